@@ -1,0 +1,1183 @@
+package com.daldetor.internet;
+
+import com.badlogic.gdx.math.Vector2;
+import com.badlogic.gdx.utils.Array;
+import com.badlogic.gdx.utils.Queue;
+import com.daldetor.internet.levels.Interpolations;
+import com.daldetor.internet.effects.DeviceInfo;
+import com.daldetor.internet.game.GameScreen2;
+import com.daldetor.internet.grid.Cell;
+import com.daldetor.internet.grid.Direction;
+import com.daldetor.internet.grid.GameState;
+import com.daldetor.internet.grid.Level;
+import com.daldetor.internet.grid.Word;
+import com.daldetor.internet.pool.Pools;
+import com.daldetor.internet.theme.ThemeHelper;
+import com.daldetor.internet.theme.ThemePalette;
+import com.daldetor.internet.scene.ComboBanner;
+import com.daldetor.internet.scene.PulseButton;
+import com.daldetor.internet.game.actor.BoardActor;
+import com.daldetor.internet.game.actor.BoardIntro;
+import com.daldetor.internet.game.actor.BoardState;
+import com.daldetor.internet.game.actor.CellRule;
+import com.daldetor.internet.game.actor.CounterLabel;
+import com.daldetor.internet.game.actor.ResultBannerActor;
+import com.daldetor.internet.game.actor.WordCellActor;
+import com.daldetor.internet.ui.cell.GlowEffect;
+import com.daldetor.internet.cell.LetterWheel;
+import com.daldetor.internet.game.ui.ScorePanel;
+import com.daldetor.internet.popup.SearchDialog;
+import com.daldetor.internet.tutorial.BaseScreen;
+import com.daldetor.internet.tutorial.WordRevealScreen;
+import com.daldetor.internet.ui.words.LetterTile;
+import com.daldetor.internet.ui.words.WordRow;
+import com.daldetor.internet.util.Analytics;
+import com.daldetor.internet.util.Boosters;
+import com.daldetor.internet.util.Localization;
+import com.daldetor.internet.util.Platform;
+
+import d.a.a.y.a.j.h_2;
+import d.a.a.y.a.j.i_2;
+import d.a.a.y.a.j.j_2;
+import d.a.a.y.a.j.o;
+import d.a.a.y.a.j.p;
+import d.a.a.y.a.j.q;
+
+import java.util.HashSet;
+import java.util.Set;
+
+public class CrosswordController
+{
+	public Level puzzle;
+	public WordRow clueList;
+	public int progress;
+	public boolean allFilled;
+	private LetterWheel sidePanel;
+	private Queue<Word> pendingWords = new Queue<Word>();
+	private HashSet<Word> solvedWords = new HashSet<Word>();
+	private boolean wordRetrying;
+	public GameScreen2 screen;
+	private boolean inputLocked;
+	private Word currentWord;
+	private BoardActor board;
+	private boolean busy;
+	private int extraWordCount;
+
+	private void applyWordState(Word word)
+	{
+		Array<CellRule> cells = this.board.getWordCells(word);
+		for (int i = 0; i < cells.size; i++)
+		{
+			CellRule cellActor = cells.get(i);
+			if (cellActor.special)
+			{
+				// The overlay must exist whenever a word contains a special cell.
+				this.board.overlay.active = true;
+			}
+			BoardIntro afterAnswer = cellActor.intro;
+			if (afterAnswer != null)
+			{
+				afterAnswer.stopTimer();
+			}
+			ResultBannerActor startRunnable = cellActor.resultBanner;
+			if (startRunnable != null)
+			{
+				startRunnable.dismissed = true;
+			}
+			CounterLabel counter = cellActor.counter;
+			if (counter != null)
+			{
+				counter.highlighted = true;
+				// Each counter cell in the word is marked collected and saved separately.
+				GameState.markCounterCollected();
+				GameState.saveCounters();
+			}
+		}
+		BoardState boardPopup = this.board.overlay;
+		// moveBonusPanel runs only while no special cell has set the overlay active.
+		if (boardPopup != null && !boardPopup.active)
+		{
+			this.screen.moveBonusPanel();
+		}
+	}
+
+	private void boostSpecialCell(CellRule cell)
+	{
+		if (cell.special && this.board.overlay.active)
+		{
+			this.screen.revealBonus(cell);
+			playHintSound();
+		}
+	}
+
+	private void celebrateCell(final CellRule cell)
+	{
+		d.a.a.y.a.b_2 bonusHighlight = cell.getBonusActor();
+		if (bonusHighlight != null)
+		{
+			final ScorePanel scorePanel = this.screen.boardPanel.scorePanel;
+			Vector2 start = bonusHighlight.u0(scorePanel, new Vector2());
+			bonusHighlight.C0();
+			bonusHighlight.P0(start.x, start.y);
+			scorePanel.g1(bonusHighlight);
+			d.a.a.y.a.b_2 targetLabel = this.screen.boardPanel.scorePanel.targetIcon;
+			i_2 moveAction = d.a.a.y.a.j.a
+					.o(targetLabel.m0(), targetLabel.o0(), 0.6f, Interpolations.cubicInOut);
+			bonusHighlight.N(new q(d.a.a.y.a.j.a.g(0.4f), d.a.a.y.a.j.a.w(0.0f, 0.0f, 0.2f)));
+			o runnable = new o();
+			runnable.i(new Runnable()
+			{
+				public void run()
+				{
+					scorePanel.setPendingBonus(null);
+					// The count is read when the bonus lands, so 5 becomes 8; the animation starts
+					// from the old value.
+					int currentScore = Boosters.getCount();
+					CrosswordController.this.screen.boardPanel.scorePanel.animateAdd(currentScore, 3, null);
+					Boosters.setCount(currentScore + 3);
+					cell.clearBonus();
+				}
+			});
+			bonusHighlight.N(new q(moveAction, runnable));
+		}
+	}
+
+	private void flashCell(CellRule cell)
+	{
+		if (cell.counter != null)
+		{
+			this.screen.showCounterBoost(cell);
+			playHintSound();
+		}
+	}
+
+	private void clearCrossings(CellRule cell, Word skipWord)
+	{
+		Cell boardCell = cell.cell;
+		Word vertical = boardCell.across;
+		Word horizontal = boardCell.down;
+
+		// Down is checked before across, and the word just answered is skipped.
+		if (horizontal != null && !horizontal.solved && !horizontal.equals(skipWord))
+		{
+			checkCrossedWord(horizontal);
+		}
+		if (vertical != null && !vertical.solved && !vertical.equals(skipWord))
+		{
+			checkCrossedWord(vertical);
+		}
+	}
+
+	private void updateCompletion()
+	{
+		this.puzzle.completed = this.board.isAllSolved(false);
+		if (this.puzzle.completed)
+		{
+			this.screen.stage.c0().Y0(d.a.a.y.a.i_2.disabled);
+			dismissTransition();
+			startNewRound();
+		}
+	}
+
+	private void boostHitCell(CellRule cell)
+	{
+		if (cell.intro != null)
+		{
+			this.screen.showHitBoost(cell);
+			playHintSound();
+		}
+	}
+
+	private void finishTransition()
+	{
+		BaseScreen current = this.screen.currentDialog;
+		if (current == null)
+		{
+			return;
+		}
+		if (!this.puzzle.completed && current instanceof WordRevealScreen)
+		{
+			((WordRevealScreen) current).nextWord();
+		}
+	}
+
+	private void submitInput(String text)
+	{
+		Word typedWord = findWordByText(text);
+		if (typedWord != null)
+		{
+			if (typedWord.solved)
+			{
+				playWordShake(typedWord);
+			}
+			else
+			{
+				setClueHighlight(true);
+				acceptWord(typedWord);
+			}
+		}
+		else
+		{
+			setClueHighlight(false);
+			handleUnknownWord(text);
+		}
+		updateClueHighlight();
+
+		// One-letter input never costs a miss or a star.
+		if (text.length() > 1)
+		{
+			handleWordSubmit(text, typedWord);
+		}
+		this.screen.clearHintState();
+	}
+
+	private int collectCompletedCells(Word crossedWord, Array<CellRule> resultCells)
+	{
+		Array<CellRule> cells = this.board.getWordCells(crossedWord);
+		int confirmedCount = 0;
+
+		for (int i = 0; i < cells.size; i++)
+		{
+			CellRule cellActor = cells.get(i);
+			// Returns 1 only when every cell holds number 1 or 2; otherwise returns 0 and the word
+			// is left as it was.
+			if (cellActor.cell.getNumber() == 2 || cellActor.cell.getNumber() == 1)
+			{
+				confirmedCount++;
+			}
+		}
+		if (confirmedCount != cells.size)
+		{
+			return 0;
+		}
+		crossedWord.solved = true;
+		markWordCrossed(crossedWord);
+		solvedWords.add(crossedWord);
+		GameState.saveSolvedWord(crossedWord.id);
+		// A cell shared by two words completed in the same call is added to resultCells twice.
+		for (CellRule cellActor : cells)
+		{
+			resultCells.add(cellActor);
+		}
+		return 1;
+	}
+
+	private void checkAllWordsDone(Word typed)
+	{
+		ResultBannerActor banner = this.board.banner;
+		if (banner == null)
+		{
+			return;
+		}
+		if (!banner.dismissed && !this.puzzle.completed)
+		{
+			banner.showResult(banner.getStarCount() - 1);
+		}
+		// At zero stars, a missing platform or an unsupported one leads to the failed screen; only
+		// a supported platform gets the continue offer.
+		if (this.board.banner.getStarCount() == 0)
+		{
+			this.screen.stage.c0().Y0(d.a.a.y.a.i_2.disabled);
+			this.screen.stage.c0().N(d.a.a.y.a.j.a.y(d.a.a.y.a.j.a.g(0.5f), d.a.a.y.a.j.a.v(new Runnable()
+			{
+				public void run()
+				{
+					Platform gs = CrosswordController.this.screen.app.platform;
+					if (gs == null)
+					{
+						CrosswordController.this.screen.showLevelFailed();
+					}
+					else
+					{
+						if (gs.isSupported())
+						{
+							CrosswordController.this.screen.showContinueOffer();
+						}
+						else
+						{
+							CrosswordController.this.screen.showLevelFailed();
+						}
+					}
+				}
+			})));
+			this.allFilled = true;
+		}
+	}
+
+	private void handleWordSubmit(String text, Word typed)
+	{
+		if (text.length() > 1 && this.board.footer != null)
+		{
+			addMissWord();
+		}
+		if (text.length() > 1 && this.board.banner != null)
+		{
+			checkAllWordsDone(typed);
+		}
+
+		if (typed == null || typed.text.length() <= 1 || this.board.overlay == null)
+		{
+			return;
+		}
+		handleBlankWord(typed);
+	}
+
+	private void handleBlankWord(Word typed)
+	{
+		if (this.puzzle.completed)
+		{
+			return;
+		}
+		if (typed == null)
+		{
+			this.screen.moveBonusPanel();
+		}
+	}
+
+	private void addMissWord()
+	{
+		// The footer count never drops below 1: from 2 it goes to 1 and then stays there.
+		if (this.board.footer.getCount() <= 1 || this.puzzle.completed)
+		{
+			return;
+		}
+		CounterLabel count = this.board.footer;
+		if (count.highlighted)
+		{
+			return;
+		}
+		count.setCount(count.getCount() - 1);
+	}
+
+	private void playWordShake(Word word)
+	{
+		if (!ThemeHelper.enabled)
+		{
+			this.screen.app.assets.i("afx/retry_before.mp3", d.a.a.s.b_2.class).q(1.0f);
+		}
+
+		Array<CellRule> cells = this.board.getWordCells(word);
+		// The word has at least one cell here.
+		float cellSize = cells.get(0).l0();
+		// The shake moves by 10% of the cell size: for 80 it steps +8, -16, +16, -8, which sums to
+		// zero, so each cell ends where it began.
+		float dx = 0.0f;
+		float dy = 0.0f;
+		if (word.direction == Direction.ACROSS)
+		{
+			dx = cellSize * 0.1f;
+		}
+		else
+		{
+			dy = cellSize * 0.1f;
+		}
+
+		for (int i = 0; i < cells.size; i++)
+		{
+			CellRule cellActor = cells.get(i);
+			h_2 slideOut = d.a.a.y.a.j.a.k(dx, dy, 0.05f);
+			h_2 bounceLeft = d.a.a.y.a.j.a.k(-dx * 2.0f, -dy * 2.0f, 0.1f);
+			h_2 bounceRight = d.a.a.y.a.j.a.k(dx * 2.0f, dy * 2.0f, 0.1f);
+			h_2 settle = d.a.a.y.a.j.a.k(-dx, -dy, 0.05f);
+			j_2 shake = new q(slideOut, bounceLeft, bounceRight, settle);
+			shake.h(slideOut);
+			shake.h(bounceLeft);
+			shake.h(bounceRight);
+			shake.h(settle);
+			// Runs once, on the last cell, so the input and selection are cleared a single time.
+			if (i == cells.size - 1)
+			{
+				this.clueList.clearInput();
+				this.sidePanel.resetSelection();
+			}
+			cellActor.N(shake);
+		}
+	}
+
+	private boolean isBoardIdle()
+	{
+		// Idle means input is not blocked and no dialog is open.
+		if (!GameState.isInputBlocked() && this.screen.currentDialog == null)
+		{
+			return true;
+		}
+		return false;
+	}
+
+	private void loadLevel()
+	{
+		this.wordRetrying = false;
+		this.screen.boardPanel.levelProgress.setValue(0);
+		this.pendingWords.clear();
+		this.solvedWords.clear();
+		this.extraWordCount = 0;
+		this.allFilled = false;
+		this.busy = false;
+		resetProgress();
+		int levelNumber = GameState.getLevelNumber();
+		this.screen.showLevelNumber(levelNumber);
+		this.puzzle = GameState.getLevel(levelNumber);
+		this.screen.setupLevel(this.puzzle);
+		// Logged one-based: level 0 is reported as 1.
+		Analytics.logLevelStart(levelNumber + 1);
+	}
+
+	private void loadLevelAt(int levelNumber)
+	{
+		// Reads the words of the outgoing puzzle before it is replaced.
+		SearchDialog.words = this.puzzle.getWords();
+		GameState.setLevelNumber(levelNumber);
+		// The saved progress is wiped before the new level is loaded, so no old cells or words
+		// carry over.
+		this.resetSaveState(true, true);
+		this.wordRetrying = false;
+		this.screen.boardPanel.levelProgress.setValue(0);
+		this.pendingWords.clear();
+		this.solvedWords.clear();
+		this.extraWordCount = 0;
+		this.allFilled = false;
+		this.busy = false;
+		this.resetProgress();
+		this.screen.showLevelNumber(levelNumber);
+		this.puzzle = GameState.getLevel(levelNumber);
+		this.screen.setupLevel(this.puzzle);
+		Analytics.logLevelStart(levelNumber + 1);
+	}
+
+	private void updateCrossings(Array<CellRule> cells, Word skipWord)
+	{
+		for (int i = 0; i < cells.size; i++)
+		{
+		CellRule cell = cells.get(i);
+		clearCrossings(cell, skipWord);
+			}
+	}
+
+	private void setClueHighlight(boolean visible)
+	{
+		BaseScreen current = this.screen.currentDialog;
+		if (current == null)
+		{
+			return;
+		}
+
+		if (current instanceof WordRevealScreen)
+		{
+			((WordRevealScreen) current).ready = visible;
+		}
+	}
+
+	private void markWordSolved(Word word)
+	{
+		word.solved = true;
+		GameState.saveSolvedWord(word.id);
+		if (word.rocket)
+		{
+			GameState.saveRocketWord(word.id);
+		}
+		markWordCrossed(word);
+	}
+
+	private void staggerWordBounce(Array<CellRule> cells)
+	{
+		for (int i = 0; i < cells.size; i++)
+		{
+			CellRule cell = cells.get(i);
+			cell.bounce(i * 0.1f);
+		}
+	}
+
+	private void processNextWord()
+	{
+		if (this.pendingWords.isEmpty())
+		{
+			return;
+		}
+		// Peeks without removing; advanceRunnable does the removeLast once the word's feedback is
+		// done.
+		Word word = this.pendingWords.last();
+		processQueuedWord(word);
+	}
+
+	private void processQueuedWord(Word word)
+	{
+		if (word.invalid)
+		{
+			// advanceRunnable is still handed on, so an invalid entry is removed and the queue
+			// keeps draining.
+			this.screen.showInvalidWord(this.advanceRunnable);
+			if (!ThemeHelper.enabled)
+			{
+				this.screen.app.assets.i("afx/bad.mp3", d.a.a.s.b_2.class).q(1.0f);
+			}
+			return;
+		}
+		// Invalid entries return above and never count towards the combo.
+		++this.puzzle.moveCount;
+		Level puzzle = this.puzzle;
+		GameState.setCombCount(puzzle.moveCount);
+		int comboIndex = this.puzzle.moveCount - 1;
+		// Only the second and later words show a combo; the first passes advanceRunnable straight
+		// to the board.
+		if (this.puzzle.moveCount > 1)
+		{
+			ComboBanner hintWord = this.screen.hintPanel;
+			if (hintWord != null)
+			{
+				hintWord.onCombo(comboIndex);
+			}
+			this.screen.showCombo(this.advanceRunnable, comboIndex);
+			// allFilled is set when the banner's stars reach zero, which suppresses the combo
+			// effect from then on.
+			if (!this.allFilled)
+			{
+				this.screen.showComboEffect();
+			}
+
+			GlowEffect glow = this.screen.glowEffect;
+			if (glow != null)
+			{
+				glow.setGlow(comboIndex);
+			}
+		}
+		else
+		{
+			this.board.N(new q(d.a.a.y.a.j.a.g(0.5f), d.a.a.y.a.j.a.v(this.advanceRunnable)));
+		}
+	}
+
+	public void resetProgress()
+	{
+		this.progress = 0;
+	}
+
+	public void saveProgress()
+	{
+		GameState.getExtraWordCount();
+		// Only extra words counted while a banner existed are subtracted from the stored total.
+		GameState.setExtraWordCount(GameState.getExtraWordCount() - this.extraWordCount);
+		GameState.flush();
+	}
+
+	public void markWordCrossed(Word word)
+	{
+		for (CellRule cell : this.board.getWordCells(word))
+		{
+			cell.cell.setNumber(1);
+			// Saved by row (y) first, then column (x).
+			GameState.saveCellState(cell.cell.getY(), cell.cell.getX(), 1);
+			// A down word marks each cell's across word solved, and an across word marks each
+			// cell's down word, so every cell needs a non-null crossing word.
+			if (word.direction != Direction.ACROSS)
+			{
+				cell.cell.across.solved = true;
+				continue;
+			}
+
+		cell.cell.down.solved = true;
+		}
+	}
+
+	private void startNewRound()
+	{
+		SearchDialog.words = this.puzzle.getWords();
+		// Pre-increment saves the next level number while the finished puzzle stays loaded.
+		GameState.setLevelNumber(++this.puzzle.levelNumber);
+		resetSaveState(true, true);
+	}
+
+	private void pulseWordCells()
+	{
+		// inputLocked is the only thing that stops the repeating pulse; refreshRunnable clears it
+		// and acceptWord and the restarts set it.
+		if (this.inputLocked)
+		{
+			return;
+		}
+		// currentWord must be set first, which refreshRunnable does.
+		Array<CellRule> cells = this.board.getWordCells(this.currentWord);
+
+		for (int i = 0; i < cells.size; i++)
+		{
+			CellRule cell = cells.get(i);
+			cell.R();
+			// Staggered start: with 5 cells the last pulse begins at 0.48 s.
+			d.a.a.y.a.j.d_2 delay = cell.delayAction(i * 0.12f);
+			p scaleUp = cell.scaleUpAction(1.15f, 1.15f, 0.1f, null);
+			p scaleDown = cell.scaleDownAction(1.0f, 1.0f, 0.2f, null);
+			j_2 pulse = new q();
+			pulse.h(delay);
+			pulse.h(scaleUp);
+			pulse.h(scaleDown);
+			// The last cell schedules the next pulse round
+			if (i == cells.size - 1)
+			{
+				pulse.h(cell.waitAction(1.0f));
+				pulse.h(cell.runAction(this.repeatPulseRunnable));
+			}
+			cell.N(pulse);
+		}
+	}
+
+	private void spawnWordLabels()
+	{
+		if (isBoardIdle())
+		{
+			this.screen.stage.c0().Y0(d.a.a.y.a.i_2.disabled);
+		}
+		for (int i = 0; i < this.clueList.tiles.size; i++)
+		{
+			LetterTile word = this.clueList.tiles.get(i);
+			WordCellActor wordAnimationSetter = Pools.actorPool.obtain();
+			wordAnimationSetter.setup(String.valueOf(word.letter), ThemeHelper.paletteColor(this.puzzle.levelNumber),
+					word.b0(), this.screen.app.assets);
+			Vector2 wordTarget = word.label.x0(word.getLabelCenter());
+			wordAnimationSetter.P0(wordTarget.x, wordTarget.y);
+			this.screen.stage.N(wordAnimationSetter);
+			float destX = this.screen.bonusWordButton.m0() + (this.screen.bonusWordButton.l0()
+					- wordAnimationSetter.l0() * 0.2f) * 0.5f;
+			float destY = this.screen.bonusWordButton.o0() + this.screen.bonusWordButton.b0() * 0.5f;
+			wordAnimationSetter.flyToButton(this, i * 0.1f, wordTarget, destX, destY, 0.2f,
+					i == this.clueList.tiles.size - 1);
+		}
+	}
+
+	private void showWordCells(Word answeredWord, final int levelNumber)
+	{
+		if (!ThemeHelper.enabled)
+		{
+			this.screen.app.assets.i("afx/open_word.mp3", d.a.a.s.b_2.class).q(0.52f);
+		}
+		if (this.puzzle.moveCount > 0)
+		{
+			this.screen.comboEffect
+					.start(this.puzzle.moveCount * ThemePalette.letterSpacingFor(this.puzzle.moveCount)
+							* this.screen.stage.d0());
+		}
+		Array<CellRule> cells = this.board.getWordCells(answeredWord);
+		updateCrossings(cells, answeredWord);
+		float cellWidth = cells.get(0).l0();
+		// Centres the letter in the cell: a width of 100 with a spacing of 0.6 gives (100 - 60) *
+		// 0.5 = 20.
+		float targetX = (cellWidth - CellRule.spacing * cellWidth) * 0.5f;
+		// New words go in at the front and are taken from the back (last/removeLast), so words are
+		// handled oldest first; it must be queued before the letters land, since their callback
+		// reads the queue.
+		this.pendingWords.addFirst(answeredWord);
+		for (int i = 0; i < this.clueList.tiles.size; i++)
+		{
+			LetterTile letter = this.clueList.tiles.get(i);
+			WordCellActor wordAnimationSetter = Pools.actorPool.obtain();
+			// The typed text equals the word text, so tile i lands on cell i of the word.
+			wordAnimationSetter.targetCell = cells.get(i);
+			wordAnimationSetter.setup(String.valueOf(letter.letter), ThemeHelper.paletteColor(levelNumber),
+					letter.b0(), this.screen.app.assets);
+			Vector2 letterTarget = letter.label.x0(letter.getLabelCenter());
+			wordAnimationSetter.P0(letterTarget.x - wordAnimationSetter.label.m0(), letterTarget.y);
+			this.screen.stage.N(wordAnimationSetter);
+			final boolean shouldFinalize = i == this.sidePanel.letters.size - 1;
+			wordAnimationSetter.flyToCell(this, i * 0.08f, targetX, shouldFinalize ? new Runnable()
+			{
+				public void run()
+				{
+					// wordRetrying keeps a single chain running: it is set when processing starts
+					// and cleared in advanceRunnable once the queue is empty, so later words wait
+					// their turn instead of starting a second chain.
+					if (!wordRetrying && pendingWords.size > 0)
+					{
+						wordRetrying = true;
+						processNextWord();
+					}
+				}
+			} : null);
+		}
+	}
+
+	private Word findWordByText(String text)
+	{
+		try
+		{
+			for (Word word : this.puzzle.getCrossword().getWords(true))
+			{
+				if (word.text.equals(text))
+				{
+					return word;
+				}
+			}
+		}
+		catch (Exception ex)
+		{
+		}
+		return null;
+	}
+
+	private void dismissTransition()
+	{
+		BaseScreen current = this.screen.currentDialog;
+		if (current == null)
+		{
+			return;
+		}
+
+		if (current instanceof WordRevealScreen)
+		{
+			current.C0();
+			this.screen.currentDialog = null;
+			GameState.setRevealState(2);
+		}
+	}
+
+	private void handleUnknownWord(String text)
+	{
+		if (text.length() > 1)
+		{
+			if (this.tryBonusWord(text) && text.length() >= 3)
+			{
+				this.clueList.clearInput();
+			}
+			else
+			{
+				this.queueInvalidWord();
+			}
+		}
+		else
+		{
+			this.clueList.clearInput();
+		}
+		this.sidePanel.resetSelection();
+		this.screen.onWordRejected();
+	}
+
+	private void acceptWord(final Word word)
+	{
+		// Only the first word of a session is added here; later ones join the set when
+		// advanceRunnable takes them off the queue.
+		if (this.solvedWords.size() == 0)
+		{
+			this.solvedWords.add(word);
+		}
+		this.screen.updateWordPreview();
+		this.markWordSolved(word);
+		this.screen.showComboCount(this.puzzle.moveCount);
+		this.applyWordState(word);
+		// Read before updateCompletion, because completing the puzzle makes startNewRound
+		// increment puzzle.levelNumber; the flying letters keep the palette of the level just
+		// played.
+		final int levelNumber = this.puzzle.levelNumber;
+		this.updateCompletion();
+		this.showWordCells(word, levelNumber);
+		this.sidePanel.resetSelection();
+		this.clueList.hideInput();
+		this.clueList.clearInput();
+		// Blocks pulseWordCells until refreshRunnable unlocks input.
+		this.inputLocked = true;
+	}
+
+	private Runnable advanceRunnable = new Runnable()
+	{
+		public void run()
+		{
+			Word submitted = null;
+			if (!pendingWords.isEmpty())
+			{
+				submitted = pendingWords.removeLast();
+				if (!submitted.invalid)
+				{
+					solvedWords.add(submitted);
+				}
+			}
+			if (pendingWords.size == 0)
+			{
+				wordRetrying = false;
+			}
+			boolean fullyFilled = solvedWords.size() == puzzle.getWordCount();
+			// The level ends only when the board reports completion and every word is in
+			// solvedWords; otherwise play resumes and the queue keeps draining.
+			if (puzzle.completed && fullyFilled)
+			{
+				if (board.getRevealedCells().size > 0)
+				{
+					board.markSelectedCorrect();
+				}
+				inputLocked = true;
+				GameState.setCombReward(0);
+				GameState.setCombCount(0);
+				screen.pauseHint();
+				dismissTransition();
+				playFinishedSound();
+			}
+			else
+			{
+				refreshRunnable.run();
+				screen.clearHintState();
+				if (submitted != null && !submitted.invalid)
+				{
+					finishTransition();
+				}
+				if (!pendingWords.isEmpty())
+				{
+					// wordRetrying stays true here, so the chain continues without another start.
+					processNextWord();
+				}
+			}
+		}
+	};
+	public Runnable refreshRunnable = new Runnable()
+	{
+		public void run()
+		{
+			if (busy)
+			{
+				return;
+			}
+			// The pulse loop starts at most once per level: busy is cleared only by loadLevel and
+			// loadLevelAt.
+			Array<Word> activeWords = puzzle.getCrossword().getWords(false);
+			if (activeWords.size == 1)
+			{
+				inputLocked = false;
+				currentWord = activeWords.get(0);
+				busy = true;
+				pulseWordCells();
+			}
+		}
+	};
+	private Runnable repeatPulseRunnable = new Runnable()
+	{
+		public void run()
+		{
+			pulseWordCells();
+		}
+	};
+	private Runnable bonusButtonResetRunnable = new Runnable()
+	{
+		public void run()
+		{
+			GameScreen2 gameScreen = screen;
+			gameScreen.bonusWordButton.highlighted = false;
+			gameScreen.updateBonusWordLayout();
+		}
+	};
+
+	private void queueInvalidWord()
+	{
+		this.clueList.shakeInput();
+		Word invalidWord = new Word();
+		invalidWord.invalid = true;
+		this.pendingWords.addFirst(invalidWord);
+		if (!this.wordRetrying)
+		{
+			Queue<Word> queue = this.pendingWords;
+			// Starts processing only when this invalid entry is alone in the queue; otherwise the
+			// running chain reaches it through advanceRunnable.
+			if (queue.size == 1 && queue.last().invalid)
+			{
+				this.wordRetrying = true;
+				processNextWord();
+			}
+		}
+	}
+
+	private void playHintSound()
+	{
+		if (!ThemeHelper.enabled)
+		{
+			this.screen.app.assets.i("afx/hits_boost.mp3", d.a.a.s.b_2.class).q(1.0f);
+		}
+	}
+
+	private void checkCrossedWord(final Word crossedWord)
+	{
+		final Array<CellRule> cells = this.board.getWordCells(crossedWord);
+		// A cell in any of these states keeps the word from being completed
+		for (int i = 0; i < cells.size; i++)
+		{
+			CellRule cell = cells.get(i);
+			if (cell.cell.getNumber() == 0 || cell.cell.getNumber() == 5
+					|| cell.cell.getNumber() == 4 || cell.cell.getNumber() == 6
+					|| cell.cell.getNumber() == 7 || cell.cell.getNumber() == 8)
+			{
+				return;
+			}
+		}
+		// Unlike collectCompletedCells, this path does not persist the word or its cells; they are
+		// changed only in memory.
+		crossedWord.solved = true;
+		solvedWords.add(crossedWord);
+		for (CellRule cell : cells)
+		{
+			cell.cell.setNumber(1);
+		}
+
+		cells.get(0).N(d.a.a.y.a.j.a.y(d.a.a.y.a.j.a.g(0.75f), d.a.a.y.a.j.a.v(new Runnable()
+		{
+			public void run()
+			{
+				staggerWordBounce(cells);
+			}
+		})));
+	}
+
+	private void boostExtraCell(CellRule cell)
+	{
+		if (cell.resultBanner != null)
+		{
+			this.screen.showExtraBoost(cell);
+			playHintSound();
+		}
+	}
+
+	public void resetSaveState(boolean flushSave, boolean resetTutorial)
+	{
+		GameState.clearSolvedWords();
+		GameState.clearCellStates();
+		GameState.clearRocketWords();
+
+		if (this.screen.tutorialPending)
+		{
+			GameState.resetTutorialWords();
+			GameState.resetTutorialBoosters();
+			GameState.resetTutorialBonus();
+			GameState.resetTutorialCounters();
+
+			if (resetTutorial)
+			{
+				GameState.setTutorialIndex(this.screen.tutorialIndex);
+			}
+		}
+
+		if (flushSave)
+		{
+			GameState.flush();
+		}
+
+		GameState.setCombReward(0);
+		GameState.setCombCount(0);
+	}
+
+	public Runnable createIdleCheck()
+	{
+		return new Runnable()
+		{
+			public void run()
+			{
+				if (isBoardIdle())
+				{
+					screen.showIdleHint();
+				}
+				// Exact match: the full notice shows only when the count is exactly 30.
+				if (GameState.getExtraWordCount() == 30)
+				{
+					screen.showExtraWordsFull(true);
+				}
+			}
+		};
+	}
+
+	public void solveCells(Array<CellRule> cells)
+	{
+		Array<CellRule> matched = new Array<CellRule>();
+		int value = 0;
+
+		for (int i = 0; i < cells.size; i++)
+		{
+			CellRule cell = cells.get(i);
+			value += this.collectCrossings(cell, matched);
+		}
+
+		this.staggerWordBounce(matched);
+		this.updateCompletion();
+
+		if (value > 0)
+		{
+			// The wait grows with the cells that bounce: two four-letter words give 8 cells and 8
+			// * 0.2 = 1.6 s.
+			this.board.N(new q(d.a.a.y.a.j.a.g(matched.size * 0.2f), d.a.a.y.a.j.a.v(this.advanceRunnable)));
+		}
+	}
+
+	public int collectCrossings(CellRule item, Array<CellRule> cells)
+	{
+		Cell cell = item.cell;
+		Word across = cell.across;
+		Word down = cell.down;
+
+		int value = 0;
+
+		if (down != null && !down.solved)
+		{
+			value += collectCompletedCells(down, cells);
+		}
+
+		if (across != null && !across.solved)
+		{
+			value += collectCompletedCells(across, cells);
+		}
+		return value;
+	}
+
+	public boolean tryBonusWord(String word)
+	{
+		// Only two-letter input is refused here; handleUnknownWord then queues it as invalid,
+		// because it needs a true result and at least three letters to clear the input quietly.
+		if (word.length() > 1 && word.length() < 3)
+		{
+			return false;
+		}
+
+		if (GameState.isExtraWordBlocked(word))
+		{
+			this.screen.showMessage(
+					Localization.get("empty_extra_word".toLowerCase()));
+			if (!ThemeHelper.enabled)
+			{
+				this.screen.app.assets.i("afx/bad.mp3", d.a.a.s.b_2.class).q(1.0f);
+			}
+			return true;
+		}
+
+		// High byte flags an accepted extra word, low byte selects the follow-up
+		int bonusResult = GameState.addExtraWord(word);
+		int messageResult = (bonusResult & 0xFF);
+		int flag = (bonusResult >> 8 & 0xFF);
+
+		if (flag == 1)
+		{
+			if (messageResult == 1)
+			{
+				GameState.collectExtraWordReward();
+				spawnWordLabels();
+
+				if (this.board.banner != null)
+					++this.extraWordCount;
+			}
+			else
+			{
+				PulseButton button = this.screen.bonusWordButton;
+				if (!button.highlighted)
+				{
+					button.highlighted = true;
+					button.R();
+
+					d.a.a.y.a.b_2 effect = this.screen.bonusWordButton;
+					DeviceInfo.popOut(effect, false, effect.b0() * 0.5f, this.bonusButtonResetRunnable);
+				}
+				else
+				{
+					// Returns true without the sound while the button is still highlighted, so a
+					// repeat during the pop-out stays silent.
+					return true;
+				}
+			}
+
+			if (!ThemeHelper.enabled)
+			{
+				this.screen.app.assets.i("afx/bon_wrd.mp3", d.a.a.s.b_2.class).q(1.0f);
+			}
+
+			return true;
+		}
+		return false;
+	}
+
+	protected void playFinishedSound()
+	{
+		if (!ThemeHelper.enabled)
+		{
+			this.screen.app.assets.i("afx/finished.mp3", d.a.a.s.b_2.class).q(0.63f);
+		}
+	}
+
+	public void restartLevel()
+	{
+		inputLocked = true;
+		screen.clearBoard();
+		// Input stays locked until refreshRunnable picks the last word of the new level.
+		loadLevel();
+	}
+
+	public void restartLevelAt(int levelNumber)
+	{
+		inputLocked = true;
+		screen.clearBoard();
+		loadLevelAt(levelNumber);
+	}
+
+	public void updateClueHighlight()
+	{
+		BaseScreen current = this.screen.currentDialog;
+		if (current == null)
+		{
+			return;
+		}
+
+		if (!this.puzzle.completed && current instanceof WordRevealScreen)
+		{
+			WordRevealScreen revealTransition = (WordRevealScreen) current;
+			if (!revealTransition.ready)
+			{
+				revealTransition.restartWord();
+			}
+		}
+	}
+
+	public void submitWord(String word)
+	{
+		this.submitInput(word);
+	}
+
+	public void showHintText(String text)
+	{
+		this.clueList.setInputText(text);
+		this.screen.updateWordPreview();
+	}
+
+	public void setBoard(BoardActor boardActor)
+	{
+		this.board = boardActor;
+	}
+
+	public void restoreSolvedWords(Set<Integer> completedWordIds)
+	{
+		// Placeholder words carry only an id and the solved flag, yet they count towards the total
+		// compared in advanceRunnable.
+		for (int wordId : completedWordIds)
+		{
+			Word word = new Word();
+			word.id = wordId;
+			word.solved = true;
+			this.solvedWords.add(word);
+		}
+	}
+
+	public void setSidePanel(LetterWheel letterWheel)
+	{
+		this.sidePanel = letterWheel;
+	}
+
+	public void setScreen(GameScreen2 g_screen)
+	{
+		this.screen = g_screen;
+		// The stored level is loaded as soon as the screen is attached.
+		loadLevel();
+	}
+
+	public void triggerCellEffects(CellRule cell)
+	{
+		this.boostExtraCell(cell);
+		this.boostHitCell(cell);
+		this.flashCell(cell);
+		this.celebrateCell(cell);
+		this.boostSpecialCell(cell);
+	}
+
+	public void setClueList(WordRow wordRow)
+	{
+		this.clueList = wordRow;
+	}
+
+	public void setProgress(int value)
+	{
+		this.progress = value;
+	}
+}

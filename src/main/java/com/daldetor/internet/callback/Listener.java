@@ -1,0 +1,11 @@
+package com.daldetor.internet.callback;
+
+import com.daldetor.internet.popup.SearchDialog;
+
+public interface Listener {
+
+    /**
+     * Receives the dialog string together with the SearchDialog callback.
+     */
+    void onComplete(String dialog, final SearchDialog.SearchCallback clueDialogTask);
+}

@@ -1,0 +1,496 @@
+package com.daldetor.internet.cell;
+
+import com.badlogic.gdx.graphics.glutils.ShaderProgram;
+import com.badlogic.gdx.math.l;
+import com.badlogic.gdx.math.m;
+import com.badlogic.gdx.utils.Array;
+import com.badlogic.gdx.utils.g_2;
+import com.badlogic.gdx.utils.n0;
+import com.daldetor.internet.CrosswordController;
+import com.daldetor.internet.game.GameScreen2;
+import com.daldetor.internet.graphics.Textures;
+import com.daldetor.internet.shader.LineEffect;
+import com.daldetor.internet.levels.OrbitAction;
+import com.daldetor.internet.pool.Pools;
+import com.daldetor.internet.theme.ThemeHelper;
+import com.daldetor.internet.theme.ThemePalette;
+import com.daldetor.internet.tutorial.WordRevealScreen;
+
+import d.a.a.v.b_2;
+import d.a.a.y.a.e_2;
+import d.a.a.y.a.f_2;
+import d.a.a.y.a.i_2;
+
+import java.util.Iterator;
+
+public class LetterWheel extends e_2 implements g_2 {
+   private char[] letters;
+   private float angle = 0.0F;
+   private float angleStep = 0.0F;
+   private n0 textBuffer;
+   private Array<Float> angles;
+   private b_2 tint;
+   public Array<LetterTile> tiles = new Array<>(true, 8);
+   public Array<LetterTile> selected;
+   private e_2 overlay;
+   private l point = new l();
+   private m startPoint;
+   private m endPoint;
+   private GameScreen2 screen;
+   public d.a.a.y.a.g_2 inputListener = new d.a.a.y.a.g_2() {
+      public void j(f_2 event, float x, float y, int pointer) {
+         LetterWheel.this.handleDrag(x, y);
+      }
+
+      // Every tile under the touch is selected, and true is returned even when nothing was hit.
+      public boolean i(f_2 event, float x, float y, int pointer, int button) {
+         Iterator it = LetterWheel.this.tiles.iterator();
+
+         while(it.hasNext()) {
+            LetterTile cell = (LetterTile)it.next();
+            if (LetterWheel.hitTest(cell, x, y)) {
+               LetterWheel.this.notifyTextChanged();
+               LetterWheel.this.select(cell);
+            }
+         }
+
+         return true;
+      }
+
+      // Lifting the pointer submits whatever is currently selected.
+      public void k(f_2 event, float x, float y, int pointer, int button) {
+         LetterWheel.this.submitWord();
+      }
+   };
+   private d.a.a.y.a.k.e_2 background;
+   private CrosswordController listener;
+   private Runnable finishRunnable = new Runnable() {
+      public void run() {
+         LetterWheel.this.j0().c0().Y0(i_2.enabled);
+         LetterWheel.this.screen.clearHintState();
+      }
+   };
+
+   public LetterWheel() {
+      this.background = new d.a.a.y.a.k.e_2(Textures.S0);
+      this.g1(this.background);
+      this.W0(this.background.l0(), this.background.b0());
+      this.L0(1);
+      this.addInputListener();
+   }
+
+   /**
+    * The selection list is created on first use.
+    */
+   private void addToSelection(LetterTile cell) {
+      if (this.selected == null) {
+         this.selected = new Array<>(true, 8);
+      }
+
+      if (!this.selected.i(cell, true)) {
+         cell.setSelected(true);
+         this.selected.add(cell);
+         this.listener.showHintText(this.currentWord());
+         // The pick sound plays only while ThemeHelper.enabled is false.
+         if (!ThemeHelper.enabled) {
+            this.playSelectSound();
+         }
+
+      }
+   }
+
+   /**
+    * Each call places one letter and then advances angle by angleStep, so n successive calls go
+    * once round the circle.
+    */
+   private l layoutChar(char text) {
+      float origin = this.d0();
+      float rad = this.computeRadius();
+      float x = origin + rad * (float)Math.sin((double)(this.angle * 0.017453292F));
+      float y = origin + rad * (float)Math.cos((double)(this.angle * 0.017453292F));
+      this.angle += this.angleStep;
+      this.point.f = x;
+      this.point.e = y;
+      return this.point;
+   }
+
+   /**
+    * Throws when tiles is empty; callers add a tile first.
+    */
+   public float computeRadius() {
+      return this.d0() - this.tiles.get(0).l0() * this.tiles.get(0).h0() * 0.5F - this.l0() * 0.02F;
+   }
+
+   public void clearSelection() {
+      if (this.selected != null) {
+         Iterator it = this.selected.iterator();
+
+         while(it.hasNext()) {
+            LetterTile cell = (LetterTile)it.next();
+            cell.setSelected(false);
+            if (cell.highlightActor != null) {
+               this.drawLine(cell.highlightActor, cell.m0(), cell.o0(), cell.m0(), cell.o0());
+            }
+         }
+
+         this.selected.clear();
+      }
+
+   }
+
+   /**
+    * Each tile is C0-reset and then returned to effectPool before the list is cleared.
+    */
+   public void resetLetters() {
+      LetterTile it;
+      for(Iterator tileIterator = this.tiles.iterator(); tileIterator.hasNext(); Pools.effectPool.free(it)) {
+         it = (LetterTile)tileIterator.next();
+         it.C0();
+      }
+
+      this.tiles.clear();
+      if (this.selected != null) {
+         this.selected.clear();
+      }
+
+   }
+
+   /**
+    * Despite the name, an unselected tile is added here. Only the tile just before the last one
+    * can remove a selection.
+    */
+   public void deselect(LetterTile cell) {
+      if (!cell.selected) {
+         this.addToSelection(cell);
+      } else if (this.selected.size >= 2 && cell.index == this.selected.get(this.selected.size - 2).index) {
+         // Dragging back onto the previous tile undoes the last selection
+         this.selected.get(this.selected.size - 1).clearSelection();
+         // Clearing the previous tile's flag lets drawLines make its line follow the pointer
+         // again.
+         this.selected.get(this.selected.size - 2).selected = false;
+         this.selected.get(this.selected.size - 1).setSelected(false);
+         this.selected.pop();
+         this.listener.showHintText(this.currentWord());
+      }
+
+   }
+
+   public void select(LetterTile cell) {
+      this.addToSelection(cell);
+   }
+
+   public void handleDrag(float x, float y) {
+      Iterator tileIterator = this.tiles.iterator();
+
+      while(tileIterator.hasNext()) {
+         LetterTile cell = (LetterTile)tileIterator.next();
+         if (hitTest(cell, x, y)) {
+            this.deselect(cell);
+         }
+
+         this.drawLines(x, y);
+      }
+
+   }
+
+   public void setLetters(char[] letters) {
+      this.letters = letters;
+      this.initAngles();
+      float fontScale = ThemePalette.fontScaleForLevel(letters.length);
+
+      for(int i = 0; i < letters.length; ++i) {
+         LetterTile cell = Pools.effectPool.obtain();
+         cell.setCell(letters[i], i, this);
+         cell.resize(fontScale, letters.length);
+         // The tile must be in tiles before layoutChar runs, because computeRadius reads
+         // tiles.get(0).
+         this.tiles.add(cell);
+         // The rotation in radians is read before layoutChar advances angle, so it matches this
+         // tile's own position.
+         cell.rotation = this.angle * 0.017453292F;
+         // layoutChar returns the shared point, which the next call overwrites, so it is used at
+         // once.
+         l layoutPoint = this.layoutChar(cell.getLetter());
+         cell.P0(layoutPoint.e - cell.d0(), layoutPoint.f - cell.e0());
+         this.g1(cell);
+      }
+
+   }
+
+   /**
+    * This changes only the background, not the stored tint field.
+    */
+   public void setTint(b_2 tint) {
+      this.background.p(tint);
+   }
+
+   public void setListener(CrosswordController listener) {
+      this.listener = listener;
+   }
+
+   public void setScreen(GameScreen2 screen) {
+      this.screen = screen;
+   }
+
+   // Start angle depends on the letter count; tiles are then spread evenly around the circle
+   private void initAngles() {
+      switch(this.letters.length) {
+      case 3:
+         this.angle = -30.0F;
+         break;
+      case 4:
+         this.angle = 90.0F;
+         break;
+      case 5:
+         this.angle = -55.0F;
+         break;
+      case 6:
+         this.angle = -30.0F;
+         break;
+      case 7:
+         this.angle = -65.0F;
+         break;
+      case 8:
+         this.angle = -90.0F;
+         break;
+      case 9:
+         this.angle = -70.0F;
+         break;
+      case 10:
+         this.angle = -90.0F;
+      }
+
+      // With n letters the step is -360/n degrees, for example -90° for 4 letters starting at 90°.
+      // Counts outside 3 to 10 keep whatever angle was left from before.
+      this.angleStep = -1.0F / (float)this.letters.length * 360.0F;
+   }
+
+   private void createOverlay() {
+      this.overlay = new e_2();
+      this.overlay.W0((float)d.a.a.g_2.b.getWidth(), (float)d.a.a.g_2.b.getHeight());
+      this.overlay.Y0(i_2.disabled);
+      this.overlay.P0(-this.m0(), -this.o0());
+      this.h1(1, this.overlay);
+   }
+
+   /**
+    * Each tile gets one LineEffect, created on first need. Thickness and tint are refreshed on
+    * every call, so they track the current tile count and tint.
+    */
+   private void applyShader(LetterTile cell) {
+      if (cell.highlightActor == null) {
+         LineEffect shader = new LineEffect(this.screen.app.assets.i("shders/ln.frag", ShaderProgram.class));
+         shader.W0((float)d.a.a.g_2.b.getWidth(), (float)d.a.a.g_2.b.getHeight());
+         cell.highlightActor = shader;
+         // The overlay is built lazily and holds every tile's line.
+         if (this.overlay == null) {
+            this.createOverlay();
+         }
+
+         this.overlay.g1(shader);
+      }
+
+      cell.highlightActor.thickness = (float)this.tiles.size;
+      cell.highlightActor.p(this.tint);
+   }
+
+   private void submitWord() {
+      if (this.selected != null) {
+         String word = null;
+         if (this.selected.p()) {
+            word = this.currentWord();
+         }
+
+         // Empty or null words are never passed to the listener.
+         if (word != null && !word.isEmpty()) {
+            this.listener.submitWord(word);
+         }
+
+      }
+   }
+
+   // Visible lines follow the pointer; a newly shown line fixes the previous tile's line between the two tiles
+   private void drawLines(float x, float y) {
+      if (this.selected != null) {
+         for(int i = 0; i < this.selected.size; ++i) {
+            LetterTile cell = this.selected.get(i);
+            if (cell.highlightActor != null && cell.highlightActor.t0()) {
+               if (!cell.selected) {
+                  this.drawLine(cell.highlightActor, x, y, cell.m0() + cell.d0(), cell.o0() + cell.e0());
+               }
+            } else {
+               this.applyShader(cell);
+               cell.highlightActor.Z0(true);
+               if (i > 0 && !this.selected.get(i - 1).selected) {
+                  this.selected.get(i - 1).selected = true;
+                  this.drawLine(this.selected.get(i - 1).highlightActor, cell.m0() + cell.d0(), cell.o0() + cell.e0(), this.selected.get(i - 1).m0() + cell.d0(), this.selected.get(i - 1).o0() + cell.e0());
+               }
+            }
+         }
+
+      }
+   }
+
+   /**
+    * startPoint and endPoint are created once and reused. Both get the wheel offset and the same
+    * conversion before being copied to the shader.
+    */
+   private void drawLine(LineEffect shader, float x, float y, float x2, float y2) {
+      if (this.startPoint == null) {
+         this.startPoint = new m();
+      }
+
+      this.startPoint.h = this.o0() + y;
+      this.startPoint.g = this.m0() + x;
+      this.f0().j0().Z().a(this.startPoint);
+      if (this.endPoint == null) {
+         this.endPoint = new m();
+      }
+
+      this.endPoint.h = this.o0() + y2;
+      this.endPoint.g = this.m0() + x2;
+      this.f0().j0().Z().a(this.endPoint);
+      shader.endX = this.endPoint.g;
+      shader.endY = this.endPoint.h;
+      shader.startX = this.startPoint.g;
+      shader.startY = this.startPoint.h;
+   }
+
+   private void notifyTextChanged() {
+      if (this.screen.currentScreen != null && this.screen.currentScreen instanceof WordRevealScreen) {
+         ((WordRevealScreen)this.screen.currentScreen).fadeOutWord();
+      }
+
+   }
+
+   /**
+    * One buffer is reused across calls and emptied first. Requires selected to be non-null.
+    */
+   private String currentWord() {
+      if (this.textBuffer == null) {
+         this.textBuffer = new n0(8);
+      } else {
+         this.textBuffer.w();
+      }
+
+      for(int i = 0; i < this.selected.size; ++i) {
+         this.textBuffer.append(this.selected.get(i).getLetter());
+      }
+
+      return this.textBuffer.toString();
+   }
+
+   private void addInputListener() {
+      this.P(this.inputListener);
+   }
+
+   /**
+    * Only selections of 1 to 8 tiles have a clip; longer ones stay silent.
+    */
+   private void playSelectSound() {
+      String sfx = null;
+      if (this.selected.size == 2) {
+         sfx = "afx/SL_2.mp3";
+      } else if (this.selected.size == 1) {
+         sfx = "afx/SL_1.mp3";
+      } else if (this.selected.size == 3) {
+         sfx = "afx/SL_3.mp3";
+      } else if (this.selected.size == 5) {
+         sfx = "afx/SL_5.mp3";
+      } else if (this.selected.size == 4) {
+         sfx = "afx/SL_4.mp3";
+      } else if (this.selected.size == 6) {
+         sfx = "afx/SL_6.mp3";
+      } else if (this.selected.size == 7) {
+         sfx = "afx/SL_7.mp3";
+      } else if (this.selected.size == 8) {
+         sfx = "afx/SL_8.mp3";
+      }
+
+      if (sfx != null) {
+         d.a.a.s.b_2 sound = this.screen.app.assets.i(sfx, d.a.a.s.b_2.class);
+         sound.q(0.32F);
+      }
+
+   }
+
+   // True when (x, y) lies within the tile's scaled radius
+   private static boolean hitTest(LetterTile cell, float x, float y) {
+      float r = cell.d0() * cell.h0();
+      float cy = cell.o0() + cell.e0();
+      float cx = cell.m0() + cell.d0();
+      float dy = y - cy;
+      float dx = x - cx;
+      return r >= Math.sqrt((double)(dx * dx + dy * dy));
+   }
+
+   public void arrangeLetters() {
+      // Requires at least two tiles, since the span is read from tiles 0 and 1. finishRunnable
+      // re-enables with i_2.enabled once the last tile's animation ends.
+      this.j0().c0().Y0(i_2.disabled);
+      // angleSpan is static, so it is measured only once and then reused by every wheel. With 5
+      // letters the step is 72°, giving a span of about 1.2566 rad.
+      if (OrbitAction.angleSpan == 0.0F) {
+         OrbitAction.angleSpan = Math.abs(this.tiles.get(1).rotation - this.tiles.get(0).rotation);
+      }
+
+      if (this.angles == null) {
+         this.angles = new Array<>();
+      } else {
+         this.angles.clear();
+      }
+
+      int i;
+      for(i = 0; i < this.tiles.size; ++i) {
+         this.angles.add(this.tiles.get(i).rotation);
+      }
+
+      // Reshuffle the angles while the tile at an index would keep its own angle
+      for(i = 0; i < this.tiles.size; ++i) {
+         while(this.tiles.get(i).rotation == this.angles.get(i).floatValue()) {
+            this.angles.w();
+         }
+      }
+
+      for(i = 0; i < this.angles.size; ++i) {
+         // Only the last tile gets finishRunnable, so the finishing work runs once per
+         // arrangement.
+         this.tiles.get(i).playWinAnimation(this.angles.get(i).floatValue(), i == this.angles.size - 1 ? this.finishRunnable : null);
+      }
+
+   }
+
+   /**
+    * Only the line effects are disposed here; the tiles are cleared but not freed to the pool.
+    */
+   public void dispose() {
+      Iterator tileIterator = this.tiles.iterator();
+
+      while(tileIterator.hasNext()) {
+         LetterTile cell = (LetterTile)tileIterator.next();
+         if (cell.highlightActor != null) {
+            cell.highlightActor.dispose();
+         }
+      }
+
+      this.tiles.clear();
+   }
+
+   public b_2 n() {
+      return this.tint;
+   }
+
+   /**
+    * The tint is stored for later lines in applyShader and is also pushed to every existing tile.
+    */
+   public void p(b_2 tint) {
+      this.tint = tint;
+      Iterator tileIterator = this.tiles.iterator();
+
+      while(tileIterator.hasNext()) {
+         LetterTile cell = (LetterTile)tileIterator.next();
+         cell.p(tint);
+      }
+
+   }
+}

@@ -1,0 +1,2018 @@
+package com.daldetor.internet.game;
+
+import com.badlogic.gdx.graphics.g2d.m;
+import com.badlogic.gdx.math.l;
+import com.daldetor.internet.CrosswordController;
+import com.daldetor.internet.Game;
+import com.daldetor.internet.levels.BezierAction;
+import com.daldetor.internet.levels.Interpolations;
+import com.daldetor.internet.levels.RotatingBezierAction;
+import com.daldetor.internet.callbacks.GameCallbacks;
+import com.daldetor.internet.effects.DeviceInfo;
+import com.daldetor.internet.common.Popup;
+import com.daldetor.internet.common.ShakeEffect;
+import com.daldetor.internet.effects.VideoCallback;
+import com.daldetor.internet.theme.ItemConfig;
+import com.daldetor.internet.theme.ThemeHelper;
+import com.daldetor.internet.theme.ThemePalette;
+import com.daldetor.internet.grid.Crossword;
+import com.daldetor.internet.grid.GameState;
+import com.daldetor.internet.grid.Level;
+import com.daldetor.internet.grid.Word;
+import com.daldetor.internet.pool.Pools;
+import com.daldetor.internet.util.Assets;
+import com.daldetor.internet.util.Boosters;
+import com.daldetor.internet.util.GameHolder;
+import com.daldetor.internet.util.Localization;
+import com.daldetor.internet.util.Platform;
+import com.daldetor.internet.textures.Textures;
+import com.daldetor.internet.ui.ComboPanel;
+import com.daldetor.internet.scene.FeedbackPanel;
+import com.daldetor.internet.scene.LevelClearPanel;
+import com.daldetor.internet.scene.PulseButton;
+import com.daldetor.internet.scene.SparkleActor;
+import com.daldetor.internet.game.actor.BoardActor;
+import com.daldetor.internet.game.actor.BoardIntro;
+import com.daldetor.internet.game.actor.CellRule;
+import com.daldetor.internet.ui.board.CoinsPack;
+import com.daldetor.internet.game.actor.FrameAnimationActor;
+import com.daldetor.internet.game.actor.HintOverlay;
+import com.daldetor.internet.ui.board.Monster;
+import com.daldetor.internet.ui.words.WordRow;
+import com.daldetor.internet.stage.effects.CountdownPanel;
+import com.daldetor.internet.stage.effects.DelayedRunner;
+import com.daldetor.internet.stage.effects.HintPanel;
+import com.daldetor.internet.stage.effects.SparkleEmitter;
+import com.daldetor.internet.stage.effects.WordRowActor;
+import com.daldetor.internet.popup.BasePopup;
+import com.daldetor.internet.popup.BuyCoinsDialog;
+import com.daldetor.internet.popup.ConfirmPopup;
+import com.daldetor.internet.popup.RewardPopup;
+import com.daldetor.internet.popup.SearchDialog;
+import com.daldetor.internet.popup.SelectPopup;
+import com.daldetor.internet.popup.StopAdsDialog;
+import com.daldetor.internet.screens.popup.data.ContentProvider;
+import com.daldetor.internet.wheel.RewardType;
+import com.daldetor.internet.screens.result.WordsCompleteScreen;
+import com.daldetor.internet.screens.result.WordsIncompleteScreen;
+import com.daldetor.internet.game.ui.ScorePanel;
+import com.daldetor.internet.tutorial.MessageScreen;
+import com.daldetor.internet.tutorial.SplashScreen;
+import com.daldetor.internet.ui.tutorial.Tutorial;
+import com.daldetor.internet.tutorial.WordRevealScreen;
+import com.daldetor.internet.ui.wheel.GlowEffect;
+import com.daldetor.internet.cell.LetterTile;
+import com.daldetor.internet.cell.LetterWheel;
+
+import d.a.a.y.a.i_2;
+import d.a.a.y.a.j.o;
+import d.a.a.y.a.j.q;
+
+import java.util.Map;
+
+public class GameScreen2 extends GameScreen implements GameCallbacks {
+  private WordRow header;
+  public CrosswordController puzzle;
+  public GlowEffect glowEffect;
+  private LevelClearPanel levelEndDialog;
+  public LetterWheel letterGrid;
+  private BoardActor bonusPanel;
+  private d.a.a.y.a.k.f_2 shuffleButton;
+  private HintOverlay fingerHint;
+  private FeedbackPanel feedbackPanel;
+  private WordRowActor rocketButton;
+  private RewardPopup rewardPopup;
+  public ConfirmPopup bombFailDialog;
+  public PulseButton bonusWordButton;
+  private SparkleActor bottomBar;
+  private BoardIntro tutorialPanel;
+  public boolean tutorialPending;
+  public int tutorialIndex;
+
+  private d.a.a.y.a.k.h_2 floatingLabel;
+  private SearchDialog connectDialog;
+  private WordsIncompleteScreen offlineDialog;
+  private WordsCompleteScreen onlineDialog;
+  public ComboPanel comboPanel;
+  private BuyCoinsDialog loadingDialog;
+  private StopAdsDialog noHintDialog;
+  public d.a.a.y.a.k.e_2 bonusIcon;
+  public ShakeEffect shake;
+
+  private d.a.a.y.a.j.d_2 delayAction;
+  private q sequenceAction;
+  private o runAction;
+  public int levelBonus;
+  private int lastHintCheck = 0;
+
+  private BoardIntro.IntroListener rocketCallback = new BoardIntro.IntroListener() {
+    @Override
+    public void onRemoved() {
+      tutorialPanel.C0();
+      CellRule cell = tutorialPanel.cell;
+      if (cell != null)
+        cell.intro = null;
+      if (bonusPanel.introCell != null)
+        bonusPanel.introCell = null;
+      tutorialPanel = null;
+    }
+
+    @Override
+    public void onReady() {
+      stage.c0().Y0(i_2.enabled);
+      // On first use a tutorial is shown, and the intro starts only when that tutorial is
+      // dismissed.
+      if (!GameState.isIntroTutorialShown()) {
+        dialog = new MessageScreen(GameScreen2.this);
+        dialog.scale = 1.2F;
+        stage.N(dialog);
+        dialog.pointAt(tutorialPanel, Tutorial.Style.DISC);
+        final MessageScreen message = (MessageScreen) dialog;
+        dialog.setText(Localization.get("nlo_tut".toLowerCase()));
+        message.setButtonText(Localization.get("got".toLowerCase()));
+        dialog.setOnOpen(null);
+        dialog.dismissAction = new Tutorial.DismissAction() {
+
+          @Override
+          public void onDismiss() {
+            ((MessageScreen) dialog).button.d2(true);
+            GameState.setIntroTutorialShown();
+            tutorialPanel.start();
+          }
+        };
+        message.attachMessageAction(new d.a.a.y.a.l.c_2() {
+          @Override
+          public void b(d.a.a.y.a.l.c_2.a event, d.a.a.y.a.b_2 actor) {
+            message.dismissAction.onDismiss();
+            dialog.closeTo(closeTutorialAction, true);
+          }
+
+        });
+      } else {
+        tutorialPanel.start();
+      }
+    }
+
+    @Override
+    public void onCellFreed(CellRule cell) {
+      cell.intro = null;
+    }
+  };
+
+  public Runnable clearBombAction = new Runnable() {
+
+    @Override
+    public void run() {
+      CellRule cell = bonusPanel.bomb.cell;
+      d.a.a.y.a.b_2 overlay = cell.bombOverlay;
+      if (overlay != null) {
+        overlay.C0();
+        cell.bombOverlay = null;
+      }
+      if (bonusPanel.bomb != null) {
+        bonusPanel.bomb.C0();
+        bonusPanel.bomb = null;
+      }
+    }
+  };
+
+  private VideoCallback videoCallback = new VideoCallback() {
+
+    @Override
+    public void onVideoFinished(boolean finished) {
+      // A finished video clears the pending bomb flag and sets the counter to 5. An unfinished one
+      // shows the reward popup again.
+      if (finished) {
+        puzzle.bombPending = false;
+        bonusPanel.bomb.setCounter(5);
+      } else {
+        showBombRewardPopup();
+      }
+    }
+  };
+
+  private Runnable bombFailAction = new Runnable() {
+
+    @Override
+    public void run() {
+      // Input stays disabled while the failure dialog is open. Its retry button leads to
+      // retryAction.
+      stage.c0().Y0(i_2.disabled);
+      bombFailDialog = new ConfirmPopup(stage.d0(), stage.b0(),
+          GameScreen2.this, Localization.get("unsuccessful_bomb".toLowerCase()),
+          Localization.get("blasted".toLowerCase()),
+          Localization.get("retry_bang".toLowerCase()), retryAction);
+      bombFailDialog.setType(4);
+      stage.N(bombFailDialog);
+      bombFailDialog.open();
+    }
+  };
+
+  private Runnable retryAction = new Runnable() {
+
+    @Override
+    public void run() {
+      // The order matters here. The bomb is cleared and the puzzle reset before the counter is
+      // rewritten to the word count and the level reloaded.
+      clearBombAction.run();
+      puzzle.reset(false, false);
+      GameState.setBombCounter(puzzle.session.getGrid().getWords(false).c);
+      if (glowEffect != null) {
+        glowEffect.n().M = 0f;
+      }
+      puzzle.loadLevel();
+    }
+  };
+
+  private Runnable afterRevealAction = new Runnable() {
+    @Override
+    public void run() {
+      boardPanel.coinsPanel.n().M = 1f;
+      restoreProgress();
+      showTutorials();
+      scheduleBoardStart();
+      singleHintButton.stopPulse();
+      DelayedRunner.setAction(resumeHintAction);
+      // This runs once the last intro animation ends. Progress and tutorials are restored first,
+      // so the dialog checks below see any tutorial that showTutorials opened.
+      boolean adShown = false;
+      boolean tutorial;
+      if (dialog == null) {
+        DelayedRunner.setPaused(false);
+        if (videoButton != null) {
+          videoButton.resumeTimer();
+        }
+        // A pending special item suppresses the pending dialog, so the item's own tutorial is not
+        // covered.
+        if (!tutorialPending) {
+          tutorial = showPendingDialog();
+        } else {
+          tutorial = false;
+        }
+      } else {
+        tutorial = false;
+      }
+      toggleButtons(false);
+      stage.c0().Y0(i_2.enabled);
+      Platform platform;
+      // An interstitial is considered only when no dialog was just shown, ads are enabled and no
+      // board intro waits. Otherwise the board intro starts at once; startBoardIntro returns
+      // immediately if there is none.
+      if (!tutorial && (platform = app.platform) != null && platform.isAdsEnabled() && tutorialPanel == null) {
+        if (ItemConfig.isAdLevel(puzzle.session.levelIndex) && app.platform.isInterstitialReady()) {
+          adShown = true;
+          // Input stays disabled while the ad runs. checkTutorialAction runs afterwards and
+          // decides how input comes back.
+          app.platform.showInterstitial(checkTutorialAction);
+          stage.c0().Y0(i_2.disabled);
+        }
+      } else {
+        startBoardIntro();
+      }
+      // The buy-coins offer never stacks on an interstitial shown in the same pass.
+      if (!adShown && Boosters.isOfferEnabled() && ItemConfig.isOfferLevel(puzzle.session.levelIndex)) {
+        showBuyCoinsDialog();
+      }
+    }
+  };
+
+  private Runnable checkTutorialAction = new Runnable() {
+    @Override
+    public void run() {
+      // With no board intro, either the offer dialog opens or input is re-enabled. With a board
+      // intro, it starts here only if its tutorial was already seen, because onReady shows that
+      // tutorial otherwise.
+      if (tutorialPanel == null) {
+        if (dialog == null) {
+          ContentProvider cp = app.contentProvider;
+          if (cp != null && cp.hasOffer()) {
+            if (noHintDialog == null) {
+              noHintDialog = new StopAdsDialog(stage.d0(), stage.b0(),
+                  GameScreen2.this);
+            }
+            stage.N(noHintDialog);
+            noHintDialog.open();
+          } else {
+            stage.c0().Y0(i_2.enabled);
+          }
+        } else {
+          stage.c0().Y0(i_2.enabled);
+        }
+      } else if (GameState.isIntroTutorialShown()) {
+        tutorialPanel.start();
+      } else {
+        stage.c0().Y0(i_2.enabled);
+      }
+      if (videoButton != null)
+        videoButton.pauseTimer();
+    }
+  };
+
+  public Runnable closeTutorialAction = new Runnable() {
+    @Override
+    public void run() {
+      if (dialog != null) {
+        dialog.C0();
+        dialog = null;
+      }
+      if (videoButton != null)
+        videoButton.resumeTimer();
+    }
+  };
+
+  private Runnable levelCompleteAction = new Runnable() {
+
+    @Override
+    public void run() {
+      // clear last popup, if exists
+      if (screenStack.size() > 0) {
+        Popup a = screenStack.peek();
+        if (a instanceof BasePopup) {
+          ((BasePopup) a).dismiss();
+        }
+      }
+      // The panel and its continue handler are built once and reused on later levels.
+      if (levelEndDialog == null) {
+        levelEndDialog = new LevelClearPanel(GameScreen2.this, stage.d0(),
+            stage.b0());
+        levelEndDialog.setCallbacks(GameScreen2.this);
+        levelEndDialog.setOnContinue(new Runnable() {
+          @Override
+          public void run() {
+            // After the last level, continue returns to the level screen instead of loading
+            // another level.
+            if (puzzle.session.levelIndex == Localization.levels.lastIndex) {
+              goHome();
+            } else {
+              boardPanel.coinsPanel.setCoins(Boosters.getCoins());
+              puzzle.loadLevel();
+              levelEndDialog.C0();
+              levelEndDialog.Z0(false);
+            }
+          }
+        });
+      }
+      stage.N(levelEndDialog);
+      levelEndDialog.Z0(true);
+      levelEndDialog.n().M = 1f;
+      // Coins are read before showResult and the level bonus is added after it. Worked: 500 coins
+      // and a bonus of 30 end at 530.
+      int c = Boosters.getCoins();
+      levelEndDialog.showResult(levelBonus, puzzle.session.levelIndex);
+      Boosters.setCoins(c + levelBonus);
+      hideComboPanel();
+    }
+  };
+
+  /**
+   * This matches levelCompleteAction, except that continue loads the next level through
+   * loadLevelDelayed(550).
+   */
+  private Runnable levelCompleteDelayedAction = new Runnable() {
+
+    @Override
+    public void run() {
+      // clear last popup, if exists
+      if (screenStack.size() > 0) {
+        Popup a = screenStack.peek();
+        if (a instanceof BasePopup) {
+          ((BasePopup) a).dismiss();
+        }
+      }
+      if (levelEndDialog == null) {
+        levelEndDialog = new LevelClearPanel(GameScreen2.this, stage.d0(),
+            stage.b0());
+        levelEndDialog.setCallbacks(GameScreen2.this);
+        levelEndDialog.setOnContinue(new Runnable() {
+          @Override
+          public void run() {
+            if (puzzle.session.levelIndex == Localization.levels.lastIndex) {
+              goHome();
+            } else {
+              boardPanel.coinsPanel.setCoins(Boosters.getCoins());
+              puzzle.loadLevelDelayed(550);
+              levelEndDialog.C0();
+              levelEndDialog.Z0(false);
+            }
+          }
+        });
+      }
+      stage.N(levelEndDialog);
+      levelEndDialog.Z0(true);
+      levelEndDialog.n().M = 1f;
+      int c = Boosters.getCoins();
+      levelEndDialog.showResult(levelBonus, puzzle.session.levelIndex);
+      Boosters.setCoins(c + levelBonus);
+      hideComboPanel();
+    }
+  };
+
+  private Runnable resumeHintAction = new Runnable() {
+    @Override
+    public void run() {
+      singleHintButton.startPulse();
+    }
+  };
+
+  public d.a.a.y.a.l.c_2 bombTutorialAction = new d.a.a.y.a.l.c_2() {
+    @Override
+    public void b(d.a.a.y.a.l.c_2.a event,
+        d.a.a.y.a.b_2 actor) {
+      stage.c0().Y0(i_2.disabled);
+      playOutro(new Runnable() {
+        @Override
+        public void run() {
+          LevelScreen ls = new LevelScreen(app);
+          app.openScreen(ls);
+        }
+      });
+    }
+  };
+
+  public GameScreen2(Game app) {
+    super(app);
+  }
+
+  private void goHome() {
+    Game app = this.app;
+    app.openScreen(new LevelScreen(app));
+  }
+
+  private void playIntro() {
+    ScorePanel sp = boardPanel.coinsPanel;
+    sp.n().M = 1f;
+    sp.Z0(true);
+    if (sp.f0() != boardPanel) {
+      throw new RuntimeException("a");
+    }
+    // Delays stagger the reveal. Without a video button they run 0.2, 0.3, 0.4 and 0.5 s; with one
+    // they run 0.2, 0.3, 0.4, 0.5 and 0.6 s. fingerHintButton always comes last and carries
+    // afterRevealAction.
+    float delay = .2f;
+    boardPanel.N(d.a.a.y.a.j.a.l(0f, -boardPanel.b0(), .2f, Interpolations.slideIn));
+    DeviceInfo.showActor(bonusPanel, .2f, null);
+
+    if (videoButton != null) {
+      delay = .3f;
+      DeviceInfo.showActor(videoButton, .3f, null);
+    }
+
+    delay += .1f;
+    DeviceInfo.showActor(rocketHintButton, delay, null);
+    DeviceInfo.showActor(rocketButton, delay, null);
+    DeviceInfo.showActor(singleHintButton, delay, null);
+    DeviceInfo.showActor(letterGrid, delay, null);
+
+    delay += .1f;
+    DeviceInfo.showActor(bonusWordButton, delay, null);
+    DeviceInfo.showActor(multiHintButton, delay, null);
+
+    delay += .1f;
+    DeviceInfo.showActor(shuffleButton, delay, null);
+    DeviceInfo.showActor(fingerHintButton, delay, afterRevealAction);
+  }
+
+  private void hideComboPanel() {
+    if (comboPanel != null) {
+      boardPanel.levelPanel.reset();
+      comboPanel.b1(-comboPanel.l0());
+    }
+  }
+
+  private void restoreProgress() {
+    createComboPanel();
+    int glow = GameState.getCombo();
+    // The saved combo reaches the puzzle unchanged, but the panels get one less. Worked: a saved 3
+    // shows 2, and a saved 1 updates no panel.
+    if (glow > 0) {
+      puzzle.session.combo = glow;
+      puzzle.setCombo(glow);
+      glow--;
+      if (glow > 0) {
+        if (comboPanel != null) {
+          if (bombFailDialog != null) {
+            bombFailDialog.d1(comboPanel.q0() + 1);
+          }
+          comboPanel.setCombo(glow);
+        }
+        if (glowEffect != null) {
+          glowEffect.restoreCombo(glow);
+        }
+      }
+    }
+    // The saved level bonus here replaces the 0 set in startLevel.
+    puzzle.setSolvedWords(GameState.getSolvedWords());
+    int levelBonus = GameState.getLevelBonus();
+    this.levelBonus = levelBonus;
+    if (this.levelBonus > 0) {
+      boardPanel.levelPanel.setBonus(this.levelBonus);
+    }
+  }
+
+  private void scheduleBoardStart() {
+    bonusPanel.N(new q(d.a.a.y.a.j.a.g(.51f),
+        d.a.a.y.a.j.a.v(puzzle.startAction)));
+  }
+
+  // Free hints are used first; otherwise the hint is paid with coins
+  private void useHint(final RewardType reward) {
+    // Input is disabled for the whole hint. The paths that reveal nothing hand it back here, and
+    // flyHints hands it back after the last animated cell.
+    stage.c0().Y0(i_2.disabled);
+    pauseHintTimer();
+    int boosters;
+    int coins = Boosters.getCoins();
+    boolean allowed = true;
+    if (reward == RewardType.SINGLE_RANDOM_REVEAL) {
+      boosters = Boosters.getSingleHints();
+      // Coins are charged only when no free single hint is left. Worked: 150 coins and no free
+      // hints leaves 50, while 80 coins refuses the hint.
+      if (boosters == 0) {
+        if (coins >= 100) {
+          int a = coins - 100;
+          Boosters.setCoins(a);
+          boardPanel.coinsPanel.setCoins(a);
+        } else {
+          allowed = false;
+        }
+      }
+      if (allowed) {
+        if (bonusPanel.revealRandomCell(singleHintButton) != null) {
+          // A free hint is consumed only after a cell was actually revealed. A paid hint was
+          // already charged above.
+          if (boosters > 0) {
+            boosters--;
+            Boosters.setSingleHints(boosters);
+          }
+          singleHintButton.setCount(boosters);
+        } else {
+          stage.c0().Y0(i_2.enabled);
+        }
+      }
+    } else if (reward == RewardType.MULTI_RANDOM_REVEAL) {
+      boosters = Boosters.getMultiHints();
+      // A multi reveal costs 200. Worked: 250 coins leaves 50, and 150 coins refuses the hint.
+      if (boosters == 0) {
+        if (coins >= 200) {
+          int a = coins - 200;
+          Boosters.setCoins(a);
+          boardPanel.coinsPanel.setCoins(a);
+        } else {
+          allowed = false;
+        }
+      }
+      if (allowed) {
+        int count = bonusPanel.revealRandomCells(multiHintButton,
+            puzzle.session.levelIndex);
+        // A count of 0 means no cell could be revealed. Input is handed back without consuming a
+        // free hint.
+        if (count > 0) {
+          if (boosters > 0) {
+            boosters--;
+            Boosters.setMultiHints(boosters);
+          }
+          multiHintButton.setCount(boosters);
+        } else {
+          stage.c0().Y0(i_2.enabled);
+        }
+      }
+    } else if (reward == RewardType.FINGER_REVEAL) {
+      boosters = Boosters.getFingerHints();
+      // The finger hint is charged here, before a cell is chosen. Its free count is decremented
+      // only later, in consumeFingerHint.
+      if (boosters == 0) {
+        if (coins < 100) {
+          allowed = false;
+        } else {
+          int a = coins - 100;
+          Boosters.setCoins(a);
+          boardPanel.coinsPanel.setCoins(a);
+        }
+      }
+      if (allowed) {
+        bonusPanel.setFingerMode(true);
+        if (fingerHint == null) {
+          m atlas = app.assets.i(Assets.atlasPath, m.class);
+          fingerHint = new HintOverlay(stage.d0(), stage.b0(), atlas.f("close"),
+              fingerHintButton,
+              bonusPanel, this);
+        }
+        fingerHint.Z0(true);
+        stage.N(fingerHint);
+        bonusPanel.d1(fingerHint.q0() + 1);
+        fingerHint.open();
+      }
+    } else if (reward == RewardType.ROCKET_REVEAL) {
+      boosters = Boosters.getRockets();
+      if (boosters == 0) {
+        if (coins >= 200) {
+          int a = coins - 200;
+          Boosters.setCoins(a);
+          boardPanel.coinsPanel.setCoins(a);
+        } else {
+          allowed = false;
+        }
+      }
+      if (allowed) {
+        // launchRocket returns null when findRocketWord finds no word. The player then gets a
+        // toast and input back, and no free rocket is used.
+        if (launchRocket() != null) {
+          if (boosters > 0) {
+            boosters--;
+            Boosters.setRockets(boosters);
+          }
+          rocketHintButton.setCount(boosters);
+        } else {
+          showToast(Localization.get("dont_available_for_rocket".toLowerCase()));
+          stage.c0().Y0(i_2.enabled);
+        }
+      }
+    }
+    // Any hint refused for lack of coins falls through to a video offer, but only when the
+    // platform allows video.
+    if (!allowed) {
+      Platform platform = app.platform;
+      if (platform != null && platform.isVideoEnabled()) {
+        showVideoOffer(false);
+      }
+    }
+  }
+
+  private void placeBomb() {
+    // A bomb already recorded as placed in GameState is left alone. Otherwise a new bomb takes a
+    // free cell with a counter equal to the number of words, and an existing bomb gets its saved
+    // counter back.
+    if (!GameState.isBombPlaced()) {
+      if (bonusPanel.bomb == null) {
+        // When no free cell exists, no bomb is placed on this level.
+        CellRule cell = bonusPanel.findFreeCell(null);
+        if (cell != null) {
+          // The cell type must be set and refreshed before bonusPanel.bomb is read below. The type
+          // is also persisted, so the bomb returns on reload.
+          cell.data.setType(5);
+          cell.refresh();
+          bonusPanel.bomb.setCounter(puzzle.session.getGrid().getWords(false).c);
+          GameState.setCellItem(cell.data.getColumn(), cell.data.getRow(), 5);
+        }
+      } else {
+        int count = GameState.getBombCounter();
+        bonusPanel.bomb.setCounter(count);
+        // A saved counter of zero means the bomb resolves as soon as the level shows. After 0.5 s
+        // the player is offered a video if the platform can offer one; otherwise the failure
+        // dialog opens.
+        if (count == 0) {
+          d.a.a.y.a.j.d_2 delay = d.a.a.y.a.j.a.g(.5f);
+          o check = d.a.a.y.a.j.a.v(new Runnable() {
+            @Override
+            public void run() {
+              Platform pl = app.platform;
+              if (pl == null) {
+                bombFailAction.run();
+              } else if (pl.canOfferVideo()) {
+                showBombRewardPopup();
+              } else {
+                bombFailAction.run();
+              }
+            }
+          });
+          stage.M(new q(delay, check));
+        }
+      }
+      if (bonusPanel.bomb != null) {
+        // This passes one less than the grid's cell count, for example 29 on a 5 by 6 grid.
+        bonusPanel.bomb.f0().d1(puzzle.session.getGrid().columns * puzzle.session.getGrid().rows - 1);
+      }
+    }
+  }
+
+  private void addCoinsFromCell(CellRule cell, int c) {
+    Boosters.setCoins(Boosters.getCoins() + c);
+    l v = cell.u0(boardPanel.coinsPanel, new l(cell.l0() * .5f, cell.b0() * .5f));
+    boardPanel.coinsPanel.flyCoins(c, v.e, v.f, null);
+  }
+
+  private void placeCoinsPack() {
+    if (!GameState.isCoinsPackPlaced()) {
+      if (bonusPanel.coinsPack == null) {
+        CellRule cell = bonusPanel.findFreeCell(null);
+        if (cell != null) {
+          cell.data.setType(6);
+          cell.refresh();
+          bonusPanel.coinsPack.setCount(puzzle.session.getGrid().getWords(false).c);
+          GameState.setCellItem(cell.data.getColumn(), cell.data.getRow(), 6);
+        }
+      } else {
+        int count = GameState.getCoinsPackCounter();
+        bonusPanel.coinsPack.setCount(count);
+      }
+    }
+  }
+
+  private void placeMonster() {
+    if (!GameState.isMonsterPlaced()) {
+      Monster monster = bonusPanel.monster;
+      if (monster != null) {
+        monster.c1(monster.cell.o0()
+            + monster.cell.b0() * .1f);
+        monster.b1(monster.cell.m0()
+            + (monster.cell.l0() * .5f
+                - monster.l0() * monster.h0() * 0.407051f));
+        monster.d1(bonusPanel.r1().c);
+      } else {
+        CellRule cell = bonusPanel.findFreeCell(null);
+        if (cell != null) {
+          cell.data.setType(8);
+          cell.refresh();
+          GameState.setCellItem(cell.data.getColumn(), cell.data.getRow(), 8);
+        }
+      }
+    }
+  }
+
+  private void createComboPanel() {
+    if (comboPanel == null) {
+      comboPanel = new ComboPanel(this);
+      comboPanel.Z0(false);
+      comboPanel.b1(-comboPanel.l0());
+      comboPanel.c1(header.o0());
+      stage.N(comboPanel);
+      if (rewardPopup != null) {
+        rewardPopup.d1(comboPanel.q0() + 1);
+      }
+    }
+  }
+
+  private void flyBonusIcon(final Runnable action, final int amount) {
+    if (bonusIcon == null) {
+      bonusIcon = new d.a.a.y.a.k.e_2(Textures.bonusIcon);
+      bonusIcon.Z0(false);
+      stage.N(bonusIcon);
+    }
+    // The icon flies on a cubic curve from 5% of the stage width, level with the combo panel, to
+    // the middle of boardPanel. Worked: at width 1000 it starts at x 50 and ends at 500 minus half
+    // the icon width.
+    float w = stage.d0();
+    float hw = bonusIcon.l0() * .5f;
+    float x, y, x1, y1, x2, y2, x3, y3;
+    x = .05f * w;
+    y = comboPanel.o0() + (comboPanel.b0() - bonusIcon.b0()) * .5f;
+    x2 = w * .5f;
+    x3 = x2 - hw;
+    y3 = boardPanel.o0() + boardPanel.b0() * .5f;
+    // The two branches differ only in control points; start and end stay the same.
+    if (!com.badlogic.gdx.math.f_2.p()) {
+      x2 = (x3 - x) * .5f + x;
+      y1 = (y3 - y) * .5f + y;
+      x1 = x;
+      y2 = y3;
+    } else {
+      x1 = w * .25f;
+      y1 = comboPanel.o0();
+      y2 = comboPanel.o0() + (y3 - comboPanel.o0()) * .5f;
+    }
+    bonusIcon.p(ThemePalette.toastTint);
+    BezierAction ba = new BezierAction();
+    ba.j(.71f);
+    ba.k(Interpolations.arc);
+    ba.setStart(x, y);
+    ba.setControl1(x1, y1);
+    ba.setControl2(x2, y2);
+    ba.setEnd(x3, y3);
+    o done = new o();
+    done.i(new Runnable() {
+
+      @Override
+      public void run() {
+        bonusIcon.Z0(false);
+        // levelBonus grows and is saved only when the flight ends, not when addLevelBonus is
+        // called.
+        GameState.setLevelBonus(levelBonus += amount);
+        boardPanel.levelPanel.animateBonus(levelBonus, action);
+      }
+    });
+    d.a.a.y.a.j.j_2 sa = new q();
+    sa.h(ba);
+    sa.h(done);
+    bonusIcon.P0(x, y);
+    bonusIcon.Z0(true);
+    bonusIcon.N(sa);
+  }
+
+  private void startBoardIntro() {
+    if (tutorialPanel == null)
+      return;
+    CellRule cell = bonusPanel.findFreeCell(null);
+    if (cell != null) {
+      cell.data.setType(7);
+      cell.intro = tutorialPanel;
+      stage.c0().Y0(i_2.disabled);
+      tutorialPanel.attach(cell, rocketCallback);
+    }
+  }
+
+  private float boardAreaHeight() {
+    return stage.b0() - boardPanel.b0()
+        - (header.o0() + header.b0());
+  }
+
+  private void showRevealTutorial() {
+    Tutorial tutorial = new WordRevealScreen(this, letterGrid);
+    dialog = tutorial;
+    tutorial.step = 2;
+    stage.N(tutorial);
+    dialog.n().M = 0f;
+    dialog.pointAt(letterGrid, Tutorial.Style.DISC);
+    ((WordRevealScreen) dialog).showWords(
+        letterGrid.letterGroup, puzzle.session.getGrid().getWords(true));
+  }
+
+  /**
+   * At most one item tutorial is shown per call, checked in the order bomb, coins pack, monster.
+   * Each one returns, so they never overlap.
+   */
+  private void showTutorials() {
+    if (bonusPanel.bomb != null && !GameState.isBombTutorialShown()) {
+      dialog = new MessageScreen(this);
+      stage.N(dialog);
+      dialog.scale = 1.3f;
+      dialog.pointAt(bonusPanel.bomb, Tutorial.Style.DISC);
+      final MessageScreen message = (MessageScreen) dialog;
+      dialog.setText(Localization.get("bomb_tutor".toLowerCase()));
+      message.setButtonText(Localization.get("got".toLowerCase()));
+      dialog.setOnOpen(null);
+      dialog.dismissAction = new Tutorial.DismissAction() {
+
+        @Override
+        public void onDismiss() {
+          ((MessageScreen) dialog).button.d2(true);
+          GameState.setBombTutorialShown();
+        }
+      };
+      message.attachMessageAction(new d.a.a.y.a.l.c_2() {
+        @Override
+        public void b(d.a.a.y.a.l.c_2.a event,
+            d.a.a.y.a.b_2 actor) {
+          dialog.dismissAction.onDismiss();
+          dialog.closeTo(closeTutorialAction, true);
+        }
+
+      });
+      return;
+    }
+    if (bonusPanel.coinsPack != null && !GameState.isCoinsTutorialShown()) {
+      dialog = new MessageScreen(this);
+      stage.N(dialog);
+      dialog.scale = 1.5f;
+      dialog.pointAt(bonusPanel.coinsPack, Tutorial.Style.DISC);
+      final MessageScreen message = (MessageScreen) dialog;
+      dialog.setText(Localization.get("gold_coins_pack_tut".toLowerCase()));
+      message.setButtonText(Localization.get("got".toLowerCase()));
+      dialog.setOnOpen(null);
+      dialog.dismissAction = new Tutorial.DismissAction() {
+
+        @Override
+        public void onDismiss() {
+          ((MessageScreen) dialog).button.d2(true);
+          GameState.setCoinsTutorialShown();
+        }
+      };
+      message.attachMessageAction(new d.a.a.y.a.l.c_2() {
+        @Override
+        public void b(d.a.a.y.a.l.c_2.a event,
+            d.a.a.y.a.b_2 actor) {
+          dialog.dismissAction.onDismiss();
+          dialog.closeTo(closeTutorialAction, true);
+        }
+
+      });
+      return;
+    }
+    if (bonusPanel.monster != null && !GameState.isMonsterTutorialShown()) {
+      dialog = new MessageScreen(this);
+      stage.N(dialog);
+      dialog.scale = 1.3f;
+      dialog.pointAt(bonusPanel.monster, Tutorial.Style.DISC);
+      final MessageScreen message = (MessageScreen) dialog;
+      dialog.setText(Localization.get("monster_tutor".toLowerCase()));
+      message.setButtonText(Localization.get("got".toLowerCase()));
+      message.setOnOpen(null);
+      dialog.dismissAction = new Tutorial.DismissAction() {
+
+        @Override
+        public void onDismiss() {
+          ((MessageScreen) dialog).button.d2(true);
+          GameState.setMonsterTutorialShown();
+        }
+      };
+      message.attachMessageAction(new d.a.a.y.a.l.c_2() {
+        @Override
+        public void b(d.a.a.y.a.l.c_2.a event,
+            d.a.a.y.a.b_2 actor) {
+          dialog.dismissAction.onDismiss();
+          dialog.closeTo(closeTutorialAction, true);
+        }
+
+      });
+      return;
+    }
+    int level = puzzle.session.levelIndex;
+    // Step tutorials exist only for level indexes 0 to 4 and 10.
+    if (level > 10) {
+      return;
+    }
+    // Each case needs both the saved step and the level index. A tutorial carries the next step
+    // number, which closeTutorial or closeSplashTutorial saves when it closes, so an unclosed
+    // tutorial comes back. Worked: step 1 on level 0 shows the reveal tutorial, and closing it
+    // saves 2.
+    int step = GameState.getTutorialStep();
+    if (step == 1 && level == 0) {
+      showRevealTutorial();
+    } else if (step == 3 && level == 2) {
+      showSingleHintTutorial();
+    } else if (step == 2 && level == 1) {
+      showShuffleTutorial();
+    } else if (step == 5 && level == 4) {
+      showMultiHintTutorial();
+    } else if (step == 4 && level == 3) {
+      showFingerHintTutorial();
+    } else if (step == 6 && level == 10) {
+      showRocketTutorial();
+    }
+  }
+
+  private void showShuffleTutorial() {
+    Tutorial tutorial = new SplashScreen(this);
+    dialog = tutorial;
+    tutorial.step = 3;
+    stage.N(tutorial);
+    dialog.pointAt(shuffleButton, Tutorial.Style.DISC);
+    dialog.rotate(180.0F);
+    dialog.setText(Localization.get("shuffle_tutor".toLowerCase()));
+    dialog.arrow.c1(letterGrid.o0() + letterGrid.b0()
+        - dialog.arrow.b0());
+  }
+
+  private void showSingleHintTutorial() {
+    Tutorial tutorial = new SplashScreen(this);
+    dialog = tutorial;
+    tutorial.step = 4;
+    stage.N(tutorial);
+    dialog.pointAt(singleHintButton, Tutorial.Style.DISC);
+    dialog.rotate(0f);
+    dialog.setText(
+        Localization.get("single_random_hint_tutor".toLowerCase()));
+  }
+
+  private void closeSplashTutorial() {
+    if (dialog != null && dialog instanceof SplashScreen) {
+      GameState.setTutorialStep(dialog.step);
+      ((SplashScreen) dialog).closeTo(closeTutorialAction, true);
+    }
+  }
+
+  private void showFingerHintTutorial() {
+    Tutorial tutorial = new SplashScreen(this);
+    dialog = tutorial;
+    tutorial.step = 5;
+    stage.N(tutorial);
+    dialog.pointAt(fingerHintButton, Tutorial.Style.DISC);
+    dialog.rotate(0f);
+    dialog.setText(Localization.get("finger_hint_tutor".toLowerCase()));
+  }
+
+  private void closeTutorial() {
+    if (dialog != null) {
+      GameState.setTutorialStep(dialog.step);
+      dialog.closeTo(closeTutorialAction, true);
+    }
+  }
+
+  private void showMultiHintTutorial() {
+    Tutorial tutorial = new SplashScreen(this);
+    dialog = tutorial;
+    tutorial.step = 6;
+    stage.N(tutorial);
+    dialog.pointAt(multiHintButton, Tutorial.Style.DISC);
+    dialog.rotate(0f);
+    dialog.setText(Localization.get("many_random_hint_tutor".toLowerCase()));
+    dialog.arrow.c1(letterGrid.o0() + letterGrid.b0());
+  }
+
+  private void playOutro(Runnable rr) {
+    if (comboPanel != null && comboPanel.m0() + comboPanel.l0() > 0f) {
+      comboPanel.hide();
+    }
+    boardPanel.N(d.a.a.y.a.j.a.l(0f, boardPanel.b0(), .2f, Interpolations.slideOut));
+    // This mirrors playIntro. Without a video button the delays run 0.3, 0.4, 0.5 and 0.6 s; with
+    // one they run 0.3, 0.4, 0.5, 0.6 and 0.7 s. rr goes with fingerHintButton, the last actor
+    // hidden.
+    float cur = .3f;
+    DeviceInfo.hideActor(bonusPanel, .3f, null);
+    if (videoButton != null) {
+      cur = .4f;
+      DeviceInfo.hideActor(videoButton, .4f, null);
+    }
+    cur += .1f;
+
+    DeviceInfo.hideActor(rocketHintButton, cur, null);
+    DeviceInfo.hideActor(rocketButton, cur, null);
+    DeviceInfo.hideActor(singleHintButton, cur, null);
+    DeviceInfo.hideActor(letterGrid, cur, null);
+    if (glowEffect != null)
+      glowEffect.N(d.a.a.y.a.j.a.y(d.a.a.y.a.j.a.g(cur), d.a.a.y.a.j.a.i(.1f)));
+    cur += .1f;
+    DeviceInfo.hideActor(bonusWordButton, cur, null);
+    DeviceInfo.hideActor(multiHintButton, cur, null);
+    cur += .1f;
+    DeviceInfo.hideActor(shuffleButton, cur, null);
+    DeviceInfo.hideActor(fingerHintButton, cur, rr);
+  }
+
+  private void showRocketTutorial() {
+    Tutorial tutorial = new SplashScreen(this);
+    dialog = tutorial;
+    tutorial.step = 7;
+    stage.N(tutorial);
+    dialog.pointAt(rocketHintButton, Tutorial.Style.DISC);
+    dialog.rotate(180.0F);
+    dialog.setText(Localization.get("raketa_hint_tut".toLowerCase()));
+    rocketButton.d1(rocketHintButton.q0() + 1);
+  }
+
+  private void createShuffleButton() {
+    if (shuffleButton == null) {
+      shuffleButton = new d.a.a.y.a.k.f_2(
+          new d.a.a.y.a.l.l(Textures.shuffleUp),
+          new d.a.a.y.a.l.l(Textures.shuffleDown));
+      shuffleButton.L0(1);
+      shuffleButton.z1(true);
+      shuffleButton.c1(letterGrid.o0());
+      shuffleButton.b1(stage.d0() * 0.03f);
+      stage.N(shuffleButton);
+      shuffleButton.P(new d.a.a.y.a.l.c_2() {
+        @Override
+        public void b(d.a.a.y.a.l.c_2.a event,
+            d.a.a.y.a.b_2 actor) {
+          closeTutorial();
+          letterGrid.shuffle();
+          if (!ThemeHelper.muted)
+            app.assets.i("afx/shuffle_chars.mp3", d.a.a.s.b_2.class).q(0.12f);
+        }
+      });
+    }
+  }
+
+  private void createBoard(Crossword mainWord) {
+    if (bonusPanel == null) {
+      bonusPanel = new BoardActor();
+      stage.N(bonusPanel);
+      puzzle.setBoard(bonusPanel);
+    }
+    bonusPanel.setCellColor(ThemeHelper.levelColor(puzzle.session.levelIndex));
+    bonusPanel.setLetterColor(ThemePalette.boardLetterColor(puzzle.session.levelIndex));
+    // The board's height budget is whatever is left after boardPanel and the header's top edge.
+    // The board is then centred in that gap. Worked: a stage 1280 high, boardPanel 100, header top
+    // 700 and board 400 give y = 700 + (1280 - 100 - 700 - 400) / 2 = 740.
+    float h3 = boardAreaHeight();
+    float offset = stage.d0() * 0.03f;
+    // The width leaves 3% of the stage width on each side. Worked: a width of 1000 leaves 940.
+    bonusPanel.build(mainWord, this,
+        stage.d0() - offset * 2,
+        h3);
+    h3 = header.o0() + header.b0();
+    h3 += (stage.b0() - boardPanel.b0() - h3 - bonusPanel.b0()) * .5f;
+    bonusPanel.c1(h3);
+    bonusPanel.L0(1);
+    bonusPanel.b1((stage.d0() - bonusPanel.l0())
+        * .5f);
+    bonusPanel.d1(letterGrid.q0() - 1);
+    boardPanel.d1(bonusPanel.q0() + 1);
+  }
+
+  private void createLetterWheel(char[] letters) {
+    LetterTile.normalStyle.b = ThemePalette.tileColor(puzzle.session.levelIndex);
+    LetterTile.selectedStyle.b = ThemePalette.selectedTileColor(puzzle.session.levelIndex);
+    if (letterGrid == null) {
+      letterGrid = new LetterWheel();
+      letterGrid.setScreen(this);
+      letterGrid.L0(1);
+      letterGrid.b1((stage.d0() - letterGrid.l0()) * 0.5f);
+      if (DeviceInfo.isTallScreen()) {
+        letterGrid.c1(letterGrid.b0() * 0.05f);
+      } else {
+        letterGrid.c1(letterGrid.b0() * .1f);
+      }
+      letterGrid.setController(puzzle);
+      puzzle.setWheel(letterGrid);
+      stage.N(letterGrid);
+    }
+    letterGrid.setWheelColor(ThemePalette.wheelColor(puzzle.session.levelIndex));
+    letterGrid.setLetters(letters);
+  }
+
+  private void createHeader() {
+    if (header == null) {
+      header = new WordRow(this);
+      header.c1(letterGrid.o0() + letterGrid.b0() + header.b0() * .05f);
+      stage.N(header);
+      puzzle.setHeader(header);
+    }
+    header.p(ThemeHelper.levelColor(puzzle.session.levelIndex));
+  }
+
+  private void createFeedbackPanel() {
+    feedbackPanel = new FeedbackPanel(this);
+    feedbackPanel.b1(
+        (stage.d0() - feedbackPanel.l0())
+            * .5f);
+    feedbackPanel
+        .d1(Math.max(letterGrid.q0(), bonusPanel.q0())
+            + 1);
+  }
+
+  private void createBottomBar() {
+    bottomBar = new SparkleActor();
+    float mul = Textures.headerRegion.b() * .1f;
+    bottomBar.c1(mul
+        + (Textures.headerRegion.b() - bottomBar.b0())
+            * .5f);
+    bottomBar.b1(
+        (stage.d0() - bottomBar.l0())
+            * 0.5f);
+    stage.N(bottomBar);
+  }
+
+  // From level 12 on, every fourth level gets the next enabled special item
+  private void pickSpecialItem() {
+    boolean anyEnabled = false;
+    // This is cleared before any early return. A level that places no item therefore leaves
+    // tutorialPending false, and afterRevealAction may then show the pending dialog.
+    tutorialPending = false;
+    int level = puzzle.session.levelIndex;
+    if (level < 12) {
+      return;
+    }
+    // Worked: level indexes 12, 16 and 20 pass, because their remainder is 0. Indexes 13, 14 and
+    // 15 return here.
+    if ((level - 12) % 4 != 0) {
+      return;
+    }
+    for (Integer i : ItemConfig.levelUnlocks.keySet()) {
+      if (ItemConfig.levelUnlocks.get(i).booleanValue()) {
+        anyEnabled = true;
+        break;
+      }
+    }
+    if (!anyEnabled) {
+      return;
+    }
+    // The saved special-item index is the resume point. If it already points at the last entry it
+    // wraps to -1, so the pre-increment below starts again at 0.
+    if ((tutorialIndex = GameState.getSpecialItemIndex()) == ItemConfig.levelUnlocks.size() - 1) {
+      tutorialIndex = -1;
+    }
+    // This loop returns only when it reaches an enabled entry. That is why the anyEnabled scan
+    // above must run first: with nothing enabled it would never end.
+    while (true) {
+      int next = ++tutorialIndex;
+      Map<Integer, Boolean> items = ItemConfig.levelUnlocks;
+      if (items.get(next).booleanValue()) {
+        // Index 0 sets up the board intro, 1 the bomb, 2 the coins pack and 3 the monster. The
+        // bomb, coins pack and monster placers do nothing if GameState already reports that item
+        // as placed.
+        if (tutorialIndex == 0) {
+          createBoardIntro();
+        } else if (tutorialIndex == 2) {
+          placeCoinsPack();
+        } else if (tutorialIndex == 1) {
+          placeBomb();
+        } else if (tutorialIndex == 3) {
+          placeMonster();
+        }
+        tutorialPending = true;
+        return;
+      }
+      if (tutorialIndex == items.size() - 1) {
+        tutorialIndex = -1;
+      }
+    }
+  }
+
+  private void createBoardIntro() {
+    if (!GameState.isIntroPlaced()) {
+      tutorialPanel = new BoardIntro(this);
+    }
+  }
+
+  private Word launchRocket() {
+    Word wordInfo = puzzle.session.getGrid().findRocketWord(bonusPanel);
+    if (wordInfo == null) {
+      return null;
+    }
+    stage.c0().Y0(i_2.disabled);
+    // The word is marked revealed and persisted before the rocket animation starts.
+    wordInfo.revealed = true;
+    GameState.setRocketWord(wordInfo.index);
+    if (rocketButton.q0() <= letterGrid.q0()) {
+      rocketButton.d1(letterGrid.q0() + 1);
+    }
+    com.badlogic.gdx.utils.a<CellRule> cells = bonusPanel.getCells(wordInfo);
+    rocketButton.launch(cells, wordInfo.direction);
+    if (!ThemeHelper.muted)
+      app.assets
+          .i("afx/rocket_fly.mp3", d.a.a.s.b_2.class)
+          .q(1f);
+    return wordInfo;
+  }
+
+  private void attachGlowEffect() {
+    if (glowEffect != null) {
+      glowEffect.attachTo(letterGrid);
+      glowEffect.start();
+    }
+    letterGrid.p(ThemeHelper.levelColor(puzzle.session.levelIndex));
+  }
+
+  private void updateHintLocks() {
+    // levelIndex is zero-based, since startLevel displays index + 1. Single hints therefore unlock
+    // on shown level 3, finger on 4, multi on 5 and the rocket on 11, matching the numbers passed
+    // to hint_blocked. The unlock animation plays only on the unlocking level.
+    int lvl = puzzle.session.levelIndex;
+    if (lvl < 2) {
+      singleHintButton.setLocked(true);
+    } else {
+      if (lvl == 2) {
+        singleHintButton.playUnlock();
+      }
+    }
+    if (puzzle.session.levelIndex < 3) {
+      fingerHintButton.setLocked(true);
+    } else {
+      if (puzzle.session.levelIndex == 3) {
+        fingerHintButton.playUnlock();
+      }
+    }
+    if (puzzle.session.levelIndex < 4) {
+      multiHintButton.setLocked(true);
+    } else {
+      if (puzzle.session.levelIndex == 4) {
+        multiHintButton.playUnlock();
+      }
+    }
+    if (puzzle.session.levelIndex < 10) {
+      rocketHintButton.setLocked(false);
+    } else {
+      if (puzzle.session.levelIndex == 10) {
+        rocketHintButton.playUnlock();
+      }
+    }
+  }
+
+  public void moveMonster() {
+    // The free cell is searched while the monster still holds its current cell. The old cell loses
+    // type 8 only if it still carries that type.
+    CellRule newCell = bonusPanel.findFreeCell(bonusPanel.monster.cell);
+    CellRule oldCell = bonusPanel.monster.cell;
+    oldCell.hasMonster = false;
+    if (oldCell.data.getType() == 8) {
+      bonusPanel.monster.cell.data.setType(0);
+      GameState.clearCellItem(bonusPanel.monster.cell.data.getColumn(),
+          bonusPanel.monster.cell.data.getRow());
+    }
+    // When no free cell is left, the monster is removed entirely.
+    if (newCell == null) {
+      bonusPanel.monster.C0();
+      bonusPanel.monster = null;
+    } else {
+      bonusPanel.monster.cell = newCell;
+      bonusPanel.monster.cell.hasMonster = true;
+      bonusPanel.monster.cell.data.setType(8);
+      GameState.setCellItem(
+          bonusPanel.monster.cell.data.getColumn(),
+          bonusPanel.monster.cell.data.getRow(), 8);
+      bonusPanel.monster.cell.refresh();
+      float oldx, oldy, newx, newy;
+      oldy = bonusPanel.monster.o0();
+      oldx = bonusPanel.monster.m0();
+      // This is the same placement formula as in placeMonster; change both together.
+      newy = newCell.o0() + newCell.b0() * .1f;
+      newx = newCell.m0() + (newCell.l0() * .5f
+          - bonusPanel.monster.l0()
+              * bonusPanel.monster.h0() * 0.407051f);
+      bonusPanel.monster.moveTo(newCell, oldx, oldy, newx, newy);
+    }
+  }
+
+  public void checkBuyCoinsOffer() {
+    if (Boosters.isOfferEnabled()) {
+      int level = puzzle.session.levelIndex;
+      // This shows at most once every 4 levels and never on an offer level, which
+      // afterRevealAction already covers. Worked: starting from 0, level index 4 shows the offer,
+      // and the next one can come at 8.
+      if (level - lastHintCheck >= 4 && !ItemConfig.isOfferLevel(level)) {
+        lastHintCheck = puzzle.session.levelIndex;
+        showBuyCoinsDialog();
+      }
+    }
+  }
+
+  public void showBonusWords(boolean complete) {
+    if (complete) {
+      if (onlineDialog == null) {
+        onlineDialog = new WordsCompleteScreen(stage.d0(), stage.b0(),
+            this, boardPanel);
+      }
+      stage.N(onlineDialog);
+      onlineDialog.open();
+    } else {
+      if (offlineDialog == null) {
+        offlineDialog = new WordsIncompleteScreen(stage.d0(), stage.b0(),
+            this);
+      }
+      stage.N(offlineDialog);
+      offlineDialog.open();
+    }
+  }
+
+  public void showBuyCoinsDialog() {
+    if (loadingDialog == null) {
+      loadingDialog = new BuyCoinsDialog(stage.d0(), stage.b0(), this);
+    }
+    stage.N(loadingDialog);
+    loadingDialog.open();
+  }
+
+  public void layoutBonusWordButton() {
+    bonusWordButton.b1(stage.d0() * 0.03f);
+    bonusWordButton.c1(multiHintButton.o0());
+  }
+
+  public void resetCombo(Runnable r) {
+    if (glowEffect != null)
+      glowEffect.setCombo(0);
+    puzzle.session.combo = 0;
+    GameState.setCombo(0);
+    // r runs through the combo panel when there is one, otherwise at once.
+    if (comboPanel != null) {
+      comboPanel.resetCombo(r);
+    } else {
+      r.run();
+    }
+  }
+
+  public void resumeHintTimer() {
+    DelayedRunner.reset();
+    DelayedRunner.setPaused(false);
+  }
+
+  public void showBottomBar(int stars) {
+    if (stars > 0) {
+      if (bottomBar == null) {
+        createBottomBar();
+      }
+      bottomBar.play(ThemeHelper.levelColor(puzzle.session.levelIndex));
+    }
+  }
+
+  public void showBonusMessage(int bonus) {
+    showMessage(ThemePalette.bonusColor, ThemePalette.bonusText(bonus));
+  }
+
+  public void onBombDestroyed(CellRule cell) {
+    GameState.countBombDefused();
+    GameState.clearBomb();
+    bonusPanel.bomb.defuse();
+    if (feedbackPanel == null) {
+      createFeedbackPanel();
+    }
+    if (feedbackPanel.f0() == null) {
+      stage.N(feedbackPanel);
+    }
+    feedbackPanel.c1(header.o0() + header.b0());
+    d.a.a.y.a.j.d_2 delay = d.a.a.y.a.j.a.g(.5f);
+    o r = d.a.a.y.a.j.a.v(new Runnable() {
+      @Override
+      public void run() {
+        feedbackPanel.showMessage(ThemePalette.bombColor, Localization.get("bomb_destroed".toLowerCase()));
+      }
+    });
+    feedbackPanel.N(new q(delay, r));
+  }
+
+  public void onCoinsPackCollected(CellRule cell) {
+    // The count is read first because the pack is cleared further down.
+    int c = bonusPanel.coinsPack.getCount();
+    d.a.a.y.a.k.h_2.a style = new d.a.a.y.a.k.h_2.a(app.assets.i(Assets.fontPath,
+        com.badlogic.gdx.graphics.g2d.c_2.class), d.a.a.v.b_2.a);
+    floatingLabel = new d.a.a.y.a.k.h_2("+" + c, style);
+    floatingLabel.L0(12);
+    floatingLabel.c1(cell.o0() + cell.b0());
+    floatingLabel.b1(cell.m0() + (cell.l0() - floatingLabel.l0()) * .5f);
+    bonusPanel.g1(floatingLabel);
+    d.a.a.y.a.j.h_2 move = d.a.a.y.a.j.a.l(0f, cell.b0() * 1.5f, .7f,
+        com.badlogic.gdx.math.e_2.z);
+    floatingLabel.N(move);
+    d.a.a.y.a.j.b_2 alpha = d.a.a.y.a.j.a.i(0.231f);
+    o done = d.a.a.y.a.j.a.v(new Runnable() {
+
+      @Override
+      public void run() {
+        floatingLabel.C0();
+        floatingLabel = null;
+      }
+    });
+    // The label rises 1.5 cell heights over 0.7 s. After 0.462 s it starts fading over 0.231 s,
+    // and is removed when the fade ends.
+    q seq = new q(d.a.a.y.a.j.a.g(0.462f), alpha, done);
+    floatingLabel.N(seq);
+    cell.coinsPack.collected = true;
+    CoinsPack pack = bonusPanel.coinsPack;
+    pack.collected = true;
+    pack.C0();
+    bonusPanel.coinsPack = null;
+    if (cell.coinsPack != null) {
+      cell.coinsPack.C0();
+    }
+    cell.coinsPack = null;
+    addCoinsFromCell(cell, c);
+
+  }
+
+  public void onMonsterCaught(final CellRule cell) {
+    d.a.a.y.a.j.b_2 clear = d.a.a.y.a.j.a.i(0.1f);
+    o r = d.a.a.y.a.j.a.v(new Runnable() {
+      @Override
+      public void run() {
+        if (bonusPanel.monster != null) {
+          bonusPanel.monster.C0();
+          bonusPanel.monster = null;
+        }
+      }
+    });
+    bonusPanel.monster.N(new q(clear, r));
+    cell.hasMonster = false;
+    // With no targets the catch pays 1 coin. Otherwise each target becomes type 4 and receives a
+    // frame that flies from the caught cell over 0.5 s.
+    com.badlogic.gdx.utils.a<CellRule> cells = bonusPanel.findMonsterTargets(10);
+    if (cells.c == 0) {
+      int c = 1;
+      addCoinsFromCell(cell, c);
+    } else {
+      GameState.countMonsterCatch();
+    }
+
+    for (int i = 0; i < cells.c; i++) {
+      final FrameAnimationActor frame = new FrameAnimationActor();
+      bonusPanel.g1(frame);
+
+      // The frame is scaled to 75% of the cell width and centred by dx and dy. The same offsets
+      // place it inside the target after the flight.
+      frame.S0(cell.l0() * 0.75f / frame.l0());
+      final float dx = (cell.l0() - frame.l0() * frame.h0()) * .5f;
+      final float dy = (cell.b0() - frame.b0() * frame.i0()) * .5f;
+      frame.b1(cell.m0() + dx);
+      frame.c1(cell.o0() + dy);
+
+      final CellRule target = cells.get(i);
+      target.data.setType(4);
+      GameState.setCellItem(target.data.getColumn(), target.data.getRow(), 4);
+      target.attachFrame(frame);
+
+      d.a.a.y.a.j.i_2 move = d.a.a.y.a.j.a.o(target.m0() + dx, target.o0() + dy, 0.5f,
+          com.badlogic.gdx.math.e_2.z);
+      o done = d.a.a.y.a.j.a.v(new Runnable() {
+        @Override
+        public void run() {
+          frame.C0();
+          frame.P0(dx, dy);
+          target.g1(frame);
+        }
+      });
+      frame.N(new q(move, done));
+    }
+  }
+
+  public void onIntroCellCollected(CellRule cell) {
+    tutorialPanel.collect();
+    GameState.setIntroCollected();
+    l v = cell.u0(boardPanel.coinsPanel, new l(cell.l0() * .5f, cell.b0() * .5f));
+    // Collecting the intro cell always pays 14 coins.
+    int points = 14;
+    Boosters.setCoins(Boosters.getCoins() + points);
+    boardPanel.coinsPanel.flyCoins(points, v.e, v.f, null);
+
+  }
+
+  public void showBombRewardPopup() {
+    bonusPanel.bomb.R();
+    bonusPanel.bomb.setCountdown(0);
+    RewardPopup.RewardListener listener = new RewardPopup.RewardListener() {
+      @Override
+      public void onResult(boolean accepted) {
+        // Accepting with no video ready only shows a toast. Declining explodes the bomb.
+        if (accepted) {
+          if (!app.platform.isVideoReady()) {
+            showToast(Localization.get("no_video".toLowerCase()));
+          } else {
+            app.platform.showVideo(videoCallback);
+          }
+        } else {
+          explodeBomb();
+        }
+      }
+    };
+    if (rewardPopup == null) {
+      rewardPopup = new RewardPopup(stage.d0(), stage.b0(),
+          this);
+    } else {
+      rewardPopup.Z0(true);
+    }
+    rewardPopup.setListener(listener);
+    stage.c0().h1(popupAnchor, rewardPopup);
+    rewardPopup.open();
+  }
+
+  public void showFeedback() {
+    if (feedbackPanel != null && feedbackPanel.f0() != null) {
+      return;
+    }
+    if (feedbackPanel == null) {
+      createFeedbackPanel();
+    }
+    feedbackPanel.c1(
+        header.o0() + header.b0()
+            * .5f);
+    feedbackPanel
+        .d1(Math.max(letterGrid.q0(),
+            bonusPanel.q0())
+            + 1);
+    if (feedbackPanel.f0() == null) {
+      stage.N(feedbackPanel);
+    }
+    feedbackPanel.showPraise(ThemePalette.praiseColor);
+  }
+
+  @Override
+  public void onResize(int width, int height) {
+    viewport.o(width, height);
+    camera.d();
+  }
+
+  public void pauseHintTimer() {
+    if (singleHintButton != null)
+      singleHintButton.stopPulse();
+    DelayedRunner.setPaused(true);
+  }
+
+  @Override
+  public void update(float delta) {
+    super.update(delta);
+    DelayedRunner.update(delta);
+    // The shake offset is applied to the stage root unscaled first. Only afterwards is the same
+    // vector scaled by Assets.scale for the shader. Swapping these steps would move the stage by
+    // the scaled amount.
+    if (shake.isActive()) {
+      l v = shake.getOffset();
+      stage.c0().P0(v.e, v.f);
+      float scale = Assets.scale;
+      v.f = v.f * scale;
+      v.e *= scale;
+      if (glowEffect != null) {
+        glowEffect.shader.G1("u_pos", v);
+      }
+    }
+  }
+
+  public void flyHints(final com.badlogic.gdx.utils.a<CellRule> targets, d.a.a.y.a.b_2 target) {
+    if (!ThemeHelper.muted)
+      app.assets.i("afx/hint.mp3", d.a.a.s.b_2.class).q(0.52f);
+    // For the finger hint the sparkles start from fingerHintButton rather than from the tapped
+    // cell, and the first target's selection is cleared.
+    if (target instanceof CellRule) {
+      target = fingerHintButton;
+      targets.get(0).clearSelection();
+    }
+    for (int i = 0; i < targets.c; i++) {
+      final CellRule cell = targets.get(i);
+      // Type 2 is written to each revealed cell and persisted with setCellItem, so a reload keeps
+      // it.
+      cell.data.setType(2);
+      GameState.setCellItem(cell.data.getColumn(), cell.data.getRow(), 2);
+      SparkleEmitter sparkleView = new SparkleEmitter();
+      cell.sparkle = sparkleView;
+      float toY = target.o0()
+          + target.b0() * .5f - sparkleView.l0() * .5f;
+      float toX = target.m0()
+          + target.l0() * .5f - sparkleView.l0() * .5f;
+      sparkleView.P0(toX, toY);
+      l mt = cell.getHintTarget();
+      // This centres the sparkle on the cell. Worked: a sparkle 60 wide over a cell 50 wide is
+      // shifted back by 5 on both axes.
+      float offset = (sparkleView.l0() - cell.l0()) * .5f;
+      stage.N(sparkleView);
+      sparkleView.d1(singleHintButton.q0() - 1);
+      RotatingBezierAction bezier = new RotatingBezierAction();
+      bezier.j(.7f);
+      bezier.setStart(toX, toY);
+      bezier.setControl1(toX, toY);
+      bezier.setControl2(stage.d0() * .5f, target.o0());
+      bezier.setEnd(mt.e - offset,
+          mt.f - offset);
+      bezier.k(com.badlogic.gdx.math.e_2.y);
+      // Only the last cell's completion resumes the hint timer, reports the reveals to the puzzle
+      // and re-enables input. Input therefore stays off until every sparkle has landed.
+      final boolean last = i == targets.c - 1;
+      o done = new o();
+      done.i(new Runnable() {
+        @Override
+        public void run() {
+          cell.reveal();
+          cell.refresh();
+          cell.setHighlight(null);
+          SparkleEmitter sparkle = cell.sparkle;
+          if (sparkle != null) {
+            sparkle.stop();
+            cell.sparkle.C0();
+            cell.sparkle = null;
+          }
+          if (last) {
+            resumeHintTimer();
+            puzzle.revealCells(targets);
+            stage.c0().Y0(i_2.enabled);
+          }
+        }
+      });
+      sparkleView.N(new q(bezier, d.a.a.y.a.j.a.i(.05f), done));
+    }
+  }
+
+  @Override
+  public void showWordSearch(String[] words) {
+    // When offline, only a toast is shown. A null words array keeps the previous list.
+    if (!GameHolder.instance.isOnline()) {
+      showToast(Localization.get("no_connect".toLowerCase()));
+      return;
+    }
+    if (words != null)
+      SearchDialog.words = words;
+    if (connectDialog != null) {
+      connectDialog.Z0(true);
+    } else {
+      connectDialog = new SearchDialog(stage.d0(),
+          stage.b0(),
+          this);
+    }
+    stage.N(connectDialog);
+    connectDialog.open();
+  }
+
+  public void explodeBomb() {
+    if (!ThemeHelper.muted)
+      app.assets.i("afx/lasr.mp3", d.a.a.s.b_2.class).q(1f);
+    puzzle.onBombExploded();
+    // bombFailAction is handed to the bomb, so the failure dialog follows the explosion.
+    bonusPanel.bomb.explode(bombFailAction);
+    bonusPanel.N(d.a.a.y.a.j.a.i(.5f));
+  }
+
+  public void showBonusWordTutorial() {
+    SplashScreen splash = (SplashScreen) (dialog = new SplashScreen(this));
+    stage.N(splash);
+    dialog.pointAt(bonusWordButton, Tutorial.Style.DISC);
+    dialog.rotate(180.0F);
+    dialog.setText(Localization.get("bonus_word_tutor_1".toLowerCase()));
+    dialog.arrow.c1(letterGrid.o0() + letterGrid.b0());
+    stage.c0().Y0(i_2.enabled);
+    dialog.dismissAction = new Tutorial.DismissAction() {
+      @Override
+      public void onDismiss() {
+        GameState.setBonusWordTutorialShown();
+      }
+
+    };
+  }
+
+  @Override
+  public void release() {
+    pauseHintTimer();
+    // The hint timer is paused before the letter wheel and glow effect are disposed.
+    if (letterGrid != null)
+      letterGrid.dispose();
+    if (glowEffect != null)
+      glowEffect.dispose();
+    Pools.clear();
+    super.release();
+  }
+
+  public void consumeFingerHint(Runnable r) {
+    stage.c0().Y0(i_2.disabled);
+    // Free finger hints are consumed here; paid ones were already charged in useHint.
+    int boosters = Boosters.getFingerHints();
+    if (boosters > 0) {
+      boosters--;
+      Boosters.setFingerHints(boosters);
+    }
+    fingerHintButton.setCount(boosters);
+    fingerHint.close(r);
+  }
+
+  public void addLevelBonus(final Runnable action, final int amount) {
+    // The delay, run and sequence actions are reused across calls and reset before being filled
+    // again. The icon flies 0.3 s after the call.
+    if (delayAction == null) {
+      delayAction = new d.a.a.y.a.j.d_2();
+    } else {
+      delayAction.reset();
+    }
+    delayAction.k(0.3f);
+    if (runAction == null) {
+      runAction = new o();
+    } else {
+      runAction.reset();
+    }
+    if (sequenceAction == null) {
+      sequenceAction = new q();
+    } else {
+      sequenceAction.reset();
+    }
+    runAction.i(new Runnable() {
+      @Override
+      public void run() {
+        flyBonusIcon(action, amount);
+      }
+    });
+    sequenceAction.h(delayAction);
+    sequenceAction.h(runAction);
+    stage.M(sequenceAction);
+  }
+
+  @Override
+  protected boolean handleBack() {
+    if (!super.handleBack()) {
+      SelectPopup popup = new SelectPopup(stage.d0(),
+          stage.b0(), this, Localization.get("confirm".toLowerCase()),
+          Localization.get("goto_home".toLowerCase()),
+          Localization.get("yes".toLowerCase()),
+          Localization.get("no".toLowerCase()));
+      popup.setType(5);
+      stage.N(popup);
+      popup.open();
+      popup.setListener(new SelectPopup.SelectListener() {
+        @Override
+        public void onSelected(String selected) {
+          // The choice is compared with the same localized "yes" string used for the button label.
+          if (selected != null && selected.equals(Localization.get("yes"))) {
+            goHome();
+          }
+        }
+      });
+      return true;
+    }
+    return false;
+  }
+
+  public void startLevel(Level level) {
+    // The order matters. The letter wheel comes first because the header, shuffle and hint buttons
+    // are positioned from it, and the board is sized from the header. toggleButtons skips any
+    // button not yet created.
+    toggleButtons(true);
+    createLetterWheel(level.getLetters());
+    createHeader();
+    createBoard(level.getCrossword());
+    attachGlowEffect();
+    createShuffleButton();
+    boardPanel.coinsPanel.setShopVisible(false);
+    if (boardPanel.o0() != this.stage
+        .b0()) {
+      boardPanel.c1(this.stage.b0());
+    }
+    boardPanel.levelPanel.setLevel(level.index + 1);
+    pickSpecialItem();
+    createHintButtons();
+    updateHintLocks();
+
+    // The bonus is reset here, and restoreProgress reloads the saved bonus once the intro ends.
+    levelBonus = 0;
+    playIntro();
+  }
+
+  public void createHintButtons() {
+    if (singleHintButton == null) {
+      String uiFont = Assets.fontPath;
+      com.badlogic.gdx.graphics.g2d.c_2 font = app.assets.i(uiFont, com.badlogic.gdx.graphics.g2d.c_2.class);
+      singleHintButton = new HintPanel(
+          Textures.hintBack,
+          Textures.hintFront,
+          Textures.hintBadge, font);
+      singleHintButton.L0(1);
+      singleHintButton.z1(true);
+      singleHintButton.c1(letterGrid.o0() + letterGrid.b0() - singleHintButton.b0() * 1.35f);
+      singleHintButton.b1(stage.d0() * 0.97f - singleHintButton.l0());
+      singleHintButton.setPrice(100);
+      singleHintButton.setCount(Boosters.getSingleHints());
+      stage.N(singleHintButton);
+      singleHintButton.P(new d.a.a.y.a.l.c_2() {
+        @Override
+        public void b(d.a.a.y.a.l.c_2.a event,
+            d.a.a.y.a.b_2 actor) {
+
+          if (puzzle.session.levelIndex < 2) {
+            showTip(16, singleHintButton,
+                Localization.format("hint_blocked".toLowerCase(), 3));
+          } else {
+            closeSplashTutorial();
+            useHint(RewardType.SINGLE_RANDOM_REVEAL);
+          }
+        }
+      });
+
+      d.a.a.y.a.k.f_2.a style = new d.a.a.y.a.k.f_2.a();
+      style.a = new d.a.a.y.a.l.l(Textures.multiHintUp);
+      style.b = new d.a.a.y.a.l.l(Textures.multiHintDown);
+      multiHintButton = new HintPanel(style, font, Textures.multiBadge);
+      multiHintButton.L0(1);
+      multiHintButton.z1(true);
+      float minY = letterGrid.o0() + singleHintButton.b0();
+      float dy = singleHintButton.o0() - minY;
+      multiHintButton.c1(minY + dy * .5f - multiHintButton.b0() * .5f);
+      multiHintButton.b1(stage.d0() * 0.97f - multiHintButton.l0());
+      multiHintButton.setPrice(200);
+      multiHintButton.setCount(Boosters.getMultiHints());
+      stage.N(multiHintButton);
+      multiHintButton.P(new d.a.a.y.a.l.c_2() {
+        @Override
+        public void b(d.a.a.y.a.l.c_2.a event,
+            d.a.a.y.a.b_2 actor) {
+          if (puzzle.session.levelIndex < 4) {
+            showTip(16, multiHintButton,
+                Localization.format("hint_blocked".toLowerCase(), 5));
+          } else {
+            closeSplashTutorial();
+            useHint(RewardType.MULTI_RANDOM_REVEAL);
+          }
+        }
+      });
+      fingerHintButton = new HintPanel(
+          Textures.fingerBack,
+          Textures.fingerFront, font);
+      fingerHintButton.L0(1);
+      fingerHintButton.z1(true);
+      fingerHintButton.c1(letterGrid.o0());
+      fingerHintButton.b1(stage.d0() * 0.97f - singleHintButton.l0());
+      fingerHintButton.setPrice(100);
+      fingerHintButton.setCount(Boosters.getFingerHints());
+      stage.N(fingerHintButton);
+      fingerHintButton.P(new d.a.a.y.a.l.c_2() {
+        @Override
+        public void b(d.a.a.y.a.l.c_2.a event,
+            d.a.a.y.a.b_2 actor) {
+          if (puzzle.session.levelIndex < 3) {
+            showTip(16, fingerHintButton,
+                Localization.format("hint_blocked".toLowerCase(), 4));
+          } else {
+            closeSplashTutorial();
+            useHint(RewardType.FINGER_REVEAL);
+          }
+        }
+      });
+      rocketHintButton = new HintPanel(
+          Textures.hintBack,
+          Textures.hintFront, font);
+      rocketHintButton.L0(1);
+      rocketHintButton.z1(true);
+      rocketHintButton.c1(singleHintButton.o0());
+      rocketHintButton.b1(stage.d0() * 0.03f);
+      rocketHintButton.setPrice(200);
+      rocketHintButton.setCount(Boosters.getRockets());
+      stage.N(rocketHintButton);
+      rocketButton = new WordRowActor(this);
+      rocketButton.homeY = rocketHintButton.o0() + (rocketHintButton.b0() - rocketButton.b0())
+          * .5f;
+      rocketButton.homeX = rocketHintButton.m0() + (rocketHintButton.l0() - rocketButton.l0())
+          * .5f;
+      rocketButton.c1(rocketButton.homeY);
+      rocketButton.b1(rocketButton.homeX);
+      stage.N(rocketButton);
+      rocketHintButton.P(new d.a.a.y.a.l.c_2() {
+
+        @Override
+        public void b(d.a.a.y.a.l.c_2.a event,
+            d.a.a.y.a.b_2 actor) {
+          if (puzzle.session.levelIndex < 10) {
+            showTip(8, rocketHintButton,
+                Localization.format("hint_blocked".toLowerCase(), 11));
+          } else {
+            closeSplashTutorial();
+            useHint(RewardType.ROCKET_REVEAL);
+          }
+        }
+      });
+      bonusWordButton = new PulseButton();
+      bonusWordButton.L0(1);
+      bonusWordButton.z1(true);
+      layoutBonusWordButton();
+      stage.N(bonusWordButton);
+      bonusWordButton
+          .P(new d.a.a.y.a.l.c_2() {
+            @Override
+            public void b(d.a.a.y.a.l.c_2.a event,
+                d.a.a.y.a.b_2 actor) {
+              if (dialog != null) {
+                GameState.setBonusWordTutorialShown();
+                dialog.closeTo(closeTutorialAction, true);
+              }
+              showBonusWords(false);
+            }
+          });
+      Platform platform = app.platform;
+      if (platform != null && platform.isVideoEnabled()) {
+        videoButton = new CountdownPanel(this);
+        videoButton.L0(1);
+        videoButton.c1(singleHintButton.o0() + singleHintButton.b0() * 1.2f);
+        videoButton.b1(multiHintButton.m0());
+        stage.N(videoButton);
+        videoButton.P(new d.a.a.y.a.l.c_2() {
+          @Override
+          public void b(d.a.a.y.a.l.c_2.a event, d.a.a.y.a.b_2 actor) {
+            if (!videoButton.isCountingDown()) {
+              if (app.platform.isVideoReady()) {
+                showVideoOffer(false);
+              } else {
+                showToast(Localization.get("no_video".toLowerCase()));
+              }
+            } else {
+              videoButton.showHint();
+            }
+          }
+        });
+      }
+      if (videoButton != null) {
+        letterGrid.d1(videoButton.q0() + 1);
+        long lastAd = GameState.getLastAdTime();
+
+        if (app.platform.getVideoCooldown() > 0 && lastAd > 0L) {
+          videoButton.startCountdown(lastAd);
+        }
+      }
+    }
+  }
+
+  public void clearBoard() {
+    bonusPanel.resetItems();
+    letterGrid.clearSelection();
+    resetCombo(null);
+  }
+
+  @Override
+  public void show() {
+    super.show();
+    setupStage();
+
+    boardPanel.c1(stage.b0());
+    boardPanel.levelPanel.setScreen(this);
+    glowEffect = new GlowEffect(app.assets);
+    glowEffect.Z0(false);
+    stage.N(glowEffect);
+    // shake must exist before update runs, because update reads it without a null check.
+    shake = new ShakeEffect();
+    puzzle = new CrosswordController();
+    puzzle.attach(this);
+
+  }
+
+  public void toggleButtons(boolean visible) {
+    if (boardPanel.leftButton != null)
+      boardPanel.leftButton.d2(visible);
+    if (boardPanel.rightButton != null)
+      boardPanel.rightButton.d2(visible);
+    if (shuffleButton != null)
+      shuffleButton.d2(visible);
+    if (singleHintButton != null)
+      singleHintButton.d2(visible);
+    if (videoButton != null)
+      videoButton.button.d2(visible);
+    if (bonusWordButton != null)
+      bonusWordButton.d2(visible);
+    if (multiHintButton != null)
+      multiHintButton.d2(visible);
+    if (fingerHintButton != null)
+      fingerHintButton.d2(visible);
+    if (boardPanel.coinsPanel != null && boardPanel.coinsPanel.shopButton != null)
+      boardPanel.coinsPanel.shopButton.d2(visible);
+    if (rocketHintButton != null)
+      rocketHintButton.d2(visible);
+
+  }
+
+  public void finishLevel() {
+    // Timers stop and the combo glow clears before the outro. levelCompleteAction runs when the
+    // outro ends.
+    pauseHintTimer();
+    if (videoButton != null)
+      videoButton.pauseTimer();
+    if (glowEffect != null)
+      glowEffect.setCombo(0);
+    playOutro(levelCompleteAction);
+  }
+
+}

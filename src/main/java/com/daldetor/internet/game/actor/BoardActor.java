@@ -1,0 +1,440 @@
+package com.daldetor.internet.game.actor;
+
+import com.daldetor.internet.game.GameScreen2;
+import com.daldetor.internet.grid.Crossword;
+
+import java.util.HashMap;
+import java.util.Map;
+import java.util.Random;
+
+public class BoardActor extends d.a.a.y.a.e_2 {
+	private Crossword puzzle;
+	private Map<Integer, CellRule> cellsByKey = new HashMap<Integer, CellRule>();
+	private float viewHeight;
+	private float viewWidth;
+	public GameScreen2 listener;
+	private com.badlogic.gdx.utils.a<CellRule> selectedCells = new com.badlogic.gdx.utils.a<CellRule>();
+
+	private Random random = new Random();
+	private com.badlogic.gdx.utils.a<CellRule> emptyCells = new com.badlogic.gdx.utils.a<CellRule>();
+	public BoardIntro header;
+	public ResultBannerActor banner;
+	public CounterLabel footer;
+	public BoardState overlay;
+	private ShakeAction shake;
+	private boolean selectionMode;
+	private d.a.a.v.b_2 highlightColor;
+	private d.a.a.v.b_2 errorColor;
+
+	/**
+	 * Always refills and returns the same array. A caller must not keep it across calls. State 0
+	 * counts as empty.
+	 */
+	private com.badlogic.gdx.utils.a<CellRule> getEmptyCells() {
+		emptyCells.clear();
+
+		for(int k : cellsByKey.keySet()) {
+			CellRule label = cellsByKey.get(k);
+			if(label.cell.getState() == 0) {
+				emptyCells.c(label);
+			}
+		}
+		return emptyCells;
+	}
+
+	// Packs both coordinates into a single map key
+	private int key(int row, int column) {
+		return (row << 8) | column;
+	}
+
+	private float computeCellSize() {
+		int rowCount = puzzle.rows;
+		int columnCount = puzzle.columns;
+		float cellWidth = viewWidth / rowCount;
+		float cellHeight = viewHeight / columnCount;
+		float smallestSize = Math.min(cellWidth, cellHeight);
+		// The cell size never exceeds 15% of the view width, e.g. 90 for a width of 600.
+		float maxCellSize = viewWidth * 0.15f;
+		return Math.min(smallestSize, maxCellSize);
+	}
+
+	private void showSuccess(CellRule label) {
+		// One ShakeAction is shared. reset() clears it and queues its five steps again so it can
+		// replay.
+		if(shake == null) {
+			shake = new ShakeAction();
+		}
+		shake.reset();
+		label.R0(0);
+		label.N(shake);
+	}
+
+	private void buildBoard() {
+		cellsByKey.clear();
+		com.daldetor.internet.grid.Cell[][] data = puzzle.buildGrid();
+
+		float cellSize = computeCellSize();
+
+		for(int i = 0; i < data.length; i++) {
+			for(int j = 0; j < data[i].length; j++) {
+				com.daldetor.internet.grid.Cell cell = data[i][j];
+				// Null entries are gaps in the grid and get no label.
+				if(cell == null) {
+					continue;
+				}
+
+				CellRule label = com.daldetor.internet.pool.Pools.labelPool.e();
+				label.setup(
+						cellSize,
+						cell,
+						highlightColor, errorColor,
+						listener.app.assets, this);
+
+				float cellX = j * cellSize;
+				float cellY = i * cellSize;
+
+				label.c1(cellX);
+				label.b1(cellY);
+
+				// The key uses getY() as the row and getX() as the column, matching getCell(row,
+				// column).
+				int key = key(cell.getY(), cell.getX());
+				cellsByKey.put(key, label);
+
+				attachListener(label);
+
+				g1(label);
+			}
+		}
+
+		float boardWidth = puzzle.columns * cellSize;
+		float boardHeight = puzzle.rows * cellSize;
+
+		I0(boardWidth);
+		a1(boardHeight);
+	}
+
+	private void attachListener(CellRule label) {
+		// inputListener is added only to labels whose touchListener is null.
+		if(label.touchListener == null) {
+			label.P(inputListener);
+		}
+	}
+
+	d.a.a.y.a.g_2 inputListener = new d.a.a.y.a.g_2() {
+		@Override
+		public boolean i(d.a.a.y.a.f_2 event,
+						  float x,
+						  float y,
+						  int pointer,
+						  int button) {
+			return true;
+		}
+
+		@Override
+		public void k(d.a.a.y.a.f_2 event,
+					  float x,
+					  float y,
+					  int pointer,
+					  int button) {
+			final CellRule label = (CellRule) event.d().f0();
+			if(BoardActor.this.selectionMode) {
+				int state = label.cell.getState();
+				// States 1 and 2 are filled cells and only shake. State 0 takes the hint.
+				if(state == 1 || state == 2) {
+					showSuccess(label);
+
+				} else if(state == 0) {
+					BoardActor.this.selectedCells.clear();
+					BoardActor.this.selectedCells.c(label);
+
+					BoardActor.this.selectionMode = false;
+
+					d.a.a.v.b_2 letterTint = com.daldetor.internet.theme.ThemePalette.letterTint;
+					// letterTint is a shared static color. Its M is overwritten with the current
+					// theme color's M on every pick.
+					letterTint.M = com.daldetor.internet.theme.ThemePalette.colorFor(listener.level.theme.colorIndex).M;
+					label.setTint(letterTint);
+
+					// Runs only if useHintVideo invokes it. It then passes the single selected
+					// cell to showHintLetters.
+					final Runnable showCallback = new Runnable() {
+						@Override
+						public void run() {
+							BoardActor.this.j0().c0().Y0(d.a.a.y.a.i_2.disabled);
+							listener.showHintLetters(BoardActor.this.selectedCells, label);
+						}
+					};
+					listener.useHintVideo(showCallback);
+				}
+
+			} else {
+			    // Outside selection mode, a tap speaks only when the current language has a
+			    // bundle.
+			    if(com.daldetor.internet.util.Localization.bundles.containsKey(
+			    		com.daldetor.internet.util.Localization.currentLanguage.code)) {
+                    speakClue(label.cell);
+                }
+			}
+		}
+	};
+
+	private void speakClue(com.daldetor.internet.grid.Cell cell) {
+		com.daldetor.internet.grid.Word acrossWord = cell.across;
+		// The across word takes precedence. At most one solved word is spoken, and none if neither
+		// is solved.
+		if(acrossWord != null && acrossWord.solved) {
+			listener.speak(new String[]{acrossWord.text});
+			return;
+		}
+
+		com.daldetor.internet.grid.Word downWord = cell.down;
+		if(downWord != null && downWord.solved) {
+			listener.speak(new String[]{downWord.text});
+		}
+	}
+
+	public void clearBoard() {
+		// Cells go back to their pools before the words.
+		clearCells();
+
+		resetWords();
+
+		d.a.a.y.a.b_2 header = this.header;
+		if(header != null) {
+			header.C0();
+			this.header = null;
+		}
+
+		d.a.a.y.a.b_2 banner = this.banner;
+		if(banner != null) {
+			banner.C0();
+			this.banner = null;
+		}
+
+		d.a.a.y.a.b_2 footer = this.footer;
+		if(footer != null) {
+			footer.C0();
+			this.footer = null;
+		}
+
+		d.a.a.y.a.b_2 overlay = this.overlay;
+		if(overlay != null) {
+			overlay.C0();
+			this.overlay = null;
+		}
+
+		selectionMode = false;
+	}
+
+	public void markSelectedCorrect() {
+		for(int i = 0; i < selectedCells.c; i++) {
+			CellRule label = selectedCells.get(i);
+			label.cell.setState(1);
+			label.refresh();
+			label.playCorrect();
+		}
+	}
+
+	public com.badlogic.gdx.utils.a<CellRule> getWordCells(com.daldetor.internet.grid.Word word) {
+		com.badlogic.gdx.utils.a<CellRule> cells = new com.badlogic.gdx.utils.a<CellRule>();
+		try {
+			// ACROSS steps the y value and DOWN steps x downward by i. An unmatched position adds
+			// a null from getCell.
+			for(int i = 0; i < word.text.length(); i++) {
+				int lx = 0, ly = 0;
+
+				com.daldetor.internet.grid.Direction direction = word.direction;
+				if(direction == com.daldetor.internet.grid.Direction.ACROSS) {
+					lx = word.x;
+					ly = word.y + i;
+				}
+				if(direction == com.daldetor.internet.grid.Direction.DOWN) {
+					lx = word.x - i;
+					ly = word.y;
+				}
+
+				CellRule c = getCell(ly, lx);
+				cells.c(c);
+			}
+		} catch(Exception e) { }
+		return cells;
+	}
+
+	public void clearCells() {
+		for(int k : cellsByKey.keySet()) {
+			CellRule label = cellsByKey.get(k);
+			label.C0();
+
+			label.cell.reset();
+			label.reset();
+			// The grid cell and its label both go back to their pools. The map is emptied
+			// afterwards.
+			com.daldetor.internet.pool.Pools.cellPool.b(label.cell);
+
+			com.daldetor.internet.pool.Pools.labelPool.b(label);
+		}
+		cellsByKey.clear();
+	}
+
+	public void resetWords() {
+		for(com.daldetor.internet.grid.Word word : puzzle.getWords(true)) {
+			word.reset();
+			com.daldetor.internet.pool.Pools.wordPool.b(word);
+		}
+	}
+
+	public CellRule getCell(int row, int column) {
+		int key = key(row, column);
+		return cellsByKey.get(key);
+	}
+
+	public com.badlogic.gdx.utils.a<CellRule> getRevealedCells() {
+		// Reuses selectedCells, so this replaces the current selection. State 2 marks revealed
+		// cells.
+		selectedCells.clear();
+
+		for(int k : cellsByKey.keySet()) {
+			CellRule label = cellsByKey.get(k);
+			if(label.cell.getState() == 2) {
+				selectedCells.c(label);
+			}
+		}
+		return selectedCells;
+	}
+
+	public CellRule nextEmptyCell(CellRule cellToRemove) {
+		com.badlogic.gdx.utils.a<CellRule> emptyLabels = getEmptyCells();
+		if(emptyLabels.c > 0) {
+			// With nothing to skip, q() picks the entry. Otherwise the first entry after w() that
+			// is not cellToRemove is returned. null means no candidate.
+			if (cellToRemove == null) {
+				return emptyLabels.q();
+			}
+
+			emptyLabels.w();
+			for(CellRule l : emptyLabels) {
+				if(l.equals(cellToRemove)) {
+					continue;
+				}
+				return l;
+			}
+		}
+		return null;
+	}
+
+	public void setup(
+			Crossword puzzle,
+			GameScreen2 listener,
+			float width, float height) {
+		this.puzzle = puzzle;
+		this.listener = listener;
+		viewHeight = height;
+		viewWidth = width;
+
+		buildBoard();
+	}
+
+	/**
+	 * With correct set, only state 1 counts as solved. Otherwise states 1 and 2 both count. An
+	 * empty board returns true.
+	 */
+	public boolean isAllSolved(boolean correct) {
+		for(int k : cellsByKey.keySet()) {
+			CellRule cell = cellsByKey.get(k);
+			int state = cell.cell.getState();
+			if(correct) {
+				if(state != 1) {
+					return false;
+				}
+
+			} else {
+				if(state != 1 && state != 2) {
+					return false;
+				}
+			}
+		}
+		return true;
+	}
+
+	public int selectHints(d.a.a.y.a.b_2 showAnimActor, int score) {
+		// The result can be smaller than the tier when fewer empty cells remain.
+		int letterCount = com.daldetor.internet.theme.ItemConfig.tierForScore(score);
+		selectUpTo(letterCount);
+
+		if(selectedCells.c > 0) {
+			listener.showHintLetters(selectedCells, showAnimActor);
+		}
+		return selectedCells.c;
+	}
+
+	public CellRule selectFirstEmpty(
+			d.a.a.y.a.b_2 showAnimActor) {
+		CellRule cell = nextEmptyCell(null);
+		if(cell != null) {
+			selectedCells.clear();
+			selectedCells.c(cell);
+			listener.showHintLetters(selectedCells, showAnimActor);
+		}
+		return cell;
+	}
+
+	public com.badlogic.gdx.utils.a<CellRule> selectUpTo(int score) {
+		selectedCells.clear();
+		com.badlogic.gdx.utils.a<CellRule> emptyLabels = getEmptyCells();
+		if(emptyLabels.c > 0) {
+
+			emptyLabels.w();
+			// Selects at most score cells, capped by the number of empty cells.
+			int count = Math.min(score, emptyLabels.c);
+			for(int i = 0; i < count; i++) {
+				CellRule cell = emptyLabels.get(i);
+				selectedCells.c(cell);
+			}
+		}
+		return selectedCells;
+	}
+
+	public void setSelectionMode(boolean selectionMode) {
+		this.selectionMode = selectionMode;
+	}
+
+	public void setHighlightColor(d.a.a.v.b_2 highlightColor) {
+		this.highlightColor = highlightColor;
+		super.p(d.a.a.v.b_2.a);
+	}
+
+	public void setErrorColor(d.a.a.v.b_2 errorColor) {
+		this.errorColor = errorColor;
+	}
+
+	// Short rotation wiggle played on a cell that is already filled
+	static class ShakeAction extends d.a.a.y.a.j.q {
+
+		/**
+		 * The amounts -10, 20, -20, 20, -10 sum to zero over 0.8 s in total.
+		 */
+		private d.a.a.y.a.a tiltStart = d.a.a.y.a.j.a.r(-10f, 0.1f);
+		private d.a.a.y.a.a tiltLeft = d.a.a.y.a.j.a.r(20, 0.2f);
+		private d.a.a.y.a.a tiltRight = d.a.a.y.a.j.a.r(-20, 0.2f);
+		private d.a.a.y.a.a tiltBack = d.a.a.y.a.j.a.r(20, 0.2f);
+		private d.a.a.y.a.a tiltEnd = d.a.a.y.a.j.a.r(-10f, 0.1f);
+
+		@Override
+		public void reset() {
+			super.reset();
+
+			tiltStart.reset();
+			tiltLeft.reset();
+			tiltRight.reset();
+			tiltBack.reset();
+			tiltEnd.reset();
+
+			h(tiltStart);
+			h(tiltLeft);
+			h(tiltRight);
+			h(tiltBack);
+			h(tiltEnd);
+		}
+	}
+}

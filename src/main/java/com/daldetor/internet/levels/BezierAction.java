@@ -1,0 +1,63 @@
+package com.daldetor.internet.levels;
+
+import d.a.a.y.a.j.s;
+
+/**
+ * action that follows a cubic bezier curve
+ */
+public class BezierAction extends s {
+	protected float x, y;
+	private float endY;
+	private float startX, startY, endX;
+	private float control2X, control2Y;
+	private float control1X, control1Y;
+
+	@Override
+	protected void l(float p) {
+		if (p == 0f)
+		{
+			y = startY;
+			x = startX;
+			c.Q0(y, x, 12);
+			return;
+		}
+		if (p == 1f)
+		{
+			y = endY;
+			x = endX;
+			c.Q0(y, x, 12);
+			return;
+		}
+		// Cubic bezier curve:
+		float invT = 1f - p;
+		float invT2 = invT * invT;
+		float invT3 = invT2 * invT;
+		float t2 = p * p;
+		float t3 = t2 * p;
+		y = invT3 * startY + 3 * invT2 * p * control1Y + 3 * invT * t2
+				* control2Y + t3 * endY;
+		x = invT3 * startX + 3 * invT2 * p * control1X + 3 * invT * t2
+				* control2X + t3 * endX;
+		c.Q0(y, x, 12);
+	}
+
+	public void setEndPoint(float endY, float endX) {
+		this.endX = endX;
+		this.endY = endY;
+	}
+
+	public void setFirstControl(float x, float y) {
+		this.control1X = y;
+		this.control1Y = x;
+	}
+
+	public void setSecondControl(float x, float y) {
+		this.control2X = y;
+		this.control2Y = x;
+	}
+
+	public void setStartPoint(float startY, float startX) {
+		this.startX = startX;
+		this.startY = startY;
+	}
+}

@@ -1,0 +1,34 @@
+package com.daldetor.internet.levels;
+
+import com.badlogic.gdx.math.MathUtils;
+import com.daldetor.internet.cell.LetterTile;
+import com.daldetor.internet.cell.LetterWheel;
+import d.a.a.y.a.j.f_2;
+
+/**
+ * Action that moves its target tile around the wheel centre while the radius shrinks to zero
+ */
+public class OrbitAction extends f_2 {
+	private float radius, currentRadius;
+	private float centerX;
+	private LetterTile target;
+	public static float angleSpan;
+
+	@Override
+	protected void l(float p) {
+		float startAngle = com.daldetor.internet.R;
+		float angle = MathUtils.h(startAngle, startAngle-6.283184f,p);
+		currentRadius = radius*(1-p);
+		float x = MathUtils.q(angle)*currentRadius;
+		float y = MathUtils.c(angle)*currentRadius;
+		target.c1(x+centerX - target.e0());
+		target.b1(y+centerX - target.d0());
+		target.R0(p*-360f);
+	}
+
+	public void init(LetterTile tile, LetterWheel w) {
+		target = tile;
+		radius = currentRadius = w.I1();
+		centerX = w.d0();
+	}
+}

@@ -1,0 +1,19 @@
+package com.daldetor.internet.shape;
+
+/**
+ * An interface which ensures all Shapes implement the required methods
+ */
+public interface Shape {
+    /**
+     * Both tests accept any Shape, so implementations must handle other implementing types.
+     */
+    boolean overlaps(Shape s);
+
+    int getWidth();
+
+    boolean contains(Shape s);
+
+    int getHeight();
+
+    int getSize();
+}

@@ -1,0 +1,13 @@
+package com.daldetor.internet.shape;
+
+/**
+ * A factory that creates shapes
+ */
+public interface ShapeFactory {
+    /**
+     * How type maps to a shape is up to each implementation.
+     */
+    Shape create(int type, int width, int height);
+
+    Shape createDefault();
+}

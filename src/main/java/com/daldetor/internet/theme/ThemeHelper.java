@@ -1,0 +1,68 @@
+package com.daldetor.internet.theme;
+
+import com.daldetor.internet.Game;
+import com.daldetor.internet.shape.Shape;
+import d.a.a.v.b_2;
+
+public class ThemeHelper {
+
+    public static boolean enabled;
+
+    // Month index 9 (zero-based) and day 31.
+    public static boolean isHalloween(Shape shape) {
+        boolean halloween = shape.getSize() == 9 && shape.getWidth() == 31;
+        return halloween;
+    }
+
+    public static b_2 paletteColor(int slot) {
+        b_2[] palette = ThemePalette.themePalette;
+        // A negative slot leaves a negative remainder and falls back to b_2.a. With 11 entries,
+        // slot 13 gives index 2.
+        int idx = slot % palette.length;
+        b_2 result = idx >= 0 ? palette[idx] : b_2.a;
+        return result;
+    }
+
+    public static boolean hasFlags(boolean hasEdges, boolean hasSpecial) {
+        int count = countFlags(hasEdges, hasSpecial);
+        return count > 0;
+    }
+
+    /**
+     * Three unconditional increments keep the result between 3 and 5, whatever the arguments are.
+     */
+    public static int countFlags(boolean hasEdges, boolean hasSpecial) {
+        int count = 0;
+        if (hasEdges) count++;
+        count++;
+        count++;
+        if (hasSpecial) count++;
+        count++;
+        return count;
+    }
+
+    // Checks the period between 21 December and 7 January of the following year.
+    public static boolean isNewYearWeek(final Game game, final Shape shape) {
+        Shape r;
+        Shape l;
+
+        // Size 11 pairs its own height with the next one, while size 0 looks back one height, so
+        // both cover the same window.
+        if (shape.getSize() == 11) {
+            r = game.board.shapeAt(shape.getHeight(), 11, 21);
+            l = game.board.shapeAt(shape.getHeight() + 1, 0, 7);
+        } else if (shape.getSize() == 0) {
+            r = game.board.shapeAt(shape.getHeight() - 1, 11, 21);
+            l = game.board.shapeAt(shape.getHeight(), 0, 7);
+        } else {
+            r = null;
+            l = null;
+        }
+
+        if (r != null && l != null) {
+            return shape.contains(r) && shape.overlaps(l);
+        }
+
+        return false;
+    }
+}

@@ -1,0 +1,56 @@
+package com.daldetor.internet.util;
+
+import com.badlogic.gdx.utils.k;
+import com.daldetor.internet.Game;
+import com.daldetor.internet.callback.Registry;
+import com.daldetor.internet.grid.GameState;
+import com.daldetor.internet.model.Language;
+import com.daldetor.internet.theme.ItemConfig;
+
+import d.a.a.g_2;
+import d.a.a.o;
+
+import java.util.Map;
+
+public class Localization {
+    public static Map<String, Registry> bundles;
+    public static Language currentLanguage;
+    public static k i18n;
+
+    /**
+     * i18n must be assigned before format or get is called.
+     */
+    public static String format(String bundle, Object... arguments) {
+        return i18n.e(bundle, arguments);
+    }
+
+    public static String get(String name) {
+        return i18n.f(name);
+    }
+
+    public static String getLanguage() {
+        // Before any setLanguage call, falls back to the saved code, which is null if none was
+        // ever stored.
+        return currentLanguage == null
+               ? g_2.a.n("daldetor").getString("KEY_APP_SEL_LANGUAGE", null)
+               : currentLanguage.code;
+    }
+
+    public static void setLanguage(String newLanguage, Game game) {
+        // newLanguage must be a key of languageLimits. The shared entry from that map is mutated
+        // and kept as current.
+        Language language = ItemConfig.languageLimits.get(newLanguage);
+
+        language.code = newLanguage;
+        currentLanguage = language;
+
+        o preferences = g_2.a.n("daldetor");
+        preferences.putString("KEY_APP_SEL_LANGUAGE", newLanguage);
+        preferences.flush();
+    }
+
+    public static void reloadLocalizedData() {
+        GameState.loadDictionary();
+        GameState.loadNoCorrectWords();
+    }
+}
