@@ -89,8 +89,8 @@ public class CrosswordController
 			{
 				counter.highlighted = true;
 				// Each counter cell in the word is marked collected and saved separately.
-				GameState.markCounterCollected();
-				GameState.saveCounters();
+				GameState.setGoldPackConsumed();
+				GameState.flush();
 			}
 		}
 		BoardState boardPopup = this.board.overlay;
@@ -132,9 +132,9 @@ public class CrosswordController
 					scorePanel.setPendingBonus(null);
 					// The count is read when the bonus lands, so 5 becomes 8; the animation starts
 					// from the old value.
-					int currentScore = Boosters.getCount();
+					int currentScore = Boosters.getCoins();
 					CrosswordController.this.screen.boardPanel.scorePanel.animateAdd(currentScore, 3, null);
-					Boosters.setCount(currentScore + 3);
+					Boosters.setCoins(currentScore + 3);
 					cell.clearBonus();
 				}
 			});
@@ -241,7 +241,7 @@ public class CrosswordController
 			CellRule cellActor = cells.get(i);
 			// Returns 1 only when every cell holds number 1 or 2; otherwise returns 0 and the word
 			// is left as it was.
-			if (cellActor.cell.getNumber() == 2 || cellActor.cell.getNumber() == 1)
+			if (cellActor.cell.getState() == 2 || cellActor.cell.getState() == 1)
 			{
 				confirmedCount++;
 			}
@@ -414,7 +414,7 @@ public class CrosswordController
 		this.allFilled = false;
 		this.busy = false;
 		resetProgress();
-		int levelNumber = GameState.getLevelNumber();
+		int levelNumber = GameState.getLastIncompleteLevel();
 		this.screen.showLevelNumber(levelNumber);
 		this.puzzle = GameState.getLevel(levelNumber);
 		this.screen.setupLevel(this.puzzle);
@@ -426,7 +426,7 @@ public class CrosswordController
 	{
 		// Reads the words of the outgoing puzzle before it is replaced.
 		SearchDialog.words = this.puzzle.getWords();
-		GameState.setLevelNumber(levelNumber);
+		GameState.setLastIncompleteLevel(levelNumber);
 		// The saved progress is wiped before the new level is loaded, so no old cells or words
 		// carry over.
 		this.resetSaveState(true, true);
@@ -473,7 +473,7 @@ public class CrosswordController
 		GameState.saveSolvedWord(word.id);
 		if (word.rocket)
 		{
-			GameState.saveRocketWord(word.id);
+			GameState.addRocketWord(word.id);
 		}
 		markWordCrossed(word);
 	}
@@ -563,9 +563,9 @@ public class CrosswordController
 	{
 		for (CellRule cell : this.board.getWordCells(word))
 		{
-			cell.cell.setNumber(1);
+			cell.cell.setState(1);
 			// Saved by row (y) first, then column (x).
-			GameState.saveCellState(cell.cell.getY(), cell.cell.getX(), 1);
+			GameState.putTileState(cell.cell.getY(), cell.cell.getX(), 1);
 			// A down word marks each cell's across word solved, and an across word marks each
 			// cell's down word, so every cell needs a non-null crossing word.
 			if (word.direction != Direction.ACROSS)
@@ -582,7 +582,7 @@ public class CrosswordController
 	{
 		SearchDialog.words = this.puzzle.getWords();
 		// Pre-increment saves the next level number while the finished puzzle stays loaded.
-		GameState.setLevelNumber(++this.puzzle.levelNumber);
+		GameState.setLastIncompleteLevel(++this.puzzle.levelIndex);
 		resetSaveState(true, true);
 	}
 
@@ -629,7 +629,7 @@ public class CrosswordController
 		{
 			LetterTile word = this.clueList.tiles.get(i);
 			WordCellActor wordAnimationSetter = Pools.actorPool.obtain();
-			wordAnimationSetter.setup(String.valueOf(word.letter), ThemeHelper.paletteColor(this.puzzle.levelNumber),
+			wordAnimationSetter.setup(String.valueOf(word.letter), ThemeHelper.paletteColor(this.puzzle.levelIndex),
 					word.b0(), this.screen.app.assets);
 			Vector2 wordTarget = word.label.x0(word.getLabelCenter());
 			wordAnimationSetter.P0(wordTarget.x, wordTarget.y);
@@ -723,7 +723,7 @@ public class CrosswordController
 		{
 			current.C0();
 			this.screen.currentDialog = null;
-			GameState.setRevealState(2);
+			GameState.setTutStep(2);
 		}
 	}
 
@@ -761,9 +761,9 @@ public class CrosswordController
 		this.screen.showComboCount(this.puzzle.moveCount);
 		this.applyWordState(word);
 		// Read before updateCompletion, because completing the puzzle makes startNewRound
-		// increment puzzle.levelNumber; the flying letters keep the palette of the level just
+		// increment puzzle.levelIndex; the flying letters keep the palette of the level just
 		// played.
-		final int levelNumber = this.puzzle.levelNumber;
+		final int levelNumber = this.puzzle.levelIndex;
 		this.updateCompletion();
 		this.showWordCells(word, levelNumber);
 		this.sidePanel.resetSelection();
@@ -893,9 +893,9 @@ public class CrosswordController
 		for (int i = 0; i < cells.size; i++)
 		{
 			CellRule cell = cells.get(i);
-			if (cell.cell.getNumber() == 0 || cell.cell.getNumber() == 5
-					|| cell.cell.getNumber() == 4 || cell.cell.getNumber() == 6
-					|| cell.cell.getNumber() == 7 || cell.cell.getNumber() == 8)
+			if (cell.cell.getState() == 0 || cell.cell.getState() == 5
+					|| cell.cell.getState() == 4 || cell.cell.getState() == 6
+					|| cell.cell.getState() == 7 || cell.cell.getState() == 8)
 			{
 				return;
 			}
@@ -906,7 +906,7 @@ public class CrosswordController
 		solvedWords.add(crossedWord);
 		for (CellRule cell : cells)
 		{
-			cell.cell.setNumber(1);
+			cell.cell.setState(1);
 		}
 
 		cells.get(0).N(d.a.a.y.a.j.a.y(d.a.a.y.a.j.a.g(0.75f), d.a.a.y.a.j.a.v(new Runnable()
@@ -935,14 +935,14 @@ public class CrosswordController
 
 		if (this.screen.tutorialPending)
 		{
-			GameState.resetTutorialWords();
-			GameState.resetTutorialBoosters();
-			GameState.resetTutorialBonus();
-			GameState.resetTutorialCounters();
+			GameState.clearUfoConsumed();
+			GameState.clearBombConsumed();
+			GameState.clearMonsterConsumed();
+			GameState.clearGoldPackConsumed();
 
 			if (resetTutorial)
 			{
-				GameState.setTutorialIndex(this.screen.tutorialIndex);
+				GameState.setBoostType(this.screen.tutorialIndex);
 			}
 		}
 

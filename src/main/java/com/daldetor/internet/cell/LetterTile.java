@@ -196,7 +196,7 @@ public class LetterTile extends d.a.a.y.a.e_2 implements Pool.Poolable {
         }
         flipAction.init(this, state);
         flipAction.j(0.25f);
-        flipAction.k(Interpolation.z);
+        flipAction.k(Interpolation.sineOut);
 
         if (flipBackAction == null) {
             flipBackAction = new SpiralAction();
@@ -205,7 +205,7 @@ public class LetterTile extends d.a.a.y.a.e_2 implements Pool.Poolable {
         }
         flipBackAction.init(this, state);
         flipBackAction.j(0.25f);
-        flipBackAction.k(Interpolation.y);
+        flipBackAction.k(Interpolation.sineIn);
 
         winDelay = delay;
 
@@ -224,7 +224,7 @@ public class LetterTile extends d.a.a.y.a.e_2 implements Pool.Poolable {
         }
         spinAction.m(-360f);
         spinAction.j(0.17f);
-        spinAction.k(Interpolation.z);
+        spinAction.k(Interpolation.sineOut);
 
         if (sequenceAction == null) {
             sequenceAction = new q();

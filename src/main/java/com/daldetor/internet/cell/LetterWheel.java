@@ -87,7 +87,7 @@ public class LetterWheel extends e_2 implements g_2 {
          this.selected = new Array<>(true, 8);
       }
 
-      if (!this.selected.i(cell, true)) {
+      if (!this.selected.contains(cell, true)) {
          cell.setSelected(true);
          this.selected.add(cell);
          this.listener.showHintText(this.currentWord());
@@ -279,7 +279,7 @@ public class LetterWheel extends e_2 implements g_2 {
     */
    private void applyShader(LetterTile cell) {
       if (cell.highlightActor == null) {
-         LineEffect shader = new LineEffect(this.screen.app.assets.i("shders/ln.frag", ShaderProgram.class));
+         LineEffect shader = new LineEffect(this.screen.app.assets.i("shders/ln.frag", com.badlogic.gdx.graphics.glutils.p.class));
          shader.W0((float)d.a.a.g_2.b.getWidth(), (float)d.a.a.g_2.b.getHeight());
          cell.highlightActor = shader;
          // The overlay is built lazily and holds every tile's line.
@@ -297,7 +297,7 @@ public class LetterWheel extends e_2 implements g_2 {
    private void submitWord() {
       if (this.selected != null) {
          String word = null;
-         if (this.selected.p()) {
+         if (this.selected.notEmpty()) {
             word = this.currentWord();
          }
 
@@ -342,14 +342,14 @@ public class LetterWheel extends e_2 implements g_2 {
 
       this.startPoint.h = this.o0() + y;
       this.startPoint.g = this.m0() + x;
-      this.f0().j0().Z().a(this.startPoint);
+      this.f0().j0().Z().project(this.startPoint);
       if (this.endPoint == null) {
          this.endPoint = new m();
       }
 
       this.endPoint.h = this.o0() + y2;
       this.endPoint.g = this.m0() + x2;
-      this.f0().j0().Z().a(this.endPoint);
+      this.f0().j0().Z().project(this.endPoint);
       shader.endX = this.endPoint.g;
       shader.endY = this.endPoint.h;
       shader.startX = this.startPoint.g;
@@ -448,7 +448,7 @@ public class LetterWheel extends e_2 implements g_2 {
       // Reshuffle the angles while the tile at an index would keep its own angle
       for(i = 0; i < this.tiles.size; ++i) {
          while(this.tiles.get(i).rotation == this.angles.get(i).floatValue()) {
-            this.angles.w();
+            this.angles.shuffle();
          }
       }
 

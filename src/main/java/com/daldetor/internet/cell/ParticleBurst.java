@@ -74,22 +74,22 @@ public class ParticleBurst {
     private void initParticle(Tile tile) {
         // 6.283185 is 2π, so angle is in radians. 57.295776 converts it to degrees, e.g. π/2 gives
         // 90.
-        float angle = MathUtils.k() * 6.283185f;
-        float offsetY = MathUtils.q(angle);
-        float offsetX = MathUtils.c(angle);
+        float angle = MathUtils.random() * 6.283185f;
+        float offsetY = MathUtils.sin(angle);
+        float offsetX = MathUtils.cos(angle);
 
         tile.rotation = angle * 57.295776f;
         tile.startY = parent.o0() + parent.e0() + parent.e0() * offsetY;
         tile.posY = tile.startY;
         tile.startX = parent.m0() + parent.d0() + parent.d0() * offsetX;
         tile.posX = tile.startX;
-        tile.spin = MathUtils.k() * 360;
-        tile.scale = MathUtils.m(0.4f, 1);
+        tile.spin = MathUtils.random() * 360;
+        tile.scale = MathUtils.random(0.4f, 1);
         tile.fade = config.tint;
         tile.distance = 0;
 
         // Speed is added once per draw call and is not scaled by frame time.
-        float speed = MathUtils.m(config.minSpeed, config.maxSpeed);
+        float speed = MathUtils.random(config.minSpeed, config.maxSpeed);
         tile.speedY = offsetY * speed;
         tile.speedX = offsetX * speed;
 

@@ -27,7 +27,7 @@ import com.daldetor.internet.theme.ThemeHelper;
 import com.daldetor.internet.util.Assets;
 import com.daldetor.internet.util.Boosters;
 import com.daldetor.internet.util.Localization;
-import com.daldetor.internet.util.Network;
+import com.daldetor.internet.util.GameHolder;
 import com.daldetor.internet.util.Platform;
 
 import d.a.a.g_2;
@@ -100,7 +100,7 @@ public class GameScreen extends q {
         @Override
         public void b (d.a.a.y.a.l.c_2.a event, d.a.a.y.a.b_2 widget) {
             // Without a connection only a toast is shown and input stays on.
-            if (!Network.availability.isAvailable()) {
+            if (!GameHolder.game.isAvailable()) {
                 showToast(Localization.get("no_connect"));
                 return;
             }
@@ -195,7 +195,7 @@ public class GameScreen extends q {
         public void run() {
             // The rewarded ad is offered only when isSoundEnabled() returns true.
             if (app.platform.isSoundEnabled())
-                app.platform.showRewardedAd(rewardListener);
+                app.platform.setAssets(rewardListener);
             else
                 showToast(Localization.get("no_video"));
         }
@@ -506,26 +506,26 @@ public class GameScreen extends q {
             }
         }
         if (content.hints > 0) {
-            int hints = Boosters.getHints() + content.hints;
-            Boosters.setHints(hints);
+            int hints = Boosters.getSingleHints() + content.hints;
+            Boosters.setSingleHints(hints);
             addBonusReward(coinPanel, hints);
         }
 
         if (content.swipes > 0) {
-            int swipes = Boosters.getSwipes() + content.swipes;
-            Boosters.setSwipes(swipes);
+            int swipes = Boosters.getMultiHints() + content.swipes;
+            Boosters.setMultiHints(swipes);
             addBonusReward(gemPanel, swipes);
         }
 
         if (content.grams > 0) {
-            int grams = Boosters.getGrams() + content.grams;
-            Boosters.setGrams(grams);
+            int grams = Boosters.getFingerHints() + content.grams;
+            Boosters.setFingerHints(grams);
             addBonusReward(keyPanel, grams);
         }
 
         if (content.words > 0) {
-            int words = Boosters.getWords() + content.words;
-            Boosters.setWords(words);
+            int words = Boosters.getRockets() + content.words;
+            Boosters.setRockets(words);
             addBonusReward(wordHintPanel, words);
         }
     }

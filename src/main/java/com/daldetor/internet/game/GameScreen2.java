@@ -216,7 +216,7 @@ public class GameScreen2 extends GameScreen implements GameCallbacks {
       // rewritten to the word count and the level reloaded.
       clearBombAction.run();
       puzzle.reset(false, false);
-      GameState.setBombCounter(puzzle.session.getGrid().getWords(false).c);
+      GameState.setNumOfBombMoves(puzzle.session.getCrossword().getWords(false).size);
       if (glowEffect != null) {
         glowEffect.n().M = 0f;
       }
@@ -258,8 +258,8 @@ public class GameScreen2 extends GameScreen implements GameCallbacks {
       // An interstitial is considered only when no dialog was just shown, ads are enabled and no
       // board intro waits. Otherwise the board intro starts at once; startBoardIntro returns
       // immediately if there is none.
-      if (!tutorial && (platform = app.platform) != null && platform.isAdsEnabled() && tutorialPanel == null) {
-        if (ItemConfig.isAdLevel(puzzle.session.levelIndex) && app.platform.isInterstitialReady()) {
+      if (!tutorial && (platform = app.platform) != null && platform.isAdShowing() && tutorialPanel == null) {
+        if (ItemConfig.isAdLevel(puzzle.session.levelIndex) && app.platform.isAdReady()) {
           adShown = true;
           // Input stays disabled while the ad runs. checkTutorialAction runs afterwards and
           // decides how input comes back.
@@ -341,7 +341,7 @@ public class GameScreen2 extends GameScreen implements GameCallbacks {
           public void run() {
             // After the last level, continue returns to the level screen instead of loading
             // another level.
-            if (puzzle.session.levelIndex == Localization.levels.lastIndex) {
+            if (puzzle.session.levelIndex == Localization.currentLanguage.index) {
               goHome();
             } else {
               boardPanel.coinsPanel.setCoins(Boosters.getCoins());
@@ -386,7 +386,7 @@ public class GameScreen2 extends GameScreen implements GameCallbacks {
         levelEndDialog.setOnContinue(new Runnable() {
           @Override
           public void run() {
-            if (puzzle.session.levelIndex == Localization.levels.lastIndex) {
+            if (puzzle.session.levelIndex == Localization.currentLanguage.index) {
               goHome();
             } else {
               boardPanel.coinsPanel.setCoins(Boosters.getCoins());
@@ -481,11 +481,11 @@ public class GameScreen2 extends GameScreen implements GameCallbacks {
 
   private void restoreProgress() {
     createComboPanel();
-    int glow = GameState.getCombo();
+    int glow = GameState.getCombCount();
     // The saved combo reaches the puzzle unchanged, but the panels get one less. Worked: a saved 3
     // shows 2, and a saved 1 updates no panel.
     if (glow > 0) {
-      puzzle.session.combo = glow;
+      puzzle.session.moveCount = glow;
       puzzle.setCombo(glow);
       glow--;
       if (glow > 0) {
@@ -501,8 +501,8 @@ public class GameScreen2 extends GameScreen implements GameCallbacks {
       }
     }
     // The saved level bonus here replaces the 0 set in startLevel.
-    puzzle.setSolvedWords(GameState.getSolvedWords());
-    int levelBonus = GameState.getLevelBonus();
+    puzzle.setSolvedWords(GameState.getSavedSolvedWordIds());
+    int levelBonus = GameState.getCombReward();
     this.levelBonus = levelBonus;
     if (this.levelBonus > 0) {
       boardPanel.levelPanel.setBonus(this.levelBonus);
@@ -642,20 +642,20 @@ public class GameScreen2 extends GameScreen implements GameCallbacks {
     // A bomb already recorded as placed in GameState is left alone. Otherwise a new bomb takes a
     // free cell with a counter equal to the number of words, and an existing bomb gets its saved
     // counter back.
-    if (!GameState.isBombPlaced()) {
+    if (!GameState.isBombConsumed()) {
       if (bonusPanel.bomb == null) {
         // When no free cell exists, no bomb is placed on this level.
         CellRule cell = bonusPanel.findFreeCell(null);
         if (cell != null) {
           // The cell type must be set and refreshed before bonusPanel.bomb is read below. The type
           // is also persisted, so the bomb returns on reload.
-          cell.data.setType(5);
+          cell.data.setState(5);
           cell.refresh();
-          bonusPanel.bomb.setCounter(puzzle.session.getGrid().getWords(false).c);
-          GameState.setCellItem(cell.data.getColumn(), cell.data.getRow(), 5);
+          bonusPanel.bomb.setCounter(puzzle.session.getCrossword().getWords(false).size);
+          GameState.putTileState(cell.data.getY(), cell.data.getX(), 5);
         }
       } else {
-        int count = GameState.getBombCounter();
+        int count = GameState.getNumOfBombMoves();
         bonusPanel.bomb.setCounter(count);
         // A saved counter of zero means the bomb resolves as soon as the level shows. After 0.5 s
         // the player is offered a video if the platform can offer one; otherwise the failure
@@ -668,7 +668,7 @@ public class GameScreen2 extends GameScreen implements GameCallbacks {
               Platform pl = app.platform;
               if (pl == null) {
                 bombFailAction.run();
-              } else if (pl.canOfferVideo()) {
+              } else if (pl.isSupported()) {
                 showBombRewardPopup();
               } else {
                 bombFailAction.run();
@@ -680,7 +680,7 @@ public class GameScreen2 extends GameScreen implements GameCallbacks {
       }
       if (bonusPanel.bomb != null) {
         // This passes one less than the grid's cell count, for example 29 on a 5 by 6 grid.
-        bonusPanel.bomb.f0().d1(puzzle.session.getGrid().columns * puzzle.session.getGrid().rows - 1);
+        bonusPanel.bomb.f0().d1(puzzle.session.getCrossword().columns * puzzle.session.getCrossword().rows - 1);
       }
     }
   }
@@ -692,24 +692,24 @@ public class GameScreen2 extends GameScreen implements GameCallbacks {
   }
 
   private void placeCoinsPack() {
-    if (!GameState.isCoinsPackPlaced()) {
+    if (!GameState.isGoldPackConsumed()) {
       if (bonusPanel.coinsPack == null) {
         CellRule cell = bonusPanel.findFreeCell(null);
         if (cell != null) {
-          cell.data.setType(6);
+          cell.data.setState(6);
           cell.refresh();
-          bonusPanel.coinsPack.setCount(puzzle.session.getGrid().getWords(false).c);
-          GameState.setCellItem(cell.data.getColumn(), cell.data.getRow(), 6);
+          bonusPanel.coinsPack.setCount(puzzle.session.getCrossword().getWords(false).size);
+          GameState.putTileState(cell.data.getY(), cell.data.getX(), 6);
         }
       } else {
-        int count = GameState.getCoinsPackCounter();
+        int count = GameState.getNumOfGoldPack();
         bonusPanel.coinsPack.setCount(count);
       }
     }
   }
 
   private void placeMonster() {
-    if (!GameState.isMonsterPlaced()) {
+    if (!GameState.isMonsterConsumed()) {
       Monster monster = bonusPanel.monster;
       if (monster != null) {
         monster.c1(monster.cell.o0()
@@ -717,13 +717,13 @@ public class GameScreen2 extends GameScreen implements GameCallbacks {
         monster.b1(monster.cell.m0()
             + (monster.cell.l0() * .5f
                 - monster.l0() * monster.h0() * 0.407051f));
-        monster.d1(bonusPanel.r1().c);
+        monster.d1(bonusPanel.r1().size);
       } else {
         CellRule cell = bonusPanel.findFreeCell(null);
         if (cell != null) {
-          cell.data.setType(8);
+          cell.data.setState(8);
           cell.refresh();
-          GameState.setCellItem(cell.data.getColumn(), cell.data.getRow(), 8);
+          GameState.putTileState(cell.data.getY(), cell.data.getX(), 8);
         }
       }
     }
@@ -786,7 +786,7 @@ public class GameScreen2 extends GameScreen implements GameCallbacks {
         bonusIcon.Z0(false);
         // levelBonus grows and is saved only when the flight ends, not when addLevelBonus is
         // called.
-        GameState.setLevelBonus(levelBonus += amount);
+        GameState.setCombReward(levelBonus += amount);
         boardPanel.levelPanel.animateBonus(levelBonus, action);
       }
     });
@@ -803,7 +803,7 @@ public class GameScreen2 extends GameScreen implements GameCallbacks {
       return;
     CellRule cell = bonusPanel.findFreeCell(null);
     if (cell != null) {
-      cell.data.setType(7);
+      cell.data.setState(7);
       cell.intro = tutorialPanel;
       stage.c0().Y0(i_2.disabled);
       tutorialPanel.attach(cell, rocketCallback);
@@ -823,7 +823,7 @@ public class GameScreen2 extends GameScreen implements GameCallbacks {
     dialog.n().M = 0f;
     dialog.pointAt(letterGrid, Tutorial.Style.DISC);
     ((WordRevealScreen) dialog).showWords(
-        letterGrid.letterGroup, puzzle.session.getGrid().getWords(true));
+        letterGrid.letterGroup, puzzle.session.getCrossword().getWords(true));
   }
 
   /**
@@ -924,7 +924,7 @@ public class GameScreen2 extends GameScreen implements GameCallbacks {
     // number, which closeTutorial or closeSplashTutorial saves when it closes, so an unclosed
     // tutorial comes back. Worked: step 1 on level 0 shows the reveal tutorial, and closing it
     // saves 2.
-    int step = GameState.getTutorialStep();
+    int step = GameState.getTutStep();
     if (step == 1 && level == 0) {
       showRevealTutorial();
     } else if (step == 3 && level == 2) {
@@ -965,7 +965,7 @@ public class GameScreen2 extends GameScreen implements GameCallbacks {
 
   private void closeSplashTutorial() {
     if (dialog != null && dialog instanceof SplashScreen) {
-      GameState.setTutorialStep(dialog.step);
+      GameState.setTutStep(dialog.step);
       ((SplashScreen) dialog).closeTo(closeTutorialAction, true);
     }
   }
@@ -982,7 +982,7 @@ public class GameScreen2 extends GameScreen implements GameCallbacks {
 
   private void closeTutorial() {
     if (dialog != null) {
-      GameState.setTutorialStep(dialog.step);
+      GameState.setTutStep(dialog.step);
       dialog.closeTo(closeTutorialAction, true);
     }
   }
@@ -1168,7 +1168,7 @@ public class GameScreen2 extends GameScreen implements GameCallbacks {
     }
     // The saved special-item index is the resume point. If it already points at the last entry it
     // wraps to -1, so the pre-increment below starts again at 0.
-    if ((tutorialIndex = GameState.getSpecialItemIndex()) == ItemConfig.levelUnlocks.size() - 1) {
+    if ((tutorialIndex = GameState.getBoostType()) == ItemConfig.levelUnlocks.size() - 1) {
       tutorialIndex = -1;
     }
     // This loop returns only when it reaches an enabled entry. That is why the anyEnabled scan
@@ -1199,20 +1199,20 @@ public class GameScreen2 extends GameScreen implements GameCallbacks {
   }
 
   private void createBoardIntro() {
-    if (!GameState.isIntroPlaced()) {
+    if (!GameState.isUfoConsumed()) {
       tutorialPanel = new BoardIntro(this);
     }
   }
 
   private Word launchRocket() {
-    Word wordInfo = puzzle.session.getGrid().findRocketWord(bonusPanel);
+    Word wordInfo = puzzle.session.getCrossword().findRocketWord(bonusPanel);
     if (wordInfo == null) {
       return null;
     }
     stage.c0().Y0(i_2.disabled);
     // The word is marked revealed and persisted before the rocket animation starts.
-    wordInfo.revealed = true;
-    GameState.setRocketWord(wordInfo.index);
+    wordInfo.rocket = true;
+    GameState.addRocketWord(wordInfo.id);
     if (rocketButton.q0() <= letterGrid.q0()) {
       rocketButton.d1(letterGrid.q0() + 1);
     }
@@ -1274,10 +1274,10 @@ public class GameScreen2 extends GameScreen implements GameCallbacks {
     CellRule newCell = bonusPanel.findFreeCell(bonusPanel.monster.cell);
     CellRule oldCell = bonusPanel.monster.cell;
     oldCell.hasMonster = false;
-    if (oldCell.data.getType() == 8) {
-      bonusPanel.monster.cell.data.setType(0);
-      GameState.clearCellItem(bonusPanel.monster.cell.data.getColumn(),
-          bonusPanel.monster.cell.data.getRow());
+    if (oldCell.data.getState() == 8) {
+      bonusPanel.monster.cell.data.setState(0);
+      GameState.removeTileState(bonusPanel.monster.cell.data.getY(),
+          bonusPanel.monster.cell.data.getX());
     }
     // When no free cell is left, the monster is removed entirely.
     if (newCell == null) {
@@ -1286,10 +1286,10 @@ public class GameScreen2 extends GameScreen implements GameCallbacks {
     } else {
       bonusPanel.monster.cell = newCell;
       bonusPanel.monster.cell.hasMonster = true;
-      bonusPanel.monster.cell.data.setType(8);
-      GameState.setCellItem(
-          bonusPanel.monster.cell.data.getColumn(),
-          bonusPanel.monster.cell.data.getRow(), 8);
+      bonusPanel.monster.cell.data.setState(8);
+      GameState.putTileState(
+          bonusPanel.monster.cell.data.getY(),
+          bonusPanel.monster.cell.data.getX(), 8);
       bonusPanel.monster.cell.refresh();
       float oldx, oldy, newx, newy;
       oldy = bonusPanel.monster.o0();
@@ -1350,8 +1350,8 @@ public class GameScreen2 extends GameScreen implements GameCallbacks {
   public void resetCombo(Runnable r) {
     if (glowEffect != null)
       glowEffect.setCombo(0);
-    puzzle.session.combo = 0;
-    GameState.setCombo(0);
+    puzzle.session.moveCount = 0;
+    GameState.setCombCount(0);
     // r runs through the combo panel when there is one, otherwise at once.
     if (comboPanel != null) {
       comboPanel.resetCombo(r);
@@ -1379,8 +1379,8 @@ public class GameScreen2 extends GameScreen implements GameCallbacks {
   }
 
   public void onBombDestroyed(CellRule cell) {
-    GameState.countBombDefused();
-    GameState.clearBomb();
+    GameState.setBombConsumed();
+    GameState.clearNumOfBombMoves();
     bonusPanel.bomb.defuse();
     if (feedbackPanel == null) {
       createFeedbackPanel();
@@ -1458,7 +1458,7 @@ public class GameScreen2 extends GameScreen implements GameCallbacks {
       int c = 1;
       addCoinsFromCell(cell, c);
     } else {
-      GameState.countMonsterCatch();
+      GameState.setMonsterConsumed();
     }
 
     for (int i = 0; i < cells.c; i++) {
@@ -1474,8 +1474,8 @@ public class GameScreen2 extends GameScreen implements GameCallbacks {
       frame.c1(cell.o0() + dy);
 
       final CellRule target = cells.get(i);
-      target.data.setType(4);
-      GameState.setCellItem(target.data.getColumn(), target.data.getRow(), 4);
+      target.data.setState(4);
+      GameState.putTileState(target.data.getY(), target.data.getX(), 4);
       target.attachFrame(frame);
 
       d.a.a.y.a.j.i_2 move = d.a.a.y.a.j.a.o(target.m0() + dx, target.o0() + dy, 0.5f,
@@ -1494,7 +1494,7 @@ public class GameScreen2 extends GameScreen implements GameCallbacks {
 
   public void onIntroCellCollected(CellRule cell) {
     tutorialPanel.collect();
-    GameState.setIntroCollected();
+    GameState.setUfoConsumed();
     l v = cell.u0(boardPanel.coinsPanel, new l(cell.l0() * .5f, cell.b0() * .5f));
     // Collecting the intro cell always pays 14 coins.
     int points = 14;
@@ -1511,10 +1511,10 @@ public class GameScreen2 extends GameScreen implements GameCallbacks {
       public void onResult(boolean accepted) {
         // Accepting with no video ready only shows a toast. Declining explodes the bomb.
         if (accepted) {
-          if (!app.platform.isVideoReady()) {
+          if (!app.platform.isSoundEnabled()) {
             showToast(Localization.get("no_video".toLowerCase()));
           } else {
-            app.platform.showVideo(videoCallback);
+            app.platform.setAssets(videoCallback);
           }
         } else {
           explodeBomb();
@@ -1594,10 +1594,10 @@ public class GameScreen2 extends GameScreen implements GameCallbacks {
     }
     for (int i = 0; i < targets.c; i++) {
       final CellRule cell = targets.get(i);
-      // Type 2 is written to each revealed cell and persisted with setCellItem, so a reload keeps
+      // Type 2 is written to each revealed cell and persisted with putTileState, so a reload keeps
       // it.
-      cell.data.setType(2);
-      GameState.setCellItem(cell.data.getColumn(), cell.data.getRow(), 2);
+      cell.data.setState(2);
+      GameState.putTileState(cell.data.getY(), cell.data.getX(), 2);
       SparkleEmitter sparkleView = new SparkleEmitter();
       cell.sparkle = sparkleView;
       float toY = target.o0()
@@ -1649,7 +1649,7 @@ public class GameScreen2 extends GameScreen implements GameCallbacks {
   @Override
   public void showWordSearch(String[] words) {
     // When offline, only a toast is shown. A null words array keeps the previous list.
-    if (!GameHolder.instance.isOnline()) {
+    if (!GameHolder.game.isAvailable()) {
       showToast(Localization.get("no_connect".toLowerCase()));
       return;
     }
@@ -1786,7 +1786,7 @@ public class GameScreen2 extends GameScreen implements GameCallbacks {
         .b0()) {
       boardPanel.c1(this.stage.b0());
     }
-    boardPanel.levelPanel.setLevel(level.index + 1);
+    boardPanel.levelPanel.setLevel(level.levelIndex + 1);
     pickSpecialItem();
     createHintButtons();
     updateHintLocks();
@@ -1935,7 +1935,7 @@ public class GameScreen2 extends GameScreen implements GameCallbacks {
           @Override
           public void b(d.a.a.y.a.l.c_2.a event, d.a.a.y.a.b_2 actor) {
             if (!videoButton.isCountingDown()) {
-              if (app.platform.isVideoReady()) {
+              if (app.platform.isSoundEnabled()) {
                 showVideoOffer(false);
               } else {
                 showToast(Localization.get("no_video".toLowerCase()));
@@ -1948,9 +1948,9 @@ public class GameScreen2 extends GameScreen implements GameCallbacks {
       }
       if (videoButton != null) {
         letterGrid.d1(videoButton.q0() + 1);
-        long lastAd = GameState.getLastAdTime();
+        long lastAd = GameState.getLastRewardAdTime();
 
-        if (app.platform.getVideoCooldown() > 0 && lastAd > 0L) {
+        if (app.platform.getRewardCount() > 0 && lastAd > 0L) {
           videoButton.startCountdown(lastAd);
         }
       }

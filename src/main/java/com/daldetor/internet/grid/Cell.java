@@ -19,7 +19,7 @@ public class Cell implements b0.a {
         return letter;
     }
 
-    public int getNumber() {
+    public int getState() {
         return number;
     }
 
@@ -40,11 +40,11 @@ public class Cell implements b0.a {
         this.number = number;
     }
 
-    public void setAcross (Word across) {
+    public void setAcrossWord (Word across) {
         this.across = across;
     }
 
-    public void setNumber (int number) {
+    public void setState (int number) {
         this.number = number;
     }
 

@@ -81,9 +81,9 @@ public class Crossword {
 	 * Returns the first unsolved, non-rocket, unblocked word, or null if there is none. It works
 	 * on a fresh array from getWords, so reordering that array does not touch the stored lists.
 	 */
-	public Word findFreeWord(BoardActor actor) {
+	public Word findRocketWord(BoardActor actor) {
 		Array<Word> allWords = getWords(false);
-		allWords.w();
+		allWords.shuffle();
 		for (Word word : allWords) {
 			if (!word.rocket && isUnblocked(word, actor)) {
 				return word;

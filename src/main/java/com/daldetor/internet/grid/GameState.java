@@ -49,7 +49,7 @@ public class GameState {
 	private static Array<Word> downWords = new Array<Word>();
 
 	/**
-	 * Stays null until loadNoCorrectWords runs, so isNoCorrectWord throws NullPointerException
+	 * Stays null until loadNoCorrectWords runs, so isExtraWordBlocked throws NullPointerException
 	 * before that.
 	 */
 	public static HashSet<String> noCorrectWords;
@@ -62,7 +62,7 @@ public class GameState {
 		JsonValue idsJson = getJsonArray(key);
 		Set<Integer> result = new HashSet<Integer>();
 		for (int i = 0; i < idsJson.size; i++) {
-			JsonValue value = idsJson.r(i);
+			JsonValue value = idsJson.get(i);
 			result.add(value.asInt());
 		}
 		return result;
@@ -77,7 +77,7 @@ public class GameState {
 		JsonValue idsJson = getJsonArray(key);
 		rocketWordIds.clear();
 		for (int i = 0; i < idsJson.size; i++) {
-			JsonValue value = idsJson.r(i);
+			JsonValue value = idsJson.get(i);
 			rocketWordIds.add(value.asInt());
 		}
 		return rocketWordIds;
@@ -89,7 +89,7 @@ public class GameState {
 		prefs.flush();
 	}
 	
-	public static void setUfoTutorialShown() {
+	public static void setIntroTutorialShown() {
 		o prefs = g_2.a.n("daldetor");
 		prefs.putBoolean("KEY_APP_UFO_TUT_SHOWN", true);
 		prefs.flush();
@@ -135,7 +135,7 @@ public class GameState {
 		String key = keyFor("KEY_APP_ROCKET_WORDS");
 		JsonValue jsonValue = getJsonArray(key);
 		JsonValue child = new JsonValue(wordId);
-		jsonValue.c(child);
+		jsonValue.addChild(child);
 		saveJson(jsonValue, key);
 	}
 	
@@ -160,6 +160,15 @@ public class GameState {
 		return prefs.getBoolean("KEY_APP_MUTE", false);
 	}
 	
+	public static void flush() {
+		g_2.a.n("daldetor").flush();
+	}
+	
+	// Nothing is kept here that blocks input; the screens block it on the stage itself.
+	public static boolean isInputBlocked() {
+		return false;
+	}
+	
 	public static void setBombTutorialShown() {
 		o prefs = g_2.a.n("daldetor");
 		prefs.putBoolean("KEY_APP_BOMB_TUTL_SHOWN", true).flush();
@@ -170,32 +179,32 @@ public class GameState {
 		return prefs.getBoolean("KEY_APP_BOMB_TUTL_SHOWN", false);
 	}
 	
-	public static void setBonusWordsTutorial1Shown() {
+	public static void setBonusWordTutorialShown() {
 		o prefs = g_2.a.n("daldetor");
 		prefs.putBoolean("KEY_APP_BONUS_WORDS_TUT_SHOWN1", true).flush();
 	}
 
-	public static boolean isBonusWordsTutorial1Shown() {
+	public static boolean isBonusTutorialUnlocked() {
 		o prefs = g_2.a.n("daldetor");
 		return prefs.getBoolean("KEY_APP_BONUS_WORDS_TUT_SHOWN1", false);
 	}
 	
-	public static void setBonusWordsTutorial2Shown() {
+	public static void markBonusTutorialShown() {
 		o prefs = g_2.a.n("daldetor");
 		prefs.putBoolean("KEY_APP_BONUS_WORDS_TUT_SHOWN2", true).flush();
 	}
 
-	public static boolean isBonusWordsTutorial2Shown() {
+	public static boolean isBonusTutorialShown() {
 		o prefs = g_2.a.n("daldetor");
 		return prefs.getBoolean("KEY_APP_BONUS_WORDS_TUT_SHOWN2", false);
 	}
 	
-	public static void setGoldPackTutorialShown() {
+	public static void setCoinsTutorialShown() {
 		o prefs = g_2.a.n("daldetor");
 		prefs.putBoolean("KEY_APP_GOLD_PACK_TUT_SHOWN", true).flush();
 	}
 
-	public static boolean isGoldPackTutorialShown() {
+	public static boolean isCoinsTutorialShown() {
 		o prefs = g_2.a.n("daldetor");
 		return prefs.getBoolean("KEY_APP_GOLD_PACK_TUT_SHOWN", false);
 	}
@@ -210,7 +219,7 @@ public class GameState {
 		return prefs.getBoolean("KEY_APP_MONSTER_TUT_SHOWN", false);
 	}
 
-	public static boolean isUfoTutorialShown() {
+	public static boolean isIntroTutorialShown() {
 		o prefs = g_2.a.n("daldetor");
 		return prefs.getBoolean("KEY_APP_UFO_TUT_SHOWN", false);
 	}
@@ -278,7 +287,7 @@ public class GameState {
 		return g_2.a.n("daldetor").b(key, 0);
 	}
 	
-	public static void incrementExtraWordCount() {
+	public static void collectExtraWordReward() {
 		String key = keyFor("KEY_APP_EXTR_WORD_COUNT");
 		int i = getExtraWordCount() + 1;
 		final o prefs = g_2.a.n("daldetor");
@@ -300,15 +309,15 @@ public class GameState {
 		prefs.flush();
 	}
 	
-	public static void addSavedSolvedWord(int wordId) {
+	public static void saveSolvedWord(int wordId) {
 		String key = keyFor("KEY_APP_SAVED_SOLVED_WORDS");
 		JsonValue jsonValue = getJsonArray(key);
 		JsonValue child = new JsonValue(wordId);
-		jsonValue.c(child);
+		jsonValue.addChild(child);
 		saveJson(jsonValue, key);
 	}
 	
-	public static void clearSavedSolvedWords() {
+	public static void clearSolvedWords() {
 		final o prefs = g_2.a.n("daldetor");
 		prefs.putString(keyFor("KEY_APP_SAVED_SOLVED_WORDS"), "[]");
 		prefs.flush();
@@ -424,7 +433,7 @@ public class GameState {
 	
 	/**
 	 * Linear scan over the dictionary. A miss returns 0, so 0 cannot serve as a word id;
-	 * collectExtraWord counts only ids above 0 as found. If two ids share the same text, whichever
+	 * addExtraWord counts only ids above 0 as found. If two ids share the same text, whichever
 	 * entry the HashMap yields first wins.
 	 */
 	public static int findWordId(String str) {
@@ -437,7 +446,7 @@ public class GameState {
 	}
 	
 	// high byte: word exists in the dictionary, low byte: word newly collected
-	public static int collectExtraWord(String text) {
+	public static int addExtraWord(String text) {
 		int wordId = findWordId(text);
 		int found = 1;
 		int added = 0;
@@ -460,7 +469,7 @@ public class GameState {
 		String key = keyFor("KEY_APP_EXTR_WORDS");
 		JsonValue jsonValue = getJsonArray(key);
 		for (int i = 0; i < jsonValue.size; i++) {
-			JsonValue v = jsonValue.r(i);
+			JsonValue v = jsonValue.get(i);
 			if (wordId == v.asInt()) {
 				return true;
 			}
@@ -472,7 +481,7 @@ public class GameState {
 		String key = keyFor("KEY_APP_EXTR_WORDS");
 		JsonValue jsonValue = getJsonArray(key);
 		JsonValue child = new JsonValue(wordId);
-		jsonValue.c(child);
+		jsonValue.addChild(child);
 		saveJson(jsonValue, key);
 	}
 	
@@ -480,18 +489,18 @@ public class GameState {
 	 * Reuses the static extraWords array on every call. An id missing from the dictionary shows up
 	 * as a null entry.
 	 */
-	public static Array<String> getExtraWordStrings() {
+	public static Array<String> getBonusWords() {
 		String key = keyFor("KEY_APP_EXTR_WORDS");
 		JsonValue jsonValue = getJsonArray(key);
 		extraWords.clear();
 		for (int i = 0; i < jsonValue.size; i++) {
-			JsonValue v = jsonValue.r(i);
+			JsonValue v = jsonValue.get(i);
 			extraWords.add(dictionary.get(v.asInt()));
 		}
 		return extraWords;
 	}
 	
-	public static boolean isNoCorrectWord(String str) {
+	public static boolean isExtraWordBlocked(String str) {
 		return noCorrectWords.contains(str);
 	}
 	
@@ -526,7 +535,7 @@ public class GameState {
 		return states;
 	}
 	
-	public static void clearTileState() {
+	public static void clearCellStates() {
 		final o prefs = g_2.a.n("daldetor");
 		prefs.putString(keyFor("KEY_APP_TILE_STATE"), "{}");
 		prefs.flush();
@@ -547,7 +556,7 @@ public class GameState {
 	private static Map<Integer, Integer> parseTileStates (JsonValue json) {
 		Map<Integer, Integer> tileStateMap = new HashMap<Integer, Integer>();
 		for (int i = 0; i < json.size; i++) {
-			JsonValue current = json.r(i);
+			JsonValue current = json.get(i);
 			String str = current.name;
 			int n = Integer.parseInt(str);
 			tileStateMap.put(n, current.asInt());
@@ -583,7 +592,7 @@ public class GameState {
 	 * built from the path instead.
 	 */
 	public static void loadNoCorrectWords() {
-		String file = "data/" + Localization.currentLanguage.languageCode + "/" + "nocorrect.txt"; 
+		String file = "data/" + Localization.currentLanguage.code + "/" + "nocorrect.txt"; 
 		TextResource resource;
 		try {
 			resource = assets.get(file, TextResource.class);
@@ -612,7 +621,7 @@ public class GameState {
 	 * {12=cat, 13=dog}.
 	 */
 	public static void loadDictionary() {
-		String file = "data/" + Localization.currentLanguage.languageCode + "/" + "dict.txt";
+		String file = "data/" + Localization.currentLanguage.code + "/" + "dict.txt";
 		TextResource resource = assets.get(file, TextResource.class);
 		final String str = resource.getText();
 		try {
@@ -662,8 +671,8 @@ public class GameState {
 		if (downWords.size > 0) {
 			downWords.clear();
 		}
-		JsonValue acrossArr = jsonValue.s("a".toLowerCase());
-		JsonValue downArr = jsonValue.s("d".toLowerCase());
+		JsonValue acrossArr = jsonValue.get("a".toLowerCase());
+		JsonValue downArr = jsonValue.get("d".toLowerCase());
 		
 		loadWords(acrossWords, acrossArr, Direction.ACROSS, solvedWordIds, rocketIds);
 		loadWords(downWords, downArr, Direction.DOWN, solvedWordIds, rocketIds);
@@ -706,8 +715,8 @@ public class GameState {
 	private static void loadWords(Array<Word> words, JsonValue jsonValue, Direction dir, Set<Integer> solvedWordIds, Set<Integer> rocketIds) {
 		for (int i = 0; i < jsonValue.size; i++) {
 			Word word = Pools.wordPool.obtain();
-			JsonValue w = jsonValue.r(i);
-			String s = w.q();
+			JsonValue w = jsonValue.get(i);
+			String s = w.asString();
 			String[] tokens = s.split(",");
 			word.id = Integer.parseInt(tokens[0]);
 			word.text = dictionary.get(word.id);
@@ -721,12 +730,12 @@ public class GameState {
 	}
 
 	/**
-	 * For example, lvl 7 reads data/<language code>/level/7. buildLevel does not set levelNumber,
+	 * For example, lvl 7 reads data/<language code>/level/7. buildLevel does not set levelIndex,
 	 * so it is set here.
 	 */
-	public static Level loadLevel(int lvl) {
-		Level level = buildLevel("data/" + Localization.currentLanguage.languageCode + "/" + "level" + "/" + lvl);
-		level.levelNumber = lvl;
+	public static Level getLevel(int lvl) {
+		Level level = buildLevel("data/" + Localization.currentLanguage.code + "/" + "level" + "/" + lvl);
+		level.levelIndex = lvl;
 		return level;
 	}
 
@@ -746,7 +755,7 @@ public class GameState {
 				return key;
 			}
 		}
-		key = flag + "_" + Localization.currentLanguage.languageCode;
+		key = flag + "_" + Localization.currentLanguage.code;
 		return key;
 	}
 }

@@ -12,13 +12,13 @@ public class Level {
 	private char[] solution;
 	private int wordCount = 0;
 	public boolean completed = false;
-	public int levelNumber = 0;
+	public int levelIndex = 0;
 	
 	public Crossword getCrossword() {
 		return crossword;
 	}
 
-	public char[] getSolution() {
+	public char[] getLetters() {
 		return solution;
 	}
 

@@ -17,10 +17,10 @@ public class OrbitAction extends f_2 {
 	@Override
 	protected void l(float p) {
 		float startAngle = com.daldetor.internet.R;
-		float angle = MathUtils.h(startAngle, startAngle-6.283184f,p);
+		float angle = MathUtils.lerp(startAngle, startAngle-6.283184f,p);
 		currentRadius = radius*(1-p);
-		float x = MathUtils.q(angle)*currentRadius;
-		float y = MathUtils.c(angle)*currentRadius;
+		float x = MathUtils.sin(angle)*currentRadius;
+		float y = MathUtils.cos(angle)*currentRadius;
 		target.c1(x+centerX - target.e0());
 		target.b1(y+centerX - target.d0());
 		target.R0(p*-360f);

@@ -19,7 +19,7 @@ public class RotatingBezierAction extends BezierAction{
 			prevY = c.m0();
 			firstFrame=false;
 		}
-		float r = MathUtils.a(x-prevX,y-prevY);
+		float r = MathUtils.atan2(x-prevX,y-prevY);
 		// radians to degrees
 		c.R0(r*57.295776f);
 		

@@ -19,11 +19,11 @@ public class SpiralAction extends f_2 {
 		if(p>1)
 			p=1;
 		float startAngle = com.daldetor.internet.R;
-		float angle = MathUtils.h(startAngle, startAngle- OrbitAction.angleSpan,p);
+		float angle = MathUtils.lerp(startAngle, startAngle- OrbitAction.angleSpan,p);
 
 		currentRadius = radius*p;
-		float x = MathUtils.q(angle)*currentRadius;
-		float y = MathUtils.c(angle)*currentRadius;
+		float x = MathUtils.sin(angle)*currentRadius;
+		float y = MathUtils.cos(angle)*currentRadius;
 		target.c1(x+centerX - target.e0());
 		target.b1(y+centerX - target.d0());
 		target.R0(p*-380f);

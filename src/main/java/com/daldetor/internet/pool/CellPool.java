@@ -6,7 +6,7 @@ import com.daldetor.internet.grid.Cell;
 public class CellPool extends b0<Cell> {
 
     public CellPool() {
-        super(9, 50, true);
+        super(9, 50);
     }
 
     /**

@@ -6,7 +6,7 @@ import com.daldetor.internet.scene.cell.LetterTile;
 public class EffectPool extends b0<LetterTile> {
 
     public EffectPool() {
-        super(5, 8, true);
+        super(5, 8);
     }
 
     /**

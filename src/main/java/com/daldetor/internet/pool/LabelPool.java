@@ -6,7 +6,7 @@ import com.daldetor.internet.game.actor.CellRule;
 public class LabelPool extends b0<CellRule> {
 
     public LabelPool() {
-        super(9, 50, true);
+        super(9, 50);
     }
 
     /**

@@ -6,7 +6,7 @@ import com.daldetor.internet.game.actor.ResettableSprite;
 public class ModelPool extends b0<ResettableSprite> {
 
     public ModelPool() {
-        super(24, 64, true);
+        super(24, 64);
     }
 
     /**

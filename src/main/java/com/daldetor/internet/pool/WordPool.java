@@ -6,7 +6,7 @@ import com.daldetor.internet.grid.Word;
 public class WordPool extends b0<Word> {
 
     public WordPool() {
-        super(5, 15, true);
+        super(5, 15);
     }
 
     /**

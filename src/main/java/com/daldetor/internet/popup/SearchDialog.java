@@ -187,7 +187,7 @@ extends BasePopup {
         spinner.J0("s".toLowerCase());
         page.g1(spinner);
         spinner.N(d.a.a.y.a.j.a.j(d.a.a.y.a.j.a.r(360.0f, 2.0f)));
-        final String language = Localization.current.language;
+        final String language = Localization.currentLanguage.code;
         // The spinner stays on the page until this callback reaches showResult.
         Localization.bundles.get(language).get(language).lookup(word, new SearchCallback(){
 

@@ -106,7 +106,7 @@ public class FeedbackPanel extends d.a.a.y.a.e_2 {
         }
         scaleUp.m(1.05f);
         scaleUp.j(0.3f);
-        scaleUp.k(Interpolation.j);
+        scaleUp.k(Interpolation.fastSlow);
 
         if (fadeIn == null) {
             fadeIn = new d.a.a.y.a.j.b_2();
@@ -115,7 +115,7 @@ public class FeedbackPanel extends d.a.a.y.a.e_2 {
         }
         fadeIn.j(0.3f);
         fadeIn.m(1);
-        fadeIn.k(Interpolation.j);
+        fadeIn.k(Interpolation.fastSlow);
         if (parallel == null) {
             parallel = new d.a.a.y.a.j.j_2();
         } else {
@@ -132,7 +132,7 @@ public class FeedbackPanel extends d.a.a.y.a.e_2 {
         }
         scaleBack.j(0.1f);
         scaleBack.m(1);
-        scaleBack.k(Interpolation.h);
+        scaleBack.k(Interpolation.slowFast);
 
         if (fadeOut == null) {
             fadeOut = new d.a.a.y.a.j.b_2();

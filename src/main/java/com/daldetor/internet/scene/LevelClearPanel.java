@@ -221,7 +221,7 @@ public class LevelClearPanel extends d.a.a.y.a.e_2 {
      * reads "back", and this label sits below it at 1.5 times its own height.
      */
     private void showBeContinued(int completedWith) {
-        if (completedWith != Localization.currentLanguage.id) {
+        if (completedWith != Localization.currentLanguage.index) {
             return;
         }
         nextButton.g2(Localization.get("back".toLowerCase()));

@@ -35,8 +35,8 @@ public class ItemConfig {
      * LinkedHashMap keeps insertion order, so iteration yields en before ru.
      */
     public static Map<String, Language> languageLimits = new LinkedHashMap<String, Language>() {{
-        this.put("en", new Language(1500));
-        this.put("ru", new Language(1500));
+        this.put("en", new Language(26));
+        this.put("ru", new Language(26));
     }};
 
     /**
@@ -53,7 +53,7 @@ public class ItemConfig {
      * Levels below 7 never count, and from 7 on only even ones do: 6 gives false, 8 gives true, 9
      * gives false.
      */
-    public static boolean isBonusLevel(int level) {
+    public static boolean isAdLevel(int level) {
         if (level < 7) {
             return false;
         }
@@ -69,7 +69,7 @@ public class ItemConfig {
         return false;
     }
 
-    public static boolean isMultipleOfSix(int value) {
+    public static boolean isOfferLevel(int value) {
         return (value % 6 == 0);
     }
 

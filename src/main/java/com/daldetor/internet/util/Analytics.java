@@ -7,7 +7,7 @@ import java.util.Map;
 
 public class Analytics {
 
-    public static void reportLevelStart(int level) {
+    public static void logLevelStart(int level) {
         Map<String, Object> map = new HashMap<>();
         map.put("level", level);
         reportEvent("START_LEVEL", map);

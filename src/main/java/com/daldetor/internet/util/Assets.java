@@ -5,7 +5,7 @@ import com.badlogic.gdx.utils.g_2;
 /**
  * Wraps the asset manager and resolves resolution-specific asset paths.
  */
-public class Assets implements g_2 {
+public class Assets extends d.a.a.r.e_2 implements g_2 {
     public static String blackFontPath = "font_types/montserrat_black.fnt";
     public static String boardFontPath = "font_types/montserrat_semibold_board.fnt";
     public static String uiFontPath = "font_types/montserrat_semibold_ui.fnt";
@@ -19,7 +19,6 @@ public class Assets implements g_2 {
     public static String skinPath;
     public static float scale = 1;
     public static String resolutionSuffix;
-    private final d.a.a.r.e_2 manager = new d.a.a.r.e_2();
 
     /**
      * Inserts the resolution suffix before the extension: "textures/atl1.atlas" becomes
@@ -64,50 +63,50 @@ public class Assets implements g_2 {
     }
 
     public void load(Class type, d.a.a.r.g.a parameters) {
-        manager.Y(type, parameters);
+        super.Y(type, parameters);
     }
 
     public void unload(String fileName) {
-        manager.c0(fileName);
+        super.c0(fileName);
     }
 
     /**
      * update, get and getProgress share this object's lock, so they never run at the same time.
      */
     public synchronized boolean update() {
-        return manager.d0();
+        return super.d0();
     }
 
     public void finishLoading() {
-        manager.f();
+        super.f();
     }
 
     public boolean isLoaded(String fileName) {
-        return manager.i(fileName);
+        return super.i(fileName);
     }
 
     @Override
     public void dispose() {
-        manager.dispose();
+        super.dispose();
     }
 
     public void clear() {
-        manager.k();
+        super.clear();
     }
 
     public synchronized <T> T get(String fileName, Class<T> type) {
-        return manager.t(fileName, type);
+        return super.i(fileName, type);
     }
 
     public synchronized float getProgress() {
-        return manager.O();
+        return super.k();
     }
 
     public void loadAsync(String fileName, Class type) {
-        manager.V(fileName, type);
+        super.V(fileName, type);
     }
 
     public void loadWithLoader(String path, Class type, d.a.a.r.c_2 loader) {
-        manager.W(path, type, loader);
+        super.W(path, type, loader);
     }
 }

@@ -8,63 +8,63 @@ import d.a.a.o;
  * fresh install starts with two of each.
  */
 public class Boosters {
-    public static int getCoinCount() {
+    public static int getCoins() {
         return g_2.a.n("daldetor").b("KEY_APP_COIN_CNT", 0);
     }
 
-    public static void setCoinCount(int coins) {
+    public static void setCoins(int coins) {
         o preferences = g_2.a.n("daldetor");
         preferences.c("KEY_APP_COIN_CNT", coins);
         // Each setter flushes at once so the new count is persisted immediately.
         preferences.flush();
     }
 
-    public static int getSingleRandomHintCount() {
+    public static int getSingleHints() {
         return g_2.a.n("daldetor").b("KEY_APP_SINGLE_RANDOM_HINT_CNT", 2);
     }
 
-    public static void setSingleRandomHintCount(int cnt) {
+    public static void setSingleHints(int cnt) {
         o preferences = g_2.a.n("daldetor");
         preferences.c("KEY_APP_SINGLE_RANDOM_HINT_CNT", cnt);
         preferences.flush();
     }
 
-    public static int getRocketRevealCount() {
+    public static int getRockets() {
         return g_2.a.n("daldetor").b("KEY_APP_ROCKET_REVEAL_CNT", 2);
     }
 
-    public static void setRocketRevealCount(int cnt) {
+    public static void setRockets(int cnt) {
         o preferences = g_2.a.n("daldetor");
         preferences.c("KEY_APP_ROCKET_REVEAL_CNT", cnt);
         preferences.flush();
     }
 
-    public static int getFingerRevealCount() {
+    public static int getFingerHints() {
         return g_2.a.n("daldetor").b("KEY_APP_FINGER_REVEAL_CNT", 2);
     }
 
-    public static void setFingerRevealCount(int cnt) {
+    public static void setFingerHints(int cnt) {
         o preferences = g_2.a.n("daldetor");
         preferences.c("KEY_APP_FINGER_REVEAL_CNT", cnt);
         preferences.flush();
     }
 
-    public static int getMultiRandomRevealCount() {
+    public static int getMultiHints() {
         return g_2.a.n("daldetor").b("KEY_APP_MULTI_RANDOM_REVEAL_CNT", 2);
     }
 
-    public static void setMultiRandomRevealCount(int cnt) {
+    public static void setMultiHints(int cnt) {
         o preferences = g_2.a.n("daldetor");
         preferences.c("KEY_APP_MULTI_RANDOM_REVEAL_CNT", cnt);
         preferences.flush();
     }
 
-    public static boolean hasNoBoosters() {
+    public static boolean isOfferEnabled() {
         // True only when all four are exactly zero. A fresh install returns false because of the
         // default of 2.
-        return getSingleRandomHintCount() == 0 &&
-               getRocketRevealCount() == 0 &&
-               getFingerRevealCount() == 0 &&
-               getMultiRandomRevealCount() == 0;
+        return getSingleHints() == 0 &&
+               getRockets() == 0 &&
+               getFingerHints() == 0 &&
+               getMultiHints() == 0;
     }
 }

@@ -15,6 +15,8 @@ public interface Platform {
     boolean isRated();
     int getRewardCount();
     boolean isSoundEnabled();
+    boolean isVideoEnabled();
+    void showInterstitial(Runnable onClosed);
 
     boolean isNetworkAvailable();
 

@@ -63,7 +63,7 @@ public class BoardIntro extends d.a.a.y.a.e_2 {
             // controls.
             bezier.setEndPoint(BoardIntro.this.data.stage.d0() * 1.3f, endY);
             bezier.j(duration);
-            com.badlogic.gdx.math.e_2 linTempleWrapper = Interpolations.cubicIn;
+            com.badlogic.gdx.math.Interpolation linTempleWrapper = Interpolations.cubicIn;
             bezier.k(linTempleWrapper);
 
             o seq = new o();
@@ -133,7 +133,7 @@ public class BoardIntro extends d.a.a.y.a.e_2 {
         this.title.N(a.h(0.2f));
         float targetX = -this.l0() * 0.3f;
         float targetY = this.b0() * 0.2f;
-        com.badlogic.gdx.math.e_2 linTempleWrapper = Interpolations.cubicOut;
+        com.badlogic.gdx.math.Interpolation linTempleWrapper = Interpolations.cubicOut;
         d.a.a.y.a.j.h_2 leftAction = a.l(targetX, targetY, 0.2f, linTempleWrapper);
         o seq = new o();
         seq.i(onShakeRun);
@@ -177,7 +177,7 @@ public class BoardIntro extends d.a.a.y.a.e_2 {
             this.elapsed += d.a.a.g_2.b.e();
             if (this.elapsed >= 18.0f) {
                 this.level.indicator.setValue(0);
-                GameState.onTimerExpired();
+                GameState.setUfoConsumed();
                 // running is cleared before the shake and listener run, so the timeout fires only
                 // once per startTimer.
                 this.running = false;

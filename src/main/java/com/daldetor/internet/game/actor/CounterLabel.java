@@ -58,6 +58,6 @@ public class CounterLabel extends d.a.a.y.a.e_2 {
 
         // prevSize is passed to c0.a only after its measure has been read above.
         c0.a(prevSize);
-        GameState.storeCount(count);
+        GameState.setNumOfGoldPack(count);
     }
 }

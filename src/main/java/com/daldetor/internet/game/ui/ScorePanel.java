@@ -66,7 +66,7 @@ public class ScorePanel extends e_2 {
 		this.countLabel = new h_2("".toLowerCase(), style);
 		this.countLabel.n1(1);
 		this.g1(this.countLabel);
-		setScore(Boosters.getCoinCount());
+		setScore(Boosters.getCoins());
 	}
 
 	public void setBonusActive(boolean active) {
@@ -183,7 +183,7 @@ public class ScorePanel extends e_2 {
 			public void run() {
 				// Counts up to the current coin count, so Boosters must already hold the added
 				// coins when this runs.
-				int coins = Boosters.getCoinCount();
+				int coins = Boosters.getCoins();
 				animateCountUp(coins - score, score, onBonusEnd);
 			}
 		};

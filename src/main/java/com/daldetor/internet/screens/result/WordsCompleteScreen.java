@@ -216,10 +216,10 @@ extends BasePopup {
   @Override
   public void open() {
     super.open();
-    GameState.resetBonusWords();
-    GameState.saveState();
+    GameState.clearExtraWords();
+    GameState.clearExtraWordCount();
     // The reward is granted here, on every open, not when Claim is pressed.
-    Boosters.setCoinCount(Boosters.getCoinCount() + 20);
+    Boosters.setCoins(Boosters.getCoins() + 20);
     // Always shown as full, 30 of 30.
     this.updateCollectedProgress(1.0f, 30, 30);
   }
@@ -261,7 +261,7 @@ extends BasePopup {
     if (this.claimButton.Z1()) {
       // The coin display is synced to the stored balance because the flight is cut short.
       this.gamePanel.scorePanel.setInputEnabled(true);
-      this.gamePanel.scorePanel.syncCoins(Boosters.getCoinCount());
+      this.gamePanel.scorePanel.syncCoins(Boosters.getCoins());
       this.finishRunnable.run();
       return true;
     }

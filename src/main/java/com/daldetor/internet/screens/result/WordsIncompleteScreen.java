@@ -134,10 +134,10 @@ extends BasePopup {
 
   // one word per line
   private String buildWordList() {
-    com.badlogic.gdx.utils.a words = GameState.getBonusWords();
+    com.badlogic.gdx.utils.Array words = GameState.getBonusWords();
     n0 builder = new n0();
     String separator = "";
-    for (int i = 0; i < words.c; ++i) {
+    for (int i = 0; i < words.size; ++i) {
       builder.n(separator);
       builder.n((String)words.get(i));
       // The separator is assigned only after the first word.
@@ -157,7 +157,7 @@ extends BasePopup {
   @Override
   public void open() {
     super.open();
-    int collected = GameState.getBonusWordCount();
+    int collected = GameState.getExtraWordCount();
     // Float division: 12 collected gives 0.4. A count above 30 gives a value over 1.
     float progress = (float)collected / 30.0f;
     this.updateCollectedProgress(progress, collected, 30);

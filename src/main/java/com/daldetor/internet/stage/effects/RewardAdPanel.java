@@ -3,7 +3,7 @@ package com.daldetor.internet.stage.effects;
 import com.daldetor.internet.assets.CommonTextures;
 import com.daldetor.internet.assets.Textures;
 import com.daldetor.internet.resources.AssetPaths;
-import com.daldetor.internet.resources.Strings;
+import com.daldetor.internet.util.Localization;
 import com.daldetor.internet.game.GameScreen;
 import com.daldetor.internet.style.Colors;
 
@@ -80,7 +80,7 @@ public class RewardAdPanel extends d.a.a.y.a.e_2 {
         h_2.a style = new h_2.a(app.app.assetManager.i(AssetPaths.font, com.badlogic.gdx.graphics.g2d.c_2.class),
                 Colors.rewardText);
         // The string key is formatted with the count 10.
-        h_2 texts = new h_2(Strings.format("rewarded_ad_count".toLowerCase(), 10), style);
+        h_2 texts = new h_2(Localization.format("rewarded_ad_count".toLowerCase(), 10), style);
         texts.n1(8);
         texts.L0(12);
         contentGroup.g1(texts);

@@ -169,8 +169,8 @@ public class ShopScreen extends e_2 implements BackHandler {
     private void animateItemIn(e_2 content, float delay) {
         content.n().M = 0.0f;
         d.a.a.y.a.j.d_2 fade = a.g(delay);
-        p settle = a.x(1.0f, 1.0f, 0.1f, Interpolation.h);
-        p overshoot = a.x(1.05f, 1.05f, 0.2f, Interpolation.j);
+        p settle = a.x(1.0f, 1.0f, 0.1f, Interpolation.slowFast);
+        p overshoot = a.x(1.05f, 1.05f, 0.2f, Interpolation.fastSlow);
         content.N(new q(fade, overshoot, settle));
         content.N(new q(a.g(delay), a.h(0.2f)));
     }
@@ -182,8 +182,8 @@ public class ShopScreen extends e_2 implements BackHandler {
      */
     private void animateButtonIn(e_2 content, float delay, boolean last) {
         d.a.a.y.a.j.d_2 fade = a.g(delay);
-        p settle = a.x(0.0f, 0.0f, 0.16f, Interpolation.h);
-        p overshoot = a.x(1.05f, 1.05f, 0.08f, Interpolation.j);
+        p settle = a.x(0.0f, 0.0f, 0.16f, Interpolation.slowFast);
+        p overshoot = a.x(1.05f, 1.05f, 0.08f, Interpolation.fastSlow);
         try {
             j_2 sequence = new q();
             sequence.h(fade);
@@ -582,7 +582,7 @@ public class ShopScreen extends e_2 implements BackHandler {
         this.buttonStyle.b = new d.a.a.y.a.l.i_2(Atlas.buttonDown);
         // layoutItems runs only after the header move ends, because the scroll pane's height is
         // taken from header.o0() and is only final then.
-        d.a.a.y.a.j.i_2 scoreMoveAction = a.o(this.header.m0(), b0() - this.header.b0(), 0.15f, Interpolation.j);
+        d.a.a.y.a.j.i_2 scoreMoveAction = a.o(this.header.m0(), b0() - this.header.b0(), 0.15f, Interpolation.fastSlow);
         o runAction = new o();
         runAction.i(new Runnable() {
             @Override

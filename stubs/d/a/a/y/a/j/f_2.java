@@ -1,0 +1,11 @@
+// Compile-time name-layer stand-in for com.badlogic.gdx.scenes.scene2d.actions.FloatAction; its bodies never run and the build drops it.
+package d.a.a.y.a.j;
+
+import namelayer.Real;
+
+@Real("com.badlogic.gdx.scenes.scene2d.actions.FloatAction")
+public class f_2 extends s {
+    @Real("update")
+    protected void l(float percent) {
+    }
+}

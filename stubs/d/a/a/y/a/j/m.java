@@ -1,0 +1,15 @@
+// Compile-time name-layer stand-in for com.badlogic.gdx.scenes.scene2d.actions.RotateByAction; its bodies never run and the build drops it.
+package d.a.a.y.a.j;
+
+import namelayer.Real;
+
+@Real("com.badlogic.gdx.scenes.scene2d.actions.RotateByAction")
+public class m extends s {
+    @Real("update")
+    protected void l(float percent) {
+    }
+
+    @Real("setAmount")
+    public void n(float rotationAmount) {
+    }
+}
