@@ -23,7 +23,7 @@ import com.daldetor.internet.game.actor.CellRule;
 import com.daldetor.internet.game.actor.CounterLabel;
 import com.daldetor.internet.game.actor.ResultBannerActor;
 import com.daldetor.internet.game.actor.WordCellActor;
-import com.daldetor.internet.ui.cell.GlowEffect;
+import com.daldetor.internet.ui.wheel.GlowEffect;
 import com.daldetor.internet.cell.LetterWheel;
 import com.daldetor.internet.game.ui.ScorePanel;
 import com.daldetor.internet.popup.SearchDialog;
@@ -48,7 +48,7 @@ import java.util.Set;
 
 public class CrosswordController
 {
-	public Level puzzle;
+	public Level session;
 	public WordRow clueList;
 	public int progress;
 	public boolean allFilled;
@@ -120,7 +120,7 @@ public class CrosswordController
 			bonusHighlight.C0();
 			bonusHighlight.P0(start.x, start.y);
 			scorePanel.g1(bonusHighlight);
-			d.a.a.y.a.b_2 targetLabel = this.screen.boardPanel.scorePanel.targetIcon;
+			d.a.a.y.a.b_2 targetLabel = this.screen.boardPanel.scorePanel.scoreLabel;
 			i_2 moveAction = d.a.a.y.a.j.a
 					.o(targetLabel.m0(), targetLabel.o0(), 0.6f, Interpolations.cubicInOut);
 			bonusHighlight.N(new q(d.a.a.y.a.j.a.g(0.4f), d.a.a.y.a.j.a.w(0.0f, 0.0f, 0.2f)));
@@ -129,11 +129,10 @@ public class CrosswordController
 			{
 				public void run()
 				{
-					scorePanel.setPendingBonus(null);
 					// The count is read when the bonus lands, so 5 becomes 8; the animation starts
 					// from the old value.
 					int currentScore = Boosters.getCoins();
-					CrosswordController.this.screen.boardPanel.scorePanel.animateAdd(currentScore, 3, null);
+					CrosswordController.this.screen.boardPanel.scorePanel.animateCountUp(currentScore, 3, null);
 					Boosters.setCoins(currentScore + 3);
 					cell.clearBonus();
 				}
@@ -153,7 +152,7 @@ public class CrosswordController
 
 	private void clearCrossings(CellRule cell, Word skipWord)
 	{
-		Cell boardCell = cell.cell;
+		Cell boardCell = cell.data;
 		Word vertical = boardCell.across;
 		Word horizontal = boardCell.down;
 
@@ -170,8 +169,8 @@ public class CrosswordController
 
 	private void updateCompletion()
 	{
-		this.puzzle.completed = this.board.isAllSolved(false);
-		if (this.puzzle.completed)
+		this.session.completed = this.board.isAllSolved(false);
+		if (this.session.completed)
 		{
 			this.screen.stage.c0().Y0(d.a.a.y.a.i_2.disabled);
 			dismissTransition();
@@ -190,12 +189,12 @@ public class CrosswordController
 
 	private void finishTransition()
 	{
-		BaseScreen current = this.screen.currentDialog;
+		BaseScreen current = this.screen.dialog;
 		if (current == null)
 		{
 			return;
 		}
-		if (!this.puzzle.completed && current instanceof WordRevealScreen)
+		if (!this.session.completed && current instanceof WordRevealScreen)
 		{
 			((WordRevealScreen) current).nextWord();
 		}
@@ -241,7 +240,7 @@ public class CrosswordController
 			CellRule cellActor = cells.get(i);
 			// Returns 1 only when every cell holds number 1 or 2; otherwise returns 0 and the word
 			// is left as it was.
-			if (cellActor.cell.getState() == 2 || cellActor.cell.getState() == 1)
+			if (cellActor.data.getState() == 2 || cellActor.data.getState() == 1)
 			{
 				confirmedCount++;
 			}
@@ -269,7 +268,7 @@ public class CrosswordController
 		{
 			return;
 		}
-		if (!banner.dismissed && !this.puzzle.completed)
+		if (!banner.dismissed && !this.session.completed)
 		{
 			banner.showResult(banner.getStarCount() - 1);
 		}
@@ -285,17 +284,17 @@ public class CrosswordController
 					Platform gs = CrosswordController.this.screen.app.platform;
 					if (gs == null)
 					{
-						CrosswordController.this.screen.showLevelFailed();
+						CrosswordController.this.screen.explodeBomb();
 					}
 					else
 					{
 						if (gs.isSupported())
 						{
-							CrosswordController.this.screen.showContinueOffer();
+							CrosswordController.this.screen.showBombRewardPopup();
 						}
 						else
 						{
-							CrosswordController.this.screen.showLevelFailed();
+							CrosswordController.this.screen.explodeBomb();
 						}
 					}
 				}
@@ -324,7 +323,7 @@ public class CrosswordController
 
 	private void handleBlankWord(Word typed)
 	{
-		if (this.puzzle.completed)
+		if (this.session.completed)
 		{
 			return;
 		}
@@ -337,7 +336,7 @@ public class CrosswordController
 	private void addMissWord()
 	{
 		// The footer count never drops below 1: from 2 it goes to 1 and then stays there.
-		if (this.board.footer.getCount() <= 1 || this.puzzle.completed)
+		if (this.board.footer.getCount() <= 1 || this.session.completed)
 		{
 			return;
 		}
@@ -397,7 +396,7 @@ public class CrosswordController
 	private boolean isBoardIdle()
 	{
 		// Idle means input is not blocked and no dialog is open.
-		if (!GameState.isInputBlocked() && this.screen.currentDialog == null)
+		if (!GameState.isInputBlocked() && this.screen.dialog == null)
 		{
 			return true;
 		}
@@ -407,7 +406,7 @@ public class CrosswordController
 	private void loadLevel()
 	{
 		this.wordRetrying = false;
-		this.screen.boardPanel.levelProgress.setValue(0);
+		this.screen.boardPanel.comboPanel.updateCombo(0);
 		this.pendingWords.clear();
 		this.solvedWords.clear();
 		this.extraWordCount = 0;
@@ -415,9 +414,9 @@ public class CrosswordController
 		this.busy = false;
 		resetProgress();
 		int levelNumber = GameState.getLastIncompleteLevel();
-		this.screen.showLevelNumber(levelNumber);
-		this.puzzle = GameState.getLevel(levelNumber);
-		this.screen.setupLevel(this.puzzle);
+		this.screen.boardPanel.comboPanel.setLevel(levelNumber + 1);
+		this.session = GameState.getLevel(levelNumber);
+		this.screen.setupLevel(this.session);
 		// Logged one-based: level 0 is reported as 1.
 		Analytics.logLevelStart(levelNumber + 1);
 	}
@@ -425,22 +424,22 @@ public class CrosswordController
 	private void loadLevelAt(int levelNumber)
 	{
 		// Reads the words of the outgoing puzzle before it is replaced.
-		SearchDialog.words = this.puzzle.getWords();
+		SearchDialog.words = this.session.getWords();
 		GameState.setLastIncompleteLevel(levelNumber);
 		// The saved progress is wiped before the new level is loaded, so no old cells or words
 		// carry over.
 		this.resetSaveState(true, true);
 		this.wordRetrying = false;
-		this.screen.boardPanel.levelProgress.setValue(0);
+		this.screen.boardPanel.comboPanel.updateCombo(0);
 		this.pendingWords.clear();
 		this.solvedWords.clear();
 		this.extraWordCount = 0;
 		this.allFilled = false;
 		this.busy = false;
 		this.resetProgress();
-		this.screen.showLevelNumber(levelNumber);
-		this.puzzle = GameState.getLevel(levelNumber);
-		this.screen.setupLevel(this.puzzle);
+		this.screen.boardPanel.comboPanel.setLevel(levelNumber + 1);
+		this.session = GameState.getLevel(levelNumber);
+		this.screen.setupLevel(this.session);
 		Analytics.logLevelStart(levelNumber + 1);
 	}
 
@@ -455,7 +454,7 @@ public class CrosswordController
 
 	private void setClueHighlight(boolean visible)
 	{
-		BaseScreen current = this.screen.currentDialog;
+		BaseScreen current = this.screen.dialog;
 		if (current == null)
 		{
 			return;
@@ -505,7 +504,7 @@ public class CrosswordController
 		{
 			// advanceRunnable is still handed on, so an invalid entry is removed and the queue
 			// keeps draining.
-			this.screen.showInvalidWord(this.advanceRunnable);
+			this.screen.resetCombo(this.advanceRunnable);
 			if (!ThemeHelper.enabled)
 			{
 				this.screen.app.assets.i("afx/bad.mp3", d.a.a.s.b_2.class).q(1.0f);
@@ -513,15 +512,15 @@ public class CrosswordController
 			return;
 		}
 		// Invalid entries return above and never count towards the combo.
-		++this.puzzle.moveCount;
-		Level puzzle = this.puzzle;
+		++this.session.moveCount;
+		Level puzzle = this.session;
 		GameState.setCombCount(puzzle.moveCount);
-		int comboIndex = this.puzzle.moveCount - 1;
+		int comboIndex = this.session.moveCount - 1;
 		// Only the second and later words show a combo; the first passes advanceRunnable straight
 		// to the board.
-		if (this.puzzle.moveCount > 1)
+		if (this.session.moveCount > 1)
 		{
-			ComboBanner hintWord = this.screen.hintPanel;
+			ComboBanner hintWord = this.screen.comboPanel;
 			if (hintWord != null)
 			{
 				hintWord.onCombo(comboIndex);
@@ -537,7 +536,7 @@ public class CrosswordController
 			GlowEffect glow = this.screen.glowEffect;
 			if (glow != null)
 			{
-				glow.setGlow(comboIndex);
+				glow.setCombo(comboIndex);
 			}
 		}
 		else
@@ -563,26 +562,26 @@ public class CrosswordController
 	{
 		for (CellRule cell : this.board.getWordCells(word))
 		{
-			cell.cell.setState(1);
+			cell.data.setState(1);
 			// Saved by row (y) first, then column (x).
-			GameState.putTileState(cell.cell.getY(), cell.cell.getX(), 1);
+			GameState.putTileState(cell.data.getY(), cell.data.getX(), 1);
 			// A down word marks each cell's across word solved, and an across word marks each
 			// cell's down word, so every cell needs a non-null crossing word.
 			if (word.direction != Direction.ACROSS)
 			{
-				cell.cell.across.solved = true;
+				cell.data.across.solved = true;
 				continue;
 			}
 
-		cell.cell.down.solved = true;
+		cell.data.down.solved = true;
 		}
 	}
 
 	private void startNewRound()
 	{
-		SearchDialog.words = this.puzzle.getWords();
+		SearchDialog.words = this.session.getWords();
 		// Pre-increment saves the next level number while the finished puzzle stays loaded.
-		GameState.setLastIncompleteLevel(++this.puzzle.levelIndex);
+		GameState.setLastIncompleteLevel(++this.session.levelIndex);
 		resetSaveState(true, true);
 	}
 
@@ -602,9 +601,9 @@ public class CrosswordController
 			CellRule cell = cells.get(i);
 			cell.R();
 			// Staggered start: with 5 cells the last pulse begins at 0.48 s.
-			d.a.a.y.a.j.d_2 delay = cell.delayAction(i * 0.12f);
-			p scaleUp = cell.scaleUpAction(1.15f, 1.15f, 0.1f, null);
-			p scaleDown = cell.scaleDownAction(1.0f, 1.0f, 0.2f, null);
+			d.a.a.y.a.j.d_2 delay = d.a.a.y.a.j.a.g(i * 0.12f);
+			p scaleUp = d.a.a.y.a.j.a.x(1.15f, 1.15f, 0.1f, null);
+			p scaleDown = d.a.a.y.a.j.a.x(1.0f, 1.0f, 0.2f, null);
 			j_2 pulse = new q();
 			pulse.h(delay);
 			pulse.h(scaleUp);
@@ -612,8 +611,8 @@ public class CrosswordController
 			// The last cell schedules the next pulse round
 			if (i == cells.size - 1)
 			{
-				pulse.h(cell.waitAction(1.0f));
-				pulse.h(cell.runAction(this.repeatPulseRunnable));
+				pulse.h(d.a.a.y.a.j.a.g(1.0f));
+				pulse.h(d.a.a.y.a.j.a.v(this.repeatPulseRunnable));
 			}
 			cell.N(pulse);
 		}
@@ -629,15 +628,15 @@ public class CrosswordController
 		{
 			LetterTile word = this.clueList.tiles.get(i);
 			WordCellActor wordAnimationSetter = Pools.actorPool.obtain();
-			wordAnimationSetter.setup(String.valueOf(word.letter), ThemeHelper.paletteColor(this.puzzle.levelIndex),
+			wordAnimationSetter.setWord(String.valueOf(word.letter), ThemeHelper.paletteColor(this.session.levelIndex),
 					word.b0(), this.screen.app.assets);
-			Vector2 wordTarget = word.label.x0(word.getLabelCenter());
+			com.badlogic.gdx.math.l wordTarget = word.label.x0(word.getOrigin());
 			wordAnimationSetter.P0(wordTarget.x, wordTarget.y);
 			this.screen.stage.N(wordAnimationSetter);
 			float destX = this.screen.bonusWordButton.m0() + (this.screen.bonusWordButton.l0()
 					- wordAnimationSetter.l0() * 0.2f) * 0.5f;
 			float destY = this.screen.bonusWordButton.o0() + this.screen.bonusWordButton.b0() * 0.5f;
-			wordAnimationSetter.flyToButton(this, i * 0.1f, wordTarget, destX, destY, 0.2f,
+			wordAnimationSetter.animateIn(this, i * 0.1f, wordTarget, destX, destY, 0.2f,
 					i == this.clueList.tiles.size - 1);
 		}
 	}
@@ -648,10 +647,10 @@ public class CrosswordController
 		{
 			this.screen.app.assets.i("afx/open_word.mp3", d.a.a.s.b_2.class).q(0.52f);
 		}
-		if (this.puzzle.moveCount > 0)
+		if (this.session.moveCount > 0)
 		{
-			this.screen.comboEffect
-					.start(this.puzzle.moveCount * ThemePalette.letterSpacingFor(this.puzzle.moveCount)
+			this.screen.shake
+					.start(this.session.moveCount * ThemePalette.letterSpacingFor(this.session.moveCount)
 							* this.screen.stage.d0());
 		}
 		Array<CellRule> cells = this.board.getWordCells(answeredWord);
@@ -659,7 +658,7 @@ public class CrosswordController
 		float cellWidth = cells.get(0).l0();
 		// Centres the letter in the cell: a width of 100 with a spacing of 0.6 gives (100 - 60) *
 		// 0.5 = 20.
-		float targetX = (cellWidth - CellRule.spacing * cellWidth) * 0.5f;
+		float targetX = (cellWidth - CellRule.contentScale * cellWidth) * 0.5f;
 		// New words go in at the front and are taken from the back (last/removeLast), so words are
 		// handled oldest first; it must be queued before the letters land, since their callback
 		// reads the queue.
@@ -669,14 +668,14 @@ public class CrosswordController
 			LetterTile letter = this.clueList.tiles.get(i);
 			WordCellActor wordAnimationSetter = Pools.actorPool.obtain();
 			// The typed text equals the word text, so tile i lands on cell i of the word.
-			wordAnimationSetter.targetCell = cells.get(i);
-			wordAnimationSetter.setup(String.valueOf(letter.letter), ThemeHelper.paletteColor(levelNumber),
+			wordAnimationSetter.cell = cells.get(i);
+			wordAnimationSetter.setWord(String.valueOf(letter.letter), ThemeHelper.paletteColor(levelNumber),
 					letter.b0(), this.screen.app.assets);
-			Vector2 letterTarget = letter.label.x0(letter.getLabelCenter());
+			Vector2 letterTarget = letter.label.x0(letter.getOrigin());
 			wordAnimationSetter.P0(letterTarget.x - wordAnimationSetter.label.m0(), letterTarget.y);
 			this.screen.stage.N(wordAnimationSetter);
-			final boolean shouldFinalize = i == this.sidePanel.letters.size - 1;
-			wordAnimationSetter.flyToCell(this, i * 0.08f, targetX, shouldFinalize ? new Runnable()
+			final boolean shouldFinalize = i == this.clueList.tiles.size - 1;
+			wordAnimationSetter.animateHint(this, i * 0.08f, targetX, shouldFinalize ? new Runnable()
 			{
 				public void run()
 				{
@@ -697,7 +696,7 @@ public class CrosswordController
 	{
 		try
 		{
-			for (Word word : this.puzzle.getCrossword().getWords(true))
+			for (Word word : this.session.getCrossword().getWords(true))
 			{
 				if (word.text.equals(text))
 				{
@@ -713,7 +712,7 @@ public class CrosswordController
 
 	private void dismissTransition()
 	{
-		BaseScreen current = this.screen.currentDialog;
+		BaseScreen current = this.screen.dialog;
 		if (current == null)
 		{
 			return;
@@ -722,7 +721,7 @@ public class CrosswordController
 		if (current instanceof WordRevealScreen)
 		{
 			current.C0();
-			this.screen.currentDialog = null;
+			this.screen.dialog = null;
 			GameState.setTutStep(2);
 		}
 	}
@@ -745,7 +744,6 @@ public class CrosswordController
 			this.clueList.clearInput();
 		}
 		this.sidePanel.resetSelection();
-		this.screen.onWordRejected();
 	}
 
 	private void acceptWord(final Word word)
@@ -756,14 +754,13 @@ public class CrosswordController
 		{
 			this.solvedWords.add(word);
 		}
-		this.screen.updateWordPreview();
 		this.markWordSolved(word);
-		this.screen.showComboCount(this.puzzle.moveCount);
+		this.screen.showComboCount(this.session.moveCount);
 		this.applyWordState(word);
 		// Read before updateCompletion, because completing the puzzle makes startNewRound
 		// increment puzzle.levelIndex; the flying letters keep the palette of the level just
 		// played.
-		final int levelNumber = this.puzzle.levelIndex;
+		final int levelNumber = this.session.levelIndex;
 		this.updateCompletion();
 		this.showWordCells(word, levelNumber);
 		this.sidePanel.resetSelection();
@@ -790,10 +787,10 @@ public class CrosswordController
 			{
 				wordRetrying = false;
 			}
-			boolean fullyFilled = solvedWords.size() == puzzle.getWordCount();
+			boolean fullyFilled = solvedWords.size() == session.getWordCount();
 			// The level ends only when the board reports completion and every word is in
 			// solvedWords; otherwise play resumes and the queue keeps draining.
-			if (puzzle.completed && fullyFilled)
+			if (session.completed && fullyFilled)
 			{
 				if (board.getRevealedCells().size > 0)
 				{
@@ -802,9 +799,10 @@ public class CrosswordController
 				inputLocked = true;
 				GameState.setCombReward(0);
 				GameState.setCombCount(0);
-				screen.pauseHint();
+				screen.hideHintLayer();
 				dismissTransition();
 				playFinishedSound();
+				screen.finishLevel();
 			}
 			else
 			{
@@ -832,7 +830,7 @@ public class CrosswordController
 			}
 			// The pulse loop starts at most once per level: busy is cleared only by loadLevel and
 			// loadLevelAt.
-			Array<Word> activeWords = puzzle.getCrossword().getWords(false);
+			Array<Word> activeWords = session.getCrossword().getWords(false);
 			if (activeWords.size == 1)
 			{
 				inputLocked = false;
@@ -855,7 +853,7 @@ public class CrosswordController
 		{
 			GameScreen2 gameScreen = screen;
 			gameScreen.bonusWordButton.highlighted = false;
-			gameScreen.updateBonusWordLayout();
+			gameScreen.layoutBonusWordButton();
 		}
 	};
 
@@ -893,9 +891,9 @@ public class CrosswordController
 		for (int i = 0; i < cells.size; i++)
 		{
 			CellRule cell = cells.get(i);
-			if (cell.cell.getState() == 0 || cell.cell.getState() == 5
-					|| cell.cell.getState() == 4 || cell.cell.getState() == 6
-					|| cell.cell.getState() == 7 || cell.cell.getState() == 8)
+			if (cell.data.getState() == 0 || cell.data.getState() == 5
+					|| cell.data.getState() == 4 || cell.data.getState() == 6
+					|| cell.data.getState() == 7 || cell.data.getState() == 8)
 			{
 				return;
 			}
@@ -906,7 +904,7 @@ public class CrosswordController
 		solvedWords.add(crossedWord);
 		for (CellRule cell : cells)
 		{
-			cell.cell.setState(1);
+			cell.data.setState(1);
 		}
 
 		cells.get(0).N(d.a.a.y.a.j.a.y(d.a.a.y.a.j.a.g(0.75f), d.a.a.y.a.j.a.v(new Runnable()
@@ -963,12 +961,12 @@ public class CrosswordController
 			{
 				if (isBoardIdle())
 				{
-					screen.showIdleHint();
+					screen.resumeHintAction.run();
 				}
 				// Exact match: the full notice shows only when the count is exactly 30.
 				if (GameState.getExtraWordCount() == 30)
 				{
-					screen.showExtraWordsFull(true);
+					screen.showBonusWords(true);
 				}
 			}
 		};
@@ -998,7 +996,7 @@ public class CrosswordController
 
 	public int collectCrossings(CellRule item, Array<CellRule> cells)
 	{
-		Cell cell = item.cell;
+		Cell cell = item.data;
 		Word across = cell.across;
 		Word down = cell.down;
 
@@ -1027,7 +1025,7 @@ public class CrosswordController
 
 		if (GameState.isExtraWordBlocked(word))
 		{
-			this.screen.showMessage(
+			this.screen.showToast(
 					Localization.get("empty_extra_word".toLowerCase()));
 			if (!ThemeHelper.enabled)
 			{
@@ -1060,7 +1058,7 @@ public class CrosswordController
 					button.R();
 
 					d.a.a.y.a.b_2 effect = this.screen.bonusWordButton;
-					DeviceInfo.popOut(effect, false, effect.b0() * 0.5f, this.bonusButtonResetRunnable);
+					DeviceInfo.slide(effect, false, effect.b0() * 0.5f, this.bonusButtonResetRunnable);
 				}
 				else
 				{
@@ -1096,6 +1094,23 @@ public class CrosswordController
 		loadLevel();
 	}
 
+	public void loadLevelDelayed(int delayMs)
+	{
+		this.screen.stage.M(new q(d.a.a.y.a.j.a.g(delayMs / 1000f), d.a.a.y.a.j.a.v(new Runnable()
+		{
+			public void run()
+			{
+				restartLevel();
+			}
+		})));
+	}
+
+	public void onBombExploded()
+	{
+		// Stops the last-word pulse while the failure dialog is up.
+		inputLocked = true;
+	}
+
 	public void restartLevelAt(int levelNumber)
 	{
 		inputLocked = true;
@@ -1105,13 +1120,13 @@ public class CrosswordController
 
 	public void updateClueHighlight()
 	{
-		BaseScreen current = this.screen.currentDialog;
+		BaseScreen current = this.screen.dialog;
 		if (current == null)
 		{
 			return;
 		}
 
-		if (!this.puzzle.completed && current instanceof WordRevealScreen)
+		if (!this.session.completed && current instanceof WordRevealScreen)
 		{
 			WordRevealScreen revealTransition = (WordRevealScreen) current;
 			if (!revealTransition.ready)
@@ -1129,7 +1144,6 @@ public class CrosswordController
 	public void showHintText(String text)
 	{
 		this.clueList.setInputText(text);
-		this.screen.updateWordPreview();
 	}
 
 	public void setBoard(BoardActor boardActor)
@@ -1137,7 +1151,7 @@ public class CrosswordController
 		this.board = boardActor;
 	}
 
-	public void restoreSolvedWords(Set<Integer> completedWordIds)
+	public void setSolvedWords(Set<Integer> completedWordIds)
 	{
 		// Placeholder words carry only an id and the solved flag, yet they count towards the total
 		// compared in advanceRunnable.
@@ -1150,12 +1164,12 @@ public class CrosswordController
 		}
 	}
 
-	public void setSidePanel(LetterWheel letterWheel)
+	public void setWheel(LetterWheel letterWheel)
 	{
 		this.sidePanel = letterWheel;
 	}
 
-	public void setScreen(GameScreen2 g_screen)
+	public void attach(GameScreen2 g_screen)
 	{
 		this.screen = g_screen;
 		// The stored level is loaded as soon as the screen is attached.
@@ -1171,7 +1185,7 @@ public class CrosswordController
 		this.boostSpecialCell(cell);
 	}
 
-	public void setClueList(WordRow wordRow)
+	public void setHeader(WordRow wordRow)
 	{
 		this.clueList = wordRow;
 	}

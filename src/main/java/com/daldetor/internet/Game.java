@@ -1,18 +1,27 @@
 package com.daldetor.internet;
 
+import com.daldetor.internet.effects.ContactSender;
+import com.daldetor.internet.effects.RatePrompt;
 import com.daldetor.internet.screens.popup.data.ContentProvider;
+import com.daldetor.internet.shape.DateShape;
+import com.daldetor.internet.shape.ShapeFactory;
 import com.daldetor.internet.util.Assets;
+import com.daldetor.internet.util.GameHolder;
 import com.daldetor.internet.util.Platform;
 
 /**
  * The libGDX application. Each launcher hands in its Platform and its store (ContentProvider, null when
- * purchases are off).
+ * purchases are off), and may set the version and the rate and contact services (each may stay null).
  */
 public class Game extends com.badlogic.gdx.Game {
     public Platform platform;
     public ContentProvider contentProvider;
     public Assets assets;
     public String version;
+    public RatePrompt rateService;
+    public ContactSender contactService;
+    /** today and other dates, for the seasonal backgrounds */
+    public ShapeFactory board = DateShape.calendar;
 
     public Game(Platform platform, ContentProvider contentProvider) {
         this.platform = platform;
@@ -21,5 +30,7 @@ public class Game extends com.badlogic.gdx.Game {
 
     @Override
     public void create() {
+        assets = new Assets();
+        GameHolder.game = () -> platform.isNetworkAvailable();
     }
 }

@@ -23,6 +23,16 @@ public class f_2 extends NinePatch {
         return 0;
     }
 
+    @Real("getTotalHeight")
+    public float l() {
+        return 0;
+    }
+
+    @Real("getTotalWidth")
+    public float m() {
+        return 0;
+    }
+
     @Real("setColor")
     public void r(com.badlogic.gdx.graphics.Color color) {
     }

@@ -12,5 +12,7 @@ public class m extends TextureAtlas {
 
     @Real("com.badlogic.gdx.graphics.g2d.TextureAtlas$AtlasRegion")
     public static class b_2 extends n {
+        @Real("originalHeight")
+        public int p;
     }
 }

@@ -138,6 +138,11 @@ public class b_2 {
         return null;
     }
 
+    @Real("localToStageCoordinates")
+    public l x0(l local) {
+        return null;
+    }
+
     @Real("remove")
     public boolean C0() {
         return false;

@@ -5,5 +5,5 @@ import namelayer.Real;
 
 @Real("com.badlogic.gdx.scenes.scene2d.Touchable")
 public enum i_2 {
-    enabled, disabled
+    enabled, disabled, childrenOnly
 }

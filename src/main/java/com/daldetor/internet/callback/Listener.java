@@ -7,5 +7,5 @@ public interface Listener {
     /**
      * Receives the dialog string together with the SearchDialog callback.
      */
-    void onComplete(String dialog, final SearchDialog.SearchCallback clueDialogTask);
+    void lookup(String dialog, final SearchDialog.SearchCallback clueDialogTask);
 }

@@ -5,7 +5,7 @@ import com.badlogic.gdx.math.Interpolation;
 import com.badlogic.gdx.utils.Pool;
 import com.badlogic.gdx.utils.Pools;
 
-import com.daldetor.internet.assets.Textures;
+import com.daldetor.internet.graphics.Textures;
 import com.daldetor.internet.shader.LineEffect;
 import com.daldetor.internet.levels.OrbitAction;
 import com.daldetor.internet.levels.SpiralAction;
@@ -63,6 +63,8 @@ public class LetterTile extends d.a.a.y.a.e_2 implements Pool.Poolable {
 
     //Delay passed to the win animation.
     public float winDelay;
+    //Angle of the tile on the wheel, in radians.
+    public float rotation;
 
     public LetterTile() {
         if (letterStyle == null) letterStyle = new l(Textures.blankTexture);

@@ -121,7 +121,7 @@ public class LetterWheel extends e_2 implements g_2 {
       return this.d0() - this.tiles.get(0).l0() * this.tiles.get(0).h0() * 0.5F - this.l0() * 0.02F;
    }
 
-   public void clearSelection() {
+   public void resetSelection() {
       if (this.selected != null) {
          Iterator it = this.selected.iterator();
 
@@ -220,11 +220,11 @@ public class LetterWheel extends e_2 implements g_2 {
    /**
     * This changes only the background, not the stored tint field.
     */
-   public void setTint(b_2 tint) {
+   public void setWheelColor(b_2 tint) {
       this.background.p(tint);
    }
 
-   public void setListener(CrosswordController listener) {
+   public void setController(CrosswordController listener) {
       this.listener = listener;
    }
 
@@ -290,7 +290,7 @@ public class LetterWheel extends e_2 implements g_2 {
          this.overlay.g1(shader);
       }
 
-      cell.highlightActor.thickness = (float)this.tiles.size;
+      cell.highlightActor.thickness = this.tiles.size;
       cell.highlightActor.p(this.tint);
    }
 
@@ -357,8 +357,8 @@ public class LetterWheel extends e_2 implements g_2 {
    }
 
    private void notifyTextChanged() {
-      if (this.screen.currentScreen != null && this.screen.currentScreen instanceof WordRevealScreen) {
-         ((WordRevealScreen)this.screen.currentScreen).fadeOutWord();
+      if (this.screen.dialog != null && this.screen.dialog instanceof WordRevealScreen) {
+         ((WordRevealScreen)this.screen.dialog).fadeOutWord();
       }
 
    }
@@ -424,7 +424,7 @@ public class LetterWheel extends e_2 implements g_2 {
       return r >= Math.sqrt((double)(dx * dx + dy * dy));
    }
 
-   public void arrangeLetters() {
+   public void shuffle() {
       // Requires at least two tiles, since the span is read from tiles 0 and 1. finishRunnable
       // re-enables with i_2.enabled once the last tile's animation ends.
       this.j0().c0().Y0(i_2.disabled);

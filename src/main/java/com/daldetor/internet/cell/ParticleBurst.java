@@ -4,7 +4,7 @@ import com.badlogic.gdx.graphics.g2d.m;
 import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.utils.Array;
 
-import com.daldetor.internet.assets.Textures;
+import com.daldetor.internet.graphics.Textures;
 import com.daldetor.internet.theme.ThemePalette;
 
 /**
@@ -29,7 +29,7 @@ public class ParticleBurst {
     }
 
     private void spawnParticle() {
-        Tile.Kind shape = Tile.Kind.DISC;
+        Tile.Shape shape = Tile.Shape.DISC;
         m.b_2 texture;
         // Modes cycle in threes from 2: 2, 5 … 14 give discs, 3 … 15 stars, 4 … 16 stripes. Any
         // other value gives discs.
@@ -46,7 +46,7 @@ public class ParticleBurst {
             case 9:
             case 12:
             case 15:
-                shape = Tile.Kind.STAR;
+                shape = Tile.Shape.STAR;
                 texture = Textures.starTexture;
                 break;
             case 4:
@@ -54,7 +54,7 @@ public class ParticleBurst {
             case 10:
             case 13:
             case 16:
-                shape = Tile.Kind.STRIPE;
+                shape = Tile.Shape.STRIPE;
                 texture = Textures.stripeTexture;
                 break;
             default:
@@ -63,7 +63,7 @@ public class ParticleBurst {
 
         Tile tile = new Tile(texture);
         tile.G(0 * tile.x(), 0.5f * tile.q());
-        tile.kind = shape;
+        tile.shape = shape;
         // draw skips particles whose level is above the current mode, neither moving nor drawing
         // them.
         tile.level = mode;
@@ -93,7 +93,7 @@ public class ParticleBurst {
         tile.speedY = offsetY * speed;
         tile.speedX = offsetX * speed;
 
-        if (tile.kind == Tile.Kind.DISC) {
+        if (tile.shape == Tile.Shape.DISC) {
             if (MathUtils.randomBoolean()) {
                 tile.F(ThemePalette.letterShade);
             } else {
@@ -101,7 +101,7 @@ public class ParticleBurst {
             }
         }
 
-        if (tile.kind == Tile.Kind.STAR) {
+        if (tile.shape == Tile.Shape.STAR) {
             if (MathUtils.randomBoolean()) {
                 tile.F(ThemePalette.scoreColor);
             } else {
@@ -109,7 +109,7 @@ public class ParticleBurst {
             }
         }
 
-        if (tile.kind == Tile.Kind.STRIPE) {
+        if (tile.shape == Tile.Shape.STRIPE) {
             if (MathUtils.randomBoolean()) {
                 tile.F(ThemePalette.scoreTint);
             } else {
@@ -123,6 +123,14 @@ public class ParticleBurst {
      */
     public void setMode(int mode) {
         this.mode = mode;
+    }
+
+    /** How a burst spawns: up to count particles, each fading by tint per frame at minSpeed to maxSpeed. */
+    public static class ParticleConfig {
+        public float tint;
+        public float minSpeed;
+        public float maxSpeed;
+        public int count;
     }
 
     public void draw(com.badlogic.gdx.graphics.g2d.b_2 batch) {

@@ -22,6 +22,9 @@ public class Tile extends k {
    public float alpha = 1.0F;
    public float glow = 0.0F;
    public boolean highlighted;
+   // State of a ParticleBurst particle.
+   public int level;
+   public float rotation, posX, posY, startX, startY, speedX, speedY, scale, fade, distance, life;
 
    public Tile(n region) {
       super(region);

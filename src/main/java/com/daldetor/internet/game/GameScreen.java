@@ -12,7 +12,7 @@ import com.daldetor.internet.scene.ResultBanner;
 import com.daldetor.internet.stage.effects.CountdownPanel;
 import com.daldetor.internet.stage.effects.HintPanel;
 import com.daldetor.internet.stage.effects.RewardAdPanel;
-import com.daldetor.internet.scene.popup.AlertPopup;
+import com.daldetor.internet.popup.ConfirmPopup;
 import com.daldetor.internet.popup.BasePopup;
 import com.daldetor.internet.popup.HintRewardPopup;
 import com.daldetor.internet.screens.popup.menu.MenuPopup;
@@ -66,18 +66,18 @@ public class GameScreen extends q {
     protected ShopScreen purchasePopup;
     public MessagePopup infoPanel;
     protected ResultBanner toast;
-    protected CountdownPanel rewardPanel;
+    protected CountdownPanel videoButton;
     private SpinWheelDialog wheelDialog;
     private MenuPopup helpPanel;
     private RewardAdPanel settingsPanel;
-    public BaseScreen dialogTask;
+    public BaseScreen dialog;
 
     protected int timeoutMs = 500;
 
-    public HintPanel coinPanel;
-    public HintPanel gemPanel;
-    public HintPanel keyPanel;
-    public HintPanel wordHintPanel;
+    public HintPanel singleHintButton;
+    public HintPanel multiHintButton;
+    public HintPanel fingerHintButton;
+    public HintPanel rocketHintButton;
 
     private HintRewardPopup wheelPanel;
 
@@ -92,7 +92,7 @@ public class GameScreen extends q {
                 helpPanel = new MenuPopup(stage.d0(), stage.b0(), GameScreen.this, openStoreTask);
             }
             stage.N(helpPanel);
-            helpPanel.show();
+            helpPanel.open();
         }
     } ;
 
@@ -139,18 +139,18 @@ public class GameScreen extends q {
 
                 @Override
                 public void onRevealsChanged(int reveals) {
-                    purchasePopup.updateState(reveals);
+                    purchasePopup.showPurchaseError(reveals);
                 }
 
                 @Override
                 public void onItemsLoaded(List<NamedItem> items) {
                     if (purchasePopup != null) {
-                        purchasePopup.setItems(items);
+                        purchasePopup.setupScreen(items);
                     }
                 }
 
             };
-            app.billing.connect(listener);
+            app.contentProvider.addListener(listener);
         }
     };
 
@@ -159,7 +159,7 @@ public class GameScreen extends q {
         // The store button is reset even when the popup is already gone.
         @Override
         public void run() {
-            boardPanel.scorePanel.storeButton.d2(false);
+            boardPanel.scorePanel.bonusLabel.d2(false);
             // purchasePopup is cleared below, so a second run stops here.
             if (purchasePopup == null) return;
             // isEnabled is set to true by handleTutorialRequest after a purchase, so a purchase
@@ -170,7 +170,7 @@ public class GameScreen extends q {
             if (!hasClicked) {
                 // With no purchase, no countdown running and an ad ready, the next panel opens
                 // instead; it comes after 0.5 and input stays off until then.
-                if (rewardPanel != null && !rewardPanel.isCountingDown()) {
+                if (videoButton != null && !videoButton.isRunning()) {
                     Platform p = app.platform;
                     if (p != null && p.isAdReady()) {
                         showNextPanel(true);
@@ -203,18 +203,18 @@ public class GameScreen extends q {
 
     protected VideoCallback rewardListener = new VideoCallback() {
         @Override
-        public void onVideoFinished(boolean complete) {
+        public void onResult(boolean complete) {
             if (complete) {
                 int coins = Boosters.getCoins() + 10;
                 Boosters.setCoins(coins);
-                boardPanel.scorePanel.setCoins(coins);
+                boardPanel.scorePanel.setScore(coins);
                 if (settingsPanel == null)
                     settingsPanel = new RewardAdPanel(GameScreen.this);
                 stage.N(settingsPanel);
-                settingsPanel.playReward();
+                settingsPanel.playIntro();
                 // The countdown restarts only while getRewardCount() is above 0.
-                if (rewardPanel != null && app.platform.getRewardCount() > 0)
-                    rewardPanel.start(q0.a());
+                if (videoButton != null && app.platform.getRewardCount() > 0)
+                    videoButton.start(q0.a());
             }
         }
     };
@@ -224,9 +224,9 @@ public class GameScreen extends q {
         @Override
         public void run() {
             // Clearing the field makes a second run do nothing.
-            if (dialogTask != null) {
-                dialogTask.C0();
-                dialogTask = null;
+            if (dialog != null) {
+                dialog.C0();
+                dialog = null;
             }
 
         }
@@ -235,14 +235,14 @@ public class GameScreen extends q {
     protected Runnable openStoreTask = new Runnable() {
         @Override
         public void run() {
-            app.d(new LevelScreen(app));
+            app.setScreen(new LevelScreen(app));
         }
     };
 
 
     public GameScreen(Game app) {
         this.app = app;
-        Assets.init();
+        Assets.initResolution();
         viewport = new d.a.a.v.j_2(g_2.b.getWidth(), g_2.b.getHeight());
         batchCanvas = new com.badlogic.gdx.utils.v0.a();
         // Uses the reciprocal of Assets.scale, so a scale of 2 gives 0.5.
@@ -270,14 +270,14 @@ public class GameScreen extends q {
 
     private void handleTutorialRequest(String key) {
         // Products that are not consumable are looked up but add no boosters here.
-        ItemContent content = ShopScreen.products.get(key);
+        ItemContent content = ShopScreen.itemInfos.get(key);
         if (purchasePopup != null) {
             // Marks the open store as purchased so that closing it takes the clicked branch in
             // purchaseDoneTask.
             purchasePopup.isEnabled = true;
-            purchasePopup.onPurchased();
+            purchasePopup.playExit();
         }
-        if (!content.nonConsumable)
+        if (!content.removeAds)
             applyPurchase(content);
         // Sounds play only while ThemeHelper.enabled is false; the same rule holds in showNotice.
         if (!ThemeHelper.enabled)
@@ -287,6 +287,7 @@ public class GameScreen extends q {
     @Override
     public void b(float delta) {
         super.b(delta);
+        update(delta);
         stage.J(delta);
         viewport.d();
         // Passes the zoom, offsetX and offsetY values from loadLevel as the first three
@@ -299,10 +300,19 @@ public class GameScreen extends q {
     @Override
     public void d() {
         super.d();
-        // dialogTask is disposed after super.d(); closeWordTask sets it to null, and then nothing
+        release();
+        // dialog is disposed after super.d(); closeWordTask sets it to null, and then nothing
         // is disposed here.
-        if (dialogTask != null)
-            dialogTask.dispose();
+        if (dialog != null)
+            dialog.dispose();
+    }
+
+    /** Runs every frame before the stage acts. */
+    public void update(float delta) {
+    }
+
+    /** Frees what the screen built; dispose runs it. */
+    public void release() {
     }
 
     /** Shows the spin wheel if at least a day has passed since the last spin. */
@@ -315,23 +325,23 @@ public class GameScreen extends q {
             if (wheelDialog == null) {
                 wheelDialog = new SpinWheelDialog(stage.d0(), stage.b0(), GameScreen.this);
                 // Built once and reused with priority 7.
-                wheelDialog.setPriority(7);
+                wheelDialog.register(7);
             }
             stage.N(wheelDialog);
             wheelDialog.Z0(true);
-            wheelDialog.show();
+            wheelDialog.open();
         }
         return spun;
     }
 
     public void showNotice(int id, String text, String btn1) {
         if (boardPanel != null && boardPanel.scorePanel != null)
-            boardPanel.scorePanel.setCoins(id);
-        BasePopup dialog = new AlertPopup(stage.d0(), stage.b0(), GameScreen.this, text, btn1,
+            boardPanel.scorePanel.setScore(id);
+        BasePopup dialog = new ConfirmPopup(stage.d0(), stage.b0(), GameScreen.this, text, btn1,
                 Localization.get("okay"), null);
-        dialog.setPriority(3);
+        dialog.register(3);
         stage.N(dialog);
-        dialog.show();
+        dialog.open();
         if (!ThemeHelper.enabled)
             app.assets.i("afx/noti.mp3", d.a.a.s.b_2.class).q(1);
     }
@@ -377,16 +387,16 @@ public class GameScreen extends q {
         infoPanel.b1((stage.d0() - infoPanel.l0()) * .5f);
         infoPanel.Z0(true);
         stage.N(infoPanel);
-        infoPanel.showMessage(text);
+        infoPanel.setMessage(text);
         return infoPanel;
     }
 
     protected void showNextPanel(boolean delay) {
         // While the countdown runs, input is turned back on and the panel is highlighted instead
         // of opening the store.
-        if (rewardPanel != null && rewardPanel.isCountingDown()) {
+        if (videoButton != null && videoButton.isRunning()) {
             stage.c0().Y0(i_2.enabled);
-            rewardPanel.highlight();
+            videoButton.pulseLabel();
             return;
         }
         if (delay) {
@@ -451,8 +461,8 @@ public class GameScreen extends q {
         // The TextResource loader is set before the dict.txt and nocorrect.txt requests that use
         // it.
         app.assets.M(TextResource.class, new TextResourceLoader(new d.a.a.r.g.q.a()));
-        app.assets.y("data/" + Localization.currentLanguage.code + "/" + "dict.txt", TextResource.class, new TextResourceLoader.Params());
-        app.assets.y("data/" + Localization.currentLanguage.code + "/" + "nocorrect.txt", TextResource.class, new TextResourceLoader.Params());
+        app.assets.y("data/" + Localization.currentLanguage.code + "/" + "dict.txt", TextResource.class, new TextResourceLoader.Parameters());
+        app.assets.y("data/" + Localization.currentLanguage.code + "/" + "nocorrect.txt", TextResource.class, new TextResourceLoader.Parameters());
         app.assets.f();
         // Read after f(), which follows the queued skin and text files.
         Localization.i18n = app.assets.i(Assets.skinPath, com.badlogic.gdx.utils.k.class);
@@ -469,8 +479,8 @@ public class GameScreen extends q {
         // Aligns the panel to the top edge of the stage.
         boardPanel.c1(stage.b0() - boardPanel.b0());
         stage.N(boardPanel);
-        boardPanel.scorePanel.setStoreListener(storeListener);
-        boardPanel.setMenuListener(menuListener);
+        boardPanel.scorePanel.addBonusListener(storeListener);
+        boardPanel.addHelpListener(menuListener);
     }
 
     protected void showHint(int req, d.a.a.y.a.b_2 actor, String msg) {
@@ -492,7 +502,7 @@ public class GameScreen extends q {
         if (toast.f0() == null) {
             stage.N(toast);
         }
-        toast.showText(req, msg);
+        toast.showResult(req, msg);
     }
 
     public void applyPurchase(ItemContent content) {
@@ -502,31 +512,31 @@ public class GameScreen extends q {
             int coins = Boosters.getCoins() + content.coins;
             Boosters.setCoins(coins);
             if (boardPanel != null) {
-                boardPanel.scorePanel.setCoins(coins);
+                boardPanel.scorePanel.setScore(coins);
             }
         }
-        if (content.hints > 0) {
-            int hints = Boosters.getSingleHints() + content.hints;
+        if (content.singleRandomReveal > 0) {
+            int hints = Boosters.getSingleHints() + content.singleRandomReveal;
             Boosters.setSingleHints(hints);
-            addBonusReward(coinPanel, hints);
+            addBonusReward(singleHintButton, hints);
         }
 
-        if (content.swipes > 0) {
-            int swipes = Boosters.getMultiHints() + content.swipes;
+        if (content.multiRandomReveal > 0) {
+            int swipes = Boosters.getMultiHints() + content.multiRandomReveal;
             Boosters.setMultiHints(swipes);
-            addBonusReward(gemPanel, swipes);
+            addBonusReward(multiHintButton, swipes);
         }
 
-        if (content.grams > 0) {
-            int grams = Boosters.getFingerHints() + content.grams;
+        if (content.fingerReveal > 0) {
+            int grams = Boosters.getFingerHints() + content.fingerReveal;
             Boosters.setFingerHints(grams);
-            addBonusReward(keyPanel, grams);
+            addBonusReward(fingerHintButton, grams);
         }
 
-        if (content.words > 0) {
-            int words = Boosters.getRockets() + content.words;
+        if (content.rocketReveal > 0) {
+            int words = Boosters.getRockets() + content.rocketReveal;
             Boosters.setRockets(words);
-            addBonusReward(wordHintPanel, words);
+            addBonusReward(rocketHintButton, words);
         }
     }
 
@@ -539,10 +549,10 @@ public class GameScreen extends q {
 
     private void showPurchaseError(String title, String message) {
         // Closing the error runs purchaseDoneTask, which resets the store button and input.
-        BasePopup dialog = new AlertPopup(stage.d0(), stage.b0(), GameScreen.this, title, message, Localization.get("okay"), purchaseDoneTask);
-        dialog.setPriority(1);
+        BasePopup dialog = new ConfirmPopup(stage.d0(), stage.b0(), GameScreen.this, title, message, Localization.get("okay"), purchaseDoneTask);
+        dialog.register(1);
         stage.N(dialog);
-        dialog.show();
+        dialog.open();
         // Turns input back on, since the store turned it off when it opened.
         stage.c0().Y0(i_2.enabled);
     }
@@ -553,7 +563,7 @@ public class GameScreen extends q {
             wheelPanel = new HintRewardPopup(stage.d0(), stage.b0(), this, videoTask);
         }
         stage.N(wheelPanel);
-        wheelPanel.show();
+        wheelPanel.open();
     }
 
 }

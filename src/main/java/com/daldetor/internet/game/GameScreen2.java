@@ -7,10 +7,10 @@ import com.daldetor.internet.Game;
 import com.daldetor.internet.levels.BezierAction;
 import com.daldetor.internet.levels.Interpolations;
 import com.daldetor.internet.levels.RotatingBezierAction;
-import com.daldetor.internet.callbacks.GameCallbacks;
+import com.daldetor.internet.callback.GameCallbacks;
 import com.daldetor.internet.effects.DeviceInfo;
-import com.daldetor.internet.common.Popup;
-import com.daldetor.internet.common.ShakeEffect;
+import com.daldetor.internet.effects.BackHandler;
+import com.daldetor.internet.effects.Swirl;
 import com.daldetor.internet.effects.VideoCallback;
 import com.daldetor.internet.theme.ItemConfig;
 import com.daldetor.internet.theme.ThemeHelper;
@@ -25,8 +25,8 @@ import com.daldetor.internet.util.Boosters;
 import com.daldetor.internet.util.GameHolder;
 import com.daldetor.internet.util.Localization;
 import com.daldetor.internet.util.Platform;
-import com.daldetor.internet.textures.Textures;
-import com.daldetor.internet.ui.ComboPanel;
+import com.daldetor.internet.graphics.Textures;
+import com.daldetor.internet.scene.ComboBanner;
 import com.daldetor.internet.scene.FeedbackPanel;
 import com.daldetor.internet.scene.LevelClearPanel;
 import com.daldetor.internet.scene.PulseButton;
@@ -34,10 +34,10 @@ import com.daldetor.internet.scene.SparkleActor;
 import com.daldetor.internet.game.actor.BoardActor;
 import com.daldetor.internet.game.actor.BoardIntro;
 import com.daldetor.internet.game.actor.CellRule;
-import com.daldetor.internet.ui.board.CoinsPack;
+import com.daldetor.internet.game.actor.CounterLabel;
 import com.daldetor.internet.game.actor.FrameAnimationActor;
 import com.daldetor.internet.game.actor.HintOverlay;
-import com.daldetor.internet.ui.board.Monster;
+import com.daldetor.internet.game.actor.BoardState;
 import com.daldetor.internet.ui.words.WordRow;
 import com.daldetor.internet.stage.effects.CountdownPanel;
 import com.daldetor.internet.stage.effects.DelayedRunner;
@@ -58,7 +58,7 @@ import com.daldetor.internet.screens.result.WordsIncompleteScreen;
 import com.daldetor.internet.game.ui.ScorePanel;
 import com.daldetor.internet.tutorial.MessageScreen;
 import com.daldetor.internet.tutorial.SplashScreen;
-import com.daldetor.internet.ui.tutorial.Tutorial;
+import com.daldetor.internet.tutorial.BaseScreen;
 import com.daldetor.internet.tutorial.WordRevealScreen;
 import com.daldetor.internet.ui.wheel.GlowEffect;
 import com.daldetor.internet.cell.LetterTile;
@@ -93,11 +93,11 @@ public class GameScreen2 extends GameScreen implements GameCallbacks {
   private SearchDialog connectDialog;
   private WordsIncompleteScreen offlineDialog;
   private WordsCompleteScreen onlineDialog;
-  public ComboPanel comboPanel;
+  public ComboBanner comboPanel;
   private BuyCoinsDialog loadingDialog;
   private StopAdsDialog noHintDialog;
   public d.a.a.y.a.k.e_2 bonusIcon;
-  public ShakeEffect shake;
+  public Swirl shake;
 
   private d.a.a.y.a.j.d_2 delayAction;
   private q sequenceAction;
@@ -105,20 +105,20 @@ public class GameScreen2 extends GameScreen implements GameCallbacks {
   public int levelBonus;
   private int lastHintCheck = 0;
 
-  private BoardIntro.IntroListener rocketCallback = new BoardIntro.IntroListener() {
+  private BoardIntro.Listener rocketCallback = new BoardIntro.Listener() {
     @Override
-    public void onRemoved() {
+    public void onDismissed() {
       tutorialPanel.C0();
-      CellRule cell = tutorialPanel.cell;
+      CellRule cell = tutorialPanel.level;
       if (cell != null)
         cell.intro = null;
-      if (bonusPanel.introCell != null)
-        bonusPanel.introCell = null;
+      if (bonusPanel.header != null)
+        bonusPanel.header = null;
       tutorialPanel = null;
     }
 
     @Override
-    public void onReady() {
+    public void onArrived() {
       stage.c0().Y0(i_2.enabled);
       // On first use a tutorial is shown, and the intro starts only when that tutorial is
       // dismissed.
@@ -126,18 +126,18 @@ public class GameScreen2 extends GameScreen implements GameCallbacks {
         dialog = new MessageScreen(GameScreen2.this);
         dialog.scale = 1.2F;
         stage.N(dialog);
-        dialog.pointAt(tutorialPanel, Tutorial.Style.DISC);
+        dialog.pointAt(tutorialPanel, BaseScreen.Style.DISC);
         final MessageScreen message = (MessageScreen) dialog;
-        dialog.setText(Localization.get("nlo_tut".toLowerCase()));
-        message.setButtonText(Localization.get("got".toLowerCase()));
+        dialog.setTitle(Localization.get("nlo_tut".toLowerCase()));
+        message.showMessage(Localization.get("got".toLowerCase()));
         dialog.setOnOpen(null);
-        dialog.dismissAction = new Tutorial.DismissAction() {
+        dialog.dismissAction = new BaseScreen.DismissAction() {
 
           @Override
           public void onDismiss() {
-            ((MessageScreen) dialog).button.d2(true);
+            ((MessageScreen) dialog).messageLabel.d2(true);
             GameState.setIntroTutorialShown();
-            tutorialPanel.start();
+            tutorialPanel.startTimer();
           }
         };
         message.attachMessageAction(new d.a.a.y.a.l.c_2() {
@@ -149,12 +149,12 @@ public class GameScreen2 extends GameScreen implements GameCallbacks {
 
         });
       } else {
-        tutorialPanel.start();
+        tutorialPanel.startTimer();
       }
     }
 
     @Override
-    public void onCellFreed(CellRule cell) {
+    public void onTimeout(CellRule cell) {
       cell.intro = null;
     }
   };
@@ -163,15 +163,15 @@ public class GameScreen2 extends GameScreen implements GameCallbacks {
 
     @Override
     public void run() {
-      CellRule cell = bonusPanel.bomb.cell;
+      CellRule cell = bonusPanel.banner.cell;
       d.a.a.y.a.b_2 overlay = cell.bombOverlay;
       if (overlay != null) {
         overlay.C0();
         cell.bombOverlay = null;
       }
-      if (bonusPanel.bomb != null) {
-        bonusPanel.bomb.C0();
-        bonusPanel.bomb = null;
+      if (bonusPanel.banner != null) {
+        bonusPanel.banner.C0();
+        bonusPanel.banner = null;
       }
     }
   };
@@ -179,12 +179,12 @@ public class GameScreen2 extends GameScreen implements GameCallbacks {
   private VideoCallback videoCallback = new VideoCallback() {
 
     @Override
-    public void onVideoFinished(boolean finished) {
+    public void onResult(boolean finished) {
       // A finished video clears the pending bomb flag and sets the counter to 5. An unfinished one
       // shows the reward popup again.
       if (finished) {
-        puzzle.bombPending = false;
-        bonusPanel.bomb.setCounter(5);
+        puzzle.allFilled = false;
+        bonusPanel.banner.showResult(5);
       } else {
         showBombRewardPopup();
       }
@@ -202,7 +202,7 @@ public class GameScreen2 extends GameScreen implements GameCallbacks {
           GameScreen2.this, Localization.get("unsuccessful_bomb".toLowerCase()),
           Localization.get("blasted".toLowerCase()),
           Localization.get("retry_bang".toLowerCase()), retryAction);
-      bombFailDialog.setType(4);
+      bombFailDialog.register(4);
       stage.N(bombFailDialog);
       bombFailDialog.open();
     }
@@ -215,37 +215,37 @@ public class GameScreen2 extends GameScreen implements GameCallbacks {
       // The order matters here. The bomb is cleared and the puzzle reset before the counter is
       // rewritten to the word count and the level reloaded.
       clearBombAction.run();
-      puzzle.reset(false, false);
+      puzzle.resetSaveState(false, false);
       GameState.setNumOfBombMoves(puzzle.session.getCrossword().getWords(false).size);
       if (glowEffect != null) {
         glowEffect.n().M = 0f;
       }
-      puzzle.loadLevel();
+      puzzle.restartLevel();
     }
   };
 
   private Runnable afterRevealAction = new Runnable() {
     @Override
     public void run() {
-      boardPanel.coinsPanel.n().M = 1f;
+      boardPanel.scorePanel.n().M = 1f;
       restoreProgress();
       showTutorials();
       scheduleBoardStart();
       singleHintButton.stopPulse();
-      DelayedRunner.setAction(resumeHintAction);
+      DelayedRunner.setAction(puzzle.createIdleCheck());
       // This runs once the last intro animation ends. Progress and tutorials are restored first,
       // so the dialog checks below see any tutorial that showTutorials opened.
       boolean adShown = false;
       boolean tutorial;
       if (dialog == null) {
-        DelayedRunner.setPaused(false);
+        DelayedRunner.setEnabled(false);
         if (videoButton != null) {
-          videoButton.resumeTimer();
+          videoButton.spinIcon();
         }
         // A pending special item suppresses the pending dialog, so the item's own tutorial is not
         // covered.
         if (!tutorialPending) {
-          tutorial = showPendingDialog();
+          tutorial = showWheelIfReady();
         } else {
           tutorial = false;
         }
@@ -285,7 +285,7 @@ public class GameScreen2 extends GameScreen implements GameCallbacks {
       if (tutorialPanel == null) {
         if (dialog == null) {
           ContentProvider cp = app.contentProvider;
-          if (cp != null && cp.hasOffer()) {
+          if (cp != null && !cp.isAvailable()) {
             if (noHintDialog == null) {
               noHintDialog = new StopAdsDialog(stage.d0(), stage.b0(),
                   GameScreen2.this);
@@ -299,12 +299,12 @@ public class GameScreen2 extends GameScreen implements GameCallbacks {
           stage.c0().Y0(i_2.enabled);
         }
       } else if (GameState.isIntroTutorialShown()) {
-        tutorialPanel.start();
+        tutorialPanel.startTimer();
       } else {
         stage.c0().Y0(i_2.enabled);
       }
       if (videoButton != null)
-        videoButton.pauseTimer();
+        videoButton.stop();
     }
   };
 
@@ -316,7 +316,7 @@ public class GameScreen2 extends GameScreen implements GameCallbacks {
         dialog = null;
       }
       if (videoButton != null)
-        videoButton.resumeTimer();
+        videoButton.spinIcon();
     }
   };
 
@@ -326,9 +326,9 @@ public class GameScreen2 extends GameScreen implements GameCallbacks {
     public void run() {
       // clear last popup, if exists
       if (screenStack.size() > 0) {
-        Popup a = screenStack.peek();
+        BackHandler a = screenStack.peek();
         if (a instanceof BasePopup) {
-          ((BasePopup) a).dismiss();
+          ((BasePopup) a).close();
         }
       }
       // The panel and its continue handler are built once and reused on later levels.
@@ -344,8 +344,8 @@ public class GameScreen2 extends GameScreen implements GameCallbacks {
             if (puzzle.session.levelIndex == Localization.currentLanguage.index) {
               goHome();
             } else {
-              boardPanel.coinsPanel.setCoins(Boosters.getCoins());
-              puzzle.loadLevel();
+              boardPanel.scorePanel.setScore(Boosters.getCoins());
+              puzzle.restartLevel();
               levelEndDialog.C0();
               levelEndDialog.Z0(false);
             }
@@ -374,9 +374,9 @@ public class GameScreen2 extends GameScreen implements GameCallbacks {
     public void run() {
       // clear last popup, if exists
       if (screenStack.size() > 0) {
-        Popup a = screenStack.peek();
+        BackHandler a = screenStack.peek();
         if (a instanceof BasePopup) {
-          ((BasePopup) a).dismiss();
+          ((BasePopup) a).close();
         }
       }
       if (levelEndDialog == null) {
@@ -389,7 +389,7 @@ public class GameScreen2 extends GameScreen implements GameCallbacks {
             if (puzzle.session.levelIndex == Localization.currentLanguage.index) {
               goHome();
             } else {
-              boardPanel.coinsPanel.setCoins(Boosters.getCoins());
+              boardPanel.scorePanel.setScore(Boosters.getCoins());
               puzzle.loadLevelDelayed(550);
               levelEndDialog.C0();
               levelEndDialog.Z0(false);
@@ -407,7 +407,7 @@ public class GameScreen2 extends GameScreen implements GameCallbacks {
     }
   };
 
-  private Runnable resumeHintAction = new Runnable() {
+  public Runnable resumeHintAction = new Runnable() {
     @Override
     public void run() {
       singleHintButton.startPulse();
@@ -423,7 +423,7 @@ public class GameScreen2 extends GameScreen implements GameCallbacks {
         @Override
         public void run() {
           LevelScreen ls = new LevelScreen(app);
-          app.openScreen(ls);
+          app.setScreen(ls);
         }
       });
     }
@@ -435,11 +435,11 @@ public class GameScreen2 extends GameScreen implements GameCallbacks {
 
   private void goHome() {
     Game app = this.app;
-    app.openScreen(new LevelScreen(app));
+    app.setScreen(new LevelScreen(app));
   }
 
   private void playIntro() {
-    ScorePanel sp = boardPanel.coinsPanel;
+    ScorePanel sp = boardPanel.scorePanel;
     sp.n().M = 1f;
     sp.Z0(true);
     if (sp.f0() != boardPanel) {
@@ -449,32 +449,32 @@ public class GameScreen2 extends GameScreen implements GameCallbacks {
     // they run 0.2, 0.3, 0.4, 0.5 and 0.6 s. fingerHintButton always comes last and carries
     // afterRevealAction.
     float delay = .2f;
-    boardPanel.N(d.a.a.y.a.j.a.l(0f, -boardPanel.b0(), .2f, Interpolations.slideIn));
-    DeviceInfo.showActor(bonusPanel, .2f, null);
+    boardPanel.N(d.a.a.y.a.j.a.l(0f, -boardPanel.b0(), .2f, Interpolations.backOut));
+    DeviceInfo.animateIn(bonusPanel, .2f, null);
 
     if (videoButton != null) {
       delay = .3f;
-      DeviceInfo.showActor(videoButton, .3f, null);
+      DeviceInfo.animateIn(videoButton, .3f, null);
     }
 
     delay += .1f;
-    DeviceInfo.showActor(rocketHintButton, delay, null);
-    DeviceInfo.showActor(rocketButton, delay, null);
-    DeviceInfo.showActor(singleHintButton, delay, null);
-    DeviceInfo.showActor(letterGrid, delay, null);
+    DeviceInfo.animateIn(rocketHintButton, delay, null);
+    DeviceInfo.animateIn(rocketButton, delay, null);
+    DeviceInfo.animateIn(singleHintButton, delay, null);
+    DeviceInfo.animateIn(letterGrid, delay, null);
 
     delay += .1f;
-    DeviceInfo.showActor(bonusWordButton, delay, null);
-    DeviceInfo.showActor(multiHintButton, delay, null);
+    DeviceInfo.animateIn(bonusWordButton, delay, null);
+    DeviceInfo.animateIn(multiHintButton, delay, null);
 
     delay += .1f;
-    DeviceInfo.showActor(shuffleButton, delay, null);
-    DeviceInfo.showActor(fingerHintButton, delay, afterRevealAction);
+    DeviceInfo.animateIn(shuffleButton, delay, null);
+    DeviceInfo.animateIn(fingerHintButton, delay, afterRevealAction);
   }
 
   private void hideComboPanel() {
     if (comboPanel != null) {
-      boardPanel.levelPanel.reset();
+      boardPanel.comboPanel.reset();
       comboPanel.b1(-comboPanel.l0());
     }
   }
@@ -486,14 +486,14 @@ public class GameScreen2 extends GameScreen implements GameCallbacks {
     // shows 2, and a saved 1 updates no panel.
     if (glow > 0) {
       puzzle.session.moveCount = glow;
-      puzzle.setCombo(glow);
+      puzzle.setProgress(glow);
       glow--;
       if (glow > 0) {
         if (comboPanel != null) {
           if (bombFailDialog != null) {
             bombFailDialog.d1(comboPanel.q0() + 1);
           }
-          comboPanel.setCombo(glow);
+          comboPanel.onMiss(glow);
         }
         if (glowEffect != null) {
           glowEffect.restoreCombo(glow);
@@ -505,13 +505,13 @@ public class GameScreen2 extends GameScreen implements GameCallbacks {
     int levelBonus = GameState.getCombReward();
     this.levelBonus = levelBonus;
     if (this.levelBonus > 0) {
-      boardPanel.levelPanel.setBonus(this.levelBonus);
+      boardPanel.comboPanel.updateCombo(this.levelBonus);
     }
   }
 
   private void scheduleBoardStart() {
     bonusPanel.N(new q(d.a.a.y.a.j.a.g(.51f),
-        d.a.a.y.a.j.a.v(puzzle.startAction)));
+        d.a.a.y.a.j.a.v(puzzle.refreshRunnable)));
   }
 
   // Free hints are used first; otherwise the hint is paid with coins
@@ -519,7 +519,7 @@ public class GameScreen2 extends GameScreen implements GameCallbacks {
     // Input is disabled for the whole hint. The paths that reveal nothing hand it back here, and
     // flyHints hands it back after the last animated cell.
     stage.c0().Y0(i_2.disabled);
-    pauseHintTimer();
+    hideHintLayer();
     int boosters;
     int coins = Boosters.getCoins();
     boolean allowed = true;
@@ -531,7 +531,7 @@ public class GameScreen2 extends GameScreen implements GameCallbacks {
         if (coins >= 100) {
           int a = coins - 100;
           Boosters.setCoins(a);
-          boardPanel.coinsPanel.setCoins(a);
+          boardPanel.scorePanel.setScore(a);
         } else {
           allowed = false;
         }
@@ -544,7 +544,7 @@ public class GameScreen2 extends GameScreen implements GameCallbacks {
             boosters--;
             Boosters.setSingleHints(boosters);
           }
-          singleHintButton.setCount(boosters);
+          singleHintButton.showHint(boosters);
         } else {
           stage.c0().Y0(i_2.enabled);
         }
@@ -556,7 +556,7 @@ public class GameScreen2 extends GameScreen implements GameCallbacks {
         if (coins >= 200) {
           int a = coins - 200;
           Boosters.setCoins(a);
-          boardPanel.coinsPanel.setCoins(a);
+          boardPanel.scorePanel.setScore(a);
         } else {
           allowed = false;
         }
@@ -571,7 +571,7 @@ public class GameScreen2 extends GameScreen implements GameCallbacks {
             boosters--;
             Boosters.setMultiHints(boosters);
           }
-          multiHintButton.setCount(boosters);
+          multiHintButton.showHint(boosters);
         } else {
           stage.c0().Y0(i_2.enabled);
         }
@@ -586,13 +586,13 @@ public class GameScreen2 extends GameScreen implements GameCallbacks {
         } else {
           int a = coins - 100;
           Boosters.setCoins(a);
-          boardPanel.coinsPanel.setCoins(a);
+          boardPanel.scorePanel.setScore(a);
         }
       }
       if (allowed) {
-        bonusPanel.setFingerMode(true);
+        bonusPanel.setSelectionMode(true);
         if (fingerHint == null) {
-          m atlas = app.assets.i(Assets.atlasPath, m.class);
+          m atlas = app.assets.i(Assets.atlas4Path, m.class);
           fingerHint = new HintOverlay(stage.d0(), stage.b0(), atlas.f("close"),
               fingerHintButton,
               bonusPanel, this);
@@ -600,7 +600,7 @@ public class GameScreen2 extends GameScreen implements GameCallbacks {
         fingerHint.Z0(true);
         stage.N(fingerHint);
         bonusPanel.d1(fingerHint.q0() + 1);
-        fingerHint.open();
+        fingerHint.show();
       }
     } else if (reward == RewardType.ROCKET_REVEAL) {
       boosters = Boosters.getRockets();
@@ -608,7 +608,7 @@ public class GameScreen2 extends GameScreen implements GameCallbacks {
         if (coins >= 200) {
           int a = coins - 200;
           Boosters.setCoins(a);
-          boardPanel.coinsPanel.setCoins(a);
+          boardPanel.scorePanel.setScore(a);
         } else {
           allowed = false;
         }
@@ -621,7 +621,7 @@ public class GameScreen2 extends GameScreen implements GameCallbacks {
             boosters--;
             Boosters.setRockets(boosters);
           }
-          rocketHintButton.setCount(boosters);
+          rocketHintButton.showHint(boosters);
         } else {
           showToast(Localization.get("dont_available_for_rocket".toLowerCase()));
           stage.c0().Y0(i_2.enabled);
@@ -633,7 +633,7 @@ public class GameScreen2 extends GameScreen implements GameCallbacks {
     if (!allowed) {
       Platform platform = app.platform;
       if (platform != null && platform.isVideoEnabled()) {
-        showVideoOffer(false);
+        showNextPanel(false);
       }
     }
   }
@@ -643,20 +643,20 @@ public class GameScreen2 extends GameScreen implements GameCallbacks {
     // free cell with a counter equal to the number of words, and an existing bomb gets its saved
     // counter back.
     if (!GameState.isBombConsumed()) {
-      if (bonusPanel.bomb == null) {
+      if (bonusPanel.banner == null) {
         // When no free cell exists, no bomb is placed on this level.
-        CellRule cell = bonusPanel.findFreeCell(null);
+        CellRule cell = bonusPanel.nextEmptyCell(null);
         if (cell != null) {
-          // The cell type must be set and refreshed before bonusPanel.bomb is read below. The type
+          // The cell type must be set and refreshed before bonusPanel.banner is read below. The type
           // is also persisted, so the bomb returns on reload.
           cell.data.setState(5);
           cell.refresh();
-          bonusPanel.bomb.setCounter(puzzle.session.getCrossword().getWords(false).size);
+          bonusPanel.banner.showResult(puzzle.session.getCrossword().getWords(false).size);
           GameState.putTileState(cell.data.getY(), cell.data.getX(), 5);
         }
       } else {
         int count = GameState.getNumOfBombMoves();
-        bonusPanel.bomb.setCounter(count);
+        bonusPanel.banner.showResult(count);
         // A saved counter of zero means the bomb resolves as soon as the level shows. After 0.5 s
         // the player is offered a video if the platform can offer one; otherwise the failure
         // dialog opens.
@@ -678,39 +678,39 @@ public class GameScreen2 extends GameScreen implements GameCallbacks {
           stage.M(new q(delay, check));
         }
       }
-      if (bonusPanel.bomb != null) {
+      if (bonusPanel.banner != null) {
         // This passes one less than the grid's cell count, for example 29 on a 5 by 6 grid.
-        bonusPanel.bomb.f0().d1(puzzle.session.getCrossword().columns * puzzle.session.getCrossword().rows - 1);
+        bonusPanel.banner.f0().d1(puzzle.session.getCrossword().columns * puzzle.session.getCrossword().rows - 1);
       }
     }
   }
 
   private void addCoinsFromCell(CellRule cell, int c) {
     Boosters.setCoins(Boosters.getCoins() + c);
-    l v = cell.u0(boardPanel.coinsPanel, new l(cell.l0() * .5f, cell.b0() * .5f));
-    boardPanel.coinsPanel.flyCoins(c, v.e, v.f, null);
+    l v = cell.u0(boardPanel.scorePanel, new l(cell.l0() * .5f, cell.b0() * .5f));
+    boardPanel.scorePanel.flyCoins(c, v.e, v.f, null);
   }
 
   private void placeCoinsPack() {
     if (!GameState.isGoldPackConsumed()) {
-      if (bonusPanel.coinsPack == null) {
-        CellRule cell = bonusPanel.findFreeCell(null);
+      if (bonusPanel.footer == null) {
+        CellRule cell = bonusPanel.nextEmptyCell(null);
         if (cell != null) {
           cell.data.setState(6);
           cell.refresh();
-          bonusPanel.coinsPack.setCount(puzzle.session.getCrossword().getWords(false).size);
+          bonusPanel.footer.setCount(puzzle.session.getCrossword().getWords(false).size);
           GameState.putTileState(cell.data.getY(), cell.data.getX(), 6);
         }
       } else {
         int count = GameState.getNumOfGoldPack();
-        bonusPanel.coinsPack.setCount(count);
+        bonusPanel.footer.setCount(count);
       }
     }
   }
 
   private void placeMonster() {
     if (!GameState.isMonsterConsumed()) {
-      Monster monster = bonusPanel.monster;
+      BoardState monster = bonusPanel.overlay;
       if (monster != null) {
         monster.c1(monster.cell.o0()
             + monster.cell.b0() * .1f);
@@ -719,7 +719,7 @@ public class GameScreen2 extends GameScreen implements GameCallbacks {
                 - monster.l0() * monster.h0() * 0.407051f));
         monster.d1(bonusPanel.r1().size);
       } else {
-        CellRule cell = bonusPanel.findFreeCell(null);
+        CellRule cell = bonusPanel.nextEmptyCell(null);
         if (cell != null) {
           cell.data.setState(8);
           cell.refresh();
@@ -731,7 +731,7 @@ public class GameScreen2 extends GameScreen implements GameCallbacks {
 
   private void createComboPanel() {
     if (comboPanel == null) {
-      comboPanel = new ComboPanel(this);
+      comboPanel = new ComboBanner(this);
       comboPanel.Z0(false);
       comboPanel.b1(-comboPanel.l0());
       comboPanel.c1(header.o0());
@@ -773,11 +773,11 @@ public class GameScreen2 extends GameScreen implements GameCallbacks {
     bonusIcon.p(ThemePalette.toastTint);
     BezierAction ba = new BezierAction();
     ba.j(.71f);
-    ba.k(Interpolations.arc);
-    ba.setStart(x, y);
-    ba.setControl1(x1, y1);
-    ba.setControl2(x2, y2);
-    ba.setEnd(x3, y3);
+    ba.k(Interpolations.cubicInOut);
+    ba.setStartPoint(x, y);
+    ba.setFirstControl(x1, y1);
+    ba.setSecondControl(x2, y2);
+    ba.setEndPoint(x3, y3);
     o done = new o();
     done.i(new Runnable() {
 
@@ -787,7 +787,7 @@ public class GameScreen2 extends GameScreen implements GameCallbacks {
         // levelBonus grows and is saved only when the flight ends, not when addLevelBonus is
         // called.
         GameState.setCombReward(levelBonus += amount);
-        boardPanel.levelPanel.animateBonus(levelBonus, action);
+        boardPanel.comboPanel.showCombo(levelBonus, action);
       }
     });
     d.a.a.y.a.j.j_2 sa = new q();
@@ -801,7 +801,7 @@ public class GameScreen2 extends GameScreen implements GameCallbacks {
   private void startBoardIntro() {
     if (tutorialPanel == null)
       return;
-    CellRule cell = bonusPanel.findFreeCell(null);
+    CellRule cell = bonusPanel.nextEmptyCell(null);
     if (cell != null) {
       cell.data.setState(7);
       cell.intro = tutorialPanel;
@@ -816,14 +816,14 @@ public class GameScreen2 extends GameScreen implements GameCallbacks {
   }
 
   private void showRevealTutorial() {
-    Tutorial tutorial = new WordRevealScreen(this, letterGrid);
+    BaseScreen tutorial = new WordRevealScreen(this, letterGrid);
     dialog = tutorial;
     tutorial.step = 2;
     stage.N(tutorial);
     dialog.n().M = 0f;
-    dialog.pointAt(letterGrid, Tutorial.Style.DISC);
+    dialog.pointAt(letterGrid, BaseScreen.Style.DISC);
     ((WordRevealScreen) dialog).showWords(
-        letterGrid.letterGroup, puzzle.session.getCrossword().getWords(true));
+        letterGrid.tiles, puzzle.session.getCrossword().getWords(true));
   }
 
   /**
@@ -831,20 +831,20 @@ public class GameScreen2 extends GameScreen implements GameCallbacks {
    * Each one returns, so they never overlap.
    */
   private void showTutorials() {
-    if (bonusPanel.bomb != null && !GameState.isBombTutorialShown()) {
+    if (bonusPanel.banner != null && !GameState.isBombTutorialShown()) {
       dialog = new MessageScreen(this);
       stage.N(dialog);
       dialog.scale = 1.3f;
-      dialog.pointAt(bonusPanel.bomb, Tutorial.Style.DISC);
+      dialog.pointAt(bonusPanel.banner, BaseScreen.Style.DISC);
       final MessageScreen message = (MessageScreen) dialog;
-      dialog.setText(Localization.get("bomb_tutor".toLowerCase()));
-      message.setButtonText(Localization.get("got".toLowerCase()));
+      dialog.setTitle(Localization.get("bomb_tutor".toLowerCase()));
+      message.showMessage(Localization.get("got".toLowerCase()));
       dialog.setOnOpen(null);
-      dialog.dismissAction = new Tutorial.DismissAction() {
+      dialog.dismissAction = new BaseScreen.DismissAction() {
 
         @Override
         public void onDismiss() {
-          ((MessageScreen) dialog).button.d2(true);
+          ((MessageScreen) dialog).messageLabel.d2(true);
           GameState.setBombTutorialShown();
         }
       };
@@ -859,20 +859,20 @@ public class GameScreen2 extends GameScreen implements GameCallbacks {
       });
       return;
     }
-    if (bonusPanel.coinsPack != null && !GameState.isCoinsTutorialShown()) {
+    if (bonusPanel.footer != null && !GameState.isCoinsTutorialShown()) {
       dialog = new MessageScreen(this);
       stage.N(dialog);
       dialog.scale = 1.5f;
-      dialog.pointAt(bonusPanel.coinsPack, Tutorial.Style.DISC);
+      dialog.pointAt(bonusPanel.footer, BaseScreen.Style.DISC);
       final MessageScreen message = (MessageScreen) dialog;
-      dialog.setText(Localization.get("gold_coins_pack_tut".toLowerCase()));
-      message.setButtonText(Localization.get("got".toLowerCase()));
+      dialog.setTitle(Localization.get("gold_coins_pack_tut".toLowerCase()));
+      message.showMessage(Localization.get("got".toLowerCase()));
       dialog.setOnOpen(null);
-      dialog.dismissAction = new Tutorial.DismissAction() {
+      dialog.dismissAction = new BaseScreen.DismissAction() {
 
         @Override
         public void onDismiss() {
-          ((MessageScreen) dialog).button.d2(true);
+          ((MessageScreen) dialog).messageLabel.d2(true);
           GameState.setCoinsTutorialShown();
         }
       };
@@ -887,20 +887,20 @@ public class GameScreen2 extends GameScreen implements GameCallbacks {
       });
       return;
     }
-    if (bonusPanel.monster != null && !GameState.isMonsterTutorialShown()) {
+    if (bonusPanel.overlay != null && !GameState.isMonsterTutorialShown()) {
       dialog = new MessageScreen(this);
       stage.N(dialog);
       dialog.scale = 1.3f;
-      dialog.pointAt(bonusPanel.monster, Tutorial.Style.DISC);
+      dialog.pointAt(bonusPanel.overlay, BaseScreen.Style.DISC);
       final MessageScreen message = (MessageScreen) dialog;
-      dialog.setText(Localization.get("monster_tutor".toLowerCase()));
-      message.setButtonText(Localization.get("got".toLowerCase()));
+      dialog.setTitle(Localization.get("monster_tutor".toLowerCase()));
+      message.showMessage(Localization.get("got".toLowerCase()));
       message.setOnOpen(null);
-      dialog.dismissAction = new Tutorial.DismissAction() {
+      dialog.dismissAction = new BaseScreen.DismissAction() {
 
         @Override
         public void onDismiss() {
-          ((MessageScreen) dialog).button.d2(true);
+          ((MessageScreen) dialog).messageLabel.d2(true);
           GameState.setMonsterTutorialShown();
         }
       };
@@ -941,25 +941,25 @@ public class GameScreen2 extends GameScreen implements GameCallbacks {
   }
 
   private void showShuffleTutorial() {
-    Tutorial tutorial = new SplashScreen(this);
+    BaseScreen tutorial = new SplashScreen(this);
     dialog = tutorial;
     tutorial.step = 3;
     stage.N(tutorial);
-    dialog.pointAt(shuffleButton, Tutorial.Style.DISC);
+    dialog.pointAt(shuffleButton, BaseScreen.Style.DISC);
     dialog.rotate(180.0F);
-    dialog.setText(Localization.get("shuffle_tutor".toLowerCase()));
+    dialog.setTitle(Localization.get("shuffle_tutor".toLowerCase()));
     dialog.arrow.c1(letterGrid.o0() + letterGrid.b0()
         - dialog.arrow.b0());
   }
 
   private void showSingleHintTutorial() {
-    Tutorial tutorial = new SplashScreen(this);
+    BaseScreen tutorial = new SplashScreen(this);
     dialog = tutorial;
     tutorial.step = 4;
     stage.N(tutorial);
-    dialog.pointAt(singleHintButton, Tutorial.Style.DISC);
+    dialog.pointAt(singleHintButton, BaseScreen.Style.DISC);
     dialog.rotate(0f);
-    dialog.setText(
+    dialog.setTitle(
         Localization.get("single_random_hint_tutor".toLowerCase()));
   }
 
@@ -971,13 +971,13 @@ public class GameScreen2 extends GameScreen implements GameCallbacks {
   }
 
   private void showFingerHintTutorial() {
-    Tutorial tutorial = new SplashScreen(this);
+    BaseScreen tutorial = new SplashScreen(this);
     dialog = tutorial;
     tutorial.step = 5;
     stage.N(tutorial);
-    dialog.pointAt(fingerHintButton, Tutorial.Style.DISC);
+    dialog.pointAt(fingerHintButton, BaseScreen.Style.DISC);
     dialog.rotate(0f);
-    dialog.setText(Localization.get("finger_hint_tutor".toLowerCase()));
+    dialog.setTitle(Localization.get("finger_hint_tutor".toLowerCase()));
   }
 
   private void closeTutorial() {
@@ -988,54 +988,54 @@ public class GameScreen2 extends GameScreen implements GameCallbacks {
   }
 
   private void showMultiHintTutorial() {
-    Tutorial tutorial = new SplashScreen(this);
+    BaseScreen tutorial = new SplashScreen(this);
     dialog = tutorial;
     tutorial.step = 6;
     stage.N(tutorial);
-    dialog.pointAt(multiHintButton, Tutorial.Style.DISC);
+    dialog.pointAt(multiHintButton, BaseScreen.Style.DISC);
     dialog.rotate(0f);
-    dialog.setText(Localization.get("many_random_hint_tutor".toLowerCase()));
+    dialog.setTitle(Localization.get("many_random_hint_tutor".toLowerCase()));
     dialog.arrow.c1(letterGrid.o0() + letterGrid.b0());
   }
 
   private void playOutro(Runnable rr) {
     if (comboPanel != null && comboPanel.m0() + comboPanel.l0() > 0f) {
-      comboPanel.hide();
+      comboPanel.hideBanner();
     }
-    boardPanel.N(d.a.a.y.a.j.a.l(0f, boardPanel.b0(), .2f, Interpolations.slideOut));
+    boardPanel.N(d.a.a.y.a.j.a.l(0f, boardPanel.b0(), .2f, Interpolations.backIn));
     // This mirrors playIntro. Without a video button the delays run 0.3, 0.4, 0.5 and 0.6 s; with
     // one they run 0.3, 0.4, 0.5, 0.6 and 0.7 s. rr goes with fingerHintButton, the last actor
     // hidden.
     float cur = .3f;
-    DeviceInfo.hideActor(bonusPanel, .3f, null);
+    DeviceInfo.animateOut(bonusPanel, .3f, null);
     if (videoButton != null) {
       cur = .4f;
-      DeviceInfo.hideActor(videoButton, .4f, null);
+      DeviceInfo.animateOut(videoButton, .4f, null);
     }
     cur += .1f;
 
-    DeviceInfo.hideActor(rocketHintButton, cur, null);
-    DeviceInfo.hideActor(rocketButton, cur, null);
-    DeviceInfo.hideActor(singleHintButton, cur, null);
-    DeviceInfo.hideActor(letterGrid, cur, null);
+    DeviceInfo.animateOut(rocketHintButton, cur, null);
+    DeviceInfo.animateOut(rocketButton, cur, null);
+    DeviceInfo.animateOut(singleHintButton, cur, null);
+    DeviceInfo.animateOut(letterGrid, cur, null);
     if (glowEffect != null)
       glowEffect.N(d.a.a.y.a.j.a.y(d.a.a.y.a.j.a.g(cur), d.a.a.y.a.j.a.i(.1f)));
     cur += .1f;
-    DeviceInfo.hideActor(bonusWordButton, cur, null);
-    DeviceInfo.hideActor(multiHintButton, cur, null);
+    DeviceInfo.animateOut(bonusWordButton, cur, null);
+    DeviceInfo.animateOut(multiHintButton, cur, null);
     cur += .1f;
-    DeviceInfo.hideActor(shuffleButton, cur, null);
-    DeviceInfo.hideActor(fingerHintButton, cur, rr);
+    DeviceInfo.animateOut(shuffleButton, cur, null);
+    DeviceInfo.animateOut(fingerHintButton, cur, rr);
   }
 
   private void showRocketTutorial() {
-    Tutorial tutorial = new SplashScreen(this);
+    BaseScreen tutorial = new SplashScreen(this);
     dialog = tutorial;
     tutorial.step = 7;
     stage.N(tutorial);
-    dialog.pointAt(rocketHintButton, Tutorial.Style.DISC);
+    dialog.pointAt(rocketHintButton, BaseScreen.Style.DISC);
     dialog.rotate(180.0F);
-    dialog.setText(Localization.get("raketa_hint_tut".toLowerCase()));
+    dialog.setTitle(Localization.get("raketa_hint_tut".toLowerCase()));
     rocketButton.d1(rocketHintButton.q0() + 1);
   }
 
@@ -1091,7 +1091,7 @@ public class GameScreen2 extends GameScreen implements GameCallbacks {
 
   private void createLetterWheel(char[] letters) {
     LetterTile.normalStyle.b = ThemePalette.tileColor(puzzle.session.levelIndex);
-    LetterTile.selectedStyle.b = ThemePalette.selectedTileColor(puzzle.session.levelIndex);
+    LetterTile.highlightStyle.b = ThemePalette.selectedTileColor(puzzle.session.levelIndex);
     if (letterGrid == null) {
       letterGrid = new LetterWheel();
       letterGrid.setScreen(this);
@@ -1216,7 +1216,7 @@ public class GameScreen2 extends GameScreen implements GameCallbacks {
     if (rocketButton.q0() <= letterGrid.q0()) {
       rocketButton.d1(letterGrid.q0() + 1);
     }
-    com.badlogic.gdx.utils.a<CellRule> cells = bonusPanel.getCells(wordInfo);
+    com.badlogic.gdx.utils.a<CellRule> cells = bonusPanel.getWordCells(wordInfo);
     rocketButton.launch(cells, wordInfo.direction);
     if (!ThemeHelper.muted)
       app.assets
@@ -1268,38 +1268,38 @@ public class GameScreen2 extends GameScreen implements GameCallbacks {
     }
   }
 
-  public void moveMonster() {
+  public void moveBonusPanel() {
     // The free cell is searched while the monster still holds its current cell. The old cell loses
     // type 8 only if it still carries that type.
-    CellRule newCell = bonusPanel.findFreeCell(bonusPanel.monster.cell);
-    CellRule oldCell = bonusPanel.monster.cell;
-    oldCell.hasMonster = false;
+    CellRule newCell = bonusPanel.nextEmptyCell(bonusPanel.overlay.cell);
+    CellRule oldCell = bonusPanel.overlay.cell;
+    oldCell.special = false;
     if (oldCell.data.getState() == 8) {
-      bonusPanel.monster.cell.data.setState(0);
-      GameState.removeTileState(bonusPanel.monster.cell.data.getY(),
-          bonusPanel.monster.cell.data.getX());
+      bonusPanel.overlay.cell.data.setState(0);
+      GameState.removeTileState(bonusPanel.overlay.cell.data.getY(),
+          bonusPanel.overlay.cell.data.getX());
     }
     // When no free cell is left, the monster is removed entirely.
     if (newCell == null) {
-      bonusPanel.monster.C0();
-      bonusPanel.monster = null;
+      bonusPanel.overlay.C0();
+      bonusPanel.overlay = null;
     } else {
-      bonusPanel.monster.cell = newCell;
-      bonusPanel.monster.cell.hasMonster = true;
-      bonusPanel.monster.cell.data.setState(8);
+      bonusPanel.overlay.cell = newCell;
+      bonusPanel.overlay.cell.special = true;
+      bonusPanel.overlay.cell.data.setState(8);
       GameState.putTileState(
-          bonusPanel.monster.cell.data.getY(),
-          bonusPanel.monster.cell.data.getX(), 8);
-      bonusPanel.monster.cell.refresh();
+          bonusPanel.overlay.cell.data.getY(),
+          bonusPanel.overlay.cell.data.getX(), 8);
+      bonusPanel.overlay.cell.refresh();
       float oldx, oldy, newx, newy;
-      oldy = bonusPanel.monster.o0();
-      oldx = bonusPanel.monster.m0();
+      oldy = bonusPanel.overlay.o0();
+      oldx = bonusPanel.overlay.m0();
       // This is the same placement formula as in placeMonster; change both together.
       newy = newCell.o0() + newCell.b0() * .1f;
       newx = newCell.m0() + (newCell.l0() * .5f
-          - bonusPanel.monster.l0()
-              * bonusPanel.monster.h0() * 0.407051f);
-      bonusPanel.monster.moveTo(newCell, oldx, oldy, newx, newy);
+          - bonusPanel.overlay.l0()
+              * bonusPanel.overlay.h0() * 0.407051f);
+      bonusPanel.overlay.moveTo(newCell, oldx, oldy, newx, newy);
     }
   }
 
@@ -1354,34 +1354,38 @@ public class GameScreen2 extends GameScreen implements GameCallbacks {
     GameState.setCombCount(0);
     // r runs through the combo panel when there is one, otherwise at once.
     if (comboPanel != null) {
-      comboPanel.resetCombo(r);
+      comboPanel.slideIn(r);
     } else {
       r.run();
     }
   }
 
-  public void resumeHintTimer() {
+  public void clearHintState() {
     DelayedRunner.reset();
-    DelayedRunner.setPaused(false);
+    DelayedRunner.setEnabled(false);
   }
 
-  public void showBottomBar(int stars) {
+  public void onWordSlideFinished() {
+    clearHintState();
+  }
+
+  public void showComboCount(int stars) {
     if (stars > 0) {
       if (bottomBar == null) {
         createBottomBar();
       }
-      bottomBar.play(ThemeHelper.levelColor(puzzle.session.levelIndex));
+      bottomBar.startSparkle(ThemeHelper.levelColor(puzzle.session.levelIndex));
     }
   }
 
   public void showBonusMessage(int bonus) {
-    showMessage(ThemePalette.bonusColor, ThemePalette.bonusText(bonus));
+    feedbackPanel.showFeedback(ThemePalette.bonusColor, ThemePalette.bonusText(bonus));
   }
 
-  public void onBombDestroyed(CellRule cell) {
+  public void showExtraBoost(CellRule cell) {
     GameState.setBombConsumed();
     GameState.clearNumOfBombMoves();
-    bonusPanel.bomb.defuse();
+    bonusPanel.banner.slideOut();
     if (feedbackPanel == null) {
       createFeedbackPanel();
     }
@@ -1393,16 +1397,16 @@ public class GameScreen2 extends GameScreen implements GameCallbacks {
     o r = d.a.a.y.a.j.a.v(new Runnable() {
       @Override
       public void run() {
-        feedbackPanel.showMessage(ThemePalette.bombColor, Localization.get("bomb_destroed".toLowerCase()));
+        feedbackPanel.showFeedback(ThemePalette.bombColor, Localization.get("bomb_destroed".toLowerCase()));
       }
     });
     feedbackPanel.N(new q(delay, r));
   }
 
-  public void onCoinsPackCollected(CellRule cell) {
+  public void showCounterBoost(CellRule cell) {
     // The count is read first because the pack is cleared further down.
-    int c = bonusPanel.coinsPack.getCount();
-    d.a.a.y.a.k.h_2.a style = new d.a.a.y.a.k.h_2.a(app.assets.i(Assets.fontPath,
+    int c = bonusPanel.footer.getCount();
+    d.a.a.y.a.k.h_2.a style = new d.a.a.y.a.k.h_2.a(app.assets.i(Assets.uiFontPath,
         com.badlogic.gdx.graphics.g2d.c_2.class), d.a.a.v.b_2.a);
     floatingLabel = new d.a.a.y.a.k.h_2("+" + c, style);
     floatingLabel.L0(12);
@@ -1425,35 +1429,35 @@ public class GameScreen2 extends GameScreen implements GameCallbacks {
     // and is removed when the fade ends.
     q seq = new q(d.a.a.y.a.j.a.g(0.462f), alpha, done);
     floatingLabel.N(seq);
-    cell.coinsPack.collected = true;
-    CoinsPack pack = bonusPanel.coinsPack;
-    pack.collected = true;
+    cell.counter.highlighted = true;
+    CounterLabel pack = bonusPanel.footer;
+    pack.highlighted = true;
     pack.C0();
-    bonusPanel.coinsPack = null;
-    if (cell.coinsPack != null) {
-      cell.coinsPack.C0();
+    bonusPanel.footer = null;
+    if (cell.counter != null) {
+      cell.counter.C0();
     }
-    cell.coinsPack = null;
+    cell.counter = null;
     addCoinsFromCell(cell, c);
 
   }
 
-  public void onMonsterCaught(final CellRule cell) {
+  public void revealBonus(final CellRule cell) {
     d.a.a.y.a.j.b_2 clear = d.a.a.y.a.j.a.i(0.1f);
     o r = d.a.a.y.a.j.a.v(new Runnable() {
       @Override
       public void run() {
-        if (bonusPanel.monster != null) {
-          bonusPanel.monster.C0();
-          bonusPanel.monster = null;
+        if (bonusPanel.overlay != null) {
+          bonusPanel.overlay.C0();
+          bonusPanel.overlay = null;
         }
       }
     });
-    bonusPanel.monster.N(new q(clear, r));
-    cell.hasMonster = false;
+    bonusPanel.overlay.N(new q(clear, r));
+    cell.special = false;
     // With no targets the catch pays 1 coin. Otherwise each target becomes type 4 and receives a
     // frame that flies from the caught cell over 0.5 s.
-    com.badlogic.gdx.utils.a<CellRule> cells = bonusPanel.findMonsterTargets(10);
+    com.badlogic.gdx.utils.a<CellRule> cells = bonusPanel.selectUpTo(10);
     if (cells.c == 0) {
       int c = 1;
       addCoinsFromCell(cell, c);
@@ -1492,20 +1496,20 @@ public class GameScreen2 extends GameScreen implements GameCallbacks {
     }
   }
 
-  public void onIntroCellCollected(CellRule cell) {
-    tutorialPanel.collect();
+  public void showHitBoost(CellRule cell) {
+    tutorialPanel.playOutro();
     GameState.setUfoConsumed();
-    l v = cell.u0(boardPanel.coinsPanel, new l(cell.l0() * .5f, cell.b0() * .5f));
+    l v = cell.u0(boardPanel.scorePanel, new l(cell.l0() * .5f, cell.b0() * .5f));
     // Collecting the intro cell always pays 14 coins.
     int points = 14;
     Boosters.setCoins(Boosters.getCoins() + points);
-    boardPanel.coinsPanel.flyCoins(points, v.e, v.f, null);
+    boardPanel.scorePanel.flyCoins(points, v.e, v.f, null);
 
   }
 
   public void showBombRewardPopup() {
-    bonusPanel.bomb.R();
-    bonusPanel.bomb.setCountdown(0);
+    bonusPanel.banner.R();
+    bonusPanel.banner.showResultInstant(0);
     RewardPopup.RewardListener listener = new RewardPopup.RewardListener() {
       @Override
       public void onResult(boolean accepted) {
@@ -1528,11 +1532,11 @@ public class GameScreen2 extends GameScreen implements GameCallbacks {
       rewardPopup.Z0(true);
     }
     rewardPopup.setListener(listener);
-    stage.c0().h1(popupAnchor, rewardPopup);
+    stage.N(rewardPopup);
     rewardPopup.open();
   }
 
-  public void showFeedback() {
+  public void showComboEffect() {
     if (feedbackPanel != null && feedbackPanel.f0() != null) {
       return;
     }
@@ -1549,19 +1553,18 @@ public class GameScreen2 extends GameScreen implements GameCallbacks {
     if (feedbackPanel.f0() == null) {
       stage.N(feedbackPanel);
     }
-    feedbackPanel.showPraise(ThemePalette.praiseColor);
+    feedbackPanel.showNextFeedback(ThemePalette.praiseColor);
   }
 
-  @Override
   public void onResize(int width, int height) {
     viewport.o(width, height);
-    camera.d();
+    viewport.d();
   }
 
-  public void pauseHintTimer() {
+  public void hideHintLayer() {
     if (singleHintButton != null)
       singleHintButton.stopPulse();
-    DelayedRunner.setPaused(true);
+    DelayedRunner.setEnabled(true);
   }
 
   @Override
@@ -1572,7 +1575,7 @@ public class GameScreen2 extends GameScreen implements GameCallbacks {
     // vector scaled by Assets.scale for the shader. Swapping these steps would move the stage by
     // the scaled amount.
     if (shake.isActive()) {
-      l v = shake.getOffset();
+      l v = shake.next();
       stage.c0().P0(v.e, v.f);
       float scale = Assets.scale;
       v.f = v.f * scale;
@@ -1583,14 +1586,14 @@ public class GameScreen2 extends GameScreen implements GameCallbacks {
     }
   }
 
-  public void flyHints(final com.badlogic.gdx.utils.a<CellRule> targets, d.a.a.y.a.b_2 target) {
+  public void showHintLetters(final com.badlogic.gdx.utils.a<CellRule> targets, d.a.a.y.a.b_2 target) {
     if (!ThemeHelper.muted)
       app.assets.i("afx/hint.mp3", d.a.a.s.b_2.class).q(0.52f);
     // For the finger hint the sparkles start from fingerHintButton rather than from the tapped
     // cell, and the first target's selection is cleared.
     if (target instanceof CellRule) {
       target = fingerHintButton;
-      targets.get(0).clearSelection();
+      targets.get(0).setTint(null);
     }
     for (int i = 0; i < targets.c; i++) {
       final CellRule cell = targets.get(i);
@@ -1605,7 +1608,7 @@ public class GameScreen2 extends GameScreen implements GameCallbacks {
       float toX = target.m0()
           + target.l0() * .5f - sparkleView.l0() * .5f;
       sparkleView.P0(toX, toY);
-      l mt = cell.getHintTarget();
+      l mt = cell.getBounds();
       // This centres the sparkle on the cell. Worked: a sparkle 60 wide over a cell 50 wide is
       // shifted back by 5 on both axes.
       float offset = (sparkleView.l0() - cell.l0()) * .5f;
@@ -1613,10 +1616,10 @@ public class GameScreen2 extends GameScreen implements GameCallbacks {
       sparkleView.d1(singleHintButton.q0() - 1);
       RotatingBezierAction bezier = new RotatingBezierAction();
       bezier.j(.7f);
-      bezier.setStart(toX, toY);
-      bezier.setControl1(toX, toY);
-      bezier.setControl2(stage.d0() * .5f, target.o0());
-      bezier.setEnd(mt.e - offset,
+      bezier.setStartPoint(toX, toY);
+      bezier.setFirstControl(toX, toY);
+      bezier.setSecondControl(stage.d0() * .5f, target.o0());
+      bezier.setEndPoint(mt.e - offset,
           mt.f - offset);
       bezier.k(com.badlogic.gdx.math.e_2.y);
       // Only the last cell's completion resumes the hint timer, reports the reveals to the puzzle
@@ -1626,18 +1629,18 @@ public class GameScreen2 extends GameScreen implements GameCallbacks {
       done.i(new Runnable() {
         @Override
         public void run() {
-          cell.reveal();
+          cell.showLetter();
           cell.refresh();
-          cell.setHighlight(null);
+          cell.setTint(null);
           SparkleEmitter sparkle = cell.sparkle;
           if (sparkle != null) {
-            sparkle.stop();
+            sparkle.clearParticles();
             cell.sparkle.C0();
             cell.sparkle = null;
           }
           if (last) {
-            resumeHintTimer();
-            puzzle.revealCells(targets);
+            clearHintState();
+            puzzle.solveCells(targets);
             stage.c0().Y0(i_2.enabled);
           }
         }
@@ -1671,19 +1674,19 @@ public class GameScreen2 extends GameScreen implements GameCallbacks {
       app.assets.i("afx/lasr.mp3", d.a.a.s.b_2.class).q(1f);
     puzzle.onBombExploded();
     // bombFailAction is handed to the bomb, so the failure dialog follows the explosion.
-    bonusPanel.bomb.explode(bombFailAction);
+    bonusPanel.banner.dismiss(bombFailAction);
     bonusPanel.N(d.a.a.y.a.j.a.i(.5f));
   }
 
   public void showBonusWordTutorial() {
     SplashScreen splash = (SplashScreen) (dialog = new SplashScreen(this));
     stage.N(splash);
-    dialog.pointAt(bonusWordButton, Tutorial.Style.DISC);
+    dialog.pointAt(bonusWordButton, BaseScreen.Style.DISC);
     dialog.rotate(180.0F);
-    dialog.setText(Localization.get("bonus_word_tutor_1".toLowerCase()));
+    dialog.setTitle(Localization.get("bonus_word_tutor_1".toLowerCase()));
     dialog.arrow.c1(letterGrid.o0() + letterGrid.b0());
     stage.c0().Y0(i_2.enabled);
-    dialog.dismissAction = new Tutorial.DismissAction() {
+    dialog.dismissAction = new BaseScreen.DismissAction() {
       @Override
       public void onDismiss() {
         GameState.setBonusWordTutorialShown();
@@ -1694,17 +1697,17 @@ public class GameScreen2 extends GameScreen implements GameCallbacks {
 
   @Override
   public void release() {
-    pauseHintTimer();
+    hideHintLayer();
     // The hint timer is paused before the letter wheel and glow effect are disposed.
     if (letterGrid != null)
       letterGrid.dispose();
     if (glowEffect != null)
       glowEffect.dispose();
-    Pools.clear();
+    Pools.clearAll();
     super.release();
   }
 
-  public void consumeFingerHint(Runnable r) {
+  public void useHintVideo(Runnable r) {
     stage.c0().Y0(i_2.disabled);
     // Free finger hints are consumed here; paid ones were already charged in useHint.
     int boosters = Boosters.getFingerHints();
@@ -1712,11 +1715,11 @@ public class GameScreen2 extends GameScreen implements GameCallbacks {
       boosters--;
       Boosters.setFingerHints(boosters);
     }
-    fingerHintButton.setCount(boosters);
-    fingerHint.close(r);
+    fingerHintButton.showHint(boosters);
+    fingerHint.hide(r);
   }
 
-  public void addLevelBonus(final Runnable action, final int amount) {
+  public void showCombo(final Runnable action, final int amount) {
     // The delay, run and sequence actions are reused across calls and reset before being filled
     // again. The icon flies 0.3 s after the call.
     if (delayAction == null) {
@@ -1754,7 +1757,7 @@ public class GameScreen2 extends GameScreen implements GameCallbacks {
           Localization.get("goto_home".toLowerCase()),
           Localization.get("yes".toLowerCase()),
           Localization.get("no".toLowerCase()));
-      popup.setType(5);
+      popup.register(5);
       stage.N(popup);
       popup.open();
       popup.setListener(new SelectPopup.SelectListener() {
@@ -1771,7 +1774,7 @@ public class GameScreen2 extends GameScreen implements GameCallbacks {
     return false;
   }
 
-  public void startLevel(Level level) {
+  public void setupLevel(Level level) {
     // The order matters. The letter wheel comes first because the header, shuffle and hint buttons
     // are positioned from it, and the board is sized from the header. toggleButtons skips any
     // button not yet created.
@@ -1781,12 +1784,12 @@ public class GameScreen2 extends GameScreen implements GameCallbacks {
     createBoard(level.getCrossword());
     attachGlowEffect();
     createShuffleButton();
-    boardPanel.coinsPanel.setShopVisible(false);
+    boardPanel.scorePanel.setBonusActive(false);
     if (boardPanel.o0() != this.stage
         .b0()) {
       boardPanel.c1(this.stage.b0());
     }
-    boardPanel.levelPanel.setLevel(level.levelIndex + 1);
+    boardPanel.comboPanel.setLevel(level.levelIndex + 1);
     pickSpecialItem();
     createHintButtons();
     updateHintLocks();
@@ -1798,7 +1801,7 @@ public class GameScreen2 extends GameScreen implements GameCallbacks {
 
   public void createHintButtons() {
     if (singleHintButton == null) {
-      String uiFont = Assets.fontPath;
+      String uiFont = Assets.uiFontPath;
       com.badlogic.gdx.graphics.g2d.c_2 font = app.assets.i(uiFont, com.badlogic.gdx.graphics.g2d.c_2.class);
       singleHintButton = new HintPanel(
           Textures.hintBack,
@@ -1809,7 +1812,7 @@ public class GameScreen2 extends GameScreen implements GameCallbacks {
       singleHintButton.c1(letterGrid.o0() + letterGrid.b0() - singleHintButton.b0() * 1.35f);
       singleHintButton.b1(stage.d0() * 0.97f - singleHintButton.l0());
       singleHintButton.setPrice(100);
-      singleHintButton.setCount(Boosters.getSingleHints());
+      singleHintButton.showHint(Boosters.getSingleHints());
       stage.N(singleHintButton);
       singleHintButton.P(new d.a.a.y.a.l.c_2() {
         @Override
@@ -1817,7 +1820,7 @@ public class GameScreen2 extends GameScreen implements GameCallbacks {
             d.a.a.y.a.b_2 actor) {
 
           if (puzzle.session.levelIndex < 2) {
-            showTip(16, singleHintButton,
+            showHint(16, singleHintButton,
                 Localization.format("hint_blocked".toLowerCase(), 3));
           } else {
             closeSplashTutorial();
@@ -1837,14 +1840,14 @@ public class GameScreen2 extends GameScreen implements GameCallbacks {
       multiHintButton.c1(minY + dy * .5f - multiHintButton.b0() * .5f);
       multiHintButton.b1(stage.d0() * 0.97f - multiHintButton.l0());
       multiHintButton.setPrice(200);
-      multiHintButton.setCount(Boosters.getMultiHints());
+      multiHintButton.showHint(Boosters.getMultiHints());
       stage.N(multiHintButton);
       multiHintButton.P(new d.a.a.y.a.l.c_2() {
         @Override
         public void b(d.a.a.y.a.l.c_2.a event,
             d.a.a.y.a.b_2 actor) {
           if (puzzle.session.levelIndex < 4) {
-            showTip(16, multiHintButton,
+            showHint(16, multiHintButton,
                 Localization.format("hint_blocked".toLowerCase(), 5));
           } else {
             closeSplashTutorial();
@@ -1860,14 +1863,14 @@ public class GameScreen2 extends GameScreen implements GameCallbacks {
       fingerHintButton.c1(letterGrid.o0());
       fingerHintButton.b1(stage.d0() * 0.97f - singleHintButton.l0());
       fingerHintButton.setPrice(100);
-      fingerHintButton.setCount(Boosters.getFingerHints());
+      fingerHintButton.showHint(Boosters.getFingerHints());
       stage.N(fingerHintButton);
       fingerHintButton.P(new d.a.a.y.a.l.c_2() {
         @Override
         public void b(d.a.a.y.a.l.c_2.a event,
             d.a.a.y.a.b_2 actor) {
           if (puzzle.session.levelIndex < 3) {
-            showTip(16, fingerHintButton,
+            showHint(16, fingerHintButton,
                 Localization.format("hint_blocked".toLowerCase(), 4));
           } else {
             closeSplashTutorial();
@@ -1883,15 +1886,15 @@ public class GameScreen2 extends GameScreen implements GameCallbacks {
       rocketHintButton.c1(singleHintButton.o0());
       rocketHintButton.b1(stage.d0() * 0.03f);
       rocketHintButton.setPrice(200);
-      rocketHintButton.setCount(Boosters.getRockets());
+      rocketHintButton.showHint(Boosters.getRockets());
       stage.N(rocketHintButton);
       rocketButton = new WordRowActor(this);
-      rocketButton.homeY = rocketHintButton.o0() + (rocketHintButton.b0() - rocketButton.b0())
+      rocketButton.slideEnd = rocketHintButton.o0() + (rocketHintButton.b0() - rocketButton.b0())
           * .5f;
-      rocketButton.homeX = rocketHintButton.m0() + (rocketHintButton.l0() - rocketButton.l0())
+      rocketButton.slideStart = rocketHintButton.m0() + (rocketHintButton.l0() - rocketButton.l0())
           * .5f;
-      rocketButton.c1(rocketButton.homeY);
-      rocketButton.b1(rocketButton.homeX);
+      rocketButton.c1(rocketButton.slideEnd);
+      rocketButton.b1(rocketButton.slideStart);
       stage.N(rocketButton);
       rocketHintButton.P(new d.a.a.y.a.l.c_2() {
 
@@ -1899,7 +1902,7 @@ public class GameScreen2 extends GameScreen implements GameCallbacks {
         public void b(d.a.a.y.a.l.c_2.a event,
             d.a.a.y.a.b_2 actor) {
           if (puzzle.session.levelIndex < 10) {
-            showTip(8, rocketHintButton,
+            showHint(8, rocketHintButton,
                 Localization.format("hint_blocked".toLowerCase(), 11));
           } else {
             closeSplashTutorial();
@@ -1934,14 +1937,14 @@ public class GameScreen2 extends GameScreen implements GameCallbacks {
         videoButton.P(new d.a.a.y.a.l.c_2() {
           @Override
           public void b(d.a.a.y.a.l.c_2.a event, d.a.a.y.a.b_2 actor) {
-            if (!videoButton.isCountingDown()) {
+            if (!videoButton.isRunning()) {
               if (app.platform.isSoundEnabled()) {
-                showVideoOffer(false);
+                showNextPanel(false);
               } else {
                 showToast(Localization.get("no_video".toLowerCase()));
               }
             } else {
-              videoButton.showHint();
+              videoButton.pulseLabel();
             }
           }
         });
@@ -1951,7 +1954,7 @@ public class GameScreen2 extends GameScreen implements GameCallbacks {
         long lastAd = GameState.getLastRewardAdTime();
 
         if (app.platform.getRewardCount() > 0 && lastAd > 0L) {
-          videoButton.startCountdown(lastAd);
+          videoButton.start(lastAd);
         }
       }
     }
@@ -1959,46 +1962,46 @@ public class GameScreen2 extends GameScreen implements GameCallbacks {
 
   public void clearBoard() {
     bonusPanel.resetItems();
-    letterGrid.clearSelection();
+    letterGrid.resetLetters();
     resetCombo(null);
   }
 
   @Override
   public void show() {
     super.show();
-    setupStage();
+    createBoard();
 
     boardPanel.c1(stage.b0());
-    boardPanel.levelPanel.setScreen(this);
+    boardPanel.comboPanel.setScreen(this);
     glowEffect = new GlowEffect(app.assets);
     glowEffect.Z0(false);
     stage.N(glowEffect);
     // shake must exist before update runs, because update reads it without a null check.
-    shake = new ShakeEffect();
+    shake = new Swirl();
     puzzle = new CrosswordController();
     puzzle.attach(this);
 
   }
 
   public void toggleButtons(boolean visible) {
-    if (boardPanel.leftButton != null)
-      boardPanel.leftButton.d2(visible);
-    if (boardPanel.rightButton != null)
-      boardPanel.rightButton.d2(visible);
+    if (boardPanel.sideIcon != null)
+      boardPanel.sideIcon.d2(visible);
+    if (boardPanel.helpIcon != null)
+      boardPanel.helpIcon.d2(visible);
     if (shuffleButton != null)
       shuffleButton.d2(visible);
     if (singleHintButton != null)
       singleHintButton.d2(visible);
     if (videoButton != null)
-      videoButton.button.d2(visible);
+      videoButton.layout.d2(visible);
     if (bonusWordButton != null)
       bonusWordButton.d2(visible);
     if (multiHintButton != null)
       multiHintButton.d2(visible);
     if (fingerHintButton != null)
       fingerHintButton.d2(visible);
-    if (boardPanel.coinsPanel != null && boardPanel.coinsPanel.shopButton != null)
-      boardPanel.coinsPanel.shopButton.d2(visible);
+    if (boardPanel.scorePanel != null && boardPanel.scorePanel.bonusLabel != null)
+      boardPanel.scorePanel.bonusLabel.d2(visible);
     if (rocketHintButton != null)
       rocketHintButton.d2(visible);
 
@@ -2007,9 +2010,9 @@ public class GameScreen2 extends GameScreen implements GameCallbacks {
   public void finishLevel() {
     // Timers stop and the combo glow clears before the outro. levelCompleteAction runs when the
     // outro ends.
-    pauseHintTimer();
+    hideHintLayer();
     if (videoButton != null)
-      videoButton.pauseTimer();
+      videoButton.stop();
     if (glowEffect != null)
       glowEffect.setCombo(0);
     playOutro(levelCompleteAction);

@@ -5,8 +5,8 @@ import com.daldetor.internet.Game;
 import com.daldetor.internet.effects.DeviceInfo;
 import com.daldetor.internet.grid.GameState;
 import com.daldetor.internet.levels.Interpolations;
-import com.daldetor.internet.resources.Atlas;
-import com.daldetor.internet.resources.Textures;
+import com.daldetor.internet.graphics.Atlas;
+import com.daldetor.internet.graphics.Textures;
 import com.daldetor.internet.popup.SelectPopup;
 import com.daldetor.internet.tutorial.BaseScreen;
 import com.daldetor.internet.theme.ThemePalette;
@@ -38,7 +38,7 @@ public class LevelScreen extends GameScreen {
       } else if (!showWheelIfReady()) {
         checkRatePrompt();
       }
-      DeviceInfo.removeActor(message);
+      DeviceInfo.pulse(message);
     }
   };
 
@@ -48,8 +48,8 @@ public class LevelScreen extends GameScreen {
 
   private void animateIn() {
     boardPanel.N(d.a.a.y.a.j.a.l(0, -boardPanel.b0(), 0.2f, Interpolations.backOut));
-    DeviceInfo.fadeIn(logo, 0.2f, null);
-    DeviceInfo.fadeIn(message, 0.3f, afterMessage);
+    DeviceInfo.animateIn(logo, 0.2f, null);
+    DeviceInfo.animateIn(message, 0.3f, afterMessage);
   }
 
   /**
@@ -58,8 +58,8 @@ public class LevelScreen extends GameScreen {
    */
   private void animateOut(Runnable runnable) {
     boardPanel.N(d.a.a.y.a.j.a.l(0, boardPanel.b0(), 0.2f, Interpolations.backIn));
-    DeviceInfo.fadeOut(logo, 0.1f, null);
-    DeviceInfo.fadeOutAfter(message, 0.2f, 0.08f, runnable);
+    DeviceInfo.animateOut(logo, 0.1f, null);
+    DeviceInfo.animateOut(message, 0.2f, 0.08f, runnable);
   }
 
   /**
@@ -67,7 +67,7 @@ public class LevelScreen extends GameScreen {
    * answered the rate dialog, which returns before anything is counted or flushed.
    */
   private void checkRatePrompt() {
-    if (app.callbacks != null) {
+    if (app.rateService != null) {
       o preferences = g_2.a.n("daldetor");
       if (preferences.getBoolean("KEY_APP_NOT_SHOW_AGAIN", false)) return;
       int cnt = preferences.b("KEY_APP_APP_START_CNT", 0);
@@ -118,9 +118,9 @@ public class LevelScreen extends GameScreen {
         message.S0(1);
         // If the tutorial highlight is open, tapping moves the tutorial to step 1 and dismisses it
         // before leaving.
-        if (dialogTask != null) {
+        if (dialog != null) {
           GameState.setTutStep(1);
-          dialogTask.dismiss(null, true);
+          dialog.closeTo(null, true);
         }
         animateOut(new Runnable() {
           @Override
@@ -153,7 +153,7 @@ public class LevelScreen extends GameScreen {
           public void onSelected(String selected) {
             if (selected == null) return;
             if (selected.equals(Localization.get("rate_btn_txt"))) {
-              app.callbacks.rateApp();
+              app.rateService.show();
             }
             o preferences = g_2.a.n("daldetor");
             preferences.putBoolean("KEY_APP_NOT_SHOW_AGAIN", true);
@@ -163,15 +163,15 @@ public class LevelScreen extends GameScreen {
   }
 
   private void showHighlight() {
-    dialogTask = new BaseScreen(this);
-    dialogTask.O = 1.2f;
-    dialogTask.N = 1.f;
-    dialogTask.M = 1;
-    stage.N(dialogTask);
-    dialogTask.getContent().M = 0f;
-    dialogTask.attachTo(message, BaseScreen.Anchor.RECT);
-    dialogTask.N(d.a.a.y.a.j.a.h(0.3f));
-    dialogTask.setAngle(90);
+    dialog = new BaseScreen(this);
+    dialog.scaleX = 1.2f;
+    dialog.scaleY = 1.f;
+    dialog.layer = 1;
+    stage.N(dialog);
+    dialog.n().M = 0f;
+    dialog.pointAt(message, BaseScreen.Style.RECT);
+    dialog.N(d.a.a.y.a.j.a.h(0.3f));
+    dialog.rotate(0);
   }
 
   /**
@@ -181,7 +181,7 @@ public class LevelScreen extends GameScreen {
   @Override
   protected boolean handleBack() {
     if (!super.handleBack()) {
-      app.screenManager.showExitDialog();
+      app.showExitDialog();
     }
     return false;
   }
@@ -192,7 +192,7 @@ public class LevelScreen extends GameScreen {
 	  Localization.reloadLocalizedData();
     super.show();
     int cur = GameState.getLastIncompleteLevel();
-    setBackground(ThemePalette.outlineColor, ThemePalette.extraBackgroundPath(app));
+    loadLevel(ThemePalette.outlineColor, ThemePalette.extraBackgroundPath(app));
     createBoard();
     boardPanel.c1(stage.b0());
 

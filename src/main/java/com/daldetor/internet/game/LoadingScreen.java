@@ -5,8 +5,8 @@ import com.badlogic.gdx.utils.k;
 import com.daldetor.internet.Game;
 import com.daldetor.internet.effects.DeviceInfo;
 import com.daldetor.internet.grid.GameState;
-import com.daldetor.internet.resources.Atlas;
-import com.daldetor.internet.resources.Textures;
+import com.daldetor.internet.graphics.Atlas;
+import com.daldetor.internet.graphics.Textures;
 import com.daldetor.internet.game.actor.CellRule;
 import com.daldetor.internet.cell.LetterTile;
 import com.daldetor.internet.screens.popup.menu.LanguagePopup;
@@ -222,7 +222,7 @@ public class LoadingScreen extends GameScreen {
     if (Assets.atlasPath != null) {
       app.assets.t(Assets.atlasPath, m.class);
       app.assets.f();
-      setBackground(ThemePalette.outlineColor, Assets.atlasPath);
+      loadLevel(ThemePalette.outlineColor, Assets.atlasPath);
     }
 
     backgroundTexture2 = new m(g_2.e.a("textures/load_bg.png".toLowerCase()));
@@ -232,7 +232,7 @@ public class LoadingScreen extends GameScreen {
         new com.badlogic.gdx.graphics.g2d.f_2(backgroundTexture2, splitSize, splitSize, splitSize, splitSize);
     background = new d.a.a.y.a.k.e_2(backTexture);
     // Tablets size the frame at 0.3 of stage.d0() and other devices at 0.5.
-    if (DeviceInfo.isTablet()) {
+    if (DeviceInfo.isTallScreen()) {
       background.a1(stage.d0() * 0.3f);
     } else {
       background.a1(stage.d0() * 0.5f);

@@ -26,11 +26,11 @@ public class Crossword {
 		try {
 			wordCells = actor.getWordCells(word);
 			for (CellRule cr : wordCells) {
-				if (cr.state.getCode() == 4
-						|| cr.state.getCode() == 8
-						|| cr.state.getCode() == 6
-						|| cr.state.getCode() == 7
-						|| cr.state.getCode() == 5) {
+				if (cr.data.getState() == 4
+						|| cr.data.getState() == 8
+						|| cr.data.getState() == 6
+						|| cr.data.getState() == 7
+						|| cr.data.getState() == 5) {
 					return false;
 				}
 			}

@@ -16,7 +16,7 @@ public class OrbitAction extends f_2 {
 
 	@Override
 	protected void l(float p) {
-		float startAngle = com.daldetor.internet.R;
+		float startAngle = target.rotation;
 		float angle = MathUtils.lerp(startAngle, startAngle-6.283184f,p);
 		currentRadius = radius*(1-p);
 		float x = MathUtils.sin(angle)*currentRadius;
@@ -28,7 +28,7 @@ public class OrbitAction extends f_2 {
 
 	public void init(LetterTile tile, LetterWheel w) {
 		target = tile;
-		radius = currentRadius = w.I1();
+		radius = currentRadius = w.computeRadius();
 		centerX = w.d0();
 	}
 }

@@ -18,7 +18,7 @@ public class SpiralAction extends f_2 {
 	{
 		if(p>1)
 			p=1;
-		float startAngle = com.daldetor.internet.R;
+		float startAngle = target.winDelay;
 		float angle = MathUtils.lerp(startAngle, startAngle- OrbitAction.angleSpan,p);
 
 		currentRadius = radius*p;
@@ -37,7 +37,7 @@ public class SpiralAction extends f_2 {
 	public void init(LetterTile tile, LetterWheel w) {
 		target = tile;
 		centerX = w.l0() * 0.5f;
-		radius = currentRadius = w.I1();
+		radius = currentRadius = w.computeRadius();
 		currentRadius  = 0;
 	}
 }

@@ -1,7 +1,7 @@
 package com.daldetor.internet.pool;
 
 import com.badlogic.gdx.utils.b0;
-import com.daldetor.internet.scene.cell.LetterTile;
+import com.daldetor.internet.cell.LetterTile;
 
 public class EffectPool extends b0<LetterTile> {
 

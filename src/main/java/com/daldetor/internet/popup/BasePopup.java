@@ -39,7 +39,7 @@ public class BasePopup extends e_2 implements BackHandler {
    protected float panelScale = 0.6f;
    private h_2.a titleStyle;
 
-   protected e_2 contentGroup;
+   protected e_2 contentGroup = new e_2();
    protected d.a.a.y.a.k.e_2 icon;
 
    public BasePopup(float width, float height, GameScreen game) {
@@ -119,7 +119,7 @@ public class BasePopup extends e_2 implements BackHandler {
       // example, popup 1000 and panel 800 give an offset of 100.
       layoutPanel();
       panel.S0(panelScale);
-      backdrop.getBackdropImage().M = 1.0f;
+      backdrop.getBackdropImage().n().M = 1.0f;
       panel.R();
       animateOpen();
    }

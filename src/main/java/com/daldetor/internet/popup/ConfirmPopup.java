@@ -26,7 +26,7 @@ public class ConfirmPopup  extends BasePopup {
       super(width,height, screen);
 
       this.onFinish=onFinish;
-      boolean isTablet = DeviceInfo.isTablet() ;
+      boolean isTablet = DeviceInfo.isTallScreen() ;
 
       // Tablets get 70% of the width argument and phones 80%. For example, width 1000 gives 700 or
       // 800.

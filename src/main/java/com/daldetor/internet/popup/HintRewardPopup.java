@@ -2,8 +2,8 @@ package com.daldetor.internet.popup;
 
 import com.daldetor.internet.theme.ThemePalette;
 import com.daldetor.internet.game.GameScreen;
-import com.daldetor.internet.resources.Atlas;
-import com.daldetor.internet.resources.Textures;
+import com.daldetor.internet.graphics.Atlas;
+import com.daldetor.internet.graphics.Textures;
 import com.daldetor.internet.util.Assets;
 import com.daldetor.internet.util.Localization;
 
@@ -67,9 +67,9 @@ public class HintRewardPopup extends BasePopup {
         panel.g1(giftImage);
 
         adProposalLabel.b1((panel.l0() - adProposalLabel.l0()) * 0.5f);
-        // Width between the top of the gift image and the header's o0; the label is centred inside
-        // it.
-        float adTextWidth = header.o0() - (giftImage.o0() + giftImage.b0());
+        // Width between the top of the gift image and the title group's o0; the label is centred
+        // inside it.
+        float adTextWidth = contentGroup.o0() - (giftImage.o0() + giftImage.b0());
         adProposalLabel.c1(giftImage.o0() + giftImage.b0() + (adTextWidth - adProposalLabel.b0()) * 0.5f);
         panel.g1(adProposalLabel);
 

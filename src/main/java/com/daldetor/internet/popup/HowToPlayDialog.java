@@ -1,8 +1,8 @@
 package com.daldetor.internet.popup;
 
 import com.badlogic.gdx.graphics.g2d.m;
-import com.daldetor.internet.assets.Textures;
-import com.daldetor.internet.resources.FontPaths;
+import com.daldetor.internet.graphics.Textures;
+import com.daldetor.internet.util.Assets;
 import com.daldetor.internet.util.Localization;
 import com.daldetor.internet.game.GameScreen;
 import com.daldetor.internet.theme.ThemePalette;
@@ -17,8 +17,8 @@ extends BasePopup {
         // The panel is four rows tall, so three steps plus the title area fit.
         this.panel.W0(width * 0.8f, this.rowHeight * 4.0f);
         this.addBackground();
-        String fontPath = FontPaths.uiFontPath;
-        this.titleStyle2 = new d.a.a.y.a.k.h_2.a(gameScreen.app.assetManager.i(fontPath, com.badlogic.gdx.graphics.g2d.c_2.class), ThemePalette.highlightColor);
+        String fontPath = Assets.uiFontPath;
+        this.titleStyle2 = new d.a.a.y.a.k.h_2.a(gameScreen.app.assets.i(fontPath, com.badlogic.gdx.graphics.g2d.c_2.class), ThemePalette.highlightColor);
         this.setTitle(Localization.get("how_play".toLowerCase()));
         this.addCloseButton();
         this.closeButton.P(new d.a.a.y.a.l.c_2(){

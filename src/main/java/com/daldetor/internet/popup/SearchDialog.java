@@ -1,9 +1,9 @@
 package com.daldetor.internet.popup;
 
 import com.badlogic.gdx.math.k;
-import com.daldetor.internet.assets.Atlas;
-import com.daldetor.internet.assets.Textures;
-import com.daldetor.internet.resources.FontPaths;
+import com.daldetor.internet.graphics.Atlas;
+import com.daldetor.internet.graphics.Textures;
+import com.daldetor.internet.util.Assets;
 import com.daldetor.internet.util.Localization;
 import com.daldetor.internet.game.GameScreen;
 import com.daldetor.internet.theme.ThemePalette;
@@ -43,10 +43,10 @@ extends BasePopup {
         super(width, height, gameScreen);
         this.panel.W0(width * 0.8f, height * 0.8f);
         this.addBackground();
-        String fontPath = FontPaths.uiFontPath;
-        this.titleLabelStyle = new d.a.a.y.a.k.h_2.a(gameScreen.app.assetManager.i(fontPath, com.badlogic.gdx.graphics.g2d.c_2.class), ThemePalette.textColor);
-        fontPath = FontPaths.uiShadowFontPath;
-        this.resultLabelStyle = new d.a.a.y.a.k.h_2.a(gameScreen.app.assetManager.i(fontPath, com.badlogic.gdx.graphics.g2d.c_2.class), ThemePalette.textShade);
+        String fontPath = Assets.uiFontPath;
+        this.titleLabelStyle = new d.a.a.y.a.k.h_2.a(gameScreen.app.assets.i(fontPath, com.badlogic.gdx.graphics.g2d.c_2.class), ThemePalette.textColor);
+        fontPath = Assets.uiShadowFontPath;
+        this.resultLabelStyle = new d.a.a.y.a.k.h_2.a(gameScreen.app.assets.i(fontPath, com.badlogic.gdx.graphics.g2d.c_2.class), ThemePalette.textShade);
         this.setTitle(Localization.get("dictionary".toLowerCase()));
         this.addCloseButton();
         this.closeButton.P(new d.a.a.y.a.l.c_2(){

@@ -1,8 +1,8 @@
 package com.daldetor.internet.popup;
 
-import com.daldetor.internet.assets.Atlas;
-import com.daldetor.internet.assets.Textures;
-import com.daldetor.internet.resources.FontPaths;
+import com.daldetor.internet.graphics.Atlas;
+import com.daldetor.internet.graphics.Textures;
+import com.daldetor.internet.util.Assets;
 import com.daldetor.internet.util.Localization;
 import com.daldetor.internet.game.GameScreen;
 import com.daldetor.internet.theme.ThemePalette;
@@ -31,8 +31,8 @@ extends BasePopup {
                 StopAdsDialog.this.close();
             }
         });
-        String fontPath = FontPaths.uiFontPath;
-        d.a.a.y.a.k.h_2.a descriptionStyle = new d.a.a.y.a.k.h_2.a(gameScreen.app.assetManager.i(fontPath, com.badlogic.gdx.graphics.g2d.c_2.class), ThemePalette.highlightColor);
+        String fontPath = Assets.uiFontPath;
+        d.a.a.y.a.k.h_2.a descriptionStyle = new d.a.a.y.a.k.h_2.a(gameScreen.app.assets.i(fontPath, com.badlogic.gdx.graphics.g2d.c_2.class), ThemePalette.highlightColor);
         d.a.a.y.a.k.h_2 descriptionLabel = new d.a.a.y.a.k.h_2(Localization.get("stop_ads_desc".toLowerCase()), descriptionStyle);
         descriptionLabel.n1(1);
         descriptionLabel.a1(this.panel.l0() * 0.8f);
@@ -45,8 +45,8 @@ extends BasePopup {
         descriptionLabel.c1(this.panel.b0() * 0.6f);
         this.panel.g1(descriptionLabel);
         r.a buttonStyle = new r.a();
-        fontPath = FontPaths.uiShadowFontPath;
-        buttonStyle.o = gameScreen.app.assetManager.i(fontPath, com.badlogic.gdx.graphics.g2d.c_2.class);
+        fontPath = Assets.uiShadowFontPath;
+        buttonStyle.o = gameScreen.app.assets.i(fontPath, com.badlogic.gdx.graphics.g2d.c_2.class);
         buttonStyle.p = ThemePalette.emptyColor;
         buttonStyle.b = new d.a.a.y.a.l.i_2(Atlas.buttonDown);
         buttonStyle.a = new d.a.a.y.a.l.i_2(Atlas.buttonUp);
@@ -68,10 +68,10 @@ extends BasePopup {
         d.a.a.y.a.b_2 banner = new d.a.a.y.a.k.e_2(Textures.noAdsBanner);
         d.a.a.y.a.k.h_2.a bannerStyle = new d.a.a.y.a.k.h_2.a();
         bannerStyle.b = ThemePalette.bannerTint;
-        bannerStyle.a = gameScreen.app.assetManager.i(FontPaths.uiFontPath, com.badlogic.gdx.graphics.g2d.c_2.class);
+        bannerStyle.a = gameScreen.app.assets.i(Assets.uiFontPath, com.badlogic.gdx.graphics.g2d.c_2.class);
         // The price comes from billing at construction and is not read again, so a price change
         // shows only in a new dialog.
-        d.a.a.y.a.k.h_2 bannerLabel = new d.a.a.y.a.k.h_2(gameScreen.app.billing.getPrice(), bannerStyle);
+        d.a.a.y.a.k.h_2 bannerLabel = new d.a.a.y.a.k.h_2(gameScreen.app.contentProvider.getSelection(), bannerStyle);
         bannerLabel.n1(1);
         // The same 52% limit as the description logic. With a 400 banner, a k() of 260 scales to
         // 0.8.
@@ -103,7 +103,7 @@ extends BasePopup {
         if (this.purchased) {
             // Runs after the closing animation and after input is back on, only when the buy
             // button caused the close.
-            this.game.purchaseHandler.purchase(null, null);
+            this.game.storeListener.b(null, null);
         }
     }
 

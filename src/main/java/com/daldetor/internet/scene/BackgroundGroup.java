@@ -4,6 +4,7 @@ import com.daldetor.internet.graphics.Atlas;
 import com.daldetor.internet.theme.ThemePalette;
 
 public class BackgroundGroup extends d.a.a.y.a.e_2 {
+    private d.a.a.y.a.b_2 background;
 
     /**
      * The group and its background both take parentWidth and parentHeight, and the background gets
@@ -11,9 +12,13 @@ public class BackgroundGroup extends d.a.a.y.a.e_2 {
      */
     public BackgroundGroup(float parentWidth, float parentHeight) {
         W0(parentWidth, parentHeight);
-        d.a.a.y.a.b_2 background = new d.a.a.y.a.k.e_2(Atlas.background);
+        background = new d.a.a.y.a.k.e_2(Atlas.background);
         background.W0(parentWidth, parentHeight);
         background.p(ThemePalette.scrimColor);
         g1(background);
+    }
+
+    public d.a.a.y.a.b_2 getBackdropImage() {
+        return background;
     }
 }

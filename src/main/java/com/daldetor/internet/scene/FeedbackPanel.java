@@ -3,7 +3,7 @@ package com.daldetor.internet.scene;
 import com.badlogic.gdx.graphics.g2d.BitmapFont;
 import com.badlogic.gdx.graphics.g2d.GlyphLayout;
 import com.badlogic.gdx.math.Interpolation;
-import com.daldetor.internet.pool.Pools;
+import com.badlogic.gdx.utils.Pools;
 
 import com.daldetor.internet.game.GameScreen;
 import com.daldetor.internet.graphics.Atlas;

@@ -1,7 +1,7 @@
 package com.daldetor.internet.scene;
 
 import com.daldetor.internet.graphics.Textures;
-import com.daldetor.internet.math.RangeMapper;
+import com.daldetor.internet.effects.MathUtil;
 
 public class FloatingBubble extends d.a.a.y.a.b_2 {
     public boolean active = true;
@@ -46,9 +46,9 @@ public class FloatingBubble extends d.a.a.y.a.b_2 {
             // Scale rises from 0 to 1 over the first 0.2 s, then falls back to 0 by 1 s. For
             // example, fadeTime 0.6 gives 0.5.
             if (fadeTime < 0.2f) {
-                S0(RangeMapper.map(fadeTime, 0f, 0.2f, 0f, 1f));
+                S0(MathUtil.map(fadeTime, 0f, 0.2f, 0f, 1f));
             } else {
-                S0(RangeMapper.map(fadeTime, 0.2f, 1f, 1f, 0f));
+                S0(MathUtil.map(fadeTime, 0.2f, 1f, 1f, 0f));
             }
             if (fadeTime >= 1f) {
                 // Resetting both counters makes the next draw start a new cycle.

@@ -70,11 +70,11 @@ public class LevelClearPanel extends d.a.a.y.a.e_2 {
         nextButton.P(clickListener);
     }
 
-    public void setListener(GameCallbacks callback) {
+    public void setCallbacks(GameCallbacks callback) {
         this.callback = callback;
     }
 
-    public void setOnComplete(Runnable onComplete) {
+    public void setOnContinue(Runnable onComplete) {
         this.onComplete = onComplete;
     }
 
@@ -114,7 +114,7 @@ public class LevelClearPanel extends d.a.a.y.a.e_2 {
         game.boardPanel.scorePanel.C0();
         game.boardPanel.scorePanel.L0(1);
         game.boardPanel.scorePanel.P0(game.boardPanel.m0() + savedX, (game.boardPanel.o0() + savedY) - game.boardPanel.b0());
-        d.a.a.y.a.k.a scrollPane = game.boardPanel.scorePanel.scrollPane;
+        d.a.a.y.a.k.a scrollPane = game.boardPanel.scorePanel.bonusLabel;
         if (scrollPane != null) {
             scrollPane.d2(true);
         }
@@ -144,7 +144,7 @@ public class LevelClearPanel extends d.a.a.y.a.e_2 {
             @Override
             public void b(d.a.a.y.a.l.c_2.a event, d.a.a.y.a.b_2 actor) {
                 if (callback != null) {
-                    callback.onBack(null);
+                    callback.showWordSearch(null);
                 }
             }
         });
@@ -156,7 +156,7 @@ public class LevelClearPanel extends d.a.a.y.a.e_2 {
      * what restoreGame sets.
      */
     protected void showMessage(String message) {
-        if (game.boardPanel.scorePanel.isLocked()) {
+        if (game.boardPanel.scorePanel.isBonusActive()) {
             return;
         }
         if (messageLabel != null) {
@@ -174,10 +174,10 @@ public class LevelClearPanel extends d.a.a.y.a.e_2 {
 
         // The pooled layout is only for measuring and goes back to the pool right away, so no
         // reference to it may be kept.
-        GlyphLayout layout = com.daldetor.internet.pool.Pools.obtain(GlyphLayout.class);
+        GlyphLayout layout = com.badlogic.gdx.utils.Pools.obtain(GlyphLayout.class);
         layout.setText(messageLabel.k1().a, message);
         messageGroup.W0(layout.width, layout.height);
-        com.daldetor.internet.pool.Pools.free(layout);
+        com.badlogic.gdx.utils.Pools.free(layout);
 
         messageGroup.L0(1);
         messageGroup.S0(0);
@@ -203,7 +203,7 @@ public class LevelClearPanel extends d.a.a.y.a.e_2 {
         nextButtonStyle.b = buttonDown;
         nextButton = new r(text, nextButtonStyle);
         float targetSize = 0.6f;
-        if (DeviceInfo.isWide()) {
+        if (DeviceInfo.isTallScreen()) {
             targetSize = 0.55f;
         }
         nextButton.f2().p1(1.0f);
@@ -248,7 +248,7 @@ public class LevelClearPanel extends d.a.a.y.a.e_2 {
 
         @Override
         public void b(d.a.a.y.a.l.c_2.a event, d.a.a.y.a.b_2 actor) {
-            game.boardPanel.scorePanel.setInteractive(true);
+            game.boardPanel.scorePanel.setBonusActive(true);
             restoreGame();
             j0().c0().Y0(d.a.a.y.a.i_2.disabled);
             SearchDialog.words = null;
@@ -357,17 +357,17 @@ public class LevelClearPanel extends d.a.a.y.a.e_2 {
     public void showPanel() {
         float delay = 0;
         if (backButton != null) {
-            DeviceInfo.fadeIn(backButton, delay += 0.1f, null);
+            DeviceInfo.animateIn(backButton, delay += 0.1f, null);
         }
-        DeviceInfo.fadeIn(panel, delay += 0.1f, null);
+        DeviceInfo.animateIn(panel, delay += 0.1f, null);
 
         if (messageGroup != null) {
-            DeviceInfo.fadeIn(messageGroup, delay += 0.1f, null);
+            DeviceInfo.animateIn(messageGroup, delay += 0.1f, null);
         }
 
-        DeviceInfo.fadeIn(nextButton, delay += 0.1f, showAction);
+        DeviceInfo.animateIn(nextButton, delay += 0.1f, showAction);
         if (beContinued != null) {
-            DeviceInfo.fadeIn(beContinued, delay += 0.1f, null);
+            DeviceInfo.animateIn(beContinued, delay += 0.1f, null);
         }
     }
 
@@ -378,7 +378,7 @@ public class LevelClearPanel extends d.a.a.y.a.e_2 {
     protected void playComboEffect(final int combo) {
         Vector2 groupPosition = messageLabel.u0(game.boardPanel.scorePanel,
             new Vector2(messageLabel.l0() * 0.5f, messageLabel.b0() * 1.3f));
-        game.boardPanel.scorePanel.showComboAt(combo, groupPosition.x, groupPosition.y, exitAction);
+        game.boardPanel.scorePanel.flyCoins(combo, groupPosition.x, groupPosition.y, exitAction);
 
     }
 
@@ -389,14 +389,14 @@ public class LevelClearPanel extends d.a.a.y.a.e_2 {
     private void hidePanel(final int bounty) {
         float delay = 0;
         if (backButton != null) {
-            DeviceInfo.fadeOut(backButton, delay, null);
+            DeviceInfo.animateOut(backButton, delay, null);
         }
         if (game.boardPanel.scorePanel.f0().equals(this)) {
-            DeviceInfo.fadeOut(game.boardPanel.scorePanel, delay, null);
+            DeviceInfo.animateOut(game.boardPanel.scorePanel, delay, null);
         }
-        DeviceInfo.fadeOut(panel, delay += 0.1f, null);
+        DeviceInfo.animateOut(panel, delay += 0.1f, null);
         if (messageGroup != null) {
-            DeviceInfo.fadeOut(messageGroup, delay += 0.1f, null);
+            DeviceInfo.animateOut(messageGroup, delay += 0.1f, null);
         }
         Runnable action = new Runnable() {
             @Override
@@ -406,9 +406,9 @@ public class LevelClearPanel extends d.a.a.y.a.e_2 {
                 }
             }
         };
-        DeviceInfo.fadeOut(nextButton, delay += 0.1f, action);
+        DeviceInfo.animateOut(nextButton, delay += 0.1f, action);
         if (beContinued != null) {
-            DeviceInfo.fadeOut(beContinued, delay += 0.1f, null);
+            DeviceInfo.animateOut(beContinued, delay += 0.1f, null);
         }
     }
 
@@ -418,7 +418,7 @@ public class LevelClearPanel extends d.a.a.y.a.e_2 {
      */
     private void buildPanel() {
         float outerRingFit = 1.0f;
-        if (DeviceInfo.isWide()) {
+        if (DeviceInfo.isTallScreen()) {
             outerRingFit = 0.95f;
         }
         float outerRingTargetRadius = l0() * outerRingFit;

@@ -7,7 +7,7 @@ public interface ShapeFactory {
     /**
      * How type maps to a shape is up to each implementation.
      */
-    Shape create(int type, int width, int height);
+    Shape shapeAt(int type, int width, int height);
 
-    Shape createDefault();
+    Shape current();
 }

@@ -1,7 +1,7 @@
 package com.daldetor.internet.theme;
 
 import com.badlogic.gdx.math.MathUtils;
-import com.daldetor.internet.assets.Textures;
+import com.daldetor.internet.graphics.Textures;
 import com.daldetor.internet.model.Language;
 import com.daldetor.internet.screens.popup.data.ItemContent;
 import com.daldetor.internet.screens.popup.data.ShopScreen;

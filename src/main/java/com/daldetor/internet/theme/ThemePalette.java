@@ -85,6 +85,20 @@ public class ThemePalette {
     public static final b_2 timerTint = new b_2(816363263);
     public static final b_2 timerTextColor = scoreTextColor;
     public static final b_2 progressColor = new b_2(-405530369);
+    public static final b_2 hiddenFade = new b_2(-1);
+    public static final b_2 hiddenColor = new b_2(-1);
+    public static final b_2 cellHighlight = new b_2(-1);
+    public static final b_2 scrimColor = new b_2(-1);
+    public static final b_2 selectedTint = new b_2(-1);
+    public static final b_2 bannerTint = new b_2(-1);
+    public static final b_2 noticeTint = new b_2(-1);
+    public static final b_2 hintDeep = new b_2(-1);
+    public static final b_2 focusTint = new b_2(-1);
+    public static final b_2 disabledTint = new b_2(-1);
+    public static final b_2 hintTint = new b_2(0.0F, 0.0F, 0.0F, 0.6F);
+    public static final b_2 hintAccent = new b_2(-2797569);
+    public static final b_2 hintShade = textColor;
+    public static final b_2 textShade = textColor;
 
 
     /**

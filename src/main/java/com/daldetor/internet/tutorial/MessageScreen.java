@@ -17,7 +17,7 @@ public class MessageScreen extends BaseScreen {
 
     public MessageScreen(GameScreen gameScreen) {
         super(gameScreen);
-        zoomFactor = 1.005f;
+        scale = 1.005f;
     }
 
 
@@ -37,7 +37,7 @@ public class MessageScreen extends BaseScreen {
     public void setTitle(String message) {
         super.setTitle(message);
         titleLabel.b1((gameScreen.stage.d0() - titleLabel.l0()) * 0.5f);
-        titleLabel.c1(bounds.f - underline.b0() * underline.i0() - titleLabel.b0() * 1.1f);
+        titleLabel.c1(bounds.f - arrow.b0() * arrow.i0() - titleLabel.b0() * 1.1f);
     }
 
 

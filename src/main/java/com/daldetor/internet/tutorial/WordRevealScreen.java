@@ -1,6 +1,7 @@
 package com.daldetor.internet.tutorial;
 
 import com.badlogic.gdx.math.l;
+import com.badlogic.gdx.utils.Array;
 import com.badlogic.gdx.utils.a;
 import com.badlogic.gdx.utils.n0;
 import com.daldetor.internet.game.GameScreen;
@@ -18,14 +19,14 @@ import d.a.a.y.a.k.e_2;
 public class WordRevealScreen extends BaseScreen {
 
 
-    private a<LetterTile> letterTiles;
-    private a<Word> wordEntries;
+    private Array<LetterTile> letterTiles;
+    private Array<Word> wordEntries;
 
 
     public WordRevealScreen(GameScreen gameScreen, LetterWheel puzzle) {
         super(gameScreen);
         layer = 2;
-        zoomFactor = 1.03f;
+        scale = 1.03f;
         this.puzzle = puzzle;
     }
 
@@ -40,7 +41,7 @@ public class WordRevealScreen extends BaseScreen {
         revealedTiles.clear();
 
         for (int i = 0; i < characters.length; i++) {
-            for (int j = 0; j < letterTiles.c; j++) {
+            for (int j = 0; j < letterTiles.size; j++) {
                 // The contains check makes a repeated letter take a different tile. A letter with
                 // no free tile is skipped, so the list can end up shorter than the word.
                 if (characters[i] == letterTiles.get(j).getLetter() && !revealedTiles.i(letterTiles.get(j), false)) {
@@ -99,7 +100,7 @@ public class WordRevealScreen extends BaseScreen {
 
     protected e_2 hintLabel;
 
-    public void startPuzzle(a<LetterTile> tiles, a<Word> wordEntries) {
+    public void showWords(Array<LetterTile> tiles, Array<Word> wordEntries) {
         this.letterTiles = tiles;
         this.wordEntries = wordEntries;
         hintLabel = new e_2(Textures.hintStyle);
@@ -135,7 +136,7 @@ public class WordRevealScreen extends BaseScreen {
         fadeOutAction.m(0f);
         fadeOutAction.j(0.3f);
         hintLabel.N(fadeOutAction);
-        dismiss(null, false);
+        closeTo(null, false);
     }
 
 

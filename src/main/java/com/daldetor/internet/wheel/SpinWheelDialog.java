@@ -130,7 +130,7 @@ public class SpinWheelDialog extends BasePopup {
         saveSpinTime();
         spinButton.d2(true);
         closeButton.d2(true);
-        wheel.spin();
+        wheel.start();
     }
 
     private void saveSpinTime() {
@@ -152,7 +152,7 @@ public class SpinWheelDialog extends BasePopup {
             confetti.resetAll();
             // Created once; the null check stops repeated rounds from stacking icons on the
             // button.
-            if (spinAgainIcon == null && gameScreen.app.platform != null && gameScreen.app.platform.isAdShowing()) {
+            if (spinAgainIcon == null && game.app.platform != null && game.app.platform.isAdShowing()) {
                 spinAgainIcon = new d.a.a.y.a.k.e_2(Textures.spinAgainTexture);
                 spinAgainIcon.S0(0.9f);
                 spinAgainIcon.c1((spinButton.b0() - spinAgainIcon.b0()) * 0.5f);
@@ -226,7 +226,7 @@ public class SpinWheelDialog extends BasePopup {
             toGive.rocketReveal = reward.amount;
         }
 
-        gameScreen.applyPurchase(toGive);
+        game.applyPurchase(toGive);
 
         restoreWheelState();
     }
@@ -249,12 +249,12 @@ public class SpinWheelDialog extends BasePopup {
             finishSpin();
         } else {
             // ad reward
-            if (gameScreen.app.platform != null && gameScreen.app.platform.isAdShowing()) {
-                Platform platform = gameScreen.app.platform;
+            if (game.app.platform != null && game.app.platform.isAdShowing()) {
+                Platform platform = game.app.platform;
                 // With sound off, the spin is refused and the close button is re-enabled.
                 // spinsLeft stays unchanged.
                 if (!platform.isSoundEnabled()) {
-                    gameScreen.showToast(Localization.get("no_video"));
+                    game.showToast(Localization.get("no_video"));
                     closeButton.d2(false);
                 } else {
                     platform.setAssets(videoCallback);
@@ -270,7 +270,7 @@ public class SpinWheelDialog extends BasePopup {
      */
     private VideoCallback videoCallback = new VideoCallback() {
         @Override
-        public void onVideoFinished(boolean result) {
+        public void onResult(boolean result) {
             if (result) {
                 finishSpin();
             }
@@ -399,7 +399,7 @@ public class SpinWheelDialog extends BasePopup {
         createEffects();
         // The finish sound plays only when ThemeHelper.enabled is false.
         if (!ThemeHelper.enabled) {
-            gameScreen.app.assets.i("afx/wheel_finish.mp3", d.a.a.s.b_2.class).q(1.0f);
+            game.app.assets.i("afx/wheel_finish.mp3", d.a.a.s.b_2.class).q(1.0f);
         }
     }
 
@@ -505,7 +505,7 @@ public class SpinWheelDialog extends BasePopup {
         if (resultLabel == null) {
             // Kept in a field so showComeBackTomorrow can clear its background later.
             resultLabelStyle = new h_2.a();
-            resultLabelStyle.a = gameScreen.app.assets.i(Assets.uiFontPath, com.badlogic.gdx.graphics.g2d.c_2.class);
+            resultLabelStyle.a = game.app.assets.i(Assets.uiFontPath, com.badlogic.gdx.graphics.g2d.c_2.class);
             k bfd = new k(Textures.hintBackgroundTexture);
             bfd.F(ThemePalette.hintTint);
             resultLabelStyle.c = new d.a.a.y.a.l.k(bfd);
@@ -540,7 +540,7 @@ public class SpinWheelDialog extends BasePopup {
                                 if (collectLabel == null) {
                                     h_2.a labelStyle = new h_2.a();
                                     labelStyle.b = ThemePalette.hintColor;
-                                    labelStyle.a = gameScreen.app.assets.i(Assets.uiFontPath, com.badlogic.gdx.graphics.g2d.c_2.class);
+                                    labelStyle.a = game.app.assets.i(Assets.uiFontPath, com.badlogic.gdx.graphics.g2d.c_2.class);
                                     collectLabel = new h_2(Localization.get("click_to_collect".toLowerCase()), labelStyle);
                                     collectGroup = new e_2();
                                     collectGroup.g1(collectLabel);
@@ -549,7 +549,7 @@ public class SpinWheelDialog extends BasePopup {
                                     collectGroup.b1((wheelGroup.l0() - collectGroup.l0()) * 0.5f);
                                     collectGroup.c1(wheelGroup.b0() * 0.25f);
                                     wheelGroup.g1(collectGroup);
-                                    DeviceInfo.register(collectGroup);
+                                    DeviceInfo.pulse(collectGroup);
                                 } else {
                                     collectLabel.Z0(true);
                                 }
@@ -574,7 +574,7 @@ public class SpinWheelDialog extends BasePopup {
         panel.g1(resultLabel);
 
         h_2.a resultLabelStyle = new h_2.a();
-        resultLabelStyle.a = gameScreen.app.assets.i(Assets.uiShadowFontPath, com.badlogic.gdx.graphics.g2d.c_2.class);
+        resultLabelStyle.a = game.app.assets.i(Assets.uiShadowFontPath, com.badlogic.gdx.graphics.g2d.c_2.class);
         resultLabelStyle.b = ThemePalette.hintShade;
 
         resultLabel.s1(Localization.get("spin_wheel_tomorrow"));
@@ -610,17 +610,17 @@ public class SpinWheelDialog extends BasePopup {
         j0().c0().Y0(i_2.enabled);
         Z0(false);
 
-        if (gameScreen instanceof GameScreen2) {
-            ((GameScreen2) gameScreen).clearHintState();
+        if (game instanceof GameScreen2) {
+            ((GameScreen2) game).clearHintState();
         }
-        gameScreen.removeDialog(getPopupId());
+        game.removeDialog(getPopupId());
     }
 
     @Override
     protected void addBackground() {
         super.addBackground();
         icon.p(ThemePalette.badgeColor);
-        m atlas = gameScreen.app.assets.i(Assets.atlas4Path, m.class);
+        m atlas = game.app.assets.i(Assets.atlas4Path, m.class);
         d.a.a.y.a.k.e_2 rays = new d.a.a.y.a.k.e_2(atlas.f("rays"));
         rays.p(ThemePalette.badgeShade);
         rays.V0(panel.b0() / rays.b0());

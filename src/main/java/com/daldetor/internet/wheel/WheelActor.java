@@ -8,7 +8,7 @@ import com.daldetor.internet.levels.Interpolations;
 import com.daldetor.internet.theme.ItemConfig;
 import com.daldetor.internet.theme.ThemeHelper;
 import com.daldetor.internet.theme.ThemePalette;
-import com.daldetor.internet.resources.Textures;
+import com.daldetor.internet.graphics.Textures;
 import com.daldetor.internet.util.Assets;
 
 import d.a.a.g_2;

@@ -35,7 +35,7 @@ public class BoardActor extends d.a.a.y.a.e_2 {
 
 		for(int k : cellsByKey.keySet()) {
 			CellRule label = cellsByKey.get(k);
-			if(label.cell.getState() == 0) {
+			if(label.data.getState() == 0) {
 				emptyCells.c(label);
 			}
 		}
@@ -139,7 +139,7 @@ public class BoardActor extends d.a.a.y.a.e_2 {
 					  int button) {
 			final CellRule label = (CellRule) event.d().f0();
 			if(BoardActor.this.selectionMode) {
-				int state = label.cell.getState();
+				int state = label.data.getState();
 				// States 1 and 2 are filled cells and only shake. State 0 takes the hint.
 				if(state == 1 || state == 2) {
 					showSuccess(label);
@@ -153,7 +153,7 @@ public class BoardActor extends d.a.a.y.a.e_2 {
 					d.a.a.v.b_2 letterTint = com.daldetor.internet.theme.ThemePalette.letterTint;
 					// letterTint is a shared static color. Its M is overwritten with the current
 					// theme color's M on every pick.
-					letterTint.M = com.daldetor.internet.theme.ThemePalette.colorFor(listener.level.theme.colorIndex).M;
+					letterTint.M = com.daldetor.internet.theme.ThemeHelper.paletteColor(listener.puzzle.session.levelIndex).M;
 					label.setTint(letterTint);
 
 					// Runs only if useHintVideo invokes it. It then passes the single selected
@@ -173,7 +173,7 @@ public class BoardActor extends d.a.a.y.a.e_2 {
 			    // bundle.
 			    if(com.daldetor.internet.util.Localization.bundles.containsKey(
 			    		com.daldetor.internet.util.Localization.currentLanguage.code)) {
-                    speakClue(label.cell);
+                    speakClue(label.data);
                 }
 			}
 		}
@@ -184,17 +184,17 @@ public class BoardActor extends d.a.a.y.a.e_2 {
 		// The across word takes precedence. At most one solved word is spoken, and none if neither
 		// is solved.
 		if(acrossWord != null && acrossWord.solved) {
-			listener.speak(new String[]{acrossWord.text});
+			listener.showWordSearch(new String[]{acrossWord.text});
 			return;
 		}
 
 		com.daldetor.internet.grid.Word downWord = cell.down;
 		if(downWord != null && downWord.solved) {
-			listener.speak(new String[]{downWord.text});
+			listener.showWordSearch(new String[]{downWord.text});
 		}
 	}
 
-	public void clearBoard() {
+	public void resetItems() {
 		// Cells go back to their pools before the words.
 		clearCells();
 
@@ -230,7 +230,7 @@ public class BoardActor extends d.a.a.y.a.e_2 {
 	public void markSelectedCorrect() {
 		for(int i = 0; i < selectedCells.c; i++) {
 			CellRule label = selectedCells.get(i);
-			label.cell.setState(1);
+			label.data.setState(1);
 			label.refresh();
 			label.playCorrect();
 		}
@@ -266,11 +266,11 @@ public class BoardActor extends d.a.a.y.a.e_2 {
 			CellRule label = cellsByKey.get(k);
 			label.C0();
 
-			label.cell.reset();
+			label.data.reset();
 			label.reset();
 			// The grid cell and its label both go back to their pools. The map is emptied
 			// afterwards.
-			com.daldetor.internet.pool.Pools.cellPool.b(label.cell);
+			com.daldetor.internet.pool.Pools.cellPool.b(label.data);
 
 			com.daldetor.internet.pool.Pools.labelPool.b(label);
 		}
@@ -296,7 +296,7 @@ public class BoardActor extends d.a.a.y.a.e_2 {
 
 		for(int k : cellsByKey.keySet()) {
 			CellRule label = cellsByKey.get(k);
-			if(label.cell.getState() == 2) {
+			if(label.data.getState() == 2) {
 				selectedCells.c(label);
 			}
 		}
@@ -323,7 +323,7 @@ public class BoardActor extends d.a.a.y.a.e_2 {
 		return null;
 	}
 
-	public void setup(
+	public void build(
 			Crossword puzzle,
 			GameScreen2 listener,
 			float width, float height) {
@@ -342,7 +342,7 @@ public class BoardActor extends d.a.a.y.a.e_2 {
 	public boolean isAllSolved(boolean correct) {
 		for(int k : cellsByKey.keySet()) {
 			CellRule cell = cellsByKey.get(k);
-			int state = cell.cell.getState();
+			int state = cell.data.getState();
 			if(correct) {
 				if(state != 1) {
 					return false;
@@ -357,7 +357,7 @@ public class BoardActor extends d.a.a.y.a.e_2 {
 		return true;
 	}
 
-	public int selectHints(d.a.a.y.a.b_2 showAnimActor, int score) {
+	public int revealRandomCells(d.a.a.y.a.b_2 showAnimActor, int score) {
 		// The result can be smaller than the tier when fewer empty cells remain.
 		int letterCount = com.daldetor.internet.theme.ItemConfig.tierForScore(score);
 		selectUpTo(letterCount);
@@ -368,7 +368,7 @@ public class BoardActor extends d.a.a.y.a.e_2 {
 		return selectedCells.c;
 	}
 
-	public CellRule selectFirstEmpty(
+	public CellRule revealRandomCell(
 			d.a.a.y.a.b_2 showAnimActor) {
 		CellRule cell = nextEmptyCell(null);
 		if(cell != null) {
@@ -399,12 +399,12 @@ public class BoardActor extends d.a.a.y.a.e_2 {
 		this.selectionMode = selectionMode;
 	}
 
-	public void setHighlightColor(d.a.a.v.b_2 highlightColor) {
+	public void setCellColor(d.a.a.v.b_2 highlightColor) {
 		this.highlightColor = highlightColor;
 		super.p(d.a.a.v.b_2.a);
 	}
 
-	public void setErrorColor(d.a.a.v.b_2 errorColor) {
+	public void setLetterColor(d.a.a.v.b_2 errorColor) {
 		this.errorColor = errorColor;
 	}
 

@@ -4,7 +4,7 @@ import com.badlogic.gdx.math.l;
 import com.daldetor.internet.levels.BezierAction;
 import com.daldetor.internet.levels.Interpolations;
 import com.daldetor.internet.levels.RotatingBezierAction;
-import com.daldetor.internet.gfx.Textures;
+import com.daldetor.internet.graphics.Textures;
 import com.daldetor.internet.game.GameScreen2;
 import com.daldetor.internet.grid.GameState;
 
@@ -106,7 +106,7 @@ public class BoardIntro extends d.a.a.y.a.e_2 {
 
         this.data.stage.N(this);
 
-        l target = level.getPosition();
+        l target = level.getBounds();
         // Shifting by half the size difference lines up the centres, e.g. 200 and 100 add 50.
         target.f += (level.b0() - this.b0()) * 0.5f;
         target.e += (level.l0() - this.l0()) * 0.5f;
@@ -146,7 +146,7 @@ public class BoardIntro extends d.a.a.y.a.e_2 {
      * level and listener must be set before playIntro. The runnables and the timeout path use
      * both, so call this before startTimer.
      */
-    public void start(CellRule level, Listener listener) {
+    public void attach(CellRule level, Listener listener) {
         this.listener = listener;
         this.level = level;
         this.playIntro();
@@ -176,7 +176,7 @@ public class BoardIntro extends d.a.a.y.a.e_2 {
         if (this.running) {
             this.elapsed += d.a.a.g_2.b.e();
             if (this.elapsed >= 18.0f) {
-                this.level.indicator.setValue(0);
+                this.level.data.setState(0);
                 GameState.setUfoConsumed();
                 // running is cleared before the shake and listener run, so the timeout fires only
                 // once per startTimer.

@@ -2,7 +2,7 @@ package com.daldetor.internet.game.actor;
 
 import com.badlogic.gdx.utils.c0;
 import com.daldetor.internet.scene.FloatingBubble;
-import com.daldetor.internet.gfx.Textures;
+import com.daldetor.internet.graphics.Textures;
 import com.daldetor.internet.util.Assets;
 import com.daldetor.internet.grid.GameState;
 

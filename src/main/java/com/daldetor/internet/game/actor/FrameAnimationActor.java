@@ -2,7 +2,7 @@ package com.daldetor.internet.game.actor;
 
 import com.badlogic.gdx.graphics.g2d.m;
 import com.badlogic.gdx.graphics.g2d.n;
-import com.daldetor.internet.resources.Textures;
+import com.daldetor.internet.graphics.Textures;
 
 public class FrameAnimationActor extends d.a.a.y.a.b_2 {
 	/**

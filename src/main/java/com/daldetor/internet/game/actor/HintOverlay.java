@@ -32,7 +32,7 @@ public class HintOverlay extends BackgroundGroup implements BackHandler {
 
             // A null result is allowed: placement is skipped, and hide then has no label to
             // remove.
-            HintOverlay.this.hintLabel = HintOverlay.this.board.listener.showMessage(
+            HintOverlay.this.hintLabel = HintOverlay.this.board.listener.showToast(
                 Localization.get("finger_hint_txt".toLowerCase()));
             if (HintOverlay.this.hintLabel != null) {
                 // y is the board's o0() minus 1.2 times the label's b0(), e.g. 500 and 50 give
@@ -94,7 +94,7 @@ public class HintOverlay extends BackgroundGroup implements BackHandler {
             this.hintLabel.C0();
             this.hintLabel = null;
         }
-        this.board.setHintShown(false);
+        this.board.setSelectionMode(false);
         // The same action instances are reset, then refilled and re-added on every hide.
         this.fadeOutAction.reset();
         this.hideSequence.reset();

@@ -1,7 +1,7 @@
 package com.daldetor.internet.game.actor;
 
 import com.badlogic.gdx.utils.b0;
-import com.daldetor.internet.gfx.Textures;
+import com.daldetor.internet.graphics.Textures;
 
 // ---------------------------------------------------------------------------
 // ResettableSprite — pooled tile; reset() restores its default state.

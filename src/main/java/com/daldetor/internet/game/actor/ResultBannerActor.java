@@ -3,7 +3,7 @@ package com.daldetor.internet.game.actor;
 import com.badlogic.gdx.graphics.g2d.n;
 import com.badlogic.gdx.utils.c0;
 import com.daldetor.internet.grid.GameState;
-import com.daldetor.internet.resources.Textures;
+import com.daldetor.internet.graphics.Textures;
 
 public class ResultBannerActor extends d.a.a.y.a.e_2 {
 	private com.daldetor.internet.game.GameScreen2 listener;
@@ -231,7 +231,7 @@ public class ResultBannerActor extends d.a.a.y.a.e_2 {
 
 			if(badgeTime > 0.499f) {
 				// Example: badgeTime 0.75 maps to alpha 0.5, and 1 maps to 0.
-				float alpha = com.daldetor.internet.effects.MathHelper.map(badgeTime,
+				float alpha = com.daldetor.internet.effects.MathUtil.map(badgeTime,
 						0.5f, 1,
 						1, 0);
 				badge.n().M = alpha;

@@ -23,7 +23,7 @@ public class WordCellActor extends d.a.a.y.a.e_2 implements b0.a{
 			C0();
 			cell.showLetter();
 			cell.refresh();
-			board.onCellRevealed(cell);
+			board.triggerCellEffects(cell);
 			cell.playReveal(onFinish);
 			// The actor goes back to actorPool only after cell and onFinish have been used.
 			// reset() later sets cell to null.
@@ -36,17 +36,17 @@ public class WordCellActor extends d.a.a.y.a.e_2 implements b0.a{
 			C0();
 			com.daldetor.internet.pool.Pools.actorPool.b(WordCellActor.this);
 
-			// Progress is refreshed only for flights started with hideOnFinish set.
+			// The bonus button pulses only for flights started with hideOnFinish set.
 			if(hideOnFinish) {
-				board.screen.wordPanel.showProgress(board.getProgress());
+				board.screen.bonusWordButton.addPulse(null);
 			}
 		}
 	};
 
 	public WordCellActor() {
 		super();
-		labelStyle = new d.a.a.y.a.k.h_2.a(CellRule.letterStyle);
-		background = new d.a.a.y.a.k.e_2(com.daldetor.internet.resources.Atlas.cellBackground);
+		labelStyle = new d.a.a.y.a.k.h_2.a(CellRule.highlightCellStyle);
+		background = new d.a.a.y.a.k.e_2(com.daldetor.internet.graphics.Atlas.cellBackground);
 		g1(background);
 		label = new d.a.a.y.a.k.h_2("", labelStyle);
 		g1(label);
@@ -63,7 +63,7 @@ public class WordCellActor extends d.a.a.y.a.e_2 implements b0.a{
 		this.hideOnFinish = hideOnFinish;
 
 		// Half of the word panel's l0() is used for both sides.
-		float wordCellSize = board.screen.wordPanel.l0() * 0.5f;
+		float wordCellSize = board.screen.bonusWordButton.l0() * 0.5f;
 		W0(wordCellSize, wordCellSize);
 
 		// Actions are kept across pool reuse: they are built on first use and reset afterwards.
@@ -82,7 +82,7 @@ public class WordCellActor extends d.a.a.y.a.e_2 implements b0.a{
 				protected void l(float percent) {
 					super.l(percent);
 
-					float scale = com.daldetor.internet.effects.MathHelper.map(percent,
+					float scale = com.daldetor.internet.effects.MathUtil.map(percent,
 							0, 1,
 							1, endScale);
 					S0(scale);
@@ -92,12 +92,12 @@ public class WordCellActor extends d.a.a.y.a.e_2 implements b0.a{
 			slideAction.reset();
 		}
 		// Curved flight from the start position to the target
-		slideAction.setStart(initialPosition.e, initialPosition.f);
+		slideAction.setStartPoint(initialPosition.e, initialPosition.f);
 		// Example: start (100, 200) and end (300, 400) give a first control at (200, 300) and a
 		// second at (300, 600).
 		slideAction.setFirstControl(endX + (initialPosition.e - endX) * 0.5f, initialPosition.f * 1.5f);
 		slideAction.setSecondControl(endX, endY * 1.5f);
-		slideAction.setEnd(endX, endY);
+		slideAction.setEndPoint(endX, endY);
 		slideAction.j(0.35f);
 		slideAction.k(com.daldetor.internet.levels.Interpolations.cubicInOut);
 
@@ -148,7 +148,7 @@ public class WordCellActor extends d.a.a.y.a.e_2 implements b0.a{
 				protected void l(float percent) {
 					super.l(percent);
 
-					float scale = com.daldetor.internet.effects.MathHelper.map(percent,
+					float scale = com.daldetor.internet.effects.MathUtil.map(percent,
 							0, 1,
 							startScale, endScale);
 					S0(scale);
@@ -158,7 +158,7 @@ public class WordCellActor extends d.a.a.y.a.e_2 implements b0.a{
 		} else {
 			fadeAction.reset();
 		}
-		l pos = cell.getStagePosition();
+		l pos = cell.getBounds();
 
 		// Both coordinates of the returned position are shifted by spacing before use.
 		final float endY = (pos.f += spacing);

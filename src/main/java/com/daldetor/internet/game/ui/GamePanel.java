@@ -27,7 +27,7 @@ public class GamePanel extends e_2 {
 		Assets am = gameScreen.app.assets;
 		a1(width);
 		// Height is 1.8 times Textures.scoreBackground.p on tablets and 2 times elsewhere.
-		I0(Textures.scoreBackground.p * (DeviceInfo.isTablet() ? 1.8f : 2f));
+		I0(Textures.scoreBackground.p * (DeviceInfo.isTallScreen() ? 1.8f : 2f));
 		if (gameScreen instanceof GameScreen2) {
 			this.comboPanel = new LevelPanel(am);
 			comboPanel.c1((b0() - comboPanel.b0()) * .5f);

@@ -14,7 +14,7 @@ import d.a.a.y.a.g_2;
 import d.a.a.y.a.k.h_2;
 
 /**
- * Level and combo text with a combo animation. A tap opens the tutorial only once setGameScreen
+ * Level and combo text with a combo animation. A tap opens the tutorial only once setScreen
  * has been called.
  */
 public class LevelPanel extends e_2 {
@@ -59,12 +59,12 @@ public class LevelPanel extends e_2 {
 		// The dialog is built once. Later taps reuse it, calling Z0(true) before adding it again.
 		if (tutorialDialog == null) {
 			tutorialDialog = new HowToPlayDialog(gameScreen.stage.d0(), gameScreen.stage.b0(), gameScreen);
-			tutorialDialog.setPages(Localization.get("how_play_game_desc1".toLowerCase()), Localization.get("how_play_game_desc2"), Localization.get("how_play_game_desc3"), Textures.howToPlayPage1, Textures.howToPlayPage2, Textures.howToPlayPage3);
+			tutorialDialog.addSteps(Localization.get("how_play_game_desc1".toLowerCase()), Localization.get("how_play_game_desc2"), Localization.get("how_play_game_desc3"), Textures.howToPlayPage1, Textures.howToPlayPage2, Textures.howToPlayPage3);
 		} else {
 			tutorialDialog.Z0(true);
 		}
 		gameScreen.stage.N(tutorialDialog);
-		tutorialDialog.show();
+		tutorialDialog.open();
 	}
 
 	public void showCombo(int combo, Runnable onComplete) {
@@ -96,11 +96,11 @@ public class LevelPanel extends e_2 {
 		this.comboLabel.s1(Localization.format("combo_top_r".toLowerCase(), Math.max(0, combo)));
 	}
 
-	public void setGameScreen(GameScreen2 gameScreen) {
+	public void setScreen(GameScreen2 gameScreen) {
 		this.gameScreen = gameScreen;
 	}
 
-	public void updateLevel(int level) {
+	public void setLevel(int level) {
 		this.levelLabel.s1(Localization.format("level".toLowerCase(), level));
 		com.badlogic.gdx.graphics.g2d.e_2 layout = c0.e(com.badlogic.gdx.graphics.g2d.e_2.class);
 		layout.c(levelLabel.k1().a, levelLabel.l1());

@@ -117,7 +117,7 @@ public class ScorePanel extends e_2 {
 		scoreLabel.N(scoreSequence);
 	}
 
-	public void spawnBonusEffects(int n, float x, float y, Runnable onComplete) {
+	public void flyCoins(int n, float x, float y, Runnable onComplete) {
 		onBonusEnd = onComplete;
 		if (bonusEffects == null) {
 			this.bonusEffects = new com.badlogic.gdx.utils.a<>();

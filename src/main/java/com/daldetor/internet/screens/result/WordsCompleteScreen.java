@@ -4,8 +4,8 @@ import com.badlogic.gdx.math.l;
 import com.badlogic.gdx.utils.c0;
 import com.daldetor.internet.game.GameScreen;
 import com.daldetor.internet.grid.GameState;
-import com.daldetor.internet.resources.Atlas;
-import com.daldetor.internet.resources.Textures;
+import com.daldetor.internet.graphics.Atlas;
+import com.daldetor.internet.graphics.Textures;
 import com.daldetor.internet.scene.FloatingBubble;
 import com.daldetor.internet.scene.HoverImageButton;
 import com.daldetor.internet.popup.BasePopup;
@@ -56,12 +56,12 @@ extends BasePopup {
     public void run() {
       gamePanel.scorePanel.C0();
       gamePanel.scorePanel.P0(savedX, savedY);
-      if (gamePanel.scorePanel.purchaseTask != null) {
-        gamePanel.scorePanel.purchaseTask.d2(true);
+      if (gamePanel.scorePanel.bonusLabel != null) {
+        gamePanel.scorePanel.bonusLabel.d2(true);
       }
       gamePanel.scorePanel.n().M = 1.0f;
       gamePanel.g1(gamePanel.scorePanel);
-      gamePanel.scorePanel.setInputEnabled(false);
+      gamePanel.scorePanel.setBonusActive(false);
       WordsCompleteScreen.this.close();
     }
   };
@@ -184,8 +184,8 @@ extends BasePopup {
     l panelPos = this.gamePanel.scorePanel.u0(this.panel, new l());
     this.gamePanel.scorePanel.C0();
     this.gamePanel.scorePanel.P0(panelPos.e, panelPos.f);
-    if (this.gamePanel.scorePanel.purchaseTask != null) {
-      this.gamePanel.scorePanel.purchaseTask.d2(true);
+    if (this.gamePanel.scorePanel.bonusLabel != null) {
+      this.gamePanel.scorePanel.bonusLabel.d2(true);
     }
     // From here the score panel is a child of this popup. finishRunnable must run for gamePanel to
     // get it back.
@@ -260,8 +260,8 @@ extends BasePopup {
     // claim already started: skip the rest of the coin animation
     if (this.claimButton.Z1()) {
       // The coin display is synced to the stored balance because the flight is cut short.
-      this.gamePanel.scorePanel.setInputEnabled(true);
-      this.gamePanel.scorePanel.syncCoins(Boosters.getCoins());
+      this.gamePanel.scorePanel.setBonusActive(true);
+      this.gamePanel.scorePanel.setScore(Boosters.getCoins());
       this.finishRunnable.run();
       return true;
     }

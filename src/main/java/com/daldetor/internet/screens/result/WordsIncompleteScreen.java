@@ -3,10 +3,10 @@ package com.daldetor.internet.screens.result;
 import com.badlogic.gdx.utils.c0;
 import com.badlogic.gdx.utils.n0;
 import com.daldetor.internet.game.GameScreen;
-import com.daldetor.internet.game.LevelScreen;
+import com.daldetor.internet.game.GameScreen2;
 import com.daldetor.internet.grid.GameState;
-import com.daldetor.internet.resources.Atlas;
-import com.daldetor.internet.resources.Textures;
+import com.daldetor.internet.graphics.Atlas;
+import com.daldetor.internet.graphics.Textures;
 import com.daldetor.internet.scene.HoverImageButton;
 import com.daldetor.internet.popup.BasePopup;
 import com.daldetor.internet.tutorial.BaseScreen;
@@ -32,13 +32,13 @@ extends BasePopup {
   private HoverImageButton progressBar;
   private h_2 wordsLabel;
   private MessageScreen tutor;
-  private LevelScreen levelScreen;
+  private GameScreen2 levelScreen;
 
   public WordsIncompleteScreen(float width, float height, GameScreen gameScreen) {
     super(width, height, gameScreen);
-    // gameScreen must be a LevelScreen. Any other GameScreen makes this cast throw during
+    // gameScreen must be a GameScreen2. Any other GameScreen makes this cast throw during
     // construction.
-    this.levelScreen = (LevelScreen)gameScreen;
+    this.levelScreen = (GameScreen2)gameScreen;
     this.panel.W0(width * 0.8f, height * 0.8f);
     this.addBackground();
     h_2.a labelStyle = new h_2.a(gameScreen.app.assets.i(Assets.uiFontPath, com.badlogic.gdx.graphics.g2d.c_2.class), ThemePalette.highlightColor);
@@ -174,29 +174,29 @@ extends BasePopup {
     // The tutorial shows only once. Both the dismiss callback and the message action mark it as
     // shown.
     if (GameState.isBonusTutorialUnlocked() && !GameState.isBonusTutorialShown()) {
-      this.levelScreen.dialogTask = new MessageScreen(this.game);
-      this.game.stage.N(this.levelScreen.dialogTask);
-      this.levelScreen.dialogTask.scaleX = 1.05f;
-      this.levelScreen.dialogTask.scaleY = 1.4f;
+      this.levelScreen.dialog = new MessageScreen(this.game);
+      this.game.stage.N(this.levelScreen.dialog);
+      this.levelScreen.dialog.scaleX = 1.05f;
+      this.levelScreen.dialog.scaleY = 1.4f;
       // invisible actor over the progress bar for the tutorial to highlight
       d.a.a.y.a.b_2 focusArea = new d.a.a.y.a.b_2();
       focusArea.W0(this.progressBar.l0(), this.progressBar.b0());
       focusArea.P0(this.progressBar.m0(), this.progressBar.o0());
       this.panel.g1(focusArea);
-      this.levelScreen.dialogTask.setFocusTarget(focusArea, BaseScreen.Shape.RECT);
-      this.levelScreen.dialogTask.setTitle(Localization.format("bonus_word_tutor_2".toLowerCase(), 30));
-      com.badlogic.gdx.math.l barPos = this.progressBar.u0(this.levelScreen.dialogTask, new com.badlogic.gdx.math.l());
+      this.levelScreen.dialog.pointAt(focusArea, BaseScreen.Style.RECT);
+      this.levelScreen.dialog.setTitle(Localization.format("bonus_word_tutor_2".toLowerCase(), 30));
+      com.badlogic.gdx.math.l barPos = this.progressBar.u0(this.levelScreen.dialog, new com.badlogic.gdx.math.l());
       // For example, barPos.f 600, content height 150 and bar height 40 give 600 - 150 - 40 = 410.
-      this.levelScreen.dialogTask.content.c1(barPos.f - this.levelScreen.dialogTask.content.b0() - this.progressBar.b0());
-      this.tutor = (MessageScreen)this.levelScreen.dialogTask;
+      this.levelScreen.dialog.titleLabel.c1(barPos.f - this.levelScreen.dialog.titleLabel.b0() - this.progressBar.b0());
+      this.tutor = (MessageScreen)this.levelScreen.dialog;
       this.tutor.showMessage(Localization.get("got".toLowerCase()));
-      // Called before dismissCallback is assigned, so the new callback is not cleared.
-      this.levelScreen.dialogTask.clearDismiss(null);
-      this.tutor.dismissCallback = new BaseScreen.DismissCallback(){
+      // Called before dismissAction is assigned, so the new callback is not cleared.
+      this.levelScreen.dialog.setOnOpen(null);
+      this.tutor.dismissAction = new BaseScreen.DismissAction(){
 
         @Override
         public void onDismiss() {
-          WordsIncompleteScreen.this.tutor.collectedLabel.d2(true);
+          WordsIncompleteScreen.this.tutor.messageLabel.d2(true);
           GameState.markBonusTutorialShown();
         }
       };
@@ -206,9 +206,9 @@ extends BasePopup {
         public void b(d.a.a.y.a.l.c_2.a event, d.a.a.y.a.b_2 actor) {
           // The tap path also hands the dialog to closeTutorialAction, which the dismiss path does
           // not.
-          WordsIncompleteScreen.this.tutor.collectedLabel.d2(true);
+          WordsIncompleteScreen.this.tutor.messageLabel.d2(true);
           GameState.markBonusTutorialShown();
-          WordsIncompleteScreen.this.levelScreen.dialogTask.setTutorialAction(WordsIncompleteScreen.this.levelScreen.closeTutorialAction, true);
+          WordsIncompleteScreen.this.levelScreen.dialog.closeTo(WordsIncompleteScreen.this.levelScreen.closeTutorialAction, true);
         }
       });
     }

@@ -7,7 +7,7 @@ import com.daldetor.internet.util.Assets;
 import com.daldetor.internet.theme.ItemConfig;
 import com.daldetor.internet.game.GameScreen;
 import com.daldetor.internet.grid.GameState;
-import com.daldetor.internet.textures.Textures;
+import com.daldetor.internet.graphics.Textures;
 
 import d.a.a.g_2;
 import d.a.a.y.a.e_2;
@@ -38,7 +38,7 @@ public class CountdownPanel extends e_2 {
 		a1(layout.l0());
 		I0((layout.b0()));
 		
-		if(screen.app.settings.getCountdownSeconds() > 0) {
+		if(screen.app.platform.getRewardCount() > 0) {
 			h_2.a style = new h_2.a(screen.app.assets.i(Assets.uiShadowFontPath, c_2.class), d.a.a.v.b_2.a);
 			String cdStr = "00"+":"+"00";  cdStr = cdStr.toLowerCase();
 			timeLabel = new h_2(cdStr, style);
@@ -50,7 +50,7 @@ public class CountdownPanel extends e_2 {
 			g1(timeLabel);
 			// A 90 second setting gives 90000 ms, the full length measured from the time passed to
 			// start.
-			durationMillis = screen.app.settings.getCountdownSeconds() * 1000;
+			durationMillis = screen.app.platform.getRewardCount() * 1000;
 		}
 		
 		icon = new d.a.a.y.a.k.e_2(Textures.timerIcon);

@@ -1,11 +1,10 @@
 package com.daldetor.internet.stage.effects;
 
-import com.badlogic.gdx.graphics.g2d.c_2;
 import com.badlogic.gdx.graphics.g2d.e_2;
 import com.badlogic.gdx.graphics.g2d.k;
 import com.badlogic.gdx.graphics.g2d.m;
 import com.badlogic.gdx.utils.c0;
-import com.daldetor.internet.assets.Textures;
+import com.daldetor.internet.graphics.Textures;
 import com.daldetor.internet.style.Colors;
 
 import d.a.a.y.a.j.n;
@@ -27,7 +26,7 @@ public class HintPanel extends d.a.a.y.a.k.f_2 {
     private d.a.a.y.a.j.d_2 pauseDelay;
     private n fadeOut;
     private d.a.a.y.a.j.m wobbleRight, wobbleDown, wobbleLeft;
-    private c_2 atlas;
+    private com.badlogic.gdx.graphics.g2d.c_2 atlas;
 
     private h_2 hintLabel;
     private d.a.a.y.a.k.e_2 hintImage;
@@ -46,7 +45,7 @@ public class HintPanel extends d.a.a.y.a.k.f_2 {
         c0.a(glyph);
     }
 
-    private void setRegions(m.b_2 background, c_2 atlas) {
+    private void setRegions(m.b_2 background, com.badlogic.gdx.graphics.g2d.c_2 atlas) {
         this.hintRegion = background;
         this.atlas = atlas;
         // The cap is 30% of hintLabelBackground's c(), whichever region the panel was given.
@@ -80,7 +79,7 @@ public class HintPanel extends d.a.a.y.a.k.f_2 {
 
         g1(numberGroup);
 
-        // hintIndex is applied only here. Calling setHintIndex after the badge exists does not
+        // hintIndex is applied only here. Calling setPrice after the badge exists does not
         // change its text.
         numberLabel.t1(hintIndex);
         e_2 glyph = c0.e(e_2.class);
@@ -132,12 +131,12 @@ public class HintPanel extends d.a.a.y.a.k.f_2 {
      */
     public HintPanel(com.badlogic.gdx.graphics.g2d.n background,
                      com.badlogic.gdx.graphics.g2d.n hint,
-                     c_2 atlas) {
+                     com.badlogic.gdx.graphics.g2d.c_2 atlas) {
         super(new l(background), new l(hint));
         setRegions(Textures.hintNumberBackground, atlas);
     }
 
-    public HintPanel(d.a.a.y.a.k.f_2.a style, c_2 atlas, m.b_2 bkg) {
+    public HintPanel(d.a.a.y.a.k.f_2.a style, com.badlogic.gdx.graphics.g2d.c_2 atlas, m.b_2 bkg) {
         super(style);
         setRegions(bkg, atlas);
     }
@@ -145,8 +144,8 @@ public class HintPanel extends d.a.a.y.a.k.f_2 {
     public HintPanel(final m.b_2 bkg,
                      final m.b_2 hint,
                      final m.b_2 image,
-                     c_2 atlas) {
-        // Only this constructor builds hintImage. playWobble and stopWobble dereference it, so
+                     com.badlogic.gdx.graphics.g2d.c_2 atlas) {
+        // Only this constructor builds hintImage. startPulse and stopPulse dereference it, so
         // they need a panel made this way.
         this(bkg, hint, atlas);
         buildHintImage(image);
@@ -154,9 +153,9 @@ public class HintPanel extends d.a.a.y.a.k.f_2 {
 
     /**
      * Hides the label and the number badge. The marker is created once and stays until
-     * hideSkipButton runs. Its x depends on hideGraphics.
+     * playUnlock runs. Its x depends on hideGraphics.
      */
-    public void setSkipVisible(boolean hideGraphics) {
+    public void setLocked(boolean hideGraphics) {
         if (hintLabel != null)
             hintLabel.Z0(false);
         if (numberGroup != null)
@@ -177,11 +176,11 @@ public class HintPanel extends d.a.a.y.a.k.f_2 {
         }
     }
 
-    public void setHintIndex(int i) {
+    public void setPrice(int i) {
         hintIndex = i;
     }
 
-    public void playWobble() {
+    public void startPulse() {
         // Clears pending actions first, because the reused instances below are re-armed with
         // reset() and must not still be attached.
         hintImage.Z().clear();
@@ -245,15 +244,15 @@ public class HintPanel extends d.a.a.y.a.k.f_2 {
         ));
     }
 
-    public void stopWobble() {
+    public void stopPulse() {
         // R0(0) is applied after clearing, so the image does not stay at a mid-wobble value.
         hintImage.Z().clear();
         hintImage.R0(0);
     }
 
-    public void hideSkipButton() {
+    public void playUnlock() {
         if (skipButton != null) skipButton.C0();
-        // Nulling the field lets the next setSkipVisible create a new marker. It also re-enables
+        // Nulling the field lets the next setLocked create a new marker. It also re-enables
         // showHint.
         skipButton = null;
 

@@ -1,8 +1,7 @@
 package com.daldetor.internet.stage.effects;
 
-import com.daldetor.internet.assets.CommonTextures;
-import com.daldetor.internet.assets.Textures;
-import com.daldetor.internet.resources.AssetPaths;
+import com.daldetor.internet.graphics.Textures;
+import com.daldetor.internet.util.Assets;
 import com.daldetor.internet.util.Localization;
 import com.daldetor.internet.game.GameScreen;
 import com.daldetor.internet.style.Colors;
@@ -66,7 +65,7 @@ public class RewardAdPanel extends d.a.a.y.a.e_2 {
 
         W0(app.stage.d0(), app.stage.b0());
 
-        backdrop = new d.a.a.y.a.k.e_2(CommonTextures.backdrop);
+        backdrop = new d.a.a.y.a.k.e_2(Textures.backdrop);
         backdrop.W0(l0(), b0());
         backdrop.I(0, 0, 0, 1);
         g1(backdrop);
@@ -77,7 +76,7 @@ public class RewardAdPanel extends d.a.a.y.a.e_2 {
 
         contentGroup.g1(bkgObj);
 
-        h_2.a style = new h_2.a(app.app.assetManager.i(AssetPaths.font, com.badlogic.gdx.graphics.g2d.c_2.class),
+        h_2.a style = new h_2.a(app.app.assets.i(Assets.uiFontPath, com.badlogic.gdx.graphics.g2d.c_2.class),
                 Colors.rewardText);
         // The string key is formatted with the count 10.
         h_2 texts = new h_2(Localization.format("rewarded_ad_count".toLowerCase(), 10), style);

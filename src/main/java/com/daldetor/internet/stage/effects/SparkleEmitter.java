@@ -3,7 +3,7 @@ package com.daldetor.internet.stage.effects;
 import com.badlogic.gdx.graphics.g2d.n;
 import com.badlogic.gdx.math.f_2;
 import com.badlogic.gdx.utils.a;
-import com.daldetor.internet.assets.Textures;
+import com.daldetor.internet.graphics.Textures;
 import com.daldetor.internet.cell.Tile;
 
 import d.a.a.g_2;

@@ -6,10 +6,10 @@ import com.badlogic.gdx.math.f_2;
 import com.badlogic.gdx.math.l;
 import com.badlogic.gdx.utils.a;
 import com.daldetor.internet.levels.RotatingBezierAction;
-import com.daldetor.internet.assets.Textures;
+import com.daldetor.internet.graphics.Textures;
 import com.daldetor.internet.grid.Direction;
 import com.daldetor.internet.grid.GameState;
-import com.daldetor.internet.screen.PuzzleScreen;
+import com.daldetor.internet.game.GameScreen2;
 import com.daldetor.internet.game.actor.CellRule;
 import com.daldetor.internet.cell.Tile;
 import com.daldetor.internet.style.Colors;
@@ -20,13 +20,13 @@ import d.a.a.y.a.j.q;
 
 /**
  * Moves along a word and marks its cells as it passes them, then slides and hands the ends to
- * board.puzzle.markCells.
+ * board.puzzle.solveCells.
  */
 public class WordRowActor extends d.a.a.y.a.b_2 {
     public float slideStart, slideEnd;
     private n particleRegion;
     private n background;
-    private PuzzleScreen board;
+    private GameScreen2 board;
 
     private a<Tile> particles = new a<Tile>();
     private a<CellRule> words;
@@ -48,7 +48,7 @@ public class WordRowActor extends d.a.a.y.a.b_2 {
                 @Override
                 public void run() {
                     collectSelected();
-                    // words is the caller's array passed to slideInWords, not a copy, so this
+                    // words is the caller's array passed to launch, not a copy, so this
                     // empties the caller's array too.
                     words.clear();
 
@@ -100,9 +100,9 @@ public class WordRowActor extends d.a.a.y.a.b_2 {
                 return;
             }
             cell.data.setState(2);
-            cell.refreshView();
+            cell.refresh();
 
-            GameState.putTileState(cell.data.getX(), cell.data.getY(), 2);
+            GameState.putTileState(cell.data.getY(), cell.data.getX(), 2);
         }
         else if (c == words.c - 1) {
             // last cell of the word
@@ -112,9 +112,9 @@ public class WordRowActor extends d.a.a.y.a.b_2 {
                 return;
             }
             cell.data.setState(2);
-            cell.refreshView();
+            cell.refresh();
 
-            GameState.putTileState(cell.data.getX(), cell.data.getY(), 2);
+            GameState.putTileState(cell.data.getY(), cell.data.getX(), 2);
         }
         else {
             // accept only if its empty
@@ -123,10 +123,10 @@ public class WordRowActor extends d.a.a.y.a.b_2 {
                 return;
 
             cell.data.setState(4);
-            cell.refreshView();
+            cell.refresh();
 
 
-            GameState.putTileState(cell.data.getX(), cell.data.getY(), 4);
+            GameState.putTileState(cell.data.getY(), cell.data.getX(), 4);
         }
 
     }
@@ -145,10 +145,10 @@ public class WordRowActor extends d.a.a.y.a.b_2 {
             }
         }
 
-        board.puzzle.markCells(selectedWords);
+        board.puzzle.solveCells(selectedWords);
     }
 
-    public WordRowActor(PuzzleScreen board) {
+    public WordRowActor(GameScreen2 board) {
         this.board = board;
 
         background = Textures.wordRow;
@@ -232,7 +232,7 @@ public class WordRowActor extends d.a.a.y.a.b_2 {
     /**
      * rule must hold at least one cell, because element 0 is read. The array is kept by reference.
      */
-    public void slideInWords(final a<CellRule> rule, Direction direction) {
+    public void launch(final a<CellRule> rule, Direction direction) {
         this.direction = direction;
         this.words = rule;
 

@@ -1,7 +1,7 @@
 package com.daldetor.internet.ui.effects;
 
 import com.badlogic.gdx.graphics.g2d.k;
-import com.daldetor.internet.textures.Textures;
+import com.daldetor.internet.graphics.Textures;
 
 /**
  * State read and updated by ParticleEmitter; done keeps it out of play until randomized again.

@@ -7,9 +7,9 @@ import com.badlogic.gdx.utils.c0;
 import com.daldetor.internet.util.Assets;
 import com.daldetor.internet.theme.ThemePalette;
 import com.daldetor.internet.effects.DeviceInfo;
-import com.daldetor.internet.pools.GamePools;
+import com.daldetor.internet.pool.Pools;
 import com.daldetor.internet.game.GameScreen2;
-import com.daldetor.internet.textures.UiTextures;
+import com.daldetor.internet.graphics.Atlas;
 
 import d.a.a.y.a.e_2;
 import d.a.a.y.a.j.p;
@@ -19,7 +19,7 @@ import d.a.a.y.a.k.h_2;
 import java.util.Iterator;
 
 /**
- * Row of letter tiles for the current word; tiles come from GamePools.hintPool and go back there
+ * Row of letter tiles for the current word; tiles come from Pools.hintPool and go back there
  * in reset.
  */
 public class WordRow extends e_2 {
@@ -42,7 +42,7 @@ public class WordRow extends e_2 {
 	public WordRow(GameScreen2 screen) {
 		tiles = new a<LetterTile>();
 		n().M = 0;
-		f_2 atlas = UiTextures.wordRowBackground;
+		f_2 atlas = Atlas.wordRowBackground;
 		lineHeight = atlas.e();
 		row = new d.a.a.y.a.k.e_2(atlas);
 		row.a1(lineHeight * 2);
@@ -59,7 +59,7 @@ public class WordRow extends e_2 {
 		// Only the last character is added, so text must grow by one character per call.
 		char letterChar = text.charAt(text.length() - 1);
 		
-		LetterTile letter = GamePools.hintPool.e();
+		LetterTile letter = Pools.hintPool.e();
 		letter.setLetter(letterChar, labelStyle);
 		
 		hidden = false;
@@ -130,13 +130,13 @@ public class WordRow extends e_2 {
 	}
 	
 	
-	public void show() {
+	public void hideInput() {
 		finished = true;
 		fadeTo(0);
 	}
 	
 	
-	public void setText(String text) {
+	public void setInputText(String text) {
 		// A finished row is cleared first, so the next text starts a new word.
 		if(finished) reset();
 		
@@ -153,15 +153,15 @@ public class WordRow extends e_2 {
 	}
 	
 	
-	public void finish() {
+	public void clearInput() {
 		finished = true;
 	}
 	
 	
-	public void clearLater() {
+	public void shakeInput() {
 		finished = true;
 		hidden = true;
-		DeviceInfo.hideAndRun(this, true, lineHeight * 2, hideAction);
+		DeviceInfo.slide(this, true, lineHeight * 2, hideAction);
 	}
 	
 	
@@ -202,7 +202,7 @@ public class WordRow extends e_2 {
 			LetterTile tile = iterator.next();
 			tile.R();
 			tile.C0();
-			GamePools.hintPool.b(tile);
+			Pools.hintPool.b(tile);
 		}
 		tiles.clear();
 		row.R();

@@ -7,8 +7,8 @@ import com.daldetor.internet.effects.BackHandler;
 import com.daldetor.internet.effects.DeviceInfo;
 import com.daldetor.internet.game.GameScreen;
 import com.daldetor.internet.game.GameScreen2;
-import com.daldetor.internet.resources.Atlas;
-import com.daldetor.internet.resources.Textures;
+import com.daldetor.internet.graphics.Atlas;
+import com.daldetor.internet.graphics.Textures;
 import com.daldetor.internet.scene.BackgroundGroup;
 import com.daldetor.internet.scene.SpinningImage;
 import com.daldetor.internet.popup.BasePopup;
@@ -129,7 +129,7 @@ public class ShopScreen extends e_2 implements BackHandler {
         public void b(c_2.a event, b_2 actor) {
             // Purchase receives the clicked actor's c0(). Each item button had J0(item.key)
             // applied when it was built.
-            ShopScreen.this.game.app.billing.purchase(actor.c0());
+            ShopScreen.this.game.app.contentProvider.setSelection(actor.c0());
         }
     };
     private Runnable onReady, onClose;
@@ -213,7 +213,7 @@ public class ShopScreen extends e_2 implements BackHandler {
         background.a1(row.l0());
         background.p(ThemePalette.dangerColor);
         row.g1(background);
-        r itemButton = new r(item.price, this.buttonStyle);
+        r itemButton = new r(item.value, this.buttonStyle);
         itemButton.J0(item.key);
         itemButton.P(this.itemClickListener);
         itemButton.a1(background.l0() * 0.4f);
@@ -309,7 +309,7 @@ public class ShopScreen extends e_2 implements BackHandler {
         b_2 revealBackground = new d.a.a.y.a.k.e_2(Atlas.infoBackground);
         revealBackground.p(ThemePalette.dangerTint);
         row.g1(revealBackground);
-        r itemButton = new r(item.price, this.buttonStyle);
+        r itemButton = new r(item.value, this.buttonStyle);
         itemButton.J0(item.key);
         itemButton.P(this.itemClickListener);
         itemButton.a1(this.content.l0() * 0.26f);
@@ -360,7 +360,7 @@ public class ShopScreen extends e_2 implements BackHandler {
         background.a1(row.l0());
         row.g1(background);
         background.p(ThemePalette.dangerColor);
-        r itemButton = new r(item.price, this.buttonStyle);
+        r itemButton = new r(item.value, this.buttonStyle);
         itemButton.J0(item.key);
         itemButton.a1(background.l0() * 0.4f);
         itemButton.z1(true);
@@ -461,9 +461,9 @@ public class ShopScreen extends e_2 implements BackHandler {
         (this.combsHeader = buildHeader(ThemePalette.noticeColor, Localization.get("comb_xacks_title".replace("x", "p")))).c1(this.offerTen.o0() + this.offerTen.b0() + this.gap * 2.0f);
         this.combsHeader.b1((this.content.l0() - this.combsHeader.l0()) * 0.5f);
         this.content.g1(this.combsHeader);
-        // isBundleOwned is checked once, at layout time. When it is true, offerEleven and
+        // isAvailable (ads removed) is checked once, at layout time. When it is true, offerEleven and
         // timeHeader stay null and the content ends at combsHeader.
-        if (!this.game.app.billing.isBundleOwned()) {
+        if (!this.game.app.contentProvider.isAvailable()) {
             (this.offerEleven = buildBundleRow(items.get(10))).c1(this.combsHeader.o0() + this.combsHeader.b0() + this.gap * 3.0f);
             this.content.g1(this.offerEleven);
             (this.timeHeader = buildHeader(ThemePalette.successColor, Localization.get("now_time_xacks".replace("x", "p")))).c1(this.offerEleven.o0() + this.offerEleven.b0() + this.gap * 2.0f);
@@ -502,9 +502,9 @@ public class ShopScreen extends e_2 implements BackHandler {
 
     private void showMessage(String title, String message) {
         BasePopup popup = new ConfirmPopup(l0(), b0(), this.game, title, message, Localization.get("okay"), null);
-        popup.N1(2);
+        popup.register(2);
         g1(popup);
-        popup.G1();
+        popup.open();
         j0().c0().Y0(i_2.enabled);
     }
 
@@ -528,7 +528,7 @@ public class ShopScreen extends e_2 implements BackHandler {
             item.label = Localization.get(item.key);
         }
         // On a phone with l0 1080, the content is 972 and both padding and gap become 29.16.
-        this.content.a1((DeviceInfo.isTablet() ? (l0() * 0.75f) : (l0() * 0.9f)));
+        this.content.a1((DeviceInfo.isTallScreen() ? (l0() * 0.75f) : (l0() * 0.9f)));
         this.padding = this.content.l0() * 0.03f;
         this.gap = this.content.l0() * 0.03f;
         this.titleStyle = new h_2.a(this.assets.get(Assets.uiShadowFontPath, BitmapFont.class), ThemePalette.noticeTint);
@@ -554,7 +554,7 @@ public class ShopScreen extends e_2 implements BackHandler {
         this.mainMenu.scorePanel.c1((this.header.b0() - this.mainMenu.scorePanel.b0() * this.mainMenu.scorePanel.i0()) * 0.5f);
         this.mainMenu.scorePanel.b1(padding);
         this.header.g1(this.mainMenu.scorePanel);
-        this.mainMenu.scorePanel.coinsButton.d2(true);
+        this.mainMenu.scorePanel.bonusLabel.d2(true);
         d.a.a.y.a.k.f_2.a backStyle = new d.a.a.y.a.k.f_2.a();
         backStyle.a = new l(Textures.backButtonUp);
         backStyle.b = new l(Textures.backButtonDown);
@@ -594,7 +594,7 @@ public class ShopScreen extends e_2 implements BackHandler {
     }
 
     @Override
-    public boolean onBack() {
+    public boolean onBackPressed() {
         this.backListener.b(null, null);
         return true;
     }

@@ -5,7 +5,7 @@ import com.badlogic.gdx.utils.g0;
 import com.daldetor.internet.theme.ItemConfig;
 import com.daldetor.internet.theme.ThemePalette;
 import com.daldetor.internet.game.GameScreen;
-import com.daldetor.internet.resources.Textures;
+import com.daldetor.internet.graphics.Textures;
 import com.daldetor.internet.popup.BasePopup;
 import com.daldetor.internet.util.Assets;
 import com.daldetor.internet.util.Localization;

@@ -5,14 +5,14 @@ import com.daldetor.internet.theme.ItemConfig;
 import com.daldetor.internet.theme.ThemeHelper;
 import com.daldetor.internet.theme.ThemePalette;
 import com.daldetor.internet.game.GameScreen;
-import com.daldetor.internet.resources.Atlas;
-import com.daldetor.internet.resources.Textures;
+import com.daldetor.internet.graphics.Atlas;
+import com.daldetor.internet.graphics.Textures;
 import com.daldetor.internet.scene.ToggleButton;
 import com.daldetor.internet.popup.BasePopup;
-import com.daldetor.internet.services.ContactService;
-import com.daldetor.internet.services.RateService;
+import com.daldetor.internet.effects.ContactSender;
+import com.daldetor.internet.effects.RatePrompt;
 import com.daldetor.internet.grid.GameState;
-import com.daldetor.internet.util.AdsManager;
+import com.daldetor.internet.util.Platform;
 import com.daldetor.internet.util.Assets;
 import com.daldetor.internet.util.Localization;
 
@@ -130,7 +130,7 @@ public class MenuPopup extends BasePopup {
         // be 0.
         rowHeight = computeRowHeight();
         rowGap = this.computeRowGap();
-        AdsManager adsManager = gameScreen.app.adsManager;
+        Platform adsManager = gameScreen.app.platform;
         // countFlags gets the same two conditions layoutRows uses to add the GDPR and language
         // rows. The height adds one rowGap per counted flag.
         float height = contentHeight + ThemeHelper.countFlags(adsManager != null && adsManager.isPremium(), ItemConfig.languageLimits.size() > 1) * rowGap;
@@ -159,7 +159,7 @@ public class MenuPopup extends BasePopup {
     }
 
     private float measureHeight() {
-        return ((float) (ThemeHelper.countFlags(game.app.adsManager != null && game.app.adsManager.isPremium(), ItemConfig.languageLimits.size() > 1) + 1)) * computeRowHeight() * 1.05f;
+        return ((float) (ThemeHelper.countFlags(game.app.platform != null && game.app.platform.isPremium(), ItemConfig.languageLimits.size() > 1) + 1)) * computeRowHeight() * 1.05f;
     }
 
     private float computeRowHeight() {
@@ -216,7 +216,7 @@ public class MenuPopup extends BasePopup {
         this.versionLabel.c1(this.versionLabel.r() * this.versionLabel.j1());
         // Row order is fixed: GDPR only for premium, then rate, contact, language only with more
         // than one language, and sound last.
-        if (game.app.adsManager != null && this.game.app.adsManager.isPremium()) {
+        if (game.app.platform != null && this.game.app.platform.isPremium()) {
             this.addGdprRow();
         }
         this.addRateRow();
@@ -245,21 +245,21 @@ public class MenuPopup extends BasePopup {
                     this.languagePopup.open();
                     break;
                 case "3": {
-                    RateService rateService = this.game.app.rateService;
+                    RatePrompt rateService = this.game.app.rateService;
                     if (rateService != null) {
-                        rateService.requestReview();
+                        rateService.show();
                     }
                     break;
                 }
                 case "4":
-                    // adsManager is not null-checked here. This row exists only when adsManager is
+                    // platform is not null-checked here. This row exists only when platform is
                     // non-null and isPremium() is true.
-                    this.game.app.adsManager.showRewardedAd();
+                    this.game.app.platform.showRewardedAd();
                     break;
                 case "5": {
-                    ContactService contactService = this.game.app.contactService;
+                    ContactSender contactService = this.game.app.contactService;
                     if (contactService != null) {
-                        contactService.sendFeedback();
+                        contactService.send();
                     }
                     break;
                 }

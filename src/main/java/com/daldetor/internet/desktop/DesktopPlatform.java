@@ -1,0 +1,84 @@
+package com.daldetor.internet.desktop;
+
+import com.badlogic.gdx.Gdx;
+import com.daldetor.internet.ads.StandInAds;
+import com.daldetor.internet.effects.VideoCallback;
+import com.daldetor.internet.util.Platform;
+
+/**
+ * The desktop's Platform: videos and interstitials come from the ads stand-in, ads stay on, the network is there.
+ */
+public class DesktopPlatform implements Platform {
+    private final StandInAds ads = new StandInAds();
+
+    /** a rewarded video can be offered to continue a level */
+    @Override
+    public boolean isSupported() {
+        return ads.isRewardedLoaded();
+    }
+
+    /** ads were removed */
+    @Override
+    public boolean isPremium() {
+        return false;
+    }
+
+    /** ads are on: interstitials, and the video that the wheel's extra spins ask for */
+    @Override
+    public boolean isAdShowing() {
+        return true;
+    }
+
+    @Override
+    public boolean isAdReady() {
+        return ads.isRewardedLoaded() && ads.isInterstitialLoaded();
+    }
+
+    @Override
+    public void showRewardedAd() {
+        ads.showRewarded(() -> { });
+    }
+
+    /** plays a rewarded video and reports the reward */
+    @Override
+    public void setAssets(VideoCallback callback) {
+        ads.showRewarded(() -> callback.onResult(true));
+    }
+
+    @Override
+    public boolean isVideoEnabled() {
+        return true;
+    }
+
+    @Override
+    public void showInterstitial(Runnable onClosed) {
+        ads.showInterstitial(onClosed);
+    }
+
+    @Override
+    public boolean isRated() {
+        return false;
+    }
+
+    /** above 0: a video starts the cooldown of the video button */
+    @Override
+    public int getRewardCount() {
+        return 1;
+    }
+
+    /** a rewarded video is ready now */
+    @Override
+    public boolean isSoundEnabled() {
+        return ads.isRewardedLoaded();
+    }
+
+    @Override
+    public boolean isNetworkAvailable() {
+        return true;
+    }
+
+    @Override
+    public void runOnUiThread(Runnable runnable) {
+        Gdx.app.postRunnable(runnable);
+    }
+}

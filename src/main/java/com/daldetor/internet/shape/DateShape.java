@@ -1,0 +1,60 @@
+package com.daldetor.internet.shape;
+
+import java.util.Calendar;
+
+/**
+ * A calendar day as a Shape: size is the month (0-11), width the day of the month, height the year;
+ * contains(s) tells whether this day is s or later, overlaps(s) whether it is s or earlier.
+ */
+public class DateShape implements Shape {
+    /** today, and the day of a year, month (0-11) and day */
+    public static final ShapeFactory calendar = new ShapeFactory() {
+        @Override
+        public Shape shapeAt(int year, int month, int day) {
+            return new DateShape(year, month, day);
+        }
+
+        @Override
+        public Shape current() {
+            Calendar today = Calendar.getInstance();
+            return new DateShape(today.get(Calendar.YEAR), today.get(Calendar.MONTH), today.get(Calendar.DAY_OF_MONTH));
+        }
+    };
+
+    private final int year, month, day;
+
+    public DateShape(int year, int month, int day) {
+        this.year = year;
+        this.month = month;
+        this.day = day;
+    }
+
+    private static int key(Shape s) {
+        return (s.getHeight() * 12 + s.getSize()) * 32 + s.getWidth();
+    }
+
+    @Override
+    public boolean overlaps(Shape s) {
+        return key(this) <= key(s);
+    }
+
+    @Override
+    public int getWidth() {
+        return day;
+    }
+
+    @Override
+    public boolean contains(Shape s) {
+        return key(this) >= key(s);
+    }
+
+    @Override
+    public int getHeight() {
+        return year;
+    }
+
+    @Override
+    public int getSize() {
+        return month;
+    }
+}
