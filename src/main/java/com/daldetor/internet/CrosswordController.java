@@ -69,10 +69,10 @@ public class CrosswordController
 		for (int i = 0; i < cells.size; i++)
 		{
 			CellRule cellActor = cells.get(i);
-			if (cellActor.special)
+			if (cellActor.hasMonster)
 			{
-				// The overlay must exist whenever a word contains a special cell.
-				this.board.overlay.active = true;
+				// The monster must exist whenever a word contains a special cell.
+				this.board.monster.active = true;
 			}
 			BoardIntro afterAnswer = cellActor.intro;
 			if (afterAnswer != null)
@@ -84,7 +84,7 @@ public class CrosswordController
 			{
 				startRunnable.dismissed = true;
 			}
-			CounterLabel counter = cellActor.counter;
+			CounterLabel counter = cellActor.coinsPack;
 			if (counter != null)
 			{
 				counter.highlighted = true;
@@ -93,8 +93,8 @@ public class CrosswordController
 				GameState.flush();
 			}
 		}
-		BoardState boardPopup = this.board.overlay;
-		// moveBonusPanel runs only while no special cell has set the overlay active.
+		BoardState boardPopup = this.board.monster;
+		// moveBonusPanel runs only while no special cell has set the monster active.
 		if (boardPopup != null && !boardPopup.active)
 		{
 			this.screen.moveBonusPanel();
@@ -103,7 +103,7 @@ public class CrosswordController
 
 	private void boostSpecialCell(CellRule cell)
 	{
-		if (cell.special && this.board.overlay.active)
+		if (cell.hasMonster && this.board.monster.active)
 		{
 			this.screen.revealBonus(cell);
 			playHintSound();
@@ -143,7 +143,7 @@ public class CrosswordController
 
 	private void flashCell(CellRule cell)
 	{
-		if (cell.counter != null)
+		if (cell.coinsPack != null)
 		{
 			this.screen.showCounterBoost(cell);
 			playHintSound();
@@ -263,7 +263,7 @@ public class CrosswordController
 
 	private void checkAllWordsDone(Word typed)
 	{
-		ResultBannerActor banner = this.board.banner;
+		ResultBannerActor banner = this.board.bomb;
 		if (banner == null)
 		{
 			return;
@@ -274,7 +274,7 @@ public class CrosswordController
 		}
 		// At zero stars, a missing platform or an unsupported one leads to the failed screen; only
 		// a supported platform gets the continue offer.
-		if (this.board.banner.getStarCount() == 0)
+		if (this.board.bomb.getStarCount() == 0)
 		{
 			this.screen.stage.c0().Y0(d.a.a.y.a.i_2.disabled);
 			this.screen.stage.c0().N(d.a.a.y.a.j.a.y(d.a.a.y.a.j.a.g(0.5f), d.a.a.y.a.j.a.v(new Runnable()
@@ -305,16 +305,16 @@ public class CrosswordController
 
 	private void handleWordSubmit(String text, Word typed)
 	{
-		if (text.length() > 1 && this.board.footer != null)
+		if (text.length() > 1 && this.board.coinsPack != null)
 		{
 			addMissWord();
 		}
-		if (text.length() > 1 && this.board.banner != null)
+		if (text.length() > 1 && this.board.bomb != null)
 		{
 			checkAllWordsDone(typed);
 		}
 
-		if (typed == null || typed.text.length() <= 1 || this.board.overlay == null)
+		if (typed == null || typed.text.length() <= 1 || this.board.monster == null)
 		{
 			return;
 		}
@@ -336,11 +336,11 @@ public class CrosswordController
 	private void addMissWord()
 	{
 		// The footer count never drops below 1: from 2 it goes to 1 and then stays there.
-		if (this.board.footer.getCount() <= 1 || this.session.completed)
+		if (this.board.coinsPack.getCount() <= 1 || this.session.completed)
 		{
 			return;
 		}
-		CounterLabel count = this.board.footer;
+		CounterLabel count = this.board.coinsPack;
 		if (count.highlighted)
 		{
 			return;
@@ -1046,7 +1046,7 @@ public class CrosswordController
 				GameState.collectExtraWordReward();
 				spawnWordLabels();
 
-				if (this.board.banner != null)
+				if (this.board.bomb != null)
 					++this.extraWordCount;
 			}
 			else

@@ -1,12 +1,18 @@
 package com.daldetor.internet;
 
+import com.badlogic.gdx.Gdx;
+import com.daldetor.internet.callback.OnlineDictionary;
 import com.daldetor.internet.effects.ContactSender;
 import com.daldetor.internet.effects.RatePrompt;
+import com.daldetor.internet.game.GameScreen;
+import com.daldetor.internet.game.LoadingScreen;
+import com.daldetor.internet.popup.SelectPopup;
 import com.daldetor.internet.screens.popup.data.ContentProvider;
 import com.daldetor.internet.shape.DateShape;
 import com.daldetor.internet.shape.ShapeFactory;
 import com.daldetor.internet.util.Assets;
 import com.daldetor.internet.util.GameHolder;
+import com.daldetor.internet.util.Localization;
 import com.daldetor.internet.util.Platform;
 
 /**
@@ -32,5 +38,20 @@ public class Game extends com.badlogic.gdx.Game {
     public void create() {
         assets = new Assets();
         GameHolder.game = () -> platform.isNetworkAvailable();
+        Localization.bundles = OnlineDictionary.bundles();
+        setScreen(new LoadingScreen(this));
+    }
+
+    /** Back on the home screen: asks, and "yes" quits the game. */
+    public void showExitDialog() {
+        GameScreen screen = (GameScreen) getScreen();
+        final String yes = Localization.get("yes");
+        SelectPopup popup = new SelectPopup(screen.stage.d0(), screen.stage.b0(), screen, Localization.get("exit_title"),
+                Localization.get("exit_text"), yes, Localization.get("no"));
+        screen.stage.N(popup);
+        popup.open();
+        popup.setListener(selected -> {
+            if (yes.equals(selected)) Gdx.app.exit();
+        });
     }
 }

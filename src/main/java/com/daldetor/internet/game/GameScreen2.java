@@ -112,8 +112,8 @@ public class GameScreen2 extends GameScreen implements GameCallbacks {
       CellRule cell = tutorialPanel.level;
       if (cell != null)
         cell.intro = null;
-      if (bonusPanel.header != null)
-        bonusPanel.header = null;
+      if (bonusPanel.introCell != null)
+        bonusPanel.introCell = null;
       tutorialPanel = null;
     }
 
@@ -163,15 +163,15 @@ public class GameScreen2 extends GameScreen implements GameCallbacks {
 
     @Override
     public void run() {
-      CellRule cell = bonusPanel.banner.cell;
-      d.a.a.y.a.b_2 overlay = cell.bombOverlay;
+      CellRule cell = bonusPanel.bomb.cell;
+      d.a.a.y.a.b_2 overlay = cell.resultBanner;
       if (overlay != null) {
         overlay.C0();
-        cell.bombOverlay = null;
+        cell.resultBanner = null;
       }
-      if (bonusPanel.banner != null) {
-        bonusPanel.banner.C0();
-        bonusPanel.banner = null;
+      if (bonusPanel.bomb != null) {
+        bonusPanel.bomb.C0();
+        bonusPanel.bomb = null;
       }
     }
   };
@@ -184,7 +184,7 @@ public class GameScreen2 extends GameScreen implements GameCallbacks {
       // shows the reward popup again.
       if (finished) {
         puzzle.allFilled = false;
-        bonusPanel.banner.showResult(5);
+        bonusPanel.bomb.showResult(5);
       } else {
         showBombRewardPopup();
       }
@@ -643,20 +643,20 @@ public class GameScreen2 extends GameScreen implements GameCallbacks {
     // free cell with a counter equal to the number of words, and an existing bomb gets its saved
     // counter back.
     if (!GameState.isBombConsumed()) {
-      if (bonusPanel.banner == null) {
+      if (bonusPanel.bomb == null) {
         // When no free cell exists, no bomb is placed on this level.
         CellRule cell = bonusPanel.nextEmptyCell(null);
         if (cell != null) {
-          // The cell type must be set and refreshed before bonusPanel.banner is read below. The type
+          // The cell type must be set and refreshed before bonusPanel.bomb is read below. The type
           // is also persisted, so the bomb returns on reload.
           cell.data.setState(5);
           cell.refresh();
-          bonusPanel.banner.showResult(puzzle.session.getCrossword().getWords(false).size);
+          bonusPanel.bomb.showResult(puzzle.session.getCrossword().getWords(false).size);
           GameState.putTileState(cell.data.getY(), cell.data.getX(), 5);
         }
       } else {
         int count = GameState.getNumOfBombMoves();
-        bonusPanel.banner.showResult(count);
+        bonusPanel.bomb.showResult(count);
         // A saved counter of zero means the bomb resolves as soon as the level shows. After 0.5 s
         // the player is offered a video if the platform can offer one; otherwise the failure
         // dialog opens.
@@ -678,9 +678,9 @@ public class GameScreen2 extends GameScreen implements GameCallbacks {
           stage.M(new q(delay, check));
         }
       }
-      if (bonusPanel.banner != null) {
+      if (bonusPanel.bomb != null) {
         // This passes one less than the grid's cell count, for example 29 on a 5 by 6 grid.
-        bonusPanel.banner.f0().d1(puzzle.session.getCrossword().columns * puzzle.session.getCrossword().rows - 1);
+        bonusPanel.bomb.f0().d1(puzzle.session.getCrossword().columns * puzzle.session.getCrossword().rows - 1);
       }
     }
   }
@@ -693,24 +693,24 @@ public class GameScreen2 extends GameScreen implements GameCallbacks {
 
   private void placeCoinsPack() {
     if (!GameState.isGoldPackConsumed()) {
-      if (bonusPanel.footer == null) {
+      if (bonusPanel.coinsPack == null) {
         CellRule cell = bonusPanel.nextEmptyCell(null);
         if (cell != null) {
           cell.data.setState(6);
           cell.refresh();
-          bonusPanel.footer.setCount(puzzle.session.getCrossword().getWords(false).size);
+          bonusPanel.coinsPack.setCount(puzzle.session.getCrossword().getWords(false).size);
           GameState.putTileState(cell.data.getY(), cell.data.getX(), 6);
         }
       } else {
         int count = GameState.getNumOfGoldPack();
-        bonusPanel.footer.setCount(count);
+        bonusPanel.coinsPack.setCount(count);
       }
     }
   }
 
   private void placeMonster() {
     if (!GameState.isMonsterConsumed()) {
-      BoardState monster = bonusPanel.overlay;
+      BoardState monster = bonusPanel.monster;
       if (monster != null) {
         monster.c1(monster.cell.o0()
             + monster.cell.b0() * .1f);
@@ -831,11 +831,11 @@ public class GameScreen2 extends GameScreen implements GameCallbacks {
    * Each one returns, so they never overlap.
    */
   private void showTutorials() {
-    if (bonusPanel.banner != null && !GameState.isBombTutorialShown()) {
+    if (bonusPanel.bomb != null && !GameState.isBombTutorialShown()) {
       dialog = new MessageScreen(this);
       stage.N(dialog);
       dialog.scale = 1.3f;
-      dialog.pointAt(bonusPanel.banner, BaseScreen.Style.DISC);
+      dialog.pointAt(bonusPanel.bomb, BaseScreen.Style.DISC);
       final MessageScreen message = (MessageScreen) dialog;
       dialog.setTitle(Localization.get("bomb_tutor".toLowerCase()));
       message.showMessage(Localization.get("got".toLowerCase()));
@@ -859,11 +859,11 @@ public class GameScreen2 extends GameScreen implements GameCallbacks {
       });
       return;
     }
-    if (bonusPanel.footer != null && !GameState.isCoinsTutorialShown()) {
+    if (bonusPanel.coinsPack != null && !GameState.isCoinsTutorialShown()) {
       dialog = new MessageScreen(this);
       stage.N(dialog);
       dialog.scale = 1.5f;
-      dialog.pointAt(bonusPanel.footer, BaseScreen.Style.DISC);
+      dialog.pointAt(bonusPanel.coinsPack, BaseScreen.Style.DISC);
       final MessageScreen message = (MessageScreen) dialog;
       dialog.setTitle(Localization.get("gold_coins_pack_tut".toLowerCase()));
       message.showMessage(Localization.get("got".toLowerCase()));
@@ -887,11 +887,11 @@ public class GameScreen2 extends GameScreen implements GameCallbacks {
       });
       return;
     }
-    if (bonusPanel.overlay != null && !GameState.isMonsterTutorialShown()) {
+    if (bonusPanel.monster != null && !GameState.isMonsterTutorialShown()) {
       dialog = new MessageScreen(this);
       stage.N(dialog);
       dialog.scale = 1.3f;
-      dialog.pointAt(bonusPanel.overlay, BaseScreen.Style.DISC);
+      dialog.pointAt(bonusPanel.monster, BaseScreen.Style.DISC);
       final MessageScreen message = (MessageScreen) dialog;
       dialog.setTitle(Localization.get("monster_tutor".toLowerCase()));
       message.showMessage(Localization.get("got".toLowerCase()));
@@ -1055,7 +1055,7 @@ public class GameScreen2 extends GameScreen implements GameCallbacks {
             d.a.a.y.a.b_2 actor) {
           closeTutorial();
           letterGrid.shuffle();
-          if (!ThemeHelper.muted)
+          if (!ThemeHelper.enabled)
             app.assets.i("afx/shuffle_chars.mp3", d.a.a.s.b_2.class).q(0.12f);
         }
       });
@@ -1068,8 +1068,8 @@ public class GameScreen2 extends GameScreen implements GameCallbacks {
       stage.N(bonusPanel);
       puzzle.setBoard(bonusPanel);
     }
-    bonusPanel.setCellColor(ThemeHelper.levelColor(puzzle.session.levelIndex));
-    bonusPanel.setLetterColor(ThemePalette.boardLetterColor(puzzle.session.levelIndex));
+    bonusPanel.setCellColor(ThemeHelper.paletteColor(puzzle.session.levelIndex));
+    bonusPanel.setLetterColor(ThemePalette.fadedColor(puzzle.session.levelIndex));
     // The board's height budget is whatever is left after boardPanel and the header's top edge.
     // The board is then centred in that gap. Worked: a stage 1280 high, boardPanel 100, header top
     // 700 and board 400 give y = 700 + (1280 - 100 - 700 - 400) / 2 = 740.
@@ -1090,8 +1090,8 @@ public class GameScreen2 extends GameScreen implements GameCallbacks {
   }
 
   private void createLetterWheel(char[] letters) {
-    LetterTile.normalStyle.b = ThemePalette.tileColor(puzzle.session.levelIndex);
-    LetterTile.highlightStyle.b = ThemePalette.selectedTileColor(puzzle.session.levelIndex);
+    LetterTile.normalStyle.b = ThemePalette.altColor(puzzle.session.levelIndex);
+    LetterTile.highlightStyle.b = ThemePalette.defaultColor(puzzle.session.levelIndex);
     if (letterGrid == null) {
       letterGrid = new LetterWheel();
       letterGrid.setScreen(this);
@@ -1106,7 +1106,7 @@ public class GameScreen2 extends GameScreen implements GameCallbacks {
       puzzle.setWheel(letterGrid);
       stage.N(letterGrid);
     }
-    letterGrid.setWheelColor(ThemePalette.wheelColor(puzzle.session.levelIndex));
+    letterGrid.setWheelColor(ThemePalette.faintColor(puzzle.session.levelIndex));
     letterGrid.setLetters(letters);
   }
 
@@ -1117,7 +1117,7 @@ public class GameScreen2 extends GameScreen implements GameCallbacks {
       stage.N(header);
       puzzle.setHeader(header);
     }
-    header.p(ThemeHelper.levelColor(puzzle.session.levelIndex));
+    header.p(ThemeHelper.paletteColor(puzzle.session.levelIndex));
   }
 
   private void createFeedbackPanel() {
@@ -1218,7 +1218,7 @@ public class GameScreen2 extends GameScreen implements GameCallbacks {
     }
     com.badlogic.gdx.utils.a<CellRule> cells = bonusPanel.getWordCells(wordInfo);
     rocketButton.launch(cells, wordInfo.direction);
-    if (!ThemeHelper.muted)
+    if (!ThemeHelper.enabled)
       app.assets
           .i("afx/rocket_fly.mp3", d.a.a.s.b_2.class)
           .q(1f);
@@ -1230,7 +1230,7 @@ public class GameScreen2 extends GameScreen implements GameCallbacks {
       glowEffect.attachTo(letterGrid);
       glowEffect.start();
     }
-    letterGrid.p(ThemeHelper.levelColor(puzzle.session.levelIndex));
+    letterGrid.p(ThemeHelper.paletteColor(puzzle.session.levelIndex));
   }
 
   private void updateHintLocks() {
@@ -1260,7 +1260,7 @@ public class GameScreen2 extends GameScreen implements GameCallbacks {
       }
     }
     if (puzzle.session.levelIndex < 10) {
-      rocketHintButton.setLocked(false);
+      rocketHintButton.setLocked(true);
     } else {
       if (puzzle.session.levelIndex == 10) {
         rocketHintButton.playUnlock();
@@ -1271,35 +1271,35 @@ public class GameScreen2 extends GameScreen implements GameCallbacks {
   public void moveBonusPanel() {
     // The free cell is searched while the monster still holds its current cell. The old cell loses
     // type 8 only if it still carries that type.
-    CellRule newCell = bonusPanel.nextEmptyCell(bonusPanel.overlay.cell);
-    CellRule oldCell = bonusPanel.overlay.cell;
-    oldCell.special = false;
+    CellRule newCell = bonusPanel.nextEmptyCell(bonusPanel.monster.cell);
+    CellRule oldCell = bonusPanel.monster.cell;
+    oldCell.hasMonster = false;
     if (oldCell.data.getState() == 8) {
-      bonusPanel.overlay.cell.data.setState(0);
-      GameState.removeTileState(bonusPanel.overlay.cell.data.getY(),
-          bonusPanel.overlay.cell.data.getX());
+      bonusPanel.monster.cell.data.setState(0);
+      GameState.removeTileState(bonusPanel.monster.cell.data.getY(),
+          bonusPanel.monster.cell.data.getX());
     }
     // When no free cell is left, the monster is removed entirely.
     if (newCell == null) {
-      bonusPanel.overlay.C0();
-      bonusPanel.overlay = null;
+      bonusPanel.monster.C0();
+      bonusPanel.monster = null;
     } else {
-      bonusPanel.overlay.cell = newCell;
-      bonusPanel.overlay.cell.special = true;
-      bonusPanel.overlay.cell.data.setState(8);
+      bonusPanel.monster.cell = newCell;
+      bonusPanel.monster.cell.hasMonster = true;
+      bonusPanel.monster.cell.data.setState(8);
       GameState.putTileState(
-          bonusPanel.overlay.cell.data.getY(),
-          bonusPanel.overlay.cell.data.getX(), 8);
-      bonusPanel.overlay.cell.refresh();
+          bonusPanel.monster.cell.data.getY(),
+          bonusPanel.monster.cell.data.getX(), 8);
+      bonusPanel.monster.cell.refresh();
       float oldx, oldy, newx, newy;
-      oldy = bonusPanel.overlay.o0();
-      oldx = bonusPanel.overlay.m0();
+      oldy = bonusPanel.monster.o0();
+      oldx = bonusPanel.monster.m0();
       // This is the same placement formula as in placeMonster; change both together.
       newy = newCell.o0() + newCell.b0() * .1f;
       newx = newCell.m0() + (newCell.l0() * .5f
-          - bonusPanel.overlay.l0()
-              * bonusPanel.overlay.h0() * 0.407051f);
-      bonusPanel.overlay.moveTo(newCell, oldx, oldy, newx, newy);
+          - bonusPanel.monster.l0()
+              * bonusPanel.monster.h0() * 0.407051f);
+      bonusPanel.monster.moveTo(newCell, oldx, oldy, newx, newy);
     }
   }
 
@@ -1374,7 +1374,7 @@ public class GameScreen2 extends GameScreen implements GameCallbacks {
       if (bottomBar == null) {
         createBottomBar();
       }
-      bottomBar.startSparkle(ThemeHelper.levelColor(puzzle.session.levelIndex));
+      bottomBar.startSparkle(ThemeHelper.paletteColor(puzzle.session.levelIndex));
     }
   }
 
@@ -1385,7 +1385,7 @@ public class GameScreen2 extends GameScreen implements GameCallbacks {
   public void showExtraBoost(CellRule cell) {
     GameState.setBombConsumed();
     GameState.clearNumOfBombMoves();
-    bonusPanel.banner.slideOut();
+    bonusPanel.bomb.slideOut();
     if (feedbackPanel == null) {
       createFeedbackPanel();
     }
@@ -1405,7 +1405,7 @@ public class GameScreen2 extends GameScreen implements GameCallbacks {
 
   public void showCounterBoost(CellRule cell) {
     // The count is read first because the pack is cleared further down.
-    int c = bonusPanel.footer.getCount();
+    int c = bonusPanel.coinsPack.getCount();
     d.a.a.y.a.k.h_2.a style = new d.a.a.y.a.k.h_2.a(app.assets.i(Assets.uiFontPath,
         com.badlogic.gdx.graphics.g2d.c_2.class), d.a.a.v.b_2.a);
     floatingLabel = new d.a.a.y.a.k.h_2("+" + c, style);
@@ -1429,15 +1429,15 @@ public class GameScreen2 extends GameScreen implements GameCallbacks {
     // and is removed when the fade ends.
     q seq = new q(d.a.a.y.a.j.a.g(0.462f), alpha, done);
     floatingLabel.N(seq);
-    cell.counter.highlighted = true;
-    CounterLabel pack = bonusPanel.footer;
+    cell.coinsPack.highlighted = true;
+    CounterLabel pack = bonusPanel.coinsPack;
     pack.highlighted = true;
     pack.C0();
-    bonusPanel.footer = null;
-    if (cell.counter != null) {
-      cell.counter.C0();
+    bonusPanel.coinsPack = null;
+    if (cell.coinsPack != null) {
+      cell.coinsPack.C0();
     }
-    cell.counter = null;
+    cell.coinsPack = null;
     addCoinsFromCell(cell, c);
 
   }
@@ -1447,14 +1447,14 @@ public class GameScreen2 extends GameScreen implements GameCallbacks {
     o r = d.a.a.y.a.j.a.v(new Runnable() {
       @Override
       public void run() {
-        if (bonusPanel.overlay != null) {
-          bonusPanel.overlay.C0();
-          bonusPanel.overlay = null;
+        if (bonusPanel.monster != null) {
+          bonusPanel.monster.C0();
+          bonusPanel.monster = null;
         }
       }
     });
-    bonusPanel.overlay.N(new q(clear, r));
-    cell.special = false;
+    bonusPanel.monster.N(new q(clear, r));
+    cell.hasMonster = false;
     // With no targets the catch pays 1 coin. Otherwise each target becomes type 4 and receives a
     // frame that flies from the caught cell over 0.5 s.
     com.badlogic.gdx.utils.a<CellRule> cells = bonusPanel.selectUpTo(10);
@@ -1508,8 +1508,8 @@ public class GameScreen2 extends GameScreen implements GameCallbacks {
   }
 
   public void showBombRewardPopup() {
-    bonusPanel.banner.R();
-    bonusPanel.banner.showResultInstant(0);
+    bonusPanel.bomb.R();
+    bonusPanel.bomb.showResultInstant(0);
     RewardPopup.RewardListener listener = new RewardPopup.RewardListener() {
       @Override
       public void onResult(boolean accepted) {
@@ -1587,7 +1587,7 @@ public class GameScreen2 extends GameScreen implements GameCallbacks {
   }
 
   public void showHintLetters(final com.badlogic.gdx.utils.a<CellRule> targets, d.a.a.y.a.b_2 target) {
-    if (!ThemeHelper.muted)
+    if (!ThemeHelper.enabled)
       app.assets.i("afx/hint.mp3", d.a.a.s.b_2.class).q(0.52f);
     // For the finger hint the sparkles start from fingerHintButton rather than from the tapped
     // cell, and the first target's selection is cleared.
@@ -1670,11 +1670,11 @@ public class GameScreen2 extends GameScreen implements GameCallbacks {
   }
 
   public void explodeBomb() {
-    if (!ThemeHelper.muted)
+    if (!ThemeHelper.enabled)
       app.assets.i("afx/lasr.mp3", d.a.a.s.b_2.class).q(1f);
     puzzle.onBombExploded();
     // bombFailAction is handed to the bomb, so the failure dialog follows the explosion.
-    bonusPanel.banner.dismiss(bombFailAction);
+    bonusPanel.bomb.dismiss(bombFailAction);
     bonusPanel.N(d.a.a.y.a.j.a.i(.5f));
   }
 

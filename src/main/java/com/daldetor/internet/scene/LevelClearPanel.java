@@ -357,17 +357,17 @@ public class LevelClearPanel extends d.a.a.y.a.e_2 {
     public void showPanel() {
         float delay = 0;
         if (backButton != null) {
-            DeviceInfo.animateIn(backButton, delay += 0.1f, null);
+            DeviceInfo.animateOut(backButton, delay += 0.1f, null);
         }
-        DeviceInfo.animateIn(panel, delay += 0.1f, null);
+        DeviceInfo.animateOut(panel, delay += 0.1f, null);
 
         if (messageGroup != null) {
-            DeviceInfo.animateIn(messageGroup, delay += 0.1f, null);
+            DeviceInfo.animateOut(messageGroup, delay += 0.1f, null);
         }
 
-        DeviceInfo.animateIn(nextButton, delay += 0.1f, showAction);
+        DeviceInfo.animateOut(nextButton, delay += 0.1f, showAction);
         if (beContinued != null) {
-            DeviceInfo.animateIn(beContinued, delay += 0.1f, null);
+            DeviceInfo.animateOut(beContinued, delay += 0.1f, null);
         }
     }
 
@@ -389,14 +389,14 @@ public class LevelClearPanel extends d.a.a.y.a.e_2 {
     private void hidePanel(final int bounty) {
         float delay = 0;
         if (backButton != null) {
-            DeviceInfo.animateOut(backButton, delay, null);
+            DeviceInfo.animateIn(backButton, delay, null);
         }
         if (game.boardPanel.scorePanel.f0().equals(this)) {
-            DeviceInfo.animateOut(game.boardPanel.scorePanel, delay, null);
+            DeviceInfo.animateIn(game.boardPanel.scorePanel, delay, null);
         }
-        DeviceInfo.animateOut(panel, delay += 0.1f, null);
+        DeviceInfo.animateIn(panel, delay += 0.1f, null);
         if (messageGroup != null) {
-            DeviceInfo.animateOut(messageGroup, delay += 0.1f, null);
+            DeviceInfo.animateIn(messageGroup, delay += 0.1f, null);
         }
         Runnable action = new Runnable() {
             @Override
@@ -406,9 +406,9 @@ public class LevelClearPanel extends d.a.a.y.a.e_2 {
                 }
             }
         };
-        DeviceInfo.animateOut(nextButton, delay += 0.1f, action);
+        DeviceInfo.animateIn(nextButton, delay += 0.1f, action);
         if (beContinued != null) {
-            DeviceInfo.animateOut(beContinued, delay += 0.1f, null);
+            DeviceInfo.animateIn(beContinued, delay += 0.1f, null);
         }
     }
 

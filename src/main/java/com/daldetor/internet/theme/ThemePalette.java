@@ -99,6 +99,28 @@ public class ThemePalette {
     public static final b_2 hintAccent = new b_2(-2797569);
     public static final b_2 hintShade = textColor;
     public static final b_2 textShade = textColor;
+    public static final b_2 toastTint = new b_2(-1);
+    public static final b_2 bonusColor = new b_2(-1);
+    public static final b_2 praiseColor = new b_2(-1);
+    public static final b_2 bombColor = new b_2(-1);
+    public static final b_2 clearColor = new b_2(-1);
+    public static final b_2 colors = new b_2(-1);
+    public static final b_2 even = new b_2(-1);
+    public static final b_2 rewardColor = new b_2(-1);
+    public static final b_2 text = new b_2(-1);
+    public static final b_2 completeBackground = new b_2(-1);
+    public static final b_2 sum = new b_2(-1);
+    public static final b_2 emptyTint = new b_2(-1);
+    public static final b_2 hiddenShade = new b_2(-1);
+    public static final b_2 hiddenTint = new b_2(-1);
+    public static final b_2 letterShade = new b_2(-1);
+    public static final b_2 scoreAccent = new b_2(-1);
+    public static final b_2 scoreTint = new b_2(-1);
+    public static final b_2 menuColor = new b_2(-1);
+    public static final b_2 separatorTint = new b_2(-1);
+    public static final b_2 shadowAccent = new b_2(-1);
+    public static final b_2 timerAccent = new b_2(-1);
+    public static final b_2 tooltipTint = new b_2(-1);
 
 
     /**
@@ -179,6 +201,11 @@ public class ThemePalette {
             return "bg/extra/nyear.jpg";
         }
         return "bg/extra/default.jpg";
+    }
+
+    /** The feedback line for a level bonus of bonus. */
+    public static String bonusText(int bonus) {
+        return Localization.format("combo_accumulated", bonus);
     }
 
     public static b_2 fadedColor(int slot) {

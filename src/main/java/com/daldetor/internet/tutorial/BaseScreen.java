@@ -107,19 +107,10 @@ public class BaseScreen extends d.a.a.y.a.e_2 {
         }
     }
 
-    /** Fades the overlay out; then removes it if remove is set and runs after (if any). */
-    public void closeTo(final Runnable after, final boolean remove) {
-        N(d.a.a.y.a.j.a.y(d.a.a.y.a.j.a.i(0.3f), d.a.a.y.a.j.a.v(new Runnable() {
-            @Override
-            public void run() {
-                if (remove) {
-                    C0();
-                }
-                if (after != null) {
-                    after.run();
-                }
-            }
-        })));
+    /** Fades the overlay out (at once unless animate is set), then runs after (if any). */
+    public void closeTo(Runnable after, boolean animate) {
+        d.a.a.y.a.j.b_2 fade = d.a.a.y.a.j.a.i(animate ? 0.3f : 0f);
+        N(after == null ? fade : d.a.a.y.a.j.a.y(fade, d.a.a.y.a.j.a.v(after)));
     }
 
     @Override

@@ -17,10 +17,10 @@ public class BoardActor extends d.a.a.y.a.e_2 {
 
 	private Random random = new Random();
 	private com.badlogic.gdx.utils.a<CellRule> emptyCells = new com.badlogic.gdx.utils.a<CellRule>();
-	public BoardIntro header;
-	public ResultBannerActor banner;
-	public CounterLabel footer;
-	public BoardState overlay;
+	public BoardIntro introCell;
+	public ResultBannerActor bomb;
+	public CounterLabel coinsPack;
+	public BoardState monster;
 	private ShakeAction shake;
 	private boolean selectionMode;
 	private d.a.a.v.b_2 highlightColor;
@@ -200,28 +200,28 @@ public class BoardActor extends d.a.a.y.a.e_2 {
 
 		resetWords();
 
-		d.a.a.y.a.b_2 header = this.header;
+		d.a.a.y.a.b_2 header = this.introCell;
 		if(header != null) {
 			header.C0();
-			this.header = null;
+			this.introCell = null;
 		}
 
-		d.a.a.y.a.b_2 banner = this.banner;
+		d.a.a.y.a.b_2 banner = this.bomb;
 		if(banner != null) {
 			banner.C0();
-			this.banner = null;
+			this.bomb = null;
 		}
 
-		d.a.a.y.a.b_2 footer = this.footer;
+		d.a.a.y.a.b_2 footer = this.coinsPack;
 		if(footer != null) {
 			footer.C0();
-			this.footer = null;
+			this.coinsPack = null;
 		}
 
-		d.a.a.y.a.b_2 overlay = this.overlay;
+		d.a.a.y.a.b_2 overlay = this.monster;
 		if(overlay != null) {
 			overlay.C0();
-			this.overlay = null;
+			this.monster = null;
 		}
 
 		selectionMode = false;

@@ -22,10 +22,9 @@ public class CellRule extends d.a.a.y.a.e_2 implements b0.a {
 	public Cell data;
 	public BoardIntro intro;
 	public ResultBannerActor resultBanner;
-	public CounterLabel counter;
-	public boolean special;
+	public CounterLabel coinsPack;
+	public boolean hasMonster;
 	public d.a.a.y.a.d_2 touchListener;
-	public d.a.a.y.a.b_2 bombOverlay;
 	public SparkleEmitter sparkle;
 
 	private BoardActor board;
@@ -86,24 +85,31 @@ public class CellRule extends d.a.a.y.a.e_2 implements b0.a {
 			resultBanner = new ResultBannerActor(board.listener);
 			resultBanner.cell = this;
 			placeItem(resultBanner);
-			board.banner = resultBanner;
-		} else if (state == 6 && counter == null) {
-			counter = new CounterLabel(assets);
-			placeItem(counter);
-			board.footer = counter;
-		} else if (state == 8 && !special) {
+			board.bomb = resultBanner;
+		} else if (state == 6 && coinsPack == null) {
+			coinsPack = new CounterLabel(assets);
+			placeItem(coinsPack);
+			board.coinsPack = coinsPack;
+		} else if (state == 8 && !hasMonster) {
 			BoardState monster = new BoardState();
 			monster.cell = this;
-			special = true;
+			hasMonster = true;
 			placeItem(monster);
-			board.overlay = monster;
+			board.monster = monster;
 		}
 	}
 
-	private void placeItem(d.a.a.y.a.b_2 item) {
+	/** The item goes over the cell once the board has placed it (the board may still be building). */
+	private void placeItem(final d.a.a.y.a.b_2 item) {
 		item.S0(Math.min(l0() / Math.max(item.l0(), 1f), b0() / Math.max(item.b0(), 1f)));
-		item.P0(m0() + (l0() - item.l0() * item.h0()) * 0.5f, o0() + (b0() - item.b0() * item.i0()) * 0.5f);
 		board.g1(item);
+		item.N(d.a.a.y.a.j.a.v(new Runnable() {
+			@Override
+			public void run() {
+				item.P0(m0() + (l0() - item.l0() * item.h0()) * 0.5f, o0() + (b0() - item.b0() * item.i0()) * 0.5f);
+				item.d1(board.r1().size);
+			}
+		}));
 	}
 
 	/** Tints the square, e.g. while the cell is picked for a finger hint; null gives back its colour. */
@@ -171,22 +177,25 @@ public class CellRule extends d.a.a.y.a.e_2 implements b0.a {
 
 	@Override
 	public void reset() {
+		// A pooled cell may next serve another board, which adds its own listener.
+		if (touchListener != null) {
+			D0(touchListener);
+			touchListener = null;
+		}
 		R();
 		S0(1f);
 		R0(0f);
 		intro = null;
 		clearItem(resultBanner);
 		resultBanner = null;
-		clearItem(counter);
-		counter = null;
-		clearItem(bombOverlay);
-		bombOverlay = null;
+		clearItem(coinsPack);
+		coinsPack = null;
 		clearItem(sparkle);
 		sparkle = null;
 		clearItem(frame);
 		frame = null;
 		clearBonus();
-		special = false;
+		hasMonster = false;
 		tint = null;
 		letterShown = false;
 	}

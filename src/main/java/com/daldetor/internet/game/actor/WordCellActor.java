@@ -36,9 +36,11 @@ public class WordCellActor extends d.a.a.y.a.e_2 implements b0.a{
 			C0();
 			com.daldetor.internet.pool.Pools.actorPool.b(WordCellActor.this);
 
-			// The bonus button pulses only for flights started with hideOnFinish set.
+			// The bonus button pulses, and input (turned off while the letters fly) comes back, only
+			// for flights started with hideOnFinish set.
 			if(hideOnFinish) {
 				board.screen.bonusWordButton.addPulse(null);
+				board.screen.stage.c0().Y0(d.a.a.y.a.i_2.enabled);
 			}
 		}
 	};

@@ -73,7 +73,7 @@ public class BonusEffect extends e_2 implements b0.a {
 		for (int i = 0; i < tiles.c; i++) {
 			k e = tiles.get(i);
 			d.a.a.v.b_2 c = e.p();
-			e.E(c.K, c.K, c.L, color.M * .8f);
+			e.E(c.J, c.K, c.L, color.M * .8f);
 			float centerX = b0() * .5f - e.q() * .5f;
 			float centerY = l0() * .5f - e.x() * .5f + f_2.m(-l0() * .1f, l0() * .1f);
 			float offsetX = f_2.m(-b0() * .1f, b0() * .1f);

@@ -57,7 +57,7 @@ extends BasePopup {
       gamePanel.scorePanel.C0();
       gamePanel.scorePanel.P0(savedX, savedY);
       if (gamePanel.scorePanel.bonusLabel != null) {
-        gamePanel.scorePanel.bonusLabel.d2(true);
+        gamePanel.scorePanel.bonusLabel.d2(false);
       }
       gamePanel.scorePanel.n().M = 1.0f;
       gamePanel.g1(gamePanel.scorePanel);

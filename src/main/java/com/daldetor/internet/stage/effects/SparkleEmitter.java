@@ -64,7 +64,7 @@ public class SparkleEmitter extends d.a.a.y.a.e_2 {
             Tile particle = particles.get(i);
 
             d.a.a.v.b_2 particleColor = particle.p();
-            particle.E(particleColor.K, particleColor.K, particleColor.L, pc.M * 0.8f);
+            particle.E(particleColor.J, particleColor.K, particleColor.L, pc.M * 0.8f);
 
             // Centres the particle, then adds up to ±10% jitter. For example, with l0() = 100 and
             // particle.x() = 20 this gives 40, plus a value in [-10, 10].

@@ -1,0 +1,114 @@
+package com.daldetor.internet.game;
+
+import static com.daldetor.internet.game.Play.*;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import com.badlogic.gdx.Input;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.utils.Array;
+import com.daldetor.internet.desktop.DesktopGame;
+import com.daldetor.internet.grid.GameState;
+import com.daldetor.internet.grid.Word;
+import com.daldetor.internet.popup.SelectPopup;
+import com.daldetor.internet.scene.LevelClearPanel;
+import com.daldetor.internet.screens.result.WordsCompleteScreen;
+import com.daldetor.internet.screens.result.WordsIncompleteScreen;
+import com.daldetor.internet.util.Boosters;
+import com.daldetor.internet.util.Localization;
+
+import java.util.Properties;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.ClassRule;
+import org.junit.FixMethodOrder;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runners.MethodSorters;
+
+/** The first level, played from a fresh start by swiping over the letter wheel (level 0: "ilts"; list, lit, sit). */
+@FixMethodOrder(MethodSorters.NAME_ASCENDING)
+public class PlayLevelTest {
+    @ClassRule
+    public static TemporaryFolder prefs = new TemporaryFolder();
+    private static DesktopGame run;
+
+    @BeforeClass
+    public static void start() throws Exception {
+        Properties saved = new Properties();
+        saved.setProperty("KEY_APP_EXTR_WORD_COUNT_en", "29");
+        run = fromHome(prefs.getRoot(), saved);
+    }
+
+    @AfterClass
+    public static void end() throws Throwable {
+        run.exit();
+    }
+
+    @Test
+    public void a_refusesWrongWordsAndCollectsExtraWords() throws Exception {
+        swipe(run, "tls");
+        swipe(run, "l");
+        Thread.sleep(1500);
+        assertEquals(29, (int) run.call(GameState::getExtraWordCount));
+        assertTrue(run.call(GameState::getSavedSolvedWordIds).isEmpty());
+        int coins = run.call(Boosters::getCoins);
+        swipe(run, "its");
+        run.waitUntil(() -> GameState.getExtraWordCount() == 30);
+        run.tap(run.call(() -> screen(run).bonusWordButton));
+        run.waitUntil(() -> shown(run, WordsIncompleteScreen.class) != null);
+        assertNotNull(run.call(() -> DesktopGame.find(shown(run, WordsIncompleteScreen.class), Label.class,
+                l -> l.getText().toString().equals("its"))));
+        Thread.sleep(1000);
+        run.key(Input.Keys.BACK);
+        run.waitUntil(() -> shown(run, WordsIncompleteScreen.class) == null);
+        // once the board has been idle a while, the 30th word gives the reward screen and 20 coins
+        run.waitUntil(() -> shown(run, WordsCompleteScreen.class) != null);
+        assertEquals(coins + 20, (int) run.call(Boosters::getCoins));
+        assertEquals(0, (int) run.call(GameState::getExtraWordCount));
+        run.key(Input.Keys.BACK);
+        run.waitUntil(() -> shown(run, WordsCompleteScreen.class) == null);
+    }
+
+    @Test
+    public void b_playsTheLevelSavesItAndOpensTheNext() throws Exception {
+        Array<Word> words = run.call(() -> screen(run).puzzle.session.getCrossword().getWords(true));
+        for (Word w : words) {
+            swipe(run, w.text);
+            Thread.sleep(2500);
+            if (w == words.first()) {
+                assertEquals(1, run.call(GameState::getSavedSolvedWordIds).size());
+                int combo = run.call(() -> screen(run).puzzle.session.moveCount);
+                // a word already found only shakes
+                swipe(run, w.text);
+                Thread.sleep(1000);
+                assertEquals(combo, (int) run.call(() -> screen(run).puzzle.session.moveCount));
+                assertEquals(1, run.call(GameState::getSavedSolvedWordIds).size());
+            }
+        }
+        run.waitUntil(() -> shown(run, LevelClearPanel.class) != null);
+        assertEquals(1, (int) run.call(GameState::getLastIncompleteLevel));
+        Thread.sleep(2000);
+        run.tap(run.call(() -> button(shown(run, LevelClearPanel.class), Localization.get("next_level"))));
+        run.waitUntil(() -> screen(run).puzzle.session.levelIndex == 1 && screen(run).stage.getRoot().isTouchable());
+    }
+
+    @Test
+    public void c_backAsksToGoHome() throws Exception {
+        run.key(Input.Keys.BACK);
+        run.waitUntil(() -> shown(run, SelectPopup.class) != null);
+        Thread.sleep(1000);
+        run.tap(run.call(() -> button(shown(run, SelectPopup.class), Localization.get("yes"))));
+        run.waitUntil(() -> run.game.getScreen() instanceof LevelScreen);
+    }
+
+    @Test
+    public void d_theHomeButtonGoesHome() throws Exception {
+        tapPlay(run);
+        assertEquals(1, (int) run.call(() -> screen(run).puzzle.session.levelIndex));
+        run.tap(run.call(() -> screen(run).boardPanel.sideIcon));
+        run.waitUntil(() -> run.game.getScreen() instanceof LevelScreen);
+    }
+}
