@@ -30,15 +30,23 @@ public final class StandInDictionary {
     private StandInDictionary() {
     }
 
-    /** starts the service on a free port of this machine's loopback address and returns its address */
+    /**
+     * starts the service on a free port of this machine's loopback address and returns its address; its thread
+     * (started from a daemon thread, whose kind it takes) does not keep the program running
+     */
     public static String start() {
         try {
             HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
             server.createContext("/define", StandInDictionary::answer);
-            server.start();
+            Thread starter = new Thread(server::start);
+            starter.setDaemon(true);
+            starter.start();
+            starter.join();
             return "http://" + server.getAddress().getAddress().getHostAddress() + ":" + server.getAddress().getPort() + "/define";
         } catch (IOException e) {
             throw new UncheckedIOException(e);
+        } catch (InterruptedException e) {
+            throw new IllegalStateException(e);
         }
     }
 

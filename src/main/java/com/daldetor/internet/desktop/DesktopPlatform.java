@@ -17,10 +17,10 @@ public class DesktopPlatform implements Platform {
         return ads.isRewardedLoaded();
     }
 
-    /** ads were removed */
+    /** the menu offers the privacy (GDPR) row */
     @Override
     public boolean isPremium() {
-        return false;
+        return true;
     }
 
     /** ads are on: interstitials, and the video that the wheel's extra spins ask for */
@@ -60,10 +60,10 @@ public class DesktopPlatform implements Platform {
         return false;
     }
 
-    /** above 0: a video starts the cooldown of the video button */
+    /** the cooldown of the video button after a video, in seconds (0: none) */
     @Override
     public int getRewardCount() {
-        return 1;
+        return 60;
     }
 
     /** a rewarded video is ready now */

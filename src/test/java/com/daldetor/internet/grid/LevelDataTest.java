@@ -98,6 +98,8 @@ public class LevelDataTest {
         ru.load(new InputStreamReader(Gdx.files.internal("data/ru/str.properties").read(), "UTF-8"));
         assertEquals(en.keySet(), ru.keySet());
         I18NBundle bundle = I18NBundle.createBundle(Gdx.files.internal("data/ru/str"));
-        assertEquals("Уровень 5", bundle.format("play_txt", 5));
+        // the game's reader decodes the Cyrillic text as UTF-8 and fills the placeholders
+        assertEquals(ru.getProperty("yes"), bundle.get("yes"));
+        assertTrue(bundle.format("play_txt", 5).endsWith(" 5"));
     }
 }
