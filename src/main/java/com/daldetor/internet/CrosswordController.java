@@ -744,6 +744,7 @@ public class CrosswordController
 			this.clueList.clearInput();
 		}
 		this.sidePanel.resetSelection();
+		this.screen.onWordRejected();
 	}
 
 	private void acceptWord(final Word word)

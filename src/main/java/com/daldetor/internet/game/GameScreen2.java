@@ -1678,6 +1678,15 @@ public class GameScreen2 extends GameScreen implements GameCallbacks {
     bonusPanel.N(d.a.a.y.a.j.a.i(.5f));
   }
 
+  public void onWordRejected() {
+    // The first extra word collected shows, once, where extra words go. The tutorial keeps the
+    // saved step, which closing it through a booster or shuffle saves again.
+    if (dialog == null && GameState.getExtraWordCount() > 0 && !GameState.isBonusTutorialUnlocked()) {
+      showBonusWordTutorial();
+      dialog.step = GameState.getTutStep();
+    }
+  }
+
   public void showBonusWordTutorial() {
     SplashScreen splash = (SplashScreen) (dialog = new SplashScreen(this));
     stage.N(splash);
@@ -1861,7 +1870,7 @@ public class GameScreen2 extends GameScreen implements GameCallbacks {
       fingerHintButton.L0(1);
       fingerHintButton.z1(true);
       fingerHintButton.c1(letterGrid.o0());
-      fingerHintButton.b1(stage.d0() * 0.97f - singleHintButton.l0());
+      fingerHintButton.b1(stage.d0() * 0.97f - fingerHintButton.l0());
       fingerHintButton.setPrice(100);
       fingerHintButton.showHint(Boosters.getFingerHints());
       stage.N(fingerHintButton);

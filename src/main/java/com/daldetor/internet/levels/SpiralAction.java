@@ -27,6 +27,8 @@ public class SpiralAction extends f_2 {
 		target.c1(x+centerX - target.e0());
 		target.b1(y+centerX - target.d0());
 		target.R0(p*-380f);
+		if(p==1)
+			target.rotation = angle;
 	}
 
 	/**

@@ -57,7 +57,7 @@ public class ShopTest {
             String price = products.getProperty(String.format("%02d.price", id));
             assertNotNull(price, run.call(() -> button(popup(run, ShopScreen.class), price)));
         }
-        run.tap(run.call(() -> button(popup(run, ShopScreen.class), "$0.99")));
+        run.tap(run.call(() -> button(popup(run, ShopScreen.class), "$14.99")));
         run.waitUntil(() -> settled(popup(run, ConfirmPopup.class)) && label(popup(run, ConfirmPopup.class), Localization.get("iap_error")) != null);
         run.tap(run.call(() -> button(popup(run, ConfirmPopup.class), Localization.get("okay"))));
         run.waitUntil(() -> popup(run, ConfirmPopup.class) == null);

@@ -8,9 +8,9 @@ import static org.junit.Assert.assertFalse;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.daldetor.internet.desktop.DesktopGame;
 import com.daldetor.internet.desktop.DesktopPlatform;
+import com.daldetor.internet.effects.VideoCallback;
 import com.daldetor.internet.util.Boosters;
 import com.daldetor.internet.util.Localization;
-import com.daldetor.internet.util.Platform;
 import com.daldetor.internet.wheel.Reward;
 import com.daldetor.internet.wheel.SpinWheelDialog;
 import com.daldetor.internet.wheel.WheelActor;
@@ -37,7 +37,6 @@ public class WheelTest {
         spin(run, wheel);
 
         // no video ready: the spin is refused
-        Platform platform = run.game.platform;
         run.game.platform = new DesktopPlatform() {
             @Override
             public boolean isSoundEnabled() {
@@ -47,10 +46,18 @@ public class WheelTest {
         run.tap(run.call(() -> (Actor) field(wheel, "spinButton")));
         run.waitUntil(() -> toast(run, Localization.get("no_video")));
         assertEquals(2, (int) field(wheel, "spinsLeft"));
-        run.game.platform = platform;
+        int[] videos = {0};
+        run.game.platform = new DesktopPlatform() {
+            @Override
+            public void setAssets(VideoCallback callback) {
+                videos[0]++;
+                super.setAssets(callback);
+            }
+        };
 
         spin(run, wheel);
         spin(run, wheel);
+        assertEquals(2, videos[0]);
         run.waitUntil(() -> label(wheel, Localization.get("spin_wheel_tomorrow")) != null);
         // closed, it stays closed until a day has passed
         run.tap(run.call(() -> (Actor) field(wheel, "closeButton")));

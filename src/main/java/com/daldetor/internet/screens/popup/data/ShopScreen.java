@@ -461,8 +461,8 @@ public class ShopScreen extends e_2 implements BackHandler {
         (this.combsHeader = buildHeader(ThemePalette.noticeColor, Localization.get("comb_xacks_title".replace("x", "p")))).c1(this.offerTen.o0() + this.offerTen.b0() + this.gap * 2.0f);
         this.combsHeader.b1((this.content.l0() - this.combsHeader.l0()) * 0.5f);
         this.content.g1(this.combsHeader);
-        // isAvailable (ads removed) is checked once, at layout time. When it is true, offerEleven and
-        // timeHeader stay null and the content ends at combsHeader.
+        // isAvailable (ads removed) is checked once, at layout time. When it is true, offerEleven
+        // and timeHeader stay null and the content ends at combsHeader.
         if (!this.game.app.contentProvider.isAvailable()) {
             (this.offerEleven = buildBundleRow(items.get(10))).c1(this.combsHeader.o0() + this.combsHeader.b0() + this.gap * 3.0f);
             this.content.g1(this.offerEleven);
