@@ -17,10 +17,10 @@ public class DesktopPlatform implements Platform {
         return ads.isRewardedLoaded();
     }
 
-    /** the menu offers the privacy (GDPR) row */
+    /** ads were removed: never here, the desktop store answers unpaid */
     @Override
     public boolean isPremium() {
-        return true;
+        return false;
     }
 
     /** ads are on: interstitials, and the video that the wheel's extra spins ask for */

@@ -19,7 +19,7 @@ public class SpiralAction extends f_2 {
 		if(p>1)
 			p=1;
 		float startAngle = target.winDelay;
-		float angle = MathUtils.lerp(startAngle, startAngle- OrbitAction.angleSpan,p);
+		float angle = MathUtils.lerp(startAngle+ OrbitAction.angleSpan, startAngle,p);
 
 		currentRadius = radius*p;
 		float x = MathUtils.sin(angle)*currentRadius;
@@ -28,7 +28,7 @@ public class SpiralAction extends f_2 {
 		target.b1(y+centerX - target.d0());
 		target.R0(p*-380f);
 		if(p==1)
-			target.rotation = angle;
+			target.rotation = startAngle;
 	}
 
 	/**

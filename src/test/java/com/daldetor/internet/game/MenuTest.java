@@ -67,6 +67,19 @@ public class MenuTest {
         });
         assertNull(run.call(() -> popup(run, SelectPopup.class)));
 
+        // the GDPR row is shown to premium players only: this test sets the platform paid
+        int[] consent = {0};
+        run.game.platform = new DesktopPlatform() {
+            @Override
+            public boolean isPremium() {
+                return true;
+            }
+
+            @Override
+            public void showRewardedAd() {
+                consent[0]++;
+            }
+        };
         run.tap(home.boardPanel.helpIcon);
         run.waitUntil(() -> settled(popup(run, MenuPopup.class)));
         MenuPopup menu = run.call(() -> popup(run, MenuPopup.class));
@@ -74,13 +87,6 @@ public class MenuTest {
         run.tap(row(run, menu, "3"));
         run.tap(row(run, menu, "5"));
         assertEquals(Arrays.asList("rate", "rate", "contact"), services.requests);
-        int[] consent = {0};
-        run.game.platform = new DesktopPlatform() {
-            @Override
-            public void showRewardedAd() {
-                consent[0]++;
-            }
-        };
         run.tap(row(run, menu, "4"));
         assertEquals(1, consent[0]);
 

@@ -85,6 +85,8 @@ public class CellRule extends d.a.a.y.a.e_2 implements b0.a {
 			resultBanner = new ResultBannerActor(board.listener);
 			resultBanner.cell = this;
 			placeItem(resultBanner);
+			// the size the bomb is set back to when its moves run out
+			resultBanner.setFullScale(resultBanner.h0());
 			board.bomb = resultBanner;
 		} else if (state == 6 && coinsPack == null) {
 			coinsPack = new CounterLabel(assets);
