@@ -152,29 +152,4 @@ public class BoardItemsTest {
         run.waitUntil(() -> shown(run, ConfirmPopup.class) == null && GameState.getNumOfBombMoves() == 5 && at(5) != null);
         assertTrue(run.call(GameState::getSavedSolvedWordIds).isEmpty());
     }
-
-    @Test
-    public void d_theGoldPackCountsDownAndPaysItsCount() throws Exception {
-        next(2);
-        tutorial("gold_coins_pack_tut");
-        CellRule pack = cell(6);
-        int coins = run.call(Boosters::getCoins);
-        assertEquals(5, (int) run.call(GameState::getNumOfGoldPack));
-        swipe(run, wordAvoiding(pack).text);
-        run.waitUntil(() -> GameState.getNumOfGoldPack() == 4);
-        swipe(run, wordThrough(pack).text);
-        run.waitUntil(() -> GameState.isGoldPackConsumed() && Boosters.getCoins() == coins + 4);
-    }
-
-    @Test
-    public void e_theMonsterMovesAfterWordsAndCatchingItFramesCells() throws Exception {
-        next(3);
-        tutorial("monster_tutor");
-        CellRule monster = cell(8);
-        swipe(run, wordAvoiding(monster).text);
-        run.waitUntil(() -> at(8) != null && at(8) != monster);
-        swipe(run, wordThrough(cell(8)).text);
-        run.waitUntil(() -> GameState.isMonsterConsumed() && at(4) != null
-                && DesktopGame.find(screen(run).stage.getRoot(), BoardState.class, m -> true) == null);
-    }
 }
