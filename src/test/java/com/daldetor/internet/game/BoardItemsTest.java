@@ -9,7 +9,6 @@ import com.badlogic.gdx.Input;
 import com.badlogic.gdx.scenes.scene2d.ui.Button;
 import com.badlogic.gdx.scenes.scene2d.ui.TextButton;
 import com.daldetor.internet.desktop.DesktopGame;
-import com.daldetor.internet.game.actor.BoardState;
 import com.daldetor.internet.game.actor.CellRule;
 import com.daldetor.internet.game.actor.ResultBannerActor;
 import com.daldetor.internet.grid.GameState;
@@ -32,21 +31,28 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runners.MethodSorters;
 
 /**
- * Level 13 (index 12, "iares"), the first with a board item: the UFO, then each other item in turn, the level started over
- * with the saved item index pointing before it. Each item's tutorial shows on its first placement.
+ * Level 13 (index 12, "iares"), the first with a board item: the UFO, then the bomb, the level started over with the saved
+ * item index pointing before it. Each item's tutorial shows on its first placement. GoldPackAndMonsterTest takes the other
+ * two items in a game of its own.
  */
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class BoardItemsTest {
     @ClassRule
     public static TemporaryFolder prefs = new TemporaryFolder();
-    private static DesktopGame run;
+    static DesktopGame run;
 
     @BeforeClass
     public static void start() throws Exception {
+        run = atLevel13(prefs, -1);
+    }
+
+    /** A new game (one per test class) on level 13 with 100 coins, the saved item index boostType. */
+    static DesktopGame atLevel13(TemporaryFolder prefs, int boostType) throws Exception {
         Properties saved = new Properties();
         saved.setProperty("KEY_APP_LAST_INCOMPLETE_LVL_en", "12");
         saved.setProperty("KEY_APP_COIN_CNT", "100");
-        run = fromHome(prefs.getRoot(), saved);
+        saved.setProperty("KEY_APP_BOOST_TYPE_en", String.valueOf(boostType));
+        return fromHome(prefs.getRoot(), saved);
     }
 
     @AfterClass
@@ -55,7 +61,7 @@ public class BoardItemsTest {
     }
 
     /** The level starts over (as the bomb's retry does) with the item after index item - 1. */
-    private static void next(int item) throws Exception {
+    static void next(int item) throws Exception {
         run.call(() -> {
             screen(run).puzzle.resetSaveState(false, false);
             GameState.setBoostType(item - 1);
@@ -66,7 +72,7 @@ public class BoardItemsTest {
     }
 
     /** The item's tutorial is shown; its button closes it. */
-    private static void tutorial(String key) throws Exception {
+    static void tutorial(String key) throws Exception {
         run.waitUntil(() -> screen(run).dialog instanceof MessageScreen && screen(run).stage.getRoot().isTouchable());
         assertEquals(Localization.get(key), run.call(() -> screen(run).dialog.titleLabel.getText().toString()));
         Thread.sleep(500);
@@ -75,11 +81,11 @@ public class BoardItemsTest {
     }
 
     /** a cell in state; on the game thread */
-    private static CellRule at(int state) {
+    static CellRule at(int state) {
         return DesktopGame.find(screen(run).stage.getRoot(), CellRule.class, c -> c.data.getState() == state);
     }
 
-    private static CellRule cell(int state) throws Exception {
+    static CellRule cell(int state) throws Exception {
         return run.call(() -> at(state));
     }
 
@@ -87,11 +93,11 @@ public class BoardItemsTest {
         return DesktopGame.find(screen(run).stage.getRoot(), ResultBannerActor.class, b -> true);
     }
 
-    private static Word wordThrough(CellRule cell) {
+    static Word wordThrough(CellRule cell) {
         return cell.data.across != null && !cell.data.across.solved ? cell.data.across : cell.data.down;
     }
 
-    private static Word wordAvoiding(CellRule cell) throws Exception {
+    static Word wordAvoiding(CellRule cell) throws Exception {
         return run.call(() -> screen(run).puzzle.session.getCrossword().getWords(true).select(
                 w -> !w.solved && w != cell.data.across && w != cell.data.down).iterator().next());
     }
