@@ -273,6 +273,9 @@ public class GameScreen2 extends GameScreen implements GameCallbacks {
       if (!adShown && Boosters.isOfferEnabled() && ItemConfig.isOfferLevel(puzzle.session.levelIndex)) {
         showBuyCoinsDialog();
       }
+      if (!adShown) {
+        checkBuyCoinsOffer();
+      }
     }
   };
 

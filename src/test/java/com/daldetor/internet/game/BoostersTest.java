@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
 import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.daldetor.internet.desktop.DesktopGame;
 import com.daldetor.internet.game.actor.BoardActor;
 import com.daldetor.internet.game.actor.CellRule;
@@ -61,6 +62,14 @@ public class BoostersTest {
 
     @Test
     public void a_freeBoostersRevealAndCountDown() throws Exception {
+        use(screen(run).rocketHintButton);
+        // the rocket flies along a word of the fresh board and shows all its letters
+        run.waitUntil(() -> GameState.getRocketWordIds().size() == 1 && screen(run).stage.getRoot().isTouchable());
+        Word word = run.call(() -> screen(run).puzzle.session.getCrossword().getWords(true).select(
+                w -> GameState.getRocketWordIds().contains(w.id)).iterator().next());
+        assertNull(run.call(() -> DesktopGame.find(screen(run).stage.getRoot(), CellRule.class,
+                c -> (c.data.across == word || c.data.down == word)
+                        && (c.data.getState() == 0 || DesktopGame.find(c, Label.class, Label::isVisible) == null))));
         int empty = run.call(BoostersTest::empty);
         use(screen(run).singleHintButton);
         run.waitUntil(() -> empty() == empty - 1);
@@ -71,13 +80,6 @@ public class BoostersTest {
         CellRule picked = run.call(() -> DesktopGame.find(screen(run).stage.getRoot(), CellRule.class, c -> c.data.getState() == 0));
         run.tap(picked);
         run.waitUntil(() -> picked.data.getState() == 2 && empty() == empty - 5);
-        use(screen(run).rocketHintButton);
-        // the rocket flies along a free word: its ends are revealed, its middle framed
-        run.waitUntil(() -> GameState.getRocketWordIds().size() == 1 && screen(run).stage.getRoot().isTouchable());
-        Word word = run.call(() -> screen(run).puzzle.session.getCrossword().getWords(true).select(
-                w -> GameState.getRocketWordIds().contains(w.id)).iterator().next());
-        assertNull(run.call(() -> DesktopGame.find(screen(run).stage.getRoot(), CellRule.class,
-                c -> (c.data.across == word || c.data.down == word) && c.data.getState() == 0)));
         assertEquals("1 1 1 1 150", run.call(() -> Boosters.getSingleHints() + " " + Boosters.getMultiHints() + " "
                 + Boosters.getFingerHints() + " " + Boosters.getRockets() + " " + Boosters.getCoins()));
     }

@@ -27,8 +27,9 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
 /**
- * Level 7 (index 6) with no boosters left offers coins; the offer and the coins panel's store button open the
- * store, which lists the store's products with their prices; a purchase comes back unpaid and credits nothing.
+ * Level 5 (index 4, four levels after the last offer) with no boosters left offers coins at its start; the offer
+ * and the coins panel's store button open the store, which lists the store's products with their prices; a purchase
+ * comes back unpaid and credits nothing.
  */
 public class ShopTest {
     @Rule
@@ -38,7 +39,7 @@ public class ShopTest {
     public void offerAndStoreButtonOpenTheStoreWherePurchasesComeBackUnpaid() throws Throwable {
         Properties saved = new Properties();
         saved.setProperty("KEY_APP_TUT_STEP", "7");
-        saved.setProperty("KEY_APP_LAST_INCOMPLETE_LVL_en", "6");
+        saved.setProperty("KEY_APP_LAST_INCOMPLETE_LVL_en", "4");
         saved.setProperty("KEY_APP_COIN_CNT", "100");
         for (String booster : new String[] {"SINGLE_RANDOM_HINT", "MULTI_RANDOM_REVEAL", "FINGER_REVEAL", "ROCKET_REVEAL"})
             saved.setProperty("KEY_APP_" + booster + "_CNT", "0");

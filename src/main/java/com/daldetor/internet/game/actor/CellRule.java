@@ -10,7 +10,8 @@ import com.daldetor.internet.util.Assets;
 
 /**
  * One square of the board, pooled by LabelPool. It shows the cell's letter once the cell is solved
- * (state 1, on the board colour) or revealed by a hint (state 2), and carries the item placed on it:
+ * (state 1, on the board colour), revealed by a hint (state 2) or passed by the rocket (state 4; a cell the
+ * monster's frame marks stays blank), and carries the item placed on it:
  * the bomb (state 5), the coins pack (6) or the monster (8).
  */
 public class CellRule extends d.a.a.y.a.e_2 implements b0.a {
@@ -75,7 +76,7 @@ public class CellRule extends d.a.a.y.a.e_2 implements b0.a {
 	/** Shows the square and letter of the cell's state and builds the item the state puts on it. */
 	public void refresh() {
 		int state = data.getState();
-		letter.Z0(letterShown && (state == 1 || state == 2));
+		letter.Z0(letterShown && (state == 1 || state == 2 || state == 4));
 		letter.r1(state == 1 ? highlightCellStyle : blackCellStyle);
 		letter.p(letterColor != null ? letterColor : d.a.a.v.b_2.a);
 		letter.W0(letter.k(), letter.r());
