@@ -29,7 +29,7 @@ public class Textures {
             noAdsBanner, discTexture, starTexture, stripeTexture, hintLabelBackground, hintNumberBackground,
             hintMarker, particle, wordRow, rowTemplate, bonusIcon, hintBack, hintFront, fingerBack, fingerFront,
             multiHintUp, multiHintDown, multiBadge, shuffleUp, shuffleDown, headerRegion, timerButtonUp,
-            timerButtonDown, timerIcon;
+            timerButtonDown, timerIcon, monster;
     public static Array<m.b_2> comboFrames;
     // textures/atl1
     public static m.b_2 backdrop;
@@ -165,6 +165,7 @@ public class Textures {
         timerButtonUp = atlas.f("timerButtonUp");
         timerButtonDown = atlas.f("timerButtonDown");
         timerIcon = atlas.f("timerIcon");
+        monster = atlas.f("monster");
         backdrop = assets.get(Assets.atlas1Path, m.class).f("backdrop");
     }
 }

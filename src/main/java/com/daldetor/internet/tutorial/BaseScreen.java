@@ -45,8 +45,11 @@ public class BaseScreen extends d.a.a.y.a.e_2 {
         this.gameScreen = gameScreen;
         W0(gameScreen.stage.d0(), gameScreen.stage.b0());
         Y0(d.a.a.y.a.i_2.childrenOnly);
-        d.a.a.y.a.k.h_2.a style = new d.a.a.y.a.k.h_2.a(
-                gameScreen.app.assets.get(Assets.uiFontPath, com.badlogic.gdx.graphics.g2d.c_2.class), d.a.a.v.b_2.a);
+        com.badlogic.gdx.graphics.g2d.c_2 font = gameScreen.app.assets.get(Assets.uiFontPath,
+                com.badlogic.gdx.graphics.g2d.c_2.class);
+        // the tutorials colour the words in their titles with colour markup
+        font.getData().markupEnabled = true;
+        d.a.a.y.a.k.h_2.a style = new d.a.a.y.a.k.h_2.a(font, d.a.a.v.b_2.a);
         titleLabel = new d.a.a.y.a.k.h_2("", style);
         titleLabel.u1(true);
         titleLabel.n1(1);

@@ -50,6 +50,9 @@ public class GoldPackAndMonsterTest {
         next(3);
         tutorial("monster_tutor");
         CellRule monster = cell(8);
+        // it shows, sized to its cell
+        BoardState shown = run.call(() -> DesktopGame.find(screen(run).stage.getRoot(), BoardState.class, m -> true));
+        assertEquals(monster.getWidth(), shown.getWidth() * shown.getScaleX(), 1f);
         swipe(run, wordAvoiding(monster).text);
         run.waitUntil(() -> at(8) != null && at(8) != monster);
         swipe(run, wordThrough(cell(8)).text);

@@ -1,12 +1,17 @@
 package com.daldetor.internet.game;
 
 import static com.daldetor.internet.game.Play.*;
+import static com.daldetor.internet.game.Popups.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import com.badlogic.gdx.Input;
+import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.math.Vector2;
+import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.scenes.scene2d.ui.TextButton;
 import com.badlogic.gdx.utils.Array;
 import com.daldetor.internet.desktop.DesktopGame;
 import com.daldetor.internet.grid.GameState;
@@ -15,6 +20,7 @@ import com.daldetor.internet.popup.SelectPopup;
 import com.daldetor.internet.scene.LevelClearPanel;
 import com.daldetor.internet.screens.result.WordsCompleteScreen;
 import com.daldetor.internet.screens.result.WordsIncompleteScreen;
+import com.daldetor.internet.tutorial.WordRevealScreen;
 import com.daldetor.internet.util.Boosters;
 import com.daldetor.internet.util.Localization;
 
@@ -49,6 +55,9 @@ public class PlayLevelTest {
 
     @Test
     public void a_refusesWrongWordsAndCollectsExtraWords() throws Exception {
+        // the first tutorial shows its word in yellow: the colour markup is read, not printed
+        run.waitUntil(() -> screen(run).dialog instanceof WordRevealScreen);
+        assertTrue(run.call(() -> screen(run).dialog.titleLabel.getGlyphLayout().colors.contains(Color.YELLOW.toIntBits())));
         swipe(run, "tls");
         swipe(run, "l");
         Thread.sleep(1500);
@@ -91,6 +100,11 @@ public class PlayLevelTest {
         run.waitUntil(() -> shown(run, LevelClearPanel.class) != null);
         assertEquals(1, (int) run.call(GameState::getLastIncompleteLevel));
         Thread.sleep(2000);
+        // the level-clear banner fits inside the window
+        Actor banner = run.call(() -> (Actor) field(shown(run, LevelClearPanel.class), "titleImage"));
+        float[] ends = run.call(() -> new float[] {banner.localToStageCoordinates(new Vector2()).x,
+                banner.localToStageCoordinates(new Vector2(banner.getWidth(), 0)).x, banner.getStage().getWidth()});
+        assertTrue(ends[0] >= 0 && ends[1] <= ends[2]);
         run.tap(run.call(() -> button(shown(run, LevelClearPanel.class), Localization.get("next_level"))));
         run.waitUntil(() -> screen(run).puzzle.session.levelIndex == 1 && screen(run).stage.getRoot().isTouchable());
     }
@@ -100,7 +114,14 @@ public class PlayLevelTest {
         run.key(Input.Keys.BACK);
         run.waitUntil(() -> shown(run, SelectPopup.class) != null);
         Thread.sleep(1000);
-        run.tap(run.call(() -> button(shown(run, SelectPopup.class), Localization.get("yes"))));
+        // the question shows whole, above the buttons
+        TextButton yes = run.call(() -> button(shown(run, SelectPopup.class), Localization.get("yes")));
+        assertTrue(run.call(() -> {
+            Label body = label(shown(run, SelectPopup.class), Localization.get("goto_home"));
+            float bottom = body.localToStageCoordinates(new Vector2(0, (body.getHeight() - body.getGlyphLayout().height) / 2)).y;
+            return bottom > yes.localToStageCoordinates(new Vector2(0, yes.getHeight())).y;
+        }));
+        run.tap(yes);
         run.waitUntil(() -> run.game.getScreen() instanceof LevelScreen);
     }
 
