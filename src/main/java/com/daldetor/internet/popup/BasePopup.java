@@ -53,8 +53,8 @@ public class BasePopup extends e_2 implements BackHandler {
    }
 
    /**
-    * onClosed fires only after the 0.61 panel action plus ShowAction's 0.1 wait, about 0.71 in
-    * all.
+    * onClosed fires only after the 0.61 panel action plus ShowAction's 0.1 fade-out of the
+    * backdrop, about 0.71 in all.
     */
    protected void animateClose() {
       o end = a.v(new Runnable() {
@@ -78,7 +78,7 @@ public class BasePopup extends e_2 implements BackHandler {
       animateClose();
    }
 
-   // short delay, then onClosed()
+   // fades the backdrop out, then onClosed()
    private class ShowAction extends q {
       private ShowAction() {
          h(a.i(0.1f));
@@ -120,6 +120,8 @@ public class BasePopup extends e_2 implements BackHandler {
       layoutPanel();
       panel.S0(panelScale);
       backdrop.getBackdropImage().n().M = 1.0f;
+      // a popup opened again: its backdrop faded out when it last closed
+      backdrop.n().M = 1.0f;
       panel.R();
       animateOpen();
    }

@@ -2,6 +2,7 @@ package com.daldetor.internet.game;
 
 import static com.daldetor.internet.game.Play.*;
 import static com.daldetor.internet.game.Popups.*;
+import static org.junit.Assert.assertEquals;
 
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.utils.Array;
@@ -62,6 +63,8 @@ public class DictionaryTest {
         });
         run.waitUntil(() -> settled(popup(run, SearchDialog.class))
                 && label(popup(run, SearchDialog.class), Localization.get("word_didnt_found")) != null);
+        // opened again, it dims the screen as it did the first time
+        assertEquals(1f, run.call(() -> ((Actor) field(popup(run, SearchDialog.class), "backdrop")).getColor().a), 0f);
         close(run);
 
         for (Word w : words) {
