@@ -11,6 +11,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.TextButton;
 import com.daldetor.internet.desktop.DesktopGame;
 import com.daldetor.internet.game.actor.CellRule;
 import com.daldetor.internet.game.actor.ResultBannerActor;
+import com.daldetor.internet.game.actor.WordCellActor;
 import com.daldetor.internet.grid.GameState;
 import com.daldetor.internet.grid.Word;
 import com.daldetor.internet.popup.ConfirmPopup;
@@ -60,8 +61,12 @@ public class BoardItemsTest {
         run.exit();
     }
 
-    /** The level starts over (as the bomb's retry does) with the item after index item - 1. */
+    /**
+     * The level starts over (as the bomb's retry does) with the item after index item - 1, once the letters of the
+     * last word have landed: a letter landing later would hit a pooled cell of the new board.
+     */
     static void next(int item) throws Exception {
+        run.waitUntil(() -> DesktopGame.find(screen(run).stage.getRoot(), WordCellActor.class, w -> true) == null);
         run.call(() -> {
             screen(run).puzzle.resetSaveState(false, false);
             GameState.setBoostType(item - 1);
