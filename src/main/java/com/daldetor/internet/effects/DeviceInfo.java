@@ -8,7 +8,8 @@ import d.a.a.y.a.j.q;
 
 public class DeviceInfo {
      /**
-      * All slide calls share this one transition, which each call rebuilds for the given actor.
+      * All slide calls share this one transition, which each call rebuilds for the given actor. A
+      * slide that starts while the last one still runs gets a new one.
       */
      private static ScreenTransition transition;
 
@@ -70,7 +71,7 @@ public class DeviceInfo {
     }
 
     public static void slide( b_2 actor, boolean horizontal, float distance, final Runnable after ) {
-         if (transition == null ) {
+         if (transition == null || transition.isRunning()) {
               transition = new ScreenTransition();
          }
 

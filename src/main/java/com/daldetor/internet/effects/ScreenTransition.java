@@ -7,17 +7,25 @@ import d.a.a.y.a.j.q;
 
 /**
  * Each build call refills this one instance, reusing the stored parts through reset instead of
- * allocating new ones.
+ * allocating new ones. The steps of the last build are cleared first.
  */
 public class ScreenTransition extends q {
      private i_2 center, left, right, innerLeft, innerRight, top, bottom;
      private b_2 shape;
      private o runAction;
 
+     /**
+      * True while the last slide built here still runs on its actor, which then keeps it.
+      */
+     public boolean isRunning() {
+          return c != null && c.Z().contains(this, true);
+     }
+
      public void build( d.a.a.y.a.b_2 actor, boolean horizontal, float scale, final Runnable after ) {
          // Read from the actor once, before any part is placed.
          float x = actor.m0();
          float y = actor.o0();
+         reset();
 
          if (innerLeft == null) {
               innerLeft = new i_2();

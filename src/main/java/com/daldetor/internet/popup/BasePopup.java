@@ -67,8 +67,12 @@ public class BasePopup extends e_2 implements BackHandler {
       panel.N(new q(a.x(0.0f, 0.0f, 0.61f, Interpolations.backIn), end));
    }
 
+   /**
+    * -1 unless this popup is still the one registered under its id, so closing it cannot remove
+    * a newer popup registered under the same id.
+    */
    public int getPopupId() {
-      return popupId;
+      return game.dialogMap.get(popupId) == this ? popupId : -1;
    }
 
    public void close() {
@@ -174,6 +178,7 @@ public class BasePopup extends e_2 implements BackHandler {
    }
 
    public void register(int popup) {
+      popupId = popup;
       game.dialogMap.put(popup, this);
    }
 

@@ -227,10 +227,10 @@ public class ComboBanner extends d.a.a.y.a.e_2 {
         }
         // move the combo group onto the stage root
         if (tmpVector == null) {
-            // Computed only on the first call and then reused, so every later slide starts from
-            // this first stage position.
-            tmpVector = comboGroup.u0(f0(), new com.badlogic.gdx.math.l());
+            tmpVector = new com.badlogic.gdx.math.l();
         }
+        // Taken again on every call, so the slide starts from where the group is now.
+        comboGroup.u0(f0(), tmpVector.setZero());
         // Taken out of the banner so that hideBanner() below does not move the group along with
         // it.
         comboGroup.C0();

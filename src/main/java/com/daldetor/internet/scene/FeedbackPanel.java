@@ -159,6 +159,8 @@ public class FeedbackPanel extends d.a.a.y.a.e_2 {
         if (sequence == null) {
             sequence = new q();
         } else {
+            // A run still going is taken off first, so the sequence is never on the panel twice.
+            Z().removeValue(sequence, true);
             sequence.reset();
         }
 

@@ -151,12 +151,12 @@ public class LevelClearPanel extends d.a.a.y.a.e_2 {
     }
 
     /**
-     * Returns without touching the label while the score panel is locked. The first call creates
-     * the label and group. Later calls reuse them and set n().M back to 1 and Z0(true), undoing
-     * what restoreGame sets.
+     * Once the label exists, returns without touching it while the score panel is locked. The
+     * first call creates the label and group, which the combo and restoreGame read. Later calls
+     * reuse them and set n().M back to 1 and Z0(true), undoing what restoreGame sets.
      */
     protected void showMessage(String message) {
-        if (game.boardPanel.scorePanel.isBonusActive()) {
+        if (messageLabel != null && game.boardPanel.scorePanel.isBonusActive()) {
             return;
         }
         if (messageLabel != null) {
@@ -218,9 +218,15 @@ public class LevelClearPanel extends d.a.a.y.a.e_2 {
 
     /**
      * Shown only when completedWith equals the current language id. In that case the next button
-     * reads "back", and this label sits below it at 1.5 times its own height.
+     * reads "back", and this label sits below it at 1.5 times its own height. A later result first
+     * takes back what an earlier one set here.
      */
     private void showBeContinued(int completedWith) {
+        if (beContinued != null) {
+            beContinued.C0();
+            beContinued = null;
+            nextButton.g2(Localization.get("next_level".toLowerCase()));
+        }
         if (completedWith != Localization.currentLanguage.index) {
             return;
         }

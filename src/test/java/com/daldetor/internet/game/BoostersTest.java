@@ -1,9 +1,12 @@
 package com.daldetor.internet.game;
 
 import static com.daldetor.internet.game.Play.*;
+import static com.daldetor.internet.game.Popups.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.daldetor.internet.desktop.DesktopGame;
@@ -13,6 +16,7 @@ import com.daldetor.internet.game.actor.HintOverlay;
 import com.daldetor.internet.grid.GameState;
 import com.daldetor.internet.grid.Word;
 import com.daldetor.internet.popup.HintRewardPopup;
+import com.daldetor.internet.screens.popup.data.ItemContent;
 import com.daldetor.internet.stage.effects.HintPanel;
 import com.daldetor.internet.util.Boosters;
 
@@ -97,5 +101,26 @@ public class BoostersTest {
         assertEquals(empty - 1, (int) run.call(BoostersTest::empty));
         assertEquals(50, (int) run.call(Boosters::getCoins));
         assertEquals(0, (int) run.call(Boosters::getSingleHints));
+    }
+
+    @Test
+    public void c_hintsCreditedWhileTheLastOneFadesOutShowTheirCount() throws Exception {
+        run.tap(run.call(() -> (Actor) field(shown(run, HintRewardPopup.class), "closeButton")));
+        run.waitUntil(() -> shown(run, HintRewardPopup.class) == null && screen(run).stage.getRoot().isTouchable());
+        run.call(() -> { screen(run).applyPurchase(new ItemContent(0, 1, 0, 0, 0, null)); return null; });
+        Thread.sleep(1000);
+        // the last free hint used and two bought in the same frame
+        run.call(() -> {
+            HintPanel single = screen(run).singleHintButton;
+            Vector2 at = single.getStage().stageToScreenCoordinates(
+                    single.localToStageCoordinates(new Vector2(single.getWidth() / 2, single.getHeight() / 2)));
+            Gdx.input.getInputProcessor().touchDown((int) at.x, (int) at.y, 0, 0);
+            Gdx.input.getInputProcessor().touchUp((int) at.x, (int) at.y, 0, 0);
+            screen(run).applyPurchase(new ItemContent(0, 2, 0, 0, 0, null));
+            return null;
+        });
+        Thread.sleep(1000);
+        Label count = run.call(() -> field(screen(run).singleHintButton, "hintLabel"));
+        assertEquals("2 true 1.0", run.call(() -> count.getText() + " " + count.isVisible() + " " + count.getColor().a));
     }
 }

@@ -3,6 +3,7 @@ package com.daldetor.internet.game;
 import static com.daldetor.internet.game.Play.*;
 import static com.daldetor.internet.game.Popups.*;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -66,6 +67,11 @@ public class PlayLevelTest {
         int coins = run.call(Boosters::getCoins);
         swipe(run, "its");
         run.waitUntil(() -> GameState.getExtraWordCount() == 30);
+        // a collected word again pops the bonus button, a wrong word right after shakes the input row: both end
+        swipe(run, "its");
+        swipe(run, "tls");
+        Thread.sleep(1500);
+        assertFalse(run.call(() -> screen(run).bonusWordButton.highlighted));
         run.tap(run.call(() -> screen(run).bonusWordButton));
         run.waitUntil(() -> shown(run, WordsIncompleteScreen.class) != null);
         assertNotNull(run.call(() -> DesktopGame.find(shown(run, WordsIncompleteScreen.class), Label.class,

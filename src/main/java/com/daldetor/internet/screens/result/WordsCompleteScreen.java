@@ -247,10 +247,10 @@ extends BasePopup {
     this.collectedLabel.s1(text);
     com.badlogic.gdx.graphics.g2d.e_2 layout = c0.e(com.badlogic.gdx.graphics.g2d.e_2.class);
     layout.c(this.collectedLabel.k1().a, text);
-    this.collectedLabel.p1(this.progressBar.l0() / this.collectedLabel.l0());
+    this.collectedLabel.p1(this.progressBar.l0() / layout.c);
+    // Centres the label using its text width times i1(). For example, (500 - 300 * 0.8) / 2 = 130.
+    this.collectedLabel.b1((this.panel.l0() - layout.c * this.collectedLabel.i1()) * 0.5f);
     c0.a(layout);
-    // Centres the label using its width times i1(). For example, (500 - 300 * 0.8) / 2 = 130.
-    this.collectedLabel.b1((this.panel.l0() - this.collectedLabel.l0() * this.collectedLabel.i1()) * 0.5f);
     // Undoes the d2(true) set in onClaimClicked, so a reopened popup can be claimed again.
     this.claimButton.d2(false);
   }

@@ -220,9 +220,9 @@ extends BasePopup {
     this.collectedLabel.s1(text);
     com.badlogic.gdx.graphics.g2d.e_2 layout = c0.e(com.badlogic.gdx.graphics.g2d.e_2.class);
     layout.c(this.collectedLabel.k1().a, text);
-    this.collectedLabel.p1(this.progressBar.l0() / this.collectedLabel.l0());
+    this.collectedLabel.p1(this.progressBar.l0() / layout.c);
+    this.collectedLabel.b1((this.panel.l0() - layout.c * this.collectedLabel.i1()) * 0.5f);
     c0.a(layout);
-    this.collectedLabel.b1((this.panel.l0() - this.collectedLabel.l0() * this.collectedLabel.i1()) * 0.5f);
     h_2 label = this.wordsLabel;
     if (label != null) {
       // The word list is rebuilt from GameState on every update, not cached.

@@ -256,7 +256,9 @@ public class HintPanel extends d.a.a.y.a.k.f_2 {
         // showHint.
         skipButton = null;
 
-        if (hintLabel != null) hintLabel.Z0(true);
+        // Only a label that was showing a hint comes back; one faded out by showHint(0) stays
+        // hidden, so the next hint fades it in.
+        if (hintLabel != null && hintLabel.n().M > 0) hintLabel.Z0(true);
     }
 
     public void showHint(final int i) {
@@ -298,13 +300,15 @@ public class HintPanel extends d.a.a.y.a.k.f_2 {
             // show actor
             o command = null;
 
-            // If the label is already showing, only its text and scale change and no action is
-            // queued.
-            if (hintLabel.t0()) {
+            // If the label is already showing, with no fade running, only its text and scale
+            // change and no action is queued.
+            if (hintLabel.t0() && hintLabel.Z().isEmpty()) {
                 hintLabel.t1(i);
                 updateHintScale();
             }
             else {
+                // A fade still running is dropped, and with it the hide that showHint(0) queued.
+                hintLabel.R();
                 // The badge is hidden only after the label's 0.2f action finishes.
                 command = new o();
                 command.i(new Runnable() {
