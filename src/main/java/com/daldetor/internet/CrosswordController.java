@@ -899,13 +899,14 @@ public class CrosswordController
 				return;
 			}
 		}
-		// Unlike collectCompletedCells, this path does not persist the word or its cells; they are
-		// changed only in memory.
+		// Like collectCompletedCells, this path saves the word and its cells.
 		crossedWord.solved = true;
 		solvedWords.add(crossedWord);
+		GameState.saveSolvedWord(crossedWord.id);
 		for (CellRule cell : cells)
 		{
 			cell.data.setState(1);
+			GameState.putTileState(cell.data.getY(), cell.data.getX(), 1);
 		}
 
 		cells.get(0).N(d.a.a.y.a.j.a.y(d.a.a.y.a.j.a.g(0.75f), d.a.a.y.a.j.a.v(new Runnable()

@@ -445,10 +445,12 @@ public class LetterWheel extends e_2 implements g_2 {
          this.angles.add(this.tiles.get(i).rotation);
       }
 
-      // Reshuffle the angles while the tile at an index would keep its own angle
+      // Reshuffle the angles while a tile would keep its own angle; after a reshuffle every tile is
+      // checked again
       for(i = 0; i < this.tiles.size; ++i) {
-         while(this.tiles.get(i).rotation == this.angles.get(i).floatValue()) {
+         if(this.tiles.get(i).rotation == this.angles.get(i).floatValue()) {
             this.angles.shuffle();
+            i = -1;
          }
       }
 

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import com.badlogic.gdx.Input;
+import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.ui.Button;
 import com.badlogic.gdx.scenes.scene2d.ui.TextButton;
 import com.daldetor.internet.desktop.DesktopGame;
@@ -98,6 +99,10 @@ public class BoardItemsTest {
         return DesktopGame.find(screen(run).stage.getRoot(), ResultBannerActor.class, b -> true);
     }
 
+    private static Actor badge() throws ReflectiveOperationException {
+        return Popups.field(bomb(), "badge");
+    }
+
     static Word wordThrough(CellRule cell) {
         return cell.data.across != null && !cell.data.across.solved ? cell.data.across : cell.data.down;
     }
@@ -120,7 +125,10 @@ public class BoardItemsTest {
         tutorial("bomb_tutor");
         CellRule bomb = cell(5);
         assertEquals(5, (int) run.call(GameState::getNumOfBombMoves));
+        // the placement's badge has played; the move's badge shows whole from its start
+        run.waitUntil(() -> !badge().isVisible());
         swipe(run, wordAvoiding(bomb).text);
+        assertEquals(1f, run.call(() -> badge().getColor().a), 0f);
         run.waitUntil(() -> GameState.getNumOfBombMoves() == 4);
         swipe(run, wordThrough(bomb).text);
         run.waitUntil(() -> GameState.isBombConsumed() && bomb() == null);

@@ -38,21 +38,24 @@ class Play {
 
     /** A finger down on the wheel's first letter of word, dragged over the others, lifted on the last. */
     static void swipe(DesktopGame run, String word) throws Exception {
-        run.call(() -> {
-            InputProcessor input = Gdx.input.getInputProcessor();
-            Array<LetterTile> free = new Array<>(screen(run).letterGrid.tiles);
-            for (int i = 0; i < word.length(); i++) {
-                LetterTile tile = null;
-                for (LetterTile t : free) if (t.getLetter() == word.charAt(i)) tile = t;
-                free.removeValue(tile, true);
-                Vector2 at = tile.getStage().stageToScreenCoordinates(
-                        tile.localToStageCoordinates(new Vector2(tile.getOriginX(), tile.getOriginY())));
-                if (i == 0) input.touchDown((int) at.x, (int) at.y, 0, 0);
-                else input.touchDragged((int) at.x, (int) at.y, 0);
-                if (i == word.length() - 1) input.touchUp((int) at.x, (int) at.y, 0, 0);
-            }
-            return null;
-        });
+        run.call(() -> swipeNow(run, word));
+    }
+
+    /** swipe, on the game thread */
+    static Void swipeNow(DesktopGame run, String word) {
+        InputProcessor input = Gdx.input.getInputProcessor();
+        Array<LetterTile> free = new Array<>(screen(run).letterGrid.tiles);
+        for (int i = 0; i < word.length(); i++) {
+            LetterTile tile = null;
+            for (LetterTile t : free) if (t.getLetter() == word.charAt(i)) tile = t;
+            free.removeValue(tile, true);
+            Vector2 at = tile.getStage().stageToScreenCoordinates(
+                    tile.localToStageCoordinates(new Vector2(tile.getOriginX(), tile.getOriginY())));
+            if (i == 0) input.touchDown((int) at.x, (int) at.y, 0, 0);
+            else input.touchDragged((int) at.x, (int) at.y, 0);
+            if (i == word.length() - 1) input.touchUp((int) at.x, (int) at.y, 0, 0);
+        }
+        return null;
     }
 
     /** The visible actor of type on the game screen's stage, or null; on the game thread. */

@@ -5,16 +5,20 @@ import static com.daldetor.internet.game.Popups.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import com.badlogic.gdx.Input;
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.math.Vector2;
+import com.badlogic.gdx.scenes.scene2d.Action;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.ui.TextButton;
 import com.badlogic.gdx.utils.Array;
 import com.daldetor.internet.desktop.DesktopGame;
+import com.daldetor.internet.game.actor.WordCellActor;
+import com.daldetor.internet.game.ui.BonusEffect;
 import com.daldetor.internet.grid.GameState;
 import com.daldetor.internet.grid.Word;
 import com.daldetor.internet.popup.SelectPopup;
@@ -25,6 +29,8 @@ import com.daldetor.internet.tutorial.WordRevealScreen;
 import com.daldetor.internet.util.Boosters;
 import com.daldetor.internet.util.Localization;
 
+import java.util.Arrays;
+import java.util.HashSet;
 import java.util.Properties;
 
 import org.junit.AfterClass;
@@ -91,7 +97,16 @@ public class PlayLevelTest {
     public void b_playsTheLevelSavesItAndOpensTheNext() throws Exception {
         Array<Word> words = run.call(() -> screen(run).puzzle.session.getCrossword().getWords(true));
         for (Word w : words) {
-            swipe(run, w.text);
+            // the first letter flies from the size it has in the typed word, on a pooled flyer too
+            float[] scale = run.call(() -> {
+                swipeNow(run, w.text);
+                WordCellActor letter = DesktopGame.find(screen(run).stage.getRoot(), WordCellActor.class, a -> a.cell != null);
+                float typed = letter.getScaleX();
+                letter.act(0); // its delay of 0 ends
+                letter.act(0); // its flight begins
+                return new float[] {typed, letter.getScaleX()};
+            });
+            assertEquals(scale[0], scale[1], 0.001f);
             Thread.sleep(2500);
             if (w == words.first()) {
                 assertEquals(1, run.call(GameState::getSavedSolvedWordIds).size());
@@ -137,5 +152,26 @@ public class PlayLevelTest {
         assertEquals(1, (int) run.call(() -> screen(run).puzzle.session.levelIndex));
         run.tap(run.call(() -> screen(run).boardPanel.sideIcon));
         run.waitUntil(() -> run.game.getScreen() instanceof LevelScreen);
+    }
+
+    @Test
+    public void e_aWordTheAnswerCompletesIsSavedToo() throws Exception {
+        // level 2 ("efli"): hints have shown "life" (id 4) but for its f, which "file" (id 5) fills
+        run.call(() -> {
+            for (int row : new int[] {0, 1, 3}) GameState.putTileState(row, 3, 2);
+            return null;
+        });
+        tapPlay(run);
+        swipe(run, "file");
+        assertEquals(new HashSet<>(Arrays.asList(4, 5)), run.call(GameState::getSavedSolvedWordIds));
+        for (int row = 0; row < 4; row++) assertEquals(1, (int) run.call(GameState::getTileStates).get(row << 8 | 3));
+        // level 2's combo coins fly on the effects level 1's used: each runs its steps once
+        Thread.sleep(2500);
+        swipe(run, "elf");
+        run.waitUntil(() -> DesktopGame.find(screen(run).stage.getRoot(), BonusEffect.class, e -> true) != null);
+        assertNull(run.call(() -> DesktopGame.find(screen(run).stage.getRoot(), BonusEffect.class, e -> {
+            for (Action a : e.getActions()) if (e.getActions().indexOf(a, true) != e.getActions().lastIndexOf(a, true)) return true;
+            return false;
+        })));
     }
 }

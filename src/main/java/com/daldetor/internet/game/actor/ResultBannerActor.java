@@ -91,6 +91,8 @@ public class ResultBannerActor extends d.a.a.y.a.e_2 {
 		float badgeY = d0() - badge.l0() * 0.5f;
 		badge.b1(badgeY);
 
+		// The last showing faded the badge out.
+		badge.n().M = 1;
 		badge.Z0(true);
 	}
 

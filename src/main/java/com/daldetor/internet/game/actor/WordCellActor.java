@@ -15,6 +15,8 @@ public class WordCellActor extends d.a.a.y.a.e_2 implements b0.a{
 	private d.a.a.y.a.k.h_2.a labelStyle;
 	public d.a.a.y.a.k.h_2 label;
 	private boolean hideOnFinish;
+	private float startScale;
+	private float endScale;
 	private com.daldetor.internet.CrosswordController board;
 	public CellRule cell;
 	private Runnable showRunnable = new Runnable() {
@@ -138,12 +140,11 @@ public class WordCellActor extends d.a.a.y.a.e_2 implements b0.a{
 		}
 		moveAction.k(duration);
 
-		// The override below captures startScale and endScale from the call that first builds
-		// fadeAction. Later calls keep those values.
-		final float startScale = h0();
+		// The override below reads startScale and endScale, which every call sets again.
+		startScale = h0();
 		// Sizes the actor to match the target cell's content: cell height times contentScale,
 		// divided by own height.
-		final float endScale = cell.b0() * CellRule.contentScale / b0();
+		endScale = cell.b0() * CellRule.contentScale / b0();
 		if(fadeAction == null) {
 			fadeAction = new d.a.a.y.a.j.i_2() {
 				@Override

@@ -40,6 +40,8 @@ public class BonusEffect extends e_2 implements b0.a {
 			// Only the effect started with hasBonus true passes a count-up task, so one spawn
 			// batch counts the score up once.
 			scorePanel.pulseScore(hasBonus ? scorePanel.createCountUpTask(bonusIndex) : null);
+			// The longer fade sequence is still running here; it goes with the effect.
+			R();
 			C0();
 			reset();
 			Pools.stagePool.b(BonusEffect.this);

@@ -98,15 +98,22 @@ public class WordRow extends e_2 {
 	
 	
 	private void removeLastLetter() {
-		LetterTile last = tiles.pop();
-		
-		// When the popped tile was the only one, nothing is animated.
-		if(tiles.isEmpty()) return;
+		final LetterTile last = tiles.pop();
 		
 		last.fadeAction.reset();
 		last.fadeAction.j(duration * 0.5f);
 		last.fadeAction.m(0);
-		last.N(last.fadeAction);
+		// The faded tile leaves the row and goes back to the pool.
+		last.N(d.a.a.y.a.j.a.y(last.fadeAction, d.a.a.y.a.j.a.v(new Runnable() {
+			@Override
+			public void run() {
+				last.C0();
+				Pools.hintPool.b(last);
+			}
+		})));
+		
+		// When the popped tile was the only one, the row does not slide.
+		if(tiles.isEmpty()) return;
 		
 		d.a.a.y.a.b_2 lastActor = tiles.get(tiles.c - 1);
 		float x = lastActor.m0() + lastActor.l0() + lineHeight;
