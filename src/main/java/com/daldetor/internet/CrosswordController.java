@@ -565,8 +565,8 @@ public class CrosswordController
 			cell.data.setState(1);
 			// Saved by row (y) first, then column (x).
 			GameState.putTileState(cell.data.getY(), cell.data.getX(), 1);
-			// A down word marks each cell's across word solved, and an across word marks each
-			// cell's down word, so every cell needs a non-null crossing word.
+			// The grid is built transposed: a down word stands in its cells' across field and an
+			// across word in their down field, so this marks the word itself solved.
 			if (word.direction != Direction.ACROSS)
 			{
 				cell.data.across.solved = true;
