@@ -36,12 +36,12 @@ import com.daldetor.internet.util.Boosters;
 import com.daldetor.internet.util.Localization;
 import com.daldetor.internet.util.Platform;
 
-import d.a.a.y.a.j.h_2;
-import d.a.a.y.a.j.i_2;
-import d.a.a.y.a.j.j_2;
-import d.a.a.y.a.j.o;
-import d.a.a.y.a.j.p;
-import d.a.a.y.a.j.q;
+import com.badlogic.gdx.scenes.scene2d.actions.MoveToAction;
+import com.badlogic.gdx.scenes.scene2d.actions.SequenceAction;
+import com.badlogic.gdx.scenes.scene2d.actions.RunnableAction;
+import com.badlogic.gdx.scenes.scene2d.actions.MoveByAction;
+import com.badlogic.gdx.scenes.scene2d.actions.ParallelAction;
+import com.badlogic.gdx.scenes.scene2d.actions.ScaleToAction;
 
 import java.util.HashSet;
 import java.util.Set;
@@ -112,20 +112,20 @@ public class CrosswordController
 
 	private void celebrateCell(final CellRule cell)
 	{
-		d.a.a.y.a.b_2 bonusHighlight = cell.getBonusActor();
+		com.badlogic.gdx.scenes.scene2d.Actor bonusHighlight = cell.getBonusActor();
 		if (bonusHighlight != null)
 		{
 			final ScorePanel scorePanel = this.screen.boardPanel.scorePanel;
-			Vector2 start = bonusHighlight.u0(scorePanel, new Vector2());
-			bonusHighlight.C0();
-			bonusHighlight.P0(start.x, start.y);
-			scorePanel.g1(bonusHighlight);
-			d.a.a.y.a.b_2 targetLabel = this.screen.boardPanel.scorePanel.scoreLabel;
-			i_2 moveAction = d.a.a.y.a.j.a
-					.o(targetLabel.m0(), targetLabel.o0(), 0.6f, Interpolations.cubicInOut);
-			bonusHighlight.N(new q(d.a.a.y.a.j.a.g(0.4f), d.a.a.y.a.j.a.w(0.0f, 0.0f, 0.2f)));
-			o runnable = new o();
-			runnable.i(new Runnable()
+			Vector2 start = bonusHighlight.localToActorCoordinates(scorePanel, new Vector2());
+			bonusHighlight.remove();
+			bonusHighlight.setPosition(start.x, start.y);
+			scorePanel.addActor(bonusHighlight);
+			com.badlogic.gdx.scenes.scene2d.Actor targetLabel = this.screen.boardPanel.scorePanel.scoreLabel;
+			MoveToAction moveAction = com.badlogic.gdx.scenes.scene2d.actions.Actions
+					.moveTo(targetLabel.getX(), targetLabel.getY(), 0.6f, Interpolations.cubicInOut);
+			bonusHighlight.addAction(new SequenceAction(com.badlogic.gdx.scenes.scene2d.actions.Actions.delay(0.4f), com.badlogic.gdx.scenes.scene2d.actions.Actions.scaleTo(0.0f, 0.0f, 0.2f)));
+			RunnableAction runnable = new RunnableAction();
+			runnable.setRunnable(new Runnable()
 			{
 				public void run()
 				{
@@ -137,7 +137,7 @@ public class CrosswordController
 					cell.clearBonus();
 				}
 			});
-			bonusHighlight.N(new q(moveAction, runnable));
+			bonusHighlight.addAction(new SequenceAction(moveAction, runnable));
 		}
 	}
 
@@ -172,7 +172,7 @@ public class CrosswordController
 		this.session.completed = this.board.isAllSolved(false);
 		if (this.session.completed)
 		{
-			this.screen.stage.c0().Y0(d.a.a.y.a.i_2.disabled);
+			this.screen.stage.getRoot().setTouchable(com.badlogic.gdx.scenes.scene2d.Touchable.disabled);
 			dismissTransition();
 			startNewRound();
 		}
@@ -276,8 +276,8 @@ public class CrosswordController
 		// a supported platform gets the continue offer.
 		if (this.board.bomb.getStarCount() == 0)
 		{
-			this.screen.stage.c0().Y0(d.a.a.y.a.i_2.disabled);
-			this.screen.stage.c0().N(d.a.a.y.a.j.a.y(d.a.a.y.a.j.a.g(0.5f), d.a.a.y.a.j.a.v(new Runnable()
+			this.screen.stage.getRoot().setTouchable(com.badlogic.gdx.scenes.scene2d.Touchable.disabled);
+			this.screen.stage.getRoot().addAction(com.badlogic.gdx.scenes.scene2d.actions.Actions.sequence(com.badlogic.gdx.scenes.scene2d.actions.Actions.delay(0.5f), com.badlogic.gdx.scenes.scene2d.actions.Actions.run(new Runnable()
 			{
 				public void run()
 				{
@@ -352,12 +352,12 @@ public class CrosswordController
 	{
 		if (!ThemeHelper.enabled)
 		{
-			this.screen.app.assets.i("afx/retry_before.mp3", d.a.a.s.b_2.class).q(1.0f);
+			this.screen.app.assets.get("afx/retry_before.mp3", com.badlogic.gdx.audio.Sound.class).play(1.0f);
 		}
 
 		Array<CellRule> cells = this.board.getWordCells(word);
 		// The word has at least one cell here.
-		float cellSize = cells.get(0).l0();
+		float cellSize = cells.get(0).getWidth();
 		// The shake moves by 10% of the cell size: for 80 it steps +8, -16, +16, -8, which sums to
 		// zero, so each cell ends where it began.
 		float dx = 0.0f;
@@ -374,22 +374,22 @@ public class CrosswordController
 		for (int i = 0; i < cells.size; i++)
 		{
 			CellRule cellActor = cells.get(i);
-			h_2 slideOut = d.a.a.y.a.j.a.k(dx, dy, 0.05f);
-			h_2 bounceLeft = d.a.a.y.a.j.a.k(-dx * 2.0f, -dy * 2.0f, 0.1f);
-			h_2 bounceRight = d.a.a.y.a.j.a.k(dx * 2.0f, dy * 2.0f, 0.1f);
-			h_2 settle = d.a.a.y.a.j.a.k(-dx, -dy, 0.05f);
-			j_2 shake = new q(slideOut, bounceLeft, bounceRight, settle);
-			shake.h(slideOut);
-			shake.h(bounceLeft);
-			shake.h(bounceRight);
-			shake.h(settle);
+			MoveByAction slideOut = com.badlogic.gdx.scenes.scene2d.actions.Actions.moveBy(dx, dy, 0.05f);
+			MoveByAction bounceLeft = com.badlogic.gdx.scenes.scene2d.actions.Actions.moveBy(-dx * 2.0f, -dy * 2.0f, 0.1f);
+			MoveByAction bounceRight = com.badlogic.gdx.scenes.scene2d.actions.Actions.moveBy(dx * 2.0f, dy * 2.0f, 0.1f);
+			MoveByAction settle = com.badlogic.gdx.scenes.scene2d.actions.Actions.moveBy(-dx, -dy, 0.05f);
+			ParallelAction shake = new SequenceAction(slideOut, bounceLeft, bounceRight, settle);
+			shake.addAction(slideOut);
+			shake.addAction(bounceLeft);
+			shake.addAction(bounceRight);
+			shake.addAction(settle);
 			// Runs once, on the last cell, so the input and selection are cleared a single time.
 			if (i == cells.size - 1)
 			{
 				this.clueList.clearInput();
 				this.sidePanel.resetSelection();
 			}
-			cellActor.N(shake);
+			cellActor.addAction(shake);
 		}
 	}
 
@@ -507,7 +507,7 @@ public class CrosswordController
 			this.screen.resetCombo(this.advanceRunnable);
 			if (!ThemeHelper.enabled)
 			{
-				this.screen.app.assets.i("afx/bad.mp3", d.a.a.s.b_2.class).q(1.0f);
+				this.screen.app.assets.get("afx/bad.mp3", com.badlogic.gdx.audio.Sound.class).play(1.0f);
 			}
 			return;
 		}
@@ -541,7 +541,7 @@ public class CrosswordController
 		}
 		else
 		{
-			this.board.N(new q(d.a.a.y.a.j.a.g(0.5f), d.a.a.y.a.j.a.v(this.advanceRunnable)));
+			this.board.addAction(new SequenceAction(com.badlogic.gdx.scenes.scene2d.actions.Actions.delay(0.5f), com.badlogic.gdx.scenes.scene2d.actions.Actions.run(this.advanceRunnable)));
 		}
 	}
 
@@ -599,22 +599,22 @@ public class CrosswordController
 		for (int i = 0; i < cells.size; i++)
 		{
 			CellRule cell = cells.get(i);
-			cell.R();
+			cell.clearActions();
 			// Staggered start: with 5 cells the last pulse begins at 0.48 s.
-			d.a.a.y.a.j.d_2 delay = d.a.a.y.a.j.a.g(i * 0.12f);
-			p scaleUp = d.a.a.y.a.j.a.x(1.15f, 1.15f, 0.1f, null);
-			p scaleDown = d.a.a.y.a.j.a.x(1.0f, 1.0f, 0.2f, null);
-			j_2 pulse = new q();
-			pulse.h(delay);
-			pulse.h(scaleUp);
-			pulse.h(scaleDown);
+			com.badlogic.gdx.scenes.scene2d.actions.DelayAction delay = com.badlogic.gdx.scenes.scene2d.actions.Actions.delay(i * 0.12f);
+			ScaleToAction scaleUp = com.badlogic.gdx.scenes.scene2d.actions.Actions.scaleTo(1.15f, 1.15f, 0.1f, null);
+			ScaleToAction scaleDown = com.badlogic.gdx.scenes.scene2d.actions.Actions.scaleTo(1.0f, 1.0f, 0.2f, null);
+			ParallelAction pulse = new SequenceAction();
+			pulse.addAction(delay);
+			pulse.addAction(scaleUp);
+			pulse.addAction(scaleDown);
 			// The last cell schedules the next pulse round
 			if (i == cells.size - 1)
 			{
-				pulse.h(d.a.a.y.a.j.a.g(1.0f));
-				pulse.h(d.a.a.y.a.j.a.v(this.repeatPulseRunnable));
+				pulse.addAction(com.badlogic.gdx.scenes.scene2d.actions.Actions.delay(1.0f));
+				pulse.addAction(com.badlogic.gdx.scenes.scene2d.actions.Actions.run(this.repeatPulseRunnable));
 			}
-			cell.N(pulse);
+			cell.addAction(pulse);
 		}
 	}
 
@@ -622,20 +622,20 @@ public class CrosswordController
 	{
 		if (isBoardIdle())
 		{
-			this.screen.stage.c0().Y0(d.a.a.y.a.i_2.disabled);
+			this.screen.stage.getRoot().setTouchable(com.badlogic.gdx.scenes.scene2d.Touchable.disabled);
 		}
 		for (int i = 0; i < this.clueList.tiles.size; i++)
 		{
 			LetterTile word = this.clueList.tiles.get(i);
 			WordCellActor wordAnimationSetter = Pools.actorPool.obtain();
 			wordAnimationSetter.setWord(String.valueOf(word.letter), ThemeHelper.paletteColor(this.session.levelIndex),
-					word.b0(), this.screen.app.assets);
-			com.badlogic.gdx.math.l wordTarget = word.label.x0(word.getOrigin());
-			wordAnimationSetter.P0(wordTarget.x, wordTarget.y);
-			this.screen.stage.N(wordAnimationSetter);
-			float destX = this.screen.bonusWordButton.m0() + (this.screen.bonusWordButton.l0()
-					- wordAnimationSetter.l0() * 0.2f) * 0.5f;
-			float destY = this.screen.bonusWordButton.o0() + this.screen.bonusWordButton.b0() * 0.5f;
+					word.getHeight(), this.screen.app.assets);
+			com.badlogic.gdx.math.Vector2 wordTarget = word.label.localToStageCoordinates(word.getOrigin());
+			wordAnimationSetter.setPosition(wordTarget.x, wordTarget.y);
+			this.screen.stage.addActor(wordAnimationSetter);
+			float destX = this.screen.bonusWordButton.getX() + (this.screen.bonusWordButton.getWidth()
+					- wordAnimationSetter.getWidth() * 0.2f) * 0.5f;
+			float destY = this.screen.bonusWordButton.getY() + this.screen.bonusWordButton.getHeight() * 0.5f;
 			wordAnimationSetter.animateIn(this, i * 0.1f, wordTarget, destX, destY, 0.2f,
 					i == this.clueList.tiles.size - 1);
 		}
@@ -645,17 +645,17 @@ public class CrosswordController
 	{
 		if (!ThemeHelper.enabled)
 		{
-			this.screen.app.assets.i("afx/open_word.mp3", d.a.a.s.b_2.class).q(0.52f);
+			this.screen.app.assets.get("afx/open_word.mp3", com.badlogic.gdx.audio.Sound.class).play(0.52f);
 		}
 		if (this.session.moveCount > 0)
 		{
 			this.screen.shake
 					.start(this.session.moveCount * ThemePalette.letterSpacingFor(this.session.moveCount)
-							* this.screen.stage.d0());
+							* this.screen.stage.getWidth());
 		}
 		Array<CellRule> cells = this.board.getWordCells(answeredWord);
 		updateCrossings(cells, answeredWord);
-		float cellWidth = cells.get(0).l0();
+		float cellWidth = cells.get(0).getWidth();
 		// Centres the letter in the cell: a width of 100 with a spacing of 0.6 gives (100 - 60) *
 		// 0.5 = 20.
 		float targetX = (cellWidth - CellRule.contentScale * cellWidth) * 0.5f;
@@ -670,10 +670,10 @@ public class CrosswordController
 			// The typed text equals the word text, so tile i lands on cell i of the word.
 			wordAnimationSetter.cell = cells.get(i);
 			wordAnimationSetter.setWord(String.valueOf(letter.letter), ThemeHelper.paletteColor(levelNumber),
-					letter.b0(), this.screen.app.assets);
-			Vector2 letterTarget = letter.label.x0(letter.getOrigin());
-			wordAnimationSetter.P0(letterTarget.x - wordAnimationSetter.label.m0(), letterTarget.y);
-			this.screen.stage.N(wordAnimationSetter);
+					letter.getHeight(), this.screen.app.assets);
+			Vector2 letterTarget = letter.label.localToStageCoordinates(letter.getOrigin());
+			wordAnimationSetter.setPosition(letterTarget.x - wordAnimationSetter.label.getX(), letterTarget.y);
+			this.screen.stage.addActor(wordAnimationSetter);
 			final boolean shouldFinalize = i == this.clueList.tiles.size - 1;
 			wordAnimationSetter.animateHint(this, i * 0.08f, targetX, shouldFinalize ? new Runnable()
 			{
@@ -720,7 +720,7 @@ public class CrosswordController
 
 		if (current instanceof WordRevealScreen)
 		{
-			current.C0();
+			current.remove();
 			this.screen.dialog = null;
 			GameState.setTutStep(2);
 		}
@@ -881,7 +881,7 @@ public class CrosswordController
 	{
 		if (!ThemeHelper.enabled)
 		{
-			this.screen.app.assets.i("afx/hits_boost.mp3", d.a.a.s.b_2.class).q(1.0f);
+			this.screen.app.assets.get("afx/hits_boost.mp3", com.badlogic.gdx.audio.Sound.class).play(1.0f);
 		}
 	}
 
@@ -909,7 +909,7 @@ public class CrosswordController
 			GameState.putTileState(cell.data.getY(), cell.data.getX(), 1);
 		}
 
-		cells.get(0).N(d.a.a.y.a.j.a.y(d.a.a.y.a.j.a.g(0.75f), d.a.a.y.a.j.a.v(new Runnable()
+		cells.get(0).addAction(com.badlogic.gdx.scenes.scene2d.actions.Actions.sequence(com.badlogic.gdx.scenes.scene2d.actions.Actions.delay(0.75f), com.badlogic.gdx.scenes.scene2d.actions.Actions.run(new Runnable()
 		{
 			public void run()
 			{
@@ -992,7 +992,7 @@ public class CrosswordController
 		{
 			// The wait grows with the cells that bounce: two four-letter words give 8 cells and 8
 			// * 0.2 = 1.6 s.
-			this.board.N(new q(d.a.a.y.a.j.a.g(matched.size * 0.2f), d.a.a.y.a.j.a.v(this.advanceRunnable)));
+			this.board.addAction(new SequenceAction(com.badlogic.gdx.scenes.scene2d.actions.Actions.delay(matched.size * 0.2f), com.badlogic.gdx.scenes.scene2d.actions.Actions.run(this.advanceRunnable)));
 		}
 	}
 
@@ -1031,7 +1031,7 @@ public class CrosswordController
 					Localization.get("empty_extra_word".toLowerCase()));
 			if (!ThemeHelper.enabled)
 			{
-				this.screen.app.assets.i("afx/bad.mp3", d.a.a.s.b_2.class).q(1.0f);
+				this.screen.app.assets.get("afx/bad.mp3", com.badlogic.gdx.audio.Sound.class).play(1.0f);
 			}
 			return true;
 		}
@@ -1057,10 +1057,10 @@ public class CrosswordController
 				if (!button.highlighted)
 				{
 					button.highlighted = true;
-					button.R();
+					button.clearActions();
 
-					d.a.a.y.a.b_2 effect = this.screen.bonusWordButton;
-					DeviceInfo.slide(effect, false, effect.b0() * 0.5f, this.bonusButtonResetRunnable);
+					com.badlogic.gdx.scenes.scene2d.Actor effect = this.screen.bonusWordButton;
+					DeviceInfo.slide(effect, false, effect.getHeight() * 0.5f, this.bonusButtonResetRunnable);
 				}
 				else
 				{
@@ -1072,7 +1072,7 @@ public class CrosswordController
 
 			if (!ThemeHelper.enabled)
 			{
-				this.screen.app.assets.i("afx/bon_wrd.mp3", d.a.a.s.b_2.class).q(1.0f);
+				this.screen.app.assets.get("afx/bon_wrd.mp3", com.badlogic.gdx.audio.Sound.class).play(1.0f);
 			}
 
 			return true;
@@ -1084,7 +1084,7 @@ public class CrosswordController
 	{
 		if (!ThemeHelper.enabled)
 		{
-			this.screen.app.assets.i("afx/finished.mp3", d.a.a.s.b_2.class).q(0.63f);
+			this.screen.app.assets.get("afx/finished.mp3", com.badlogic.gdx.audio.Sound.class).play(0.63f);
 		}
 	}
 
@@ -1098,7 +1098,7 @@ public class CrosswordController
 
 	public void loadLevelDelayed(int delayMs)
 	{
-		this.screen.stage.M(new q(d.a.a.y.a.j.a.g(delayMs / 1000f), d.a.a.y.a.j.a.v(new Runnable()
+		this.screen.stage.addAction(new SequenceAction(com.badlogic.gdx.scenes.scene2d.actions.Actions.delay(delayMs / 1000f), com.badlogic.gdx.scenes.scene2d.actions.Actions.run(new Runnable()
 		{
 			public void run()
 			{

@@ -46,9 +46,9 @@ public class Game extends com.badlogic.gdx.Game {
     public void showExitDialog() {
         GameScreen screen = (GameScreen) getScreen();
         final String yes = Localization.get("yes");
-        SelectPopup popup = new SelectPopup(screen.stage.d0(), screen.stage.b0(), screen, Localization.get("exit_title"),
+        SelectPopup popup = new SelectPopup(screen.stage.getWidth(), screen.stage.getHeight(), screen, Localization.get("exit_title"),
                 Localization.get("exit_text"), yes, Localization.get("no"));
-        screen.stage.N(popup);
+        screen.stage.addActor(popup);
         popup.open();
         popup.setListener(selected -> {
             if (yes.equals(selected)) Gdx.app.exit();

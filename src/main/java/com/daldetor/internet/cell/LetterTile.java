@@ -11,48 +11,48 @@ import com.daldetor.internet.levels.OrbitAction;
 import com.daldetor.internet.levels.SpiralAction;
 import com.daldetor.internet.theme.ThemePalette;
 
-import d.a.a.y.a.j.j_2;
-import d.a.a.y.a.j.m;
-import d.a.a.y.a.j.n;
-import d.a.a.y.a.j.o;
-import d.a.a.y.a.j.p;
-import d.a.a.y.a.j.q;
-import d.a.a.y.a.k.h_2;
-import d.a.a.y.a.l.l;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.scenes.scene2d.actions.ParallelAction;
+import com.badlogic.gdx.scenes.scene2d.actions.ScaleToAction;
+import com.badlogic.gdx.scenes.scene2d.actions.RotateByAction;
+import com.badlogic.gdx.scenes.scene2d.actions.RotateToAction;
+import com.badlogic.gdx.scenes.scene2d.actions.RunnableAction;
+import com.badlogic.gdx.scenes.scene2d.actions.SequenceAction;
+import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 
 /**
  * A pooled tile showing one letter, with a selection pulse and a win animation. Animation actions
  * are created on first use and reset for reuse afterwards.
  */
-public class LetterTile extends d.a.a.y.a.e_2 implements Pool.Poolable {
+public class LetterTile extends com.badlogic.gdx.scenes.scene2d.Group implements Pool.Poolable {
 
     /**
      * Shared by every tile. The constructor and setSelected pass them to the label, so assign them
      * before any tile is built.
      */
-    public static h_2.a normalStyle;
-    public static h_2.a highlightStyle;
+    public static Label.LabelStyle normalStyle;
+    public static Label.LabelStyle highlightStyle;
 
     //Actions that make up the pulse animation.
-    private j_2 pulseGroup;
-    private p pulseScale;
-    private d.a.a.y.a.j.b_2 shrinkScale;
-    private m quickSpinAction;
-    private n spinAction;
+    private ParallelAction pulseGroup;
+    private ScaleToAction pulseScale;
+    private com.badlogic.gdx.scenes.scene2d.actions.AlphaAction shrinkScale;
+    private RotateByAction quickSpinAction;
+    private RotateToAction spinAction;
     private OrbitAction flipAction;
     private SpiralAction flipBackAction;
-    private o callbackAction;
-    private q sequenceAction;
+    private RunnableAction callbackAction;
+    private SequenceAction sequenceAction;
 
     //Label showing the letter.
-    public h_2 answerLabel;
+    public Label answerLabel;
     //Background image, visible while the tile is selected.
-    private d.a.a.y.a.k.e_2 letterLabel;
+    private com.badlogic.gdx.scenes.scene2d.ui.Image letterLabel;
     //Image pulsed when the tile is selected.
-    private d.a.a.y.a.k.e_2 highlightLabel;
+    private com.badlogic.gdx.scenes.scene2d.ui.Image highlightLabel;
     //Actor highlighting the tile; hidden when the selection is cleared.
     public LineEffect highlightActor;
-    private d.a.a.y.a.l.f_2 letterStyle;
+    private com.badlogic.gdx.scenes.scene2d.utils.Drawable letterStyle;
 
 
     private LetterWheel state;
@@ -67,18 +67,18 @@ public class LetterTile extends d.a.a.y.a.e_2 implements Pool.Poolable {
     public float rotation;
 
     public LetterTile() {
-        if (letterStyle == null) letterStyle = new l(Textures.blankTexture);
-        highlightLabel = new d.a.a.y.a.k.e_2(new l(Textures.blankTexture));
-        highlightLabel.L0(1);
-        g1(highlightLabel);
-        letterLabel = new d.a.a.y.a.k.e_2(letterStyle);
-        W0(letterLabel.l0(), letterLabel.b0());
-        L0(1);
-        g1(letterLabel);
+        if (letterStyle == null) letterStyle = new TextureRegionDrawable(Textures.blankTexture);
+        highlightLabel = new com.badlogic.gdx.scenes.scene2d.ui.Image(new TextureRegionDrawable(Textures.blankTexture));
+        highlightLabel.setOrigin(1);
+        addActor(highlightLabel);
+        letterLabel = new com.badlogic.gdx.scenes.scene2d.ui.Image(letterStyle);
+        setSize(letterLabel.getWidth(), letterLabel.getHeight());
+        setOrigin(1);
+        addActor(letterLabel);
         // The letter is still the default char here; setCell sets the real text.
-        final h_2 label = createLetterLabel(letter, normalStyle);
+        final Label label = createLetterLabel(letter, normalStyle);
         answerLabel = label;
-        g1(label);
+        addActor(label);
     }
 
     /**
@@ -87,11 +87,11 @@ public class LetterTile extends d.a.a.y.a.e_2 implements Pool.Poolable {
      */
     private void startPulse() {
         initPulse();
-        highlightLabel.Z0(true);
-        highlightLabel.S0(1f);
-        d.a.a.v.b_2 hlColour = highlightLabel.n();
-        highlightLabel.I(hlColour.J, hlColour.K, hlColour.L, 1f);
-        highlightLabel.N(pulseGroup);
+        highlightLabel.setVisible(true);
+        highlightLabel.setScale(1f);
+        com.badlogic.gdx.graphics.Color hlColour = highlightLabel.getColor();
+        highlightLabel.setColor(hlColour.r, hlColour.g, hlColour.b, 1f);
+        highlightLabel.addAction(pulseGroup);
     }
 
     /**
@@ -100,17 +100,17 @@ public class LetterTile extends d.a.a.y.a.e_2 implements Pool.Poolable {
      */
     private void centerLabel() {
         GlyphLayout bounds = Pools.obtain(GlyphLayout.class);
-        bounds.setText(answerLabel.k1().a, answerLabel.l1());
-        float offsetX = (b0() - answerLabel.b0()) * 0.5f;
-        float offsetY = (l0() - bounds.width * answerLabel.i1()) * 0.5f;
-        answerLabel.c1(offsetX);
-        answerLabel.b1(offsetY);
+        bounds.setText(answerLabel.getStyle().font, answerLabel.getText());
+        float offsetX = (getHeight() - answerLabel.getHeight()) * 0.5f;
+        float offsetY = (getWidth() - bounds.width * answerLabel.getFontScaleX()) * 0.5f;
+        answerLabel.setY(offsetX);
+        answerLabel.setX(offsetY);
         Pools.free(bounds);
     }
 
-    private static h_2 createLetterLabel(char letter, h_2.a style) {
-        h_2 retVal = new h_2(String.valueOf(letter), style);
-        retVal.L0(12);
+    private static Label createLetterLabel(char letter, Label.LabelStyle style) {
+        Label retVal = new Label(String.valueOf(letter), style);
+        retVal.setOrigin(12);
         return retVal;
     }
 
@@ -121,23 +121,23 @@ public class LetterTile extends d.a.a.y.a.e_2 implements Pool.Poolable {
     private void initPulse() {
 
         if (pulseGroup == null) {
-            pulseGroup = new j_2();
-            pulseScale = new p();
-            shrinkScale = new d.a.a.y.a.j.b_2();
+            pulseGroup = new ParallelAction();
+            pulseScale = new ScaleToAction();
+            shrinkScale = new com.badlogic.gdx.scenes.scene2d.actions.AlphaAction();
         } else {
             pulseGroup.reset();
             pulseScale.reset();
             shrinkScale.reset();
         }
 
-        pulseScale.m(1.3f);
-        pulseScale.j(0.3f);
+        pulseScale.setScale(1.3f);
+        pulseScale.setDuration(0.3f);
 
-        shrinkScale.m(0f);
-        shrinkScale.j(0.3f);
+        shrinkScale.setAlpha(0f);
+        shrinkScale.setDuration(0.3f);
 
-        pulseGroup.h(pulseScale);
-        pulseGroup.h(shrinkScale);
+        pulseGroup.addAction(pulseScale);
+        pulseGroup.addAction(shrinkScale);
     }
 
     public char getLetter() {
@@ -151,23 +151,23 @@ public class LetterTile extends d.a.a.y.a.e_2 implements Pool.Poolable {
         index = i;
         this.state = state;
         letter = c;
-        highlightLabel.Z0(false);
-        answerLabel.s1(c + "");
+        highlightLabel.setVisible(false);
+        answerLabel.setText(c + "");
         setSelected(false);
     }
 
     public void clearSelection() {
         selected = false;
-        if (highlightActor != null) highlightActor.Z0(false);
+        if (highlightActor != null) highlightActor.setVisible(false);
     }
 
     /**
      * Centring depends on the label's size, so it must run after the font scale changes.
      */
     public void resize(float letterSize, int size) {
-        S0(letterSize);
+        setScale(letterSize);
         if (answerLabel != null) {
-            answerLabel.p1(b0() * h0() * ThemePalette.fontScaleForTier(size) / answerLabel.b0());
+            answerLabel.setFontScale(getHeight() * getScaleX() * ThemePalette.fontScaleForTier(size) / answerLabel.getHeight());
             centerLabel();
         }
     }
@@ -176,13 +176,13 @@ public class LetterTile extends d.a.a.y.a.e_2 implements Pool.Poolable {
      * Deselecting also hides highlightActor through clearSelection.
      */
     public void setSelected(boolean selection) {
-        letterLabel.Z0(selection);
+        letterLabel.setVisible(selection);
         if (selection) {
-            answerLabel.r1(highlightStyle);
+            answerLabel.setStyle(highlightStyle);
             startPulse();
         } else {
             clearSelection();
-            answerLabel.r1(normalStyle);
+            answerLabel.setStyle(normalStyle);
         }
     }
 
@@ -197,8 +197,8 @@ public class LetterTile extends d.a.a.y.a.e_2 implements Pool.Poolable {
             flipAction.reset();
         }
         flipAction.init(this, state);
-        flipAction.j(0.25f);
-        flipAction.k(Interpolation.sineOut);
+        flipAction.setDuration(0.25f);
+        flipAction.setInterpolation(Interpolation.sineOut);
 
         if (flipBackAction == null) {
             flipBackAction = new SpiralAction();
@@ -206,50 +206,50 @@ public class LetterTile extends d.a.a.y.a.e_2 implements Pool.Poolable {
             flipBackAction.reset();
         }
         flipBackAction.init(this, state);
-        flipBackAction.j(0.25f);
-        flipBackAction.k(Interpolation.sineIn);
+        flipBackAction.setDuration(0.25f);
+        flipBackAction.setInterpolation(Interpolation.sineIn);
 
         winDelay = delay;
 
         if (quickSpinAction == null) {
-            quickSpinAction = new m();
+            quickSpinAction = new RotateByAction();
         } else {
             quickSpinAction.reset();
         }
-        quickSpinAction.n(-360f);
-        quickSpinAction.j(0.075f);
+        quickSpinAction.setAmount(-360f);
+        quickSpinAction.setDuration(0.075f);
 
         if (spinAction == null) {
-            spinAction = new n();
+            spinAction = new RotateToAction();
         } else {
             spinAction.reset();
         }
-        spinAction.m(-360f);
-        spinAction.j(0.17f);
-        spinAction.k(Interpolation.sineOut);
+        spinAction.setRotation(-360f);
+        spinAction.setDuration(0.17f);
+        spinAction.setInterpolation(Interpolation.sineOut);
 
         if (sequenceAction == null) {
-            sequenceAction = new q();
+            sequenceAction = new SequenceAction();
         } else {
             sequenceAction.reset();
         }
-        sequenceAction.h(flipAction);
-        sequenceAction.h(quickSpinAction);
-        sequenceAction.h(flipBackAction);
-        sequenceAction.h(spinAction);
+        sequenceAction.addAction(flipAction);
+        sequenceAction.addAction(quickSpinAction);
+        sequenceAction.addAction(flipBackAction);
+        sequenceAction.addAction(spinAction);
 
         // A null callback adds no step, so the sequence ends after the spin.
         if (callback != null) {
             if (callbackAction == null) {
-                callbackAction = new o();
+                callbackAction = new RunnableAction();
             } else {
                 callbackAction.reset();
             }
-            callbackAction.i(callback);
-            sequenceAction.h(callbackAction);
+            callbackAction.setRunnable(callback);
+            sequenceAction.addAction(callbackAction);
         }
 
-        N(sequenceAction);
+        addAction(sequenceAction);
     }
 
     @Override
@@ -262,9 +262,9 @@ public class LetterTile extends d.a.a.y.a.e_2 implements Pool.Poolable {
      * Only the two images take the tint; the letter label keeps its colour.
      */
     @Override
-    public void p(d.a.a.v.b_2 tint) {
-        letterLabel.p(tint);
-        highlightLabel.p(tint);
+    public void setColor(com.badlogic.gdx.graphics.Color tint) {
+        letterLabel.setColor(tint);
+        highlightLabel.setColor(tint);
     }
 
     @Override

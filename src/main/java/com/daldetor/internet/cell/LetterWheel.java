@@ -1,11 +1,14 @@
 package com.daldetor.internet.cell;
 
 import com.badlogic.gdx.graphics.glutils.ShaderProgram;
-import com.badlogic.gdx.math.l;
-import com.badlogic.gdx.math.m;
+import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.utils.Disposable;
+import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.math.Vector2;
+import com.badlogic.gdx.math.Vector3;
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.scenes.scene2d.Touchable;
 import com.badlogic.gdx.utils.Array;
-import com.badlogic.gdx.utils.g_2;
-import com.badlogic.gdx.utils.n0;
 import com.daldetor.internet.CrosswordController;
 import com.daldetor.internet.game.GameScreen2;
 import com.daldetor.internet.graphics.Textures;
@@ -16,34 +19,30 @@ import com.daldetor.internet.theme.ThemeHelper;
 import com.daldetor.internet.theme.ThemePalette;
 import com.daldetor.internet.tutorial.WordRevealScreen;
 
-import d.a.a.v.b_2;
-import d.a.a.y.a.e_2;
-import d.a.a.y.a.f_2;
-import d.a.a.y.a.i_2;
 
 import java.util.Iterator;
 
-public class LetterWheel extends e_2 implements g_2 {
+public class LetterWheel extends Group implements Disposable {
    private char[] letters;
    private float angle = 0.0F;
    private float angleStep = 0.0F;
-   private n0 textBuffer;
+   private com.badlogic.gdx.utils.StringBuilder textBuffer;
    private Array<Float> angles;
-   private b_2 tint;
+   private Color tint;
    public Array<LetterTile> tiles = new Array<>(true, 8);
    public Array<LetterTile> selected;
-   private e_2 overlay;
-   private l point = new l();
-   private m startPoint;
-   private m endPoint;
+   private Group overlay;
+   private Vector2 point = new Vector2();
+   private Vector3 startPoint;
+   private Vector3 endPoint;
    private GameScreen2 screen;
-   public d.a.a.y.a.g_2 inputListener = new d.a.a.y.a.g_2() {
-      public void j(f_2 event, float x, float y, int pointer) {
+   public com.badlogic.gdx.scenes.scene2d.InputListener inputListener = new com.badlogic.gdx.scenes.scene2d.InputListener() {
+      public void touchDragged(InputEvent event, float x, float y, int pointer) {
          LetterWheel.this.handleDrag(x, y);
       }
 
       // Every tile under the touch is selected, and true is returned even when nothing was hit.
-      public boolean i(f_2 event, float x, float y, int pointer, int button) {
+      public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
          Iterator it = LetterWheel.this.tiles.iterator();
 
          while(it.hasNext()) {
@@ -58,24 +57,24 @@ public class LetterWheel extends e_2 implements g_2 {
       }
 
       // Lifting the pointer submits whatever is currently selected.
-      public void k(f_2 event, float x, float y, int pointer, int button) {
+      public void touchUp(InputEvent event, float x, float y, int pointer, int button) {
          LetterWheel.this.submitWord();
       }
    };
-   private d.a.a.y.a.k.e_2 background;
+   private com.badlogic.gdx.scenes.scene2d.ui.Image background;
    private CrosswordController listener;
    private Runnable finishRunnable = new Runnable() {
       public void run() {
-         LetterWheel.this.j0().c0().Y0(i_2.enabled);
+         LetterWheel.this.getStage().getRoot().setTouchable(Touchable.enabled);
          LetterWheel.this.screen.clearHintState();
       }
    };
 
    public LetterWheel() {
-      this.background = new d.a.a.y.a.k.e_2(Textures.S0);
-      this.g1(this.background);
-      this.W0(this.background.l0(), this.background.b0());
-      this.L0(1);
+      this.background = new com.badlogic.gdx.scenes.scene2d.ui.Image(Textures.S0);
+      this.addActor(this.background);
+      this.setSize(this.background.getWidth(), this.background.getHeight());
+      this.setOrigin(1);
       this.addInputListener();
    }
 
@@ -103,14 +102,14 @@ public class LetterWheel extends e_2 implements g_2 {
     * Each call places one letter and then advances angle by angleStep, so n successive calls go
     * once round the circle.
     */
-   private l layoutChar(char text) {
-      float origin = this.d0();
+   private Vector2 layoutChar(char text) {
+      float origin = this.getOriginX();
       float rad = this.computeRadius();
       float x = origin + rad * (float)Math.sin((double)(this.angle * 0.017453292F));
       float y = origin + rad * (float)Math.cos((double)(this.angle * 0.017453292F));
       this.angle += this.angleStep;
-      this.point.f = x;
-      this.point.e = y;
+      this.point.y = x;
+      this.point.x = y;
       return this.point;
    }
 
@@ -118,7 +117,7 @@ public class LetterWheel extends e_2 implements g_2 {
     * Throws when tiles is empty; callers add a tile first.
     */
    public float computeRadius() {
-      return this.d0() - this.tiles.get(0).l0() * this.tiles.get(0).h0() * 0.5F - this.l0() * 0.02F;
+      return this.getOriginX() - this.tiles.get(0).getWidth() * this.tiles.get(0).getScaleX() * 0.5F - this.getWidth() * 0.02F;
    }
 
    public void resetSelection() {
@@ -129,7 +128,7 @@ public class LetterWheel extends e_2 implements g_2 {
             LetterTile cell = (LetterTile)it.next();
             cell.setSelected(false);
             if (cell.highlightActor != null) {
-               this.drawLine(cell.highlightActor, cell.m0(), cell.o0(), cell.m0(), cell.o0());
+               this.drawLine(cell.highlightActor, cell.getX(), cell.getY(), cell.getX(), cell.getY());
             }
          }
 
@@ -145,7 +144,7 @@ public class LetterWheel extends e_2 implements g_2 {
       LetterTile it;
       for(Iterator tileIterator = this.tiles.iterator(); tileIterator.hasNext(); Pools.effectPool.free(it)) {
          it = (LetterTile)tileIterator.next();
-         it.C0();
+         it.remove();
       }
 
       this.tiles.clear();
@@ -210,9 +209,9 @@ public class LetterWheel extends e_2 implements g_2 {
          cell.rotation = this.angle * 0.017453292F;
          // layoutChar returns the shared point, which the next call overwrites, so it is used at
          // once.
-         l layoutPoint = this.layoutChar(cell.getLetter());
-         cell.P0(layoutPoint.e - cell.d0(), layoutPoint.f - cell.e0());
-         this.g1(cell);
+         Vector2 layoutPoint = this.layoutChar(cell.getLetter());
+         cell.setPosition(layoutPoint.x - cell.getOriginX(), layoutPoint.y - cell.getOriginY());
+         this.addActor(cell);
       }
 
    }
@@ -220,8 +219,8 @@ public class LetterWheel extends e_2 implements g_2 {
    /**
     * This changes only the background, not the stored tint field.
     */
-   public void setWheelColor(b_2 tint) {
-      this.background.p(tint);
+   public void setWheelColor(Color tint) {
+      this.background.setColor(tint);
    }
 
    public void setController(CrosswordController listener) {
@@ -266,11 +265,11 @@ public class LetterWheel extends e_2 implements g_2 {
    }
 
    private void createOverlay() {
-      this.overlay = new e_2();
-      this.overlay.W0((float)d.a.a.g_2.b.getWidth(), (float)d.a.a.g_2.b.getHeight());
-      this.overlay.Y0(i_2.disabled);
-      this.overlay.P0(-this.m0(), -this.o0());
-      this.h1(1, this.overlay);
+      this.overlay = new Group();
+      this.overlay.setSize((float)com.badlogic.gdx.Gdx.graphics.getWidth(), (float)com.badlogic.gdx.Gdx.graphics.getHeight());
+      this.overlay.setTouchable(Touchable.disabled);
+      this.overlay.setPosition(-this.getX(), -this.getY());
+      this.addActorAt(1, this.overlay);
    }
 
    /**
@@ -279,19 +278,19 @@ public class LetterWheel extends e_2 implements g_2 {
     */
    private void applyShader(LetterTile cell) {
       if (cell.highlightActor == null) {
-         LineEffect shader = new LineEffect(this.screen.app.assets.i("shders/ln.frag", com.badlogic.gdx.graphics.glutils.p.class));
-         shader.W0((float)d.a.a.g_2.b.getWidth(), (float)d.a.a.g_2.b.getHeight());
+         LineEffect shader = new LineEffect(this.screen.app.assets.get("shders/ln.frag", com.badlogic.gdx.graphics.glutils.ShaderProgram.class));
+         shader.setSize((float)com.badlogic.gdx.Gdx.graphics.getWidth(), (float)com.badlogic.gdx.Gdx.graphics.getHeight());
          cell.highlightActor = shader;
          // The overlay is built lazily and holds every tile's line.
          if (this.overlay == null) {
             this.createOverlay();
          }
 
-         this.overlay.g1(shader);
+         this.overlay.addActor(shader);
       }
 
       cell.highlightActor.thickness = this.tiles.size;
-      cell.highlightActor.p(this.tint);
+      cell.highlightActor.setColor(this.tint);
    }
 
    private void submitWord() {
@@ -314,16 +313,16 @@ public class LetterWheel extends e_2 implements g_2 {
       if (this.selected != null) {
          for(int i = 0; i < this.selected.size; ++i) {
             LetterTile cell = this.selected.get(i);
-            if (cell.highlightActor != null && cell.highlightActor.t0()) {
+            if (cell.highlightActor != null && cell.highlightActor.isVisible()) {
                if (!cell.selected) {
-                  this.drawLine(cell.highlightActor, x, y, cell.m0() + cell.d0(), cell.o0() + cell.e0());
+                  this.drawLine(cell.highlightActor, x, y, cell.getX() + cell.getOriginX(), cell.getY() + cell.getOriginY());
                }
             } else {
                this.applyShader(cell);
-               cell.highlightActor.Z0(true);
+               cell.highlightActor.setVisible(true);
                if (i > 0 && !this.selected.get(i - 1).selected) {
                   this.selected.get(i - 1).selected = true;
-                  this.drawLine(this.selected.get(i - 1).highlightActor, cell.m0() + cell.d0(), cell.o0() + cell.e0(), this.selected.get(i - 1).m0() + cell.d0(), this.selected.get(i - 1).o0() + cell.e0());
+                  this.drawLine(this.selected.get(i - 1).highlightActor, cell.getX() + cell.getOriginX(), cell.getY() + cell.getOriginY(), this.selected.get(i - 1).getX() + cell.getOriginX(), this.selected.get(i - 1).getY() + cell.getOriginY());
                }
             }
          }
@@ -337,23 +336,23 @@ public class LetterWheel extends e_2 implements g_2 {
     */
    private void drawLine(LineEffect shader, float x, float y, float x2, float y2) {
       if (this.startPoint == null) {
-         this.startPoint = new m();
+         this.startPoint = new Vector3();
       }
 
-      this.startPoint.h = this.o0() + y;
-      this.startPoint.g = this.m0() + x;
-      this.f0().j0().Z().project(this.startPoint);
+      this.startPoint.y = this.getY() + y;
+      this.startPoint.x = this.getX() + x;
+      this.getParent().getStage().getCamera().project(this.startPoint);
       if (this.endPoint == null) {
-         this.endPoint = new m();
+         this.endPoint = new Vector3();
       }
 
-      this.endPoint.h = this.o0() + y2;
-      this.endPoint.g = this.m0() + x2;
-      this.f0().j0().Z().project(this.endPoint);
-      shader.endX = this.endPoint.g;
-      shader.endY = this.endPoint.h;
-      shader.startX = this.startPoint.g;
-      shader.startY = this.startPoint.h;
+      this.endPoint.y = this.getY() + y2;
+      this.endPoint.x = this.getX() + x2;
+      this.getParent().getStage().getCamera().project(this.endPoint);
+      shader.endX = this.endPoint.x;
+      shader.endY = this.endPoint.y;
+      shader.startX = this.startPoint.x;
+      shader.startY = this.startPoint.y;
    }
 
    private void notifyTextChanged() {
@@ -368,9 +367,9 @@ public class LetterWheel extends e_2 implements g_2 {
     */
    private String currentWord() {
       if (this.textBuffer == null) {
-         this.textBuffer = new n0(8);
+         this.textBuffer = new com.badlogic.gdx.utils.StringBuilder(8);
       } else {
-         this.textBuffer.w();
+         this.textBuffer.clear();
       }
 
       for(int i = 0; i < this.selected.size; ++i) {
@@ -381,7 +380,7 @@ public class LetterWheel extends e_2 implements g_2 {
    }
 
    private void addInputListener() {
-      this.P(this.inputListener);
+      this.addListener(this.inputListener);
    }
 
    /**
@@ -408,17 +407,17 @@ public class LetterWheel extends e_2 implements g_2 {
       }
 
       if (sfx != null) {
-         d.a.a.s.b_2 sound = this.screen.app.assets.i(sfx, d.a.a.s.b_2.class);
-         sound.q(0.32F);
+         com.badlogic.gdx.audio.Sound sound = this.screen.app.assets.get(sfx, com.badlogic.gdx.audio.Sound.class);
+         sound.play(0.32F);
       }
 
    }
 
    // True when (x, y) lies within the tile's scaled radius
    private static boolean hitTest(LetterTile cell, float x, float y) {
-      float r = cell.d0() * cell.h0();
-      float cy = cell.o0() + cell.e0();
-      float cx = cell.m0() + cell.d0();
+      float r = cell.getOriginX() * cell.getScaleX();
+      float cy = cell.getY() + cell.getOriginY();
+      float cx = cell.getX() + cell.getOriginX();
       float dy = y - cy;
       float dx = x - cx;
       return r >= Math.sqrt((double)(dx * dx + dy * dy));
@@ -427,7 +426,7 @@ public class LetterWheel extends e_2 implements g_2 {
    public void shuffle() {
       // Requires at least two tiles, since the span is read from tiles 0 and 1. finishRunnable
       // re-enables with i_2.enabled once the last tile's animation ends.
-      this.j0().c0().Y0(i_2.disabled);
+      this.getStage().getRoot().setTouchable(Touchable.disabled);
       // angleSpan is static, so it is measured only once and then reused by every wheel. With 5
       // letters the step is 72°, giving a span of about 1.2566 rad.
       if (OrbitAction.angleSpan == 0.0F) {
@@ -478,20 +477,20 @@ public class LetterWheel extends e_2 implements g_2 {
       this.tiles.clear();
    }
 
-   public b_2 n() {
+   public Color getColor() {
       return this.tint;
    }
 
    /**
     * The tint is stored for later lines in applyShader and is also pushed to every existing tile.
     */
-   public void p(b_2 tint) {
+   public void setColor(Color tint) {
       this.tint = tint;
       Iterator tileIterator = this.tiles.iterator();
 
       while(tileIterator.hasNext()) {
          LetterTile cell = (LetterTile)tileIterator.next();
-         cell.p(tint);
+         cell.setColor(tint);
       }
 
    }

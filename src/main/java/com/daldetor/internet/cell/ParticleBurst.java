@@ -1,6 +1,6 @@
 package com.daldetor.internet.cell;
 
-import com.badlogic.gdx.graphics.g2d.m;
+import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.utils.Array;
 
@@ -13,24 +13,24 @@ import com.daldetor.internet.theme.ThemePalette;
  */
 public class ParticleBurst {
 
-    private d.a.a.y.a.b_2 parent;
+    private com.badlogic.gdx.scenes.scene2d.Actor parent;
     private float fadeDistance;
     private Array<Tile> particles = new Array<>();
     private ParticleConfig config;
     private int mode = 1;
 
-    public ParticleBurst(d.a.a.y.a.b_2 parent, ParticleConfig config, int mode) {
+    public ParticleBurst(com.badlogic.gdx.scenes.scene2d.Actor parent, ParticleConfig config, int mode) {
         this.config = config;
         this.parent = parent;
         this.mode = mode;
         // Fixed at construction, e.g. 0.7 × 200 gives 140. Later changes to the parent's size are
         // not picked up.
-        fadeDistance = 0.7f * parent.d0();
+        fadeDistance = 0.7f * parent.getOriginX();
     }
 
     private void spawnParticle() {
         Tile.Shape shape = Tile.Shape.DISC;
-        m.b_2 texture;
+        TextureAtlas.AtlasRegion texture;
         // Modes cycle in threes from 2: 2, 5 … 14 give discs, 3 … 15 stars, 4 … 16 stripes. Any
         // other value gives discs.
         switch (mode) {
@@ -62,7 +62,7 @@ public class ParticleBurst {
         }
 
         Tile tile = new Tile(texture);
-        tile.G(0 * tile.x(), 0.5f * tile.q());
+        tile.setOrigin(0 * tile.getWidth(), 0.5f * tile.getHeight());
         tile.shape = shape;
         // draw skips particles whose level is above the current mode, neither moving nor drawing
         // them.
@@ -79,9 +79,9 @@ public class ParticleBurst {
         float offsetX = MathUtils.cos(angle);
 
         tile.rotation = angle * 57.295776f;
-        tile.startY = parent.o0() + parent.e0() + parent.e0() * offsetY;
+        tile.startY = parent.getY() + parent.getOriginY() + parent.getOriginY() * offsetY;
         tile.posY = tile.startY;
-        tile.startX = parent.m0() + parent.d0() + parent.d0() * offsetX;
+        tile.startX = parent.getX() + parent.getOriginX() + parent.getOriginX() * offsetX;
         tile.posX = tile.startX;
         tile.spin = MathUtils.random() * 360;
         tile.scale = MathUtils.random(0.4f, 1);
@@ -95,25 +95,25 @@ public class ParticleBurst {
 
         if (tile.shape == Tile.Shape.DISC) {
             if (MathUtils.randomBoolean()) {
-                tile.F(ThemePalette.letterShade);
+                tile.setColor(ThemePalette.letterShade);
             } else {
-                tile.F(ThemePalette.scoreAccent);
+                tile.setColor(ThemePalette.scoreAccent);
             }
         }
 
         if (tile.shape == Tile.Shape.STAR) {
             if (MathUtils.randomBoolean()) {
-                tile.F(ThemePalette.scoreColor);
+                tile.setColor(ThemePalette.scoreColor);
             } else {
-                tile.F(ThemePalette.scoreAccent);
+                tile.setColor(ThemePalette.scoreAccent);
             }
         }
 
         if (tile.shape == Tile.Shape.STRIPE) {
             if (MathUtils.randomBoolean()) {
-                tile.F(ThemePalette.scoreTint);
+                tile.setColor(ThemePalette.scoreTint);
             } else {
-                tile.F(d.a.a.v.b_2.a);
+                tile.setColor(com.badlogic.gdx.graphics.Color.WHITE);
             }
         }
     }
@@ -133,7 +133,7 @@ public class ParticleBurst {
         public int count;
     }
 
-    public void draw(com.badlogic.gdx.graphics.g2d.b_2 batch) {
+    public void draw(com.badlogic.gdx.graphics.g2d.Batch batch) {
         if (mode == 1) return;
 
         // At most one particle is added per draw, so the burst takes config.count frames to fill.
@@ -151,12 +151,12 @@ public class ParticleBurst {
                 tile.scale *= 0.99f;
                 tile.distance = (float) Math.sqrt(((tile.posX - tile.startX) * (tile.posX - tile.startX)) + ((tile.posY - tile.startY) * (tile.posY - tile.startY)));
                 tile.life *= tile.fade;
-                tile.H(tile.posX, tile.posY);
-                tile.J(tile.scale);
-                tile.I(tile.rotation);
-                d.a.a.v.b_2 col = batch.n();
-                tile.C(col.M);
-                tile.o(batch);
+                tile.setPosition(tile.posX, tile.posY);
+                tile.setScale(tile.scale);
+                tile.setRotation(tile.rotation);
+                com.badlogic.gdx.graphics.Color col = batch.getColor();
+                tile.setAlpha(col.a);
+                tile.draw(batch);
 
                 //Respawn the particle once it has travelled far enough.
                 if (tile.distance > fadeDistance) {

@@ -1,9 +1,9 @@
 package com.daldetor.internet.cell;
 
-import com.badlogic.gdx.graphics.g2d.k;
-import com.badlogic.gdx.graphics.g2d.n;
+import com.badlogic.gdx.graphics.g2d.Sprite;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
 
-public class Tile extends k {
+public class Tile extends Sprite {
    public int variant;
    public Tile.Shape shape;
    public float radius;
@@ -26,7 +26,7 @@ public class Tile extends k {
    public int level;
    public float rotation, posX, posY, startX, startY, speedX, speedY, scale, fade, distance, life;
 
-   public Tile(n region) {
+   public Tile(TextureRegion region) {
       super(region);
    }
 
@@ -34,9 +34,9 @@ public class Tile extends k {
     * After super.m, D runs again with zero offsets and the new region's c and b, so these follow
     * every region change.
     */
-   public void m(n region) {
-      super.m(region);
-      this.D(0.0F, 0.0F, region.c(), region.b());
+   public void setRegion(TextureRegion region) {
+      super.setRegion(region);
+      this.setBounds(0.0F, 0.0F, region.getRegionWidth(), region.getRegionHeight());
    }
 
    public static enum Shape {

@@ -1,10 +1,10 @@
 package com.daldetor.internet.effects;
 
 import com.daldetor.internet.levels.Interpolations;
-import d.a.a.y.a.b_2;
-import d.a.a.y.a.j.a;
-import d.a.a.y.a.j.j_2;
-import d.a.a.y.a.j.q;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.actions.ParallelAction;
+import com.badlogic.gdx.scenes.scene2d.actions.SequenceAction;
+import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 
 public class DeviceInfo {
      /**
@@ -13,69 +13,69 @@ public class DeviceInfo {
       */
      private static ScreenTransition transition;
 
-     public static void animateIn( b_2 actor, float duration, Runnable after ) {
+     public static void animateIn( Actor actor, float duration, Runnable after ) {
           // Does nothing when the actor is null or t0() is false, so after never runs in that
           // case.
-          if (actor == null || !actor.t0()) {
+          if (actor == null || !actor.isVisible()) {
                return;
           }
 
-          actor.S0(0);
-          j_2 sequence = new q();
-          sequence.h(a.g( duration ));
-          sequence.h(a.x((float) 1, (float) 1, (float) 0.3, Interpolations.backOut));
+          actor.setScale(0);
+          ParallelAction sequence = new SequenceAction();
+          sequence.addAction(Actions.delay( duration ));
+          sequence.addAction(Actions.scaleTo((float) 1, (float) 1, (float) 0.3, Interpolations.backOut));
 
           if (after != null) {
-               sequence.h(a.v(after));
+               sequence.addAction(Actions.run(after));
           }
 
-          actor.N(sequence);
+          actor.addAction(sequence);
      }
 
-     public static void animateOut( b_2 actor, float appearTime, float beforeTime, Runnable after ) {
-          if (actor == null || !actor.t0()) {
+     public static void animateOut( Actor actor, float appearTime, float beforeTime, Runnable after ) {
+          if (actor == null || !actor.isVisible()) {
                return;
           }
 
-          j_2 sequence = new q();
-          sequence.h(a.g( appearTime ));
-          sequence.h(a.x((float) 0, (float) 0, (float) 0.3, Interpolations.backIn));
+          ParallelAction sequence = new SequenceAction();
+          sequence.addAction(Actions.delay( appearTime ));
+          sequence.addAction(Actions.scaleTo((float) 0, (float) 0, (float) 0.3, Interpolations.backIn));
 
           // A zero or negative beforeTime adds no step.
           if ( beforeTime > 0 ) {
-               sequence.h(a.g( beforeTime ));
+               sequence.addAction(Actions.delay( beforeTime ));
           }
 
           if (after != null) {
-               sequence.h(a.v(after));
+               sequence.addAction(Actions.run(after));
           }
 
-          actor.N(sequence);
+          actor.addAction(sequence);
      }
 
-     public static void animateOut( b_2 actor, float appearTime, Runnable after ) {
+     public static void animateOut( Actor actor, float appearTime, Runnable after ) {
           animateOut( actor, appearTime, 0, after );
      }
     
     public static boolean isTallScreen() {
         // For example, 1280 high by 960 wide gives 1.33, so true; 1920 by 1080 gives 1.78, so
         // false.
-        float hwRatio = ( float ) d.a.a.g_2.b.getHeight() / ( float ) d.a.a.g_2.b.getWidth();
+        float hwRatio = ( float ) com.badlogic.gdx.Gdx.graphics.getHeight() / ( float ) com.badlogic.gdx.Gdx.graphics.getWidth();
         
         return hwRatio < 1.43f;
     }
     
-    public static void pulse( b_2 actor ) {
+    public static void pulse( Actor actor ) {
          // No null check here, unlike animateIn and animateOut.
-         actor.N(a.j( new q( a.w( 0.95f, 0.95f, 1f ), a.w( 1f, 1f, 1f ) ) ));
+         actor.addAction(Actions.forever( new SequenceAction( Actions.scaleTo( 0.95f, 0.95f, 1f ), Actions.scaleTo( 1f, 1f, 1f ) ) ));
     }
 
-    public static void slide( b_2 actor, boolean horizontal, float distance, final Runnable after ) {
+    public static void slide( Actor actor, boolean horizontal, float distance, final Runnable after ) {
          if (transition == null || transition.isRunning()) {
               transition = new ScreenTransition();
          }
 
          transition.build( actor, horizontal, distance, after );
-         actor.N( transition );
+         actor.addAction( transition );
     }
 }

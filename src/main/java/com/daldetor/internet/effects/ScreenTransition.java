@@ -1,76 +1,76 @@
 package com.daldetor.internet.effects;
 
-import d.a.a.y.a.j.b_2;
-import d.a.a.y.a.j.i_2;
-import d.a.a.y.a.j.o;
-import d.a.a.y.a.j.q;
+import com.badlogic.gdx.scenes.scene2d.actions.SequenceAction;
+import com.badlogic.gdx.scenes.scene2d.actions.MoveToAction;
+import com.badlogic.gdx.scenes.scene2d.actions.AlphaAction;
+import com.badlogic.gdx.scenes.scene2d.actions.RunnableAction;
 
 /**
  * Each build call refills this one instance, reusing the stored parts through reset instead of
  * allocating new ones. The steps of the last build are cleared first.
  */
-public class ScreenTransition extends q {
-     private i_2 center, left, right, innerLeft, innerRight, top, bottom;
-     private b_2 shape;
-     private o runAction;
+public class ScreenTransition extends SequenceAction {
+     private MoveToAction center, left, right, innerLeft, innerRight, top, bottom;
+     private AlphaAction shape;
+     private RunnableAction runAction;
 
      /**
       * True while the last slide built here still runs on its actor, which then keeps it.
       */
      public boolean isRunning() {
-          return c != null && c.Z().contains(this, true);
+          return target != null && target.getActions().contains(this, true);
      }
 
-     public void build( d.a.a.y.a.b_2 actor, boolean horizontal, float scale, final Runnable after ) {
+     public void build( com.badlogic.gdx.scenes.scene2d.Actor actor, boolean horizontal, float scale, final Runnable after ) {
          // Read from the actor once, before any part is placed.
-         float x = actor.m0();
-         float y = actor.o0();
+         float x = actor.getX();
+         float y = actor.getY();
          reset();
 
          if (innerLeft == null) {
-              innerLeft = new i_2();
+              innerLeft = new MoveToAction();
          } else {
               innerLeft.reset();
          }
 
          if (innerRight == null) {
-              innerRight = new i_2();
+              innerRight = new MoveToAction();
          } else {
               innerRight.reset();
          }
 
          if (center == null) {
-              center = new i_2();
+              center = new MoveToAction();
          } else {
               center.reset();
          }
 
          if (top == null) {
-              top = new i_2();
+              top = new MoveToAction();
          } else {
               top.reset();
          }
 
          if (bottom == null) {
-              bottom = new i_2();
+              bottom = new MoveToAction();
          } else {
               bottom.reset();
          }
 
          if (left == null) {
-              left = new i_2();
+              left = new MoveToAction();
          } else {
               left.reset();
          }
 
          if (right == null) {
-              right = new i_2();
+              right = new MoveToAction();
          } else {
               right.reset();
          }
 
          if (shape == null) {
-              shape = new b_2();
+              shape = new AlphaAction();
          } else {
               shape.reset();
          }
@@ -79,74 +79,74 @@ public class ScreenTransition extends q {
          // bottom sit at ±50, left and right at ±33, the inner pair at ±25, and center at the
          // actor point.
          if (!horizontal) {
-              top.m(x, (y - (scale * 0.5f)));
+              top.setPosition(x, (y - (scale * 0.5f)));
          } else {
-              top.m((x - (scale * 0.5f)), y);
+              top.setPosition((x - (scale * 0.5f)), y);
          }
 
          // The value passed to j falls from the outer pair inward: 0.1, then 0.07, 0.04, and 0.02
          // for center.
-         top.j((float) 0.1);
-         h(top);
+         top.setDuration((float) 0.1);
+         addAction(top);
 
          if (!horizontal) {
-              bottom.m(x, (y + (scale * 0.5f)));
+              bottom.setPosition(x, (y + (scale * 0.5f)));
          } else {
-              bottom.m((x + (scale * 0.5f)), y);
+              bottom.setPosition((x + (scale * 0.5f)), y);
          }
 
-         bottom.j((float) 0.1);
-         h(bottom);
+         bottom.setDuration((float) 0.1);
+         addAction(bottom);
 
          if (horizontal) {
-              left.m((x - (scale * 0.33f)), y);
+              left.setPosition((x - (scale * 0.33f)), y);
          } else {
-              left.m(x, (y - (scale * 0.33f)));
+              left.setPosition(x, (y - (scale * 0.33f)));
          }
 
-         left.j((float) 0.07);
-         h(left);
+         left.setDuration((float) 0.07);
+         addAction(left);
 
          if (horizontal) {
-              right.m((x + (scale * 0.33f)), y);
+              right.setPosition((x + (scale * 0.33f)), y);
          } else {
-              right.m(x, (y + (scale * 0.33f)));
+              right.setPosition(x, (y + (scale * 0.33f)));
          }
 
-         right.j((float) 0.07);
-         h(right);
+         right.setDuration((float) 0.07);
+         addAction(right);
 
          if (horizontal) {
-              innerLeft.m((x - (scale * 0.25f)), y);
+              innerLeft.setPosition((x - (scale * 0.25f)), y);
          } else {
-              innerLeft.m(x, (y - (scale * 0.25f)));
+              innerLeft.setPosition(x, (y - (scale * 0.25f)));
          }
 
-         innerLeft.j((float) 0.04);
-         h(innerLeft);
+         innerLeft.setDuration((float) 0.04);
+         addAction(innerLeft);
 
          if (horizontal) {
-              innerRight.m((x + (scale * 0.25f)), y);
+              innerRight.setPosition((x + (scale * 0.25f)), y);
          } else {
-              innerRight.m(x, (y + (scale * 0.25f)));
+              innerRight.setPosition(x, (y + (scale * 0.25f)));
          }
 
-         innerRight.j((float) 0.04);
-         h(innerRight);
-         center.j((float) 0.02);
-         center.m(x, y);
-         h(center);
+         innerRight.setDuration((float) 0.04);
+         addAction(innerRight);
+         center.setDuration((float) 0.02);
+         center.setPosition(x, y);
+         addAction(center);
 
          // The Runnable step is added last, and only when after is not null.
          if (after != null) {
               if (runAction == null) {
-                   runAction = new o();
+                   runAction = new RunnableAction();
               } else {
                    runAction.reset();
               }
 
-              runAction.i(after);
-              h(runAction);
+              runAction.setRunnable(after);
+              addAction(runAction);
          }
      }
 }

@@ -1,11 +1,11 @@
 package com.daldetor.internet.effects;
 
-import com.badlogic.gdx.math.f_2;
-import com.badlogic.gdx.math.l;
+import com.badlogic.gdx.math.Vector2;
+import com.badlogic.gdx.math.MathUtils;
 
 public class Swirl {
     private boolean active = false;
-    private l position = new l();
+    private Vector2 position = new Vector2();
 
     private float radius, startRadius, angle, offsetX, offsetY, baseX, baseY;
 
@@ -19,29 +19,29 @@ public class Swirl {
 
         active = true;
         radius *= 0.9f;
-        angle = f_2.o( 1, 360 );
+        angle = MathUtils.random( 1, 360 );
     }
 
     private void initialize( float radius ) {
         // Only this sets baseX and baseY, always to 0.
         offsetX = offsetY = baseX = baseY = 0;
         startRadius = radius;
-        position.e = position.f = 0;
+        position.x = position.y = 0;
         reset();
     }
 
     private void computeOffset() {
-        offsetX = f_2.q( angle ) * this.radius;
-        offsetY = f_2.c( angle ) * this.radius;
+        offsetX = MathUtils.sin( angle ) * this.radius;
+        offsetY = MathUtils.cos( angle ) * this.radius;
     }
 
     private void applyOffset() {
-        position.f = baseX + offsetX;
-        position.e = baseY + offsetY;
+        position.y = baseX + offsetX;
+        position.x = baseY + offsetY;
     }
 
     private void randomAngle() {
-        angle = f_2.l( 6.283185F );
+        angle = MathUtils.random( 6.283185F );
     }
 
     public void start( float radius ) {
@@ -51,7 +51,7 @@ public class Swirl {
         active = true;
     }
 
-    public l next() {
+    public Vector2 next() {
 
         computeOffset();
         applyOffset();
@@ -68,8 +68,8 @@ public class Swirl {
         radius = startRadius;
         active = false;
         randomAngle();
-        position.e = baseY;
-        position.f = baseX;
+        position.x = baseY;
+        position.y = baseX;
    }
 
 }

@@ -1,6 +1,6 @@
 package com.daldetor.internet.effects;
 
-import d.a.a.u.a;
+import com.badlogic.gdx.files.FileHandle;
 
 public class TextResource {
      private String text;
@@ -14,8 +14,8 @@ public class TextResource {
      /**
       * Holds the string built from file.o() rather than the file itself.
       */
-     public TextResource( a file ) {
-          text = new String( file.o());
+     public TextResource( FileHandle file ) {
+          text = new String( file.readBytes());
      }
 
      /**

@@ -1,15 +1,15 @@
 package com.daldetor.internet.effects;
 
-import d.a.a.r.c_2;
-import d.a.a.r.e_2;
-import d.a.a.r.g.b_2;
-import d.a.a.u.a;
+import com.badlogic.gdx.assets.loaders.AsynchronousAssetLoader;
+import com.badlogic.gdx.assets.AssetManager;
+import com.badlogic.gdx.files.FileHandle;
+import com.badlogic.gdx.assets.AssetLoaderParameters;
 
-public class TextResourceLoader extends b_2<TextResource, TextResourceLoader.Parameters> {
+public class TextResourceLoader extends AsynchronousAssetLoader<TextResource, TextResourceLoader.Parameters> {
 
      TextResource text;
 
-     public TextResourceLoader( d.a.a.r.g.e_2 resolver ) {
+     public TextResourceLoader( com.badlogic.gdx.assets.loaders.FileHandleResolver resolver ) {
           super( resolver );
      }
 
@@ -17,13 +17,13 @@ public class TextResourceLoader extends b_2<TextResource, TextResourceLoader.Par
       * Keeps its result in a field that d hands over and clears, so each c call must be followed
       * by its own d.
       */
-     @Override public void c( e_2 manager, String fileName, a file, Parameters parameter ) {
+     @Override public void loadAsync( AssetManager manager, String fileName, FileHandle file, Parameters parameter ) {
           text = null;
           text = new TextResource( file );
      }
 
      @Override
-     public TextResource d( e_2 manager, String fileName, a file, Parameters parameter ) {
+     public TextResource loadSync( AssetManager manager, String fileName, FileHandle file, Parameters parameter ) {
           TextResource resource = text;
           text = null;
 
@@ -33,10 +33,10 @@ public class TextResourceLoader extends b_2<TextResource, TextResourceLoader.Par
      /**
       * Returns null rather than a list.
       */
-     @Override public com.badlogic.gdx.utils.a<d.a.a.r.a> a( String fileName, a file, Parameters parameter ) {
+     @Override public com.badlogic.gdx.utils.Array<com.badlogic.gdx.assets.AssetDescriptor> getDependencies( String fileName, FileHandle file, Parameters parameter ) {
           return null;
      }
 
-     public static class Parameters extends c_2<TextResource> {
+     public static class Parameters extends AssetLoaderParameters<TextResource> {
      }
 }

@@ -1,7 +1,14 @@
 package com.daldetor.internet.game;
 
-import com.badlogic.gdx.utils.g0;
-import com.badlogic.gdx.utils.q0;
+import com.badlogic.gdx.ScreenAdapter;
+import com.badlogic.gdx.scenes.scene2d.Stage;
+import com.badlogic.gdx.graphics.Texture;
+import com.badlogic.gdx.scenes.scene2d.Touchable;
+import com.badlogic.gdx.utils.TimeUtils;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.InputMultiplexer;
+import com.badlogic.gdx.scenes.scene2d.actions.RunnableAction;
+import com.badlogic.gdx.utils.Scaling;
 import com.daldetor.internet.Game;
 import com.daldetor.internet.effects.BackHandler;
 import com.daldetor.internet.effects.TextResource;
@@ -30,13 +37,6 @@ import com.daldetor.internet.util.Localization;
 import com.daldetor.internet.util.GameHolder;
 import com.daldetor.internet.util.Platform;
 
-import d.a.a.g_2;
-import d.a.a.k;
-import d.a.a.q;
-import d.a.a.v.m;
-import d.a.a.y.a.h_2;
-import d.a.a.y.a.i_2;
-import d.a.a.y.a.j.o;
 
 import java.util.HashMap;
 import java.util.List;
@@ -47,19 +47,19 @@ import java.util.Stack;
  * Base game screen that owns the stage, the board panel and the shared popups for store, help,
  * wheel and rewards.
  */
-public class GameScreen extends q {
+public class GameScreen extends ScreenAdapter {
 
     public Game app;
-    protected d.a.a.v.j_2 viewport;
-    public com.badlogic.gdx.utils.v0.a batchCanvas;
-    public h_2 stage;
+    protected com.badlogic.gdx.graphics.OrthographicCamera viewport;
+    public com.badlogic.gdx.utils.viewport.ScreenViewport batchCanvas;
+    public Stage stage;
     public Stack<BackHandler> screenStack = new Stack<>();
     public Map<Integer, BasePopup> dialogMap = new HashMap<>();
     public GamePanel boardPanel;
 
-    private d.a.a.y.a.k.e_2 backgroundImage;
-    public m backgroundTexture;
-    private m currentTexture;
+    private com.badlogic.gdx.scenes.scene2d.ui.Image backgroundImage;
+    public Texture backgroundTexture;
+    private Texture currentTexture;
 
     protected float offsetX, offsetY, zoom;
 
@@ -84,32 +84,32 @@ public class GameScreen extends q {
     /**
      * Turns input off before the help popup opens; the popup is built once and reused.
      */
-    private d.a.a.y.a.l.c_2 menuListener = new d.a.a.y.a.l.c_2() {
+    private com.badlogic.gdx.scenes.scene2d.utils.ChangeListener menuListener = new com.badlogic.gdx.scenes.scene2d.utils.ChangeListener() {
         @Override
-        public void b (d.a.a.y.a.l.c_2.a event, d.a.a.y.a.b_2 widget) {
-            stage.c0().Y0(i_2.disabled);
+        public void changed (com.badlogic.gdx.scenes.scene2d.utils.ChangeListener.ChangeEvent event, com.badlogic.gdx.scenes.scene2d.Actor widget) {
+            stage.getRoot().setTouchable(Touchable.disabled);
             if (helpPanel == null) {
-                helpPanel = new MenuPopup(stage.d0(), stage.b0(), GameScreen.this, openStoreTask);
+                helpPanel = new MenuPopup(stage.getWidth(), stage.getHeight(), GameScreen.this, openStoreTask);
             }
-            stage.N(helpPanel);
+            stage.addActor(helpPanel);
             helpPanel.open();
         }
     } ;
 
-    public d.a.a.y.a.l.c_2 storeListener = new d.a.a.y.a.l.c_2() {
+    public com.badlogic.gdx.scenes.scene2d.utils.ChangeListener storeListener = new com.badlogic.gdx.scenes.scene2d.utils.ChangeListener() {
         @Override
-        public void b (d.a.a.y.a.l.c_2.a event, d.a.a.y.a.b_2 widget) {
+        public void changed (com.badlogic.gdx.scenes.scene2d.utils.ChangeListener.ChangeEvent event, com.badlogic.gdx.scenes.scene2d.Actor widget) {
             // Without a connection only a toast is shown and input stays on.
             if (!GameHolder.game.isAvailable()) {
                 showToast(Localization.get("no_connect"));
                 return;
             }
-            stage.c0().Y0(i_2.disabled);
+            stage.getRoot().setTouchable(Touchable.disabled);
             // A new ShopScreen is built on every click, and the older reference is overwritten.
-            purchasePopup = new ShopScreen(stage.d0(), stage.b0(), GameScreen.this, boardPanel,
+            purchasePopup = new ShopScreen(stage.getWidth(), stage.getHeight(), GameScreen.this, boardPanel,
                     purchaseTask, purchaseDoneTask);
-            purchasePopup.Z0(true);
-            stage.N(purchasePopup);
+            purchasePopup.setVisible(true);
+            stage.addActor(purchasePopup);
         }
 
     };
@@ -125,7 +125,7 @@ public class GameScreen extends q {
                 @Override
                 public void onCoinsChanged(int coins) {
                     if (purchasePopup != null) {
-                        purchasePopup.C0();
+                        purchasePopup.remove();
                         purchasePopup = null;
                     }
                     showPurchaseError(Localization.get("iap_error"),
@@ -159,13 +159,13 @@ public class GameScreen extends q {
         // The store button is reset even when the popup is already gone.
         @Override
         public void run() {
-            boardPanel.scorePanel.bonusLabel.d2(false);
+            boardPanel.scorePanel.bonusLabel.setDisabled(false);
             // purchasePopup is cleared below, so a second run stops here.
             if (purchasePopup == null) return;
             // isEnabled is set to true by handleTutorialRequest after a purchase, so a purchase
             // skips the reward panel.
             boolean hasClicked = purchasePopup.isEnabled;
-            purchasePopup.C0();
+            purchasePopup.remove();
             purchasePopup = null;
             if (!hasClicked) {
                 // With no purchase, no countdown running and an ad ready, the next panel opens
@@ -177,12 +177,12 @@ public class GameScreen extends q {
                         return;
                     }
                 }
-                stage.c0().Y0(i_2.enabled);
+                stage.getRoot().setTouchable(Touchable.enabled);
                 GameScreen impl = GameScreen.this;
                 if (impl instanceof GameScreen2)
                     ((GameScreen2) GameScreen.this).clearHintState();
             } else {
-                stage.c0().Y0(i_2.enabled);
+                stage.getRoot().setTouchable(Touchable.enabled);
                 GameScreen impl = GameScreen.this;
                 if (impl instanceof GameScreen2)
                     ((GameScreen2) GameScreen.this).clearHintState();
@@ -210,11 +210,11 @@ public class GameScreen extends q {
                 boardPanel.scorePanel.setScore(coins);
                 if (settingsPanel == null)
                     settingsPanel = new RewardAdPanel(GameScreen.this);
-                stage.N(settingsPanel);
+                stage.addActor(settingsPanel);
                 settingsPanel.playIntro();
                 // The countdown restarts only while getRewardCount() is above 0.
                 if (videoButton != null && app.platform.getRewardCount() > 0)
-                    videoButton.start(q0.a());
+                    videoButton.start(TimeUtils.millis());
             }
         }
     };
@@ -225,7 +225,7 @@ public class GameScreen extends q {
         public void run() {
             // Clearing the field makes a second run do nothing.
             if (dialog != null) {
-                dialog.C0();
+                dialog.remove();
                 dialog = null;
             }
 
@@ -243,17 +243,17 @@ public class GameScreen extends q {
     public GameScreen(Game app) {
         this.app = app;
         Assets.initResolution();
-        viewport = new d.a.a.v.j_2(g_2.b.getWidth(), g_2.b.getHeight());
-        batchCanvas = new com.badlogic.gdx.utils.v0.a();
+        viewport = new com.badlogic.gdx.graphics.OrthographicCamera(Gdx.graphics.getWidth(), Gdx.graphics.getHeight());
+        batchCanvas = new com.badlogic.gdx.utils.viewport.ScreenViewport();
         // Uses the reciprocal of Assets.scale, so a scale of 2 gives 0.5.
-        batchCanvas.q(1 / Assets.scale);
-        batchCanvas.a();
-        stage = new h_2(batchCanvas);
-        g_2.d.b(stage);
-        g_2.d.d(4, true);
-        d.a.a.j_2 l = new d.a.a.j_2() {
+        batchCanvas.setUnitsPerPixel(1 / Assets.scale);
+        batchCanvas.apply();
+        stage = new Stage(batchCanvas);
+        Gdx.input.setInputProcessor(stage);
+        Gdx.input.setCatchKey(4, true);
+        com.badlogic.gdx.InputAdapter l = new com.badlogic.gdx.InputAdapter() {
             @Override
-            public boolean t(int keyCode) {
+            public boolean keyDown(int keyCode) {
                 // Both key codes lead to handleBack, and the method always returns false whatever
                 // handleBack does.
                 if (keyCode == 4 || keyCode == 67)
@@ -261,11 +261,11 @@ public class GameScreen extends q {
                 return false;
             }
         };
-        k h = new k(stage, l);
-        g_2.d.b(h);
+        InputMultiplexer h = new InputMultiplexer(stage, l);
+        Gdx.input.setInputProcessor(h);
         // The background image is added to the stage before any board or popup.
-        backgroundImage = new d.a.a.y.a.k.e_2();
-        stage.N(backgroundImage);
+        backgroundImage = new com.badlogic.gdx.scenes.scene2d.ui.Image();
+        stage.addActor(backgroundImage);
     }
 
     private void handleTutorialRequest(String key) {
@@ -281,25 +281,25 @@ public class GameScreen extends q {
             applyPurchase(content);
         // Sounds play only while ThemeHelper.enabled is false; the same rule holds in showNotice.
         if (!ThemeHelper.enabled)
-            app.assets.i("afx/bon_wrd.mp3", d.a.a.s.b_2.class).q(1);
+            app.assets.get("afx/bon_wrd.mp3", com.badlogic.gdx.audio.Sound.class).play(1);
     }
 
     @Override
-    public void b(float delta) {
-        super.b(delta);
+    public void render(float delta) {
+        super.render(delta);
         update(delta);
-        stage.J(delta);
-        viewport.d();
+        stage.act(delta);
+        viewport.update();
         // Passes the zoom, offsetX and offsetY values from loadLevel as the first three
         // components, with 1 as the fourth.
-        g_2.g.C(zoom, offsetX, offsetY, 1);
-        g_2.g.m(16384);
-        stage.V();
+        Gdx.gl.glClearColor(zoom, offsetX, offsetY, 1);
+        Gdx.gl.glClear(16384);
+        stage.draw();
     }
 
     @Override
-    public void d() {
-        super.d();
+    public void dispose() {
+        super.dispose();
         release();
         // dialog is disposed after super.d(); closeWordTask sets it to null, and then nothing
         // is disposed here.
@@ -318,17 +318,17 @@ public class GameScreen extends q {
     /** Shows the spin wheel if at least a day has passed since the last spin. */
     protected boolean showWheelIfReady() {
         // A stored value of 0 means no spin has been saved yet.
-        long last = g_2.a.n("daldetor").a("KEY_APP_LAST_WHEEL_SPIN_TIME", 0L);
+        long last = Gdx.app.getPreferences("daldetor").getLong("KEY_APP_LAST_WHEEL_SPIN_TIME", 0L);
         // 86400000 ms is 24 × 60 × 60 × 1000; the gap must be strictly greater than this.
-        boolean spun = last == 0 || q0.c(last) > 86400000L;
+        boolean spun = last == 0 || TimeUtils.timeSinceMillis(last) > 86400000L;
         if (spun) {
             if (wheelDialog == null) {
-                wheelDialog = new SpinWheelDialog(stage.d0(), stage.b0(), GameScreen.this);
+                wheelDialog = new SpinWheelDialog(stage.getWidth(), stage.getHeight(), GameScreen.this);
                 // Built once and reused with priority 7.
                 wheelDialog.register(7);
             }
-            stage.N(wheelDialog);
-            wheelDialog.Z0(true);
+            stage.addActor(wheelDialog);
+            wheelDialog.setVisible(true);
             wheelDialog.open();
         }
         return spun;
@@ -337,13 +337,13 @@ public class GameScreen extends q {
     public void showNotice(int id, String text, String btn1) {
         if (boardPanel != null && boardPanel.scorePanel != null)
             boardPanel.scorePanel.setScore(id);
-        BasePopup dialog = new ConfirmPopup(stage.d0(), stage.b0(), GameScreen.this, text, btn1,
+        BasePopup dialog = new ConfirmPopup(stage.getWidth(), stage.getHeight(), GameScreen.this, text, btn1,
                 Localization.get("okay"), null);
         dialog.register(3);
-        stage.N(dialog);
+        stage.addActor(dialog);
         dialog.open();
         if (!ThemeHelper.enabled)
-            app.assets.i("afx/noti.mp3", d.a.a.s.b_2.class).q(1);
+            app.assets.get("afx/noti.mp3", com.badlogic.gdx.audio.Sound.class).play(1);
     }
 
     public void removeDialog(int id) {
@@ -353,7 +353,7 @@ public class GameScreen extends q {
         if (dialog != null) {
             // Removed from the map before C0 so the id cannot reach the same dialog twice.
             dialogMap.remove(id);
-            dialog.C0();
+            dialog.remove();
         }
     }
 
@@ -364,9 +364,9 @@ public class GameScreen extends q {
         // Only peeks: the handler stays on the stack and must remove itself.
         if (!screenStack.empty()) {
             BackHandler s = screenStack.peek();
-            // Every BackHandler pushed must also be a d.a.a.y.a.b_2, or this cast throws; a null
+            // Every BackHandler pushed must also be an Actor, or this cast throws; a null
             // j0() skips it.
-            if (s != null && ((d.a.a.y.a.b_2)s).j0() != null)
+            if (s != null && ((com.badlogic.gdx.scenes.scene2d.Actor)s).getStage() != null)
                 handled = s.onBackPressed();
         }
         return handled;
@@ -377,16 +377,16 @@ public class GameScreen extends q {
         // Built once with d1(1000); later calls run R() on the existing panel before showing it
         // again.
         if (infoPanel == null) {
-            infoPanel = new MessagePopup(app.assets, stage.d0());
-            infoPanel.d1(1000);
+            infoPanel = new MessagePopup(app.assets, stage.getWidth());
+            infoPanel.setZIndex(1000);
         } else {
-            infoPanel.R();
+            infoPanel.clearActions();
         }
         // Puts it at 0.6 of the free b0() span: a stage of 800 and a panel of 100 give 420.
-        infoPanel.c1((stage.b0() - infoPanel.b0()) * 0.6f);
-        infoPanel.b1((stage.d0() - infoPanel.l0()) * .5f);
-        infoPanel.Z0(true);
-        stage.N(infoPanel);
+        infoPanel.setY((stage.getHeight() - infoPanel.getHeight()) * 0.6f);
+        infoPanel.setX((stage.getWidth() - infoPanel.getWidth()) * .5f);
+        infoPanel.setVisible(true);
+        stage.addActor(infoPanel);
         infoPanel.setMessage(text);
         return infoPanel;
     }
@@ -395,57 +395,57 @@ public class GameScreen extends q {
         // While the countdown runs, input is turned back on and the panel is highlighted instead
         // of opening the store.
         if (videoButton != null && videoButton.isRunning()) {
-            stage.c0().Y0(i_2.enabled);
+            stage.getRoot().setTouchable(Touchable.enabled);
             videoButton.pulseLabel();
             return;
         }
         if (delay) {
-            o s = new o();
-            s.i(new Runnable() {
+            RunnableAction s = new RunnableAction();
+            s.setRunnable(new Runnable() {
                 @Override
                 public void run() {
                     showStore();
                 }
             });
             // showStore runs from an action queued after g(0.5f) and not at once.
-            stage.M(new d.a.a.y.a.j.q(d.a.a.y.a.j.a.g(0.5f), s));
+            stage.addAction(new com.badlogic.gdx.scenes.scene2d.actions.SequenceAction(com.badlogic.gdx.scenes.scene2d.actions.Actions.delay(0.5f), s));
         } else {
             showStore();
         }
     }
 
     /** Sets the clear color and, if a name is given, the background texture. */
-    protected void loadLevel(d.a.a.v.b_2 map, String name) {
+    protected void loadLevel(com.badlogic.gdx.graphics.Color map, String name) {
         // map.J, K and L go into zoom, offsetX and offsetY, which b() uses every frame.
-        zoom = map.J;
-        offsetX = map.K;
-        offsetY = map.L;
+        zoom = map.r;
+        offsetX = map.g;
+        offsetY = map.b;
         if (name != null) {
             // Reloads only when the name differs from currentTexture.toString().
             if (currentTexture == null || !currentTexture.toString().equals(name)) {
-                if (app.assets.d(name))
-                    backgroundTexture = app.assets.i(name, m.class);
+                if (app.assets.isLoaded(name))
+                    backgroundTexture = app.assets.get(name, Texture.class);
                 else {
                     // Queues the texture and calls f() before fetching it; if the fetch throws,
                     // the file is read directly.
-                    app.assets.t(name, m.class);
-                    app.assets.f();
+                    app.assets.load(name, Texture.class);
+                    app.assets.finishLoading();
                     // Fetch from cache, may throw exception.
                     try {
-                        backgroundTexture = app.assets.i(name, m.class);
-                    } catch (com.badlogic.gdx.utils.j_2 e){
+                        backgroundTexture = app.assets.get(name, Texture.class);
+                    } catch (com.badlogic.gdx.utils.GdxRuntimeException e){
                         //fall back to loading the file directly
-                        backgroundTexture = new m(g_2.e.a(name));
+                        backgroundTexture = new Texture(Gdx.files.internal(name));
                     }
                 }
-                backgroundTexture.y(m.b_2.Linear, m.b_2.Linear);
-                backgroundImage.i1(new d.a.a.y.a.l.l(backgroundTexture));
-                backgroundImage.j1(g0.fill);
-                backgroundImage.W0(stage.d0(), stage.b0());
+                backgroundTexture.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
+                backgroundImage.setDrawable(new com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable(backgroundTexture));
+                backgroundImage.setScaling(Scaling.fill);
+                backgroundImage.setSize(stage.getWidth(), stage.getHeight());
                 // The old texture is unloaded and disposed only after backgroundImage points at
                 // the new one.
                 if (currentTexture != null) {
-                    app.assets.N(currentTexture.toString());
+                    app.assets.unload(currentTexture.toString());
                     currentTexture.dispose();
                 }
                 currentTexture = backgroundTexture;
@@ -457,50 +457,50 @@ public class GameScreen extends q {
 
         Localization.setLanguage(lang, app);
         String skinPath = Assets.skinPath = "data/" + lang + "/str";
-        app.assets.t(skinPath, com.badlogic.gdx.utils.k.class);
+        app.assets.load(skinPath, com.badlogic.gdx.utils.I18NBundle.class);
         // The TextResource loader is set before the dict.txt and nocorrect.txt requests that use
         // it.
-        app.assets.M(TextResource.class, new TextResourceLoader(new d.a.a.r.g.q.a()));
-        app.assets.y("data/" + Localization.currentLanguage.code + "/" + "dict.txt", TextResource.class, new TextResourceLoader.Parameters());
-        app.assets.y("data/" + Localization.currentLanguage.code + "/" + "nocorrect.txt", TextResource.class, new TextResourceLoader.Parameters());
-        app.assets.f();
+        app.assets.setLoader(TextResource.class, new TextResourceLoader(new com.badlogic.gdx.assets.loaders.resolvers.InternalFileHandleResolver()));
+        app.assets.load("data/" + Localization.currentLanguage.code + "/" + "dict.txt", TextResource.class, new TextResourceLoader.Parameters());
+        app.assets.load("data/" + Localization.currentLanguage.code + "/" + "nocorrect.txt", TextResource.class, new TextResourceLoader.Parameters());
+        app.assets.finishLoading();
         // Read after f(), which follows the queued skin and text files.
-        Localization.i18n = app.assets.i(Assets.skinPath, com.badlogic.gdx.utils.k.class);
+        Localization.i18n = app.assets.get(Assets.skinPath, com.badlogic.gdx.utils.I18NBundle.class);
     }
 
     /** Add GamePanel instance. */
     protected void createBoard() {
         // Leaves 3% of the stage width on each side: 1000 gives a width of 940 with an offset of
         // 30.
-        float panelW = stage.d0() - (stage.d0() * 0.03f) * 2f;
+        float panelW = stage.getWidth() - (stage.getWidth() * 0.03f) * 2f;
         boardPanel = new GamePanel(this, panelW);
-        boardPanel.L0(1);
-        boardPanel.b1(stage.d0() * 0.03f);
+        boardPanel.setOrigin(1);
+        boardPanel.setX(stage.getWidth() * 0.03f);
         // Aligns the panel to the top edge of the stage.
-        boardPanel.c1(stage.b0() - boardPanel.b0());
-        stage.N(boardPanel);
+        boardPanel.setY(stage.getHeight() - boardPanel.getHeight());
+        stage.addActor(boardPanel);
         boardPanel.scorePanel.addBonusListener(storeListener);
         boardPanel.addHelpListener(menuListener);
     }
 
-    protected void showHint(int req, d.a.a.y.a.b_2 actor, String msg) {
+    protected void showHint(int req, com.badlogic.gdx.scenes.scene2d.Actor actor, String msg) {
         if (toast == null) {
             toast = new ResultBanner(app);
-            toast.a1(stage.d0() *  0.3f);
+            toast.setWidth(stage.getWidth() *  0.3f);
         }
         // 1% of the stage width, so 1000 gives 10.
-        float margin = stage.d0() * 0.01f;
+        float margin = stage.getWidth() * 0.01f;
         // A req of 16 places the toast its own width plus margin before actor.m0(); any other
         // value places it past the actor's far edge.
         if (req == 16) {
-            toast.b1(actor.m0() - toast.l0() - margin);
+            toast.setX(actor.getX() - toast.getWidth() - margin);
         } else {
-            toast.b1(actor.m0() + actor.l0() + margin);
+            toast.setX(actor.getX() + actor.getWidth() + margin);
         }
-        toast.c1(actor.o0() + actor.b0() * 0.5f - toast.b0() * 0.5f);
+        toast.setY(actor.getY() + actor.getHeight() * 0.5f - toast.getHeight() * 0.5f);
         // Added to the stage only while it has no f0(), so repeated hints do not add it twice.
-        if (toast.f0() == null) {
-            stage.N(toast);
+        if (toast.getParent() == null) {
+            stage.addActor(toast);
         }
         toast.showResult(req, msg);
     }
@@ -549,20 +549,20 @@ public class GameScreen extends q {
 
     private void showPurchaseError(String title, String message) {
         // Closing the error runs purchaseDoneTask, which resets the store button and input.
-        BasePopup dialog = new ConfirmPopup(stage.d0(), stage.b0(), GameScreen.this, title, message, Localization.get("okay"), purchaseDoneTask);
+        BasePopup dialog = new ConfirmPopup(stage.getWidth(), stage.getHeight(), GameScreen.this, title, message, Localization.get("okay"), purchaseDoneTask);
         dialog.register(1);
-        stage.N(dialog);
+        stage.addActor(dialog);
         dialog.open();
         // Turns input back on, since the store turned it off when it opened.
-        stage.c0().Y0(i_2.enabled);
+        stage.getRoot().setTouchable(Touchable.enabled);
     }
 
     private void showStore() {
         // Built once and reused, with videoTask running the rewarded ad.
         if (wheelPanel == null) {
-            wheelPanel = new HintRewardPopup(stage.d0(), stage.b0(), this, videoTask);
+            wheelPanel = new HintRewardPopup(stage.getWidth(), stage.getHeight(), this, videoTask);
         }
-        stage.N(wheelPanel);
+        stage.addActor(wheelPanel);
         wheelPanel.open();
     }
 

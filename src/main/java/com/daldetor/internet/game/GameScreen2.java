@@ -1,7 +1,10 @@
 package com.daldetor.internet.game;
 
-import com.badlogic.gdx.graphics.g2d.m;
-import com.badlogic.gdx.math.l;
+import com.badlogic.gdx.scenes.scene2d.actions.SequenceAction;
+import com.badlogic.gdx.scenes.scene2d.actions.RunnableAction;
+import com.badlogic.gdx.scenes.scene2d.Touchable;
+import com.badlogic.gdx.graphics.g2d.TextureAtlas;
+import com.badlogic.gdx.math.Vector2;
 import com.daldetor.internet.CrosswordController;
 import com.daldetor.internet.Game;
 import com.daldetor.internet.levels.BezierAction;
@@ -64,9 +67,6 @@ import com.daldetor.internet.ui.wheel.GlowEffect;
 import com.daldetor.internet.cell.LetterTile;
 import com.daldetor.internet.cell.LetterWheel;
 
-import d.a.a.y.a.i_2;
-import d.a.a.y.a.j.o;
-import d.a.a.y.a.j.q;
 
 import java.util.Map;
 
@@ -77,7 +77,7 @@ public class GameScreen2 extends GameScreen implements GameCallbacks {
   private LevelClearPanel levelEndDialog;
   public LetterWheel letterGrid;
   private BoardActor bonusPanel;
-  private d.a.a.y.a.k.f_2 shuffleButton;
+  private com.badlogic.gdx.scenes.scene2d.ui.ImageButton shuffleButton;
   private HintOverlay fingerHint;
   private FeedbackPanel feedbackPanel;
   private WordRowActor rocketButton;
@@ -89,26 +89,26 @@ public class GameScreen2 extends GameScreen implements GameCallbacks {
   public boolean tutorialPending;
   public int tutorialIndex;
 
-  private d.a.a.y.a.k.h_2 floatingLabel;
+  private com.badlogic.gdx.scenes.scene2d.ui.Label floatingLabel;
   private SearchDialog connectDialog;
   private WordsIncompleteScreen offlineDialog;
   private WordsCompleteScreen onlineDialog;
   public ComboBanner comboPanel;
   private BuyCoinsDialog loadingDialog;
   private StopAdsDialog noHintDialog;
-  public d.a.a.y.a.k.e_2 bonusIcon;
+  public com.badlogic.gdx.scenes.scene2d.ui.Image bonusIcon;
   public Swirl shake;
 
-  private d.a.a.y.a.j.d_2 delayAction;
-  private q sequenceAction;
-  private o runAction;
+  private com.badlogic.gdx.scenes.scene2d.actions.DelayAction delayAction;
+  private SequenceAction sequenceAction;
+  private RunnableAction runAction;
   public int levelBonus;
   private int lastHintCheck = 0;
 
   private BoardIntro.Listener rocketCallback = new BoardIntro.Listener() {
     @Override
     public void onDismissed() {
-      tutorialPanel.C0();
+      tutorialPanel.remove();
       CellRule cell = tutorialPanel.level;
       if (cell != null)
         cell.intro = null;
@@ -119,13 +119,13 @@ public class GameScreen2 extends GameScreen implements GameCallbacks {
 
     @Override
     public void onArrived() {
-      stage.c0().Y0(i_2.enabled);
+      stage.getRoot().setTouchable(Touchable.enabled);
       // On first use a tutorial is shown, and the intro starts only when that tutorial is
       // dismissed.
       if (!GameState.isIntroTutorialShown()) {
         dialog = new MessageScreen(GameScreen2.this);
         dialog.scale = 1.2F;
-        stage.N(dialog);
+        stage.addActor(dialog);
         dialog.pointAt(tutorialPanel, BaseScreen.Style.DISC);
         final MessageScreen message = (MessageScreen) dialog;
         dialog.setTitle(Localization.get("nlo_tut".toLowerCase()));
@@ -135,14 +135,14 @@ public class GameScreen2 extends GameScreen implements GameCallbacks {
 
           @Override
           public void onDismiss() {
-            ((MessageScreen) dialog).messageLabel.d2(true);
+            ((MessageScreen) dialog).messageLabel.setDisabled(true);
             GameState.setIntroTutorialShown();
             tutorialPanel.startTimer();
           }
         };
-        message.attachMessageAction(new d.a.a.y.a.l.c_2() {
+        message.attachMessageAction(new com.badlogic.gdx.scenes.scene2d.utils.ChangeListener() {
           @Override
-          public void b(d.a.a.y.a.l.c_2.a event, d.a.a.y.a.b_2 actor) {
+          public void changed(com.badlogic.gdx.scenes.scene2d.utils.ChangeListener.ChangeEvent event, com.badlogic.gdx.scenes.scene2d.Actor actor) {
             message.dismissAction.onDismiss();
             dialog.closeTo(closeTutorialAction, true);
           }
@@ -164,13 +164,13 @@ public class GameScreen2 extends GameScreen implements GameCallbacks {
     @Override
     public void run() {
       CellRule cell = bonusPanel.bomb.cell;
-      d.a.a.y.a.b_2 overlay = cell.resultBanner;
+      com.badlogic.gdx.scenes.scene2d.Actor overlay = cell.resultBanner;
       if (overlay != null) {
-        overlay.C0();
+        overlay.remove();
         cell.resultBanner = null;
       }
       if (bonusPanel.bomb != null) {
-        bonusPanel.bomb.C0();
+        bonusPanel.bomb.remove();
         bonusPanel.bomb = null;
       }
     }
@@ -197,13 +197,13 @@ public class GameScreen2 extends GameScreen implements GameCallbacks {
     public void run() {
       // Input stays disabled while the failure dialog is open. Its retry button leads to
       // retryAction.
-      stage.c0().Y0(i_2.disabled);
-      bombFailDialog = new ConfirmPopup(stage.d0(), stage.b0(),
+      stage.getRoot().setTouchable(Touchable.disabled);
+      bombFailDialog = new ConfirmPopup(stage.getWidth(), stage.getHeight(),
           GameScreen2.this, Localization.get("unsuccessful_bomb".toLowerCase()),
           Localization.get("blasted".toLowerCase()),
           Localization.get("retry_bang".toLowerCase()), retryAction);
       bombFailDialog.register(4);
-      stage.N(bombFailDialog);
+      stage.addActor(bombFailDialog);
       bombFailDialog.open();
     }
   };
@@ -218,7 +218,7 @@ public class GameScreen2 extends GameScreen implements GameCallbacks {
       puzzle.resetSaveState(false, false);
       GameState.setNumOfBombMoves(puzzle.session.getCrossword().getWords(false).size);
       if (glowEffect != null) {
-        glowEffect.n().M = 0f;
+        glowEffect.getColor().a = 0f;
       }
       puzzle.restartLevel();
     }
@@ -227,7 +227,7 @@ public class GameScreen2 extends GameScreen implements GameCallbacks {
   private Runnable afterRevealAction = new Runnable() {
     @Override
     public void run() {
-      boardPanel.scorePanel.n().M = 1f;
+      boardPanel.scorePanel.getColor().a = 1f;
       restoreProgress();
       showTutorials();
       scheduleBoardStart();
@@ -253,7 +253,7 @@ public class GameScreen2 extends GameScreen implements GameCallbacks {
         tutorial = false;
       }
       toggleButtons(false);
-      stage.c0().Y0(i_2.enabled);
+      stage.getRoot().setTouchable(Touchable.enabled);
       Platform platform;
       // An interstitial is considered only when no dialog was just shown, ads are enabled and no
       // board intro waits. Otherwise the board intro starts at once; startBoardIntro returns
@@ -264,7 +264,7 @@ public class GameScreen2 extends GameScreen implements GameCallbacks {
           // Input stays disabled while the ad runs. checkTutorialAction runs afterwards and
           // decides how input comes back.
           app.platform.showInterstitial(checkTutorialAction);
-          stage.c0().Y0(i_2.disabled);
+          stage.getRoot().setTouchable(Touchable.disabled);
         }
       } else {
         startBoardIntro();
@@ -290,21 +290,21 @@ public class GameScreen2 extends GameScreen implements GameCallbacks {
           ContentProvider cp = app.contentProvider;
           if (cp != null && !cp.isAvailable()) {
             if (noHintDialog == null) {
-              noHintDialog = new StopAdsDialog(stage.d0(), stage.b0(),
+              noHintDialog = new StopAdsDialog(stage.getWidth(), stage.getHeight(),
                   GameScreen2.this);
             }
-            stage.N(noHintDialog);
+            stage.addActor(noHintDialog);
             noHintDialog.open();
           } else {
-            stage.c0().Y0(i_2.enabled);
+            stage.getRoot().setTouchable(Touchable.enabled);
           }
         } else {
-          stage.c0().Y0(i_2.enabled);
+          stage.getRoot().setTouchable(Touchable.enabled);
         }
       } else if (GameState.isIntroTutorialShown()) {
         tutorialPanel.startTimer();
       } else {
-        stage.c0().Y0(i_2.enabled);
+        stage.getRoot().setTouchable(Touchable.enabled);
       }
       if (videoButton != null)
         videoButton.stop();
@@ -315,7 +315,7 @@ public class GameScreen2 extends GameScreen implements GameCallbacks {
     @Override
     public void run() {
       if (dialog != null) {
-        dialog.C0();
+        dialog.remove();
         dialog = null;
       }
       if (videoButton != null)
@@ -336,8 +336,8 @@ public class GameScreen2 extends GameScreen implements GameCallbacks {
       }
       // The panel and its continue handler are built once and reused on later levels.
       if (levelEndDialog == null) {
-        levelEndDialog = new LevelClearPanel(GameScreen2.this, stage.d0(),
-            stage.b0());
+        levelEndDialog = new LevelClearPanel(GameScreen2.this, stage.getWidth(),
+            stage.getHeight());
         levelEndDialog.setCallbacks(GameScreen2.this);
         levelEndDialog.setOnContinue(new Runnable() {
           @Override
@@ -349,15 +349,15 @@ public class GameScreen2 extends GameScreen implements GameCallbacks {
             } else {
               boardPanel.scorePanel.setScore(Boosters.getCoins());
               puzzle.restartLevel();
-              levelEndDialog.C0();
-              levelEndDialog.Z0(false);
+              levelEndDialog.remove();
+              levelEndDialog.setVisible(false);
             }
           }
         });
       }
-      stage.N(levelEndDialog);
-      levelEndDialog.Z0(true);
-      levelEndDialog.n().M = 1f;
+      stage.addActor(levelEndDialog);
+      levelEndDialog.setVisible(true);
+      levelEndDialog.getColor().a = 1f;
       // Coins are read before showResult and the level bonus is added after it. Worked: 500 coins
       // and a bonus of 30 end at 530.
       int c = Boosters.getCoins();
@@ -383,8 +383,8 @@ public class GameScreen2 extends GameScreen implements GameCallbacks {
         }
       }
       if (levelEndDialog == null) {
-        levelEndDialog = new LevelClearPanel(GameScreen2.this, stage.d0(),
-            stage.b0());
+        levelEndDialog = new LevelClearPanel(GameScreen2.this, stage.getWidth(),
+            stage.getHeight());
         levelEndDialog.setCallbacks(GameScreen2.this);
         levelEndDialog.setOnContinue(new Runnable() {
           @Override
@@ -394,15 +394,15 @@ public class GameScreen2 extends GameScreen implements GameCallbacks {
             } else {
               boardPanel.scorePanel.setScore(Boosters.getCoins());
               puzzle.loadLevelDelayed(550);
-              levelEndDialog.C0();
-              levelEndDialog.Z0(false);
+              levelEndDialog.remove();
+              levelEndDialog.setVisible(false);
             }
           }
         });
       }
-      stage.N(levelEndDialog);
-      levelEndDialog.Z0(true);
-      levelEndDialog.n().M = 1f;
+      stage.addActor(levelEndDialog);
+      levelEndDialog.setVisible(true);
+      levelEndDialog.getColor().a = 1f;
       int c = Boosters.getCoins();
       levelEndDialog.showResult(levelBonus, puzzle.session.levelIndex);
       Boosters.setCoins(c + levelBonus);
@@ -417,11 +417,11 @@ public class GameScreen2 extends GameScreen implements GameCallbacks {
     }
   };
 
-  public d.a.a.y.a.l.c_2 bombTutorialAction = new d.a.a.y.a.l.c_2() {
+  public com.badlogic.gdx.scenes.scene2d.utils.ChangeListener bombTutorialAction = new com.badlogic.gdx.scenes.scene2d.utils.ChangeListener() {
     @Override
-    public void b(d.a.a.y.a.l.c_2.a event,
-        d.a.a.y.a.b_2 actor) {
-      stage.c0().Y0(i_2.disabled);
+    public void changed(com.badlogic.gdx.scenes.scene2d.utils.ChangeListener.ChangeEvent event,
+        com.badlogic.gdx.scenes.scene2d.Actor actor) {
+      stage.getRoot().setTouchable(Touchable.disabled);
       playOutro(new Runnable() {
         @Override
         public void run() {
@@ -443,16 +443,16 @@ public class GameScreen2 extends GameScreen implements GameCallbacks {
 
   private void playIntro() {
     ScorePanel sp = boardPanel.scorePanel;
-    sp.n().M = 1f;
-    sp.Z0(true);
-    if (sp.f0() != boardPanel) {
+    sp.getColor().a = 1f;
+    sp.setVisible(true);
+    if (sp.getParent() != boardPanel) {
       throw new RuntimeException("a");
     }
     // Delays stagger the reveal. Without a video button they run 0.2, 0.3, 0.4 and 0.5 s; with one
     // they run 0.2, 0.3, 0.4, 0.5 and 0.6 s. fingerHintButton always comes last and carries
     // afterRevealAction.
     float delay = .2f;
-    boardPanel.N(d.a.a.y.a.j.a.l(0f, -boardPanel.b0(), .2f, Interpolations.backOut));
+    boardPanel.addAction(com.badlogic.gdx.scenes.scene2d.actions.Actions.moveBy(0f, -boardPanel.getHeight(), .2f, Interpolations.backOut));
     DeviceInfo.animateIn(bonusPanel, .2f, null);
 
     if (videoButton != null) {
@@ -478,7 +478,7 @@ public class GameScreen2 extends GameScreen implements GameCallbacks {
   private void hideComboPanel() {
     if (comboPanel != null) {
       boardPanel.comboPanel.reset();
-      comboPanel.b1(-comboPanel.l0());
+      comboPanel.setX(-comboPanel.getWidth());
     }
   }
 
@@ -494,7 +494,7 @@ public class GameScreen2 extends GameScreen implements GameCallbacks {
       if (glow > 0) {
         if (comboPanel != null) {
           if (bombFailDialog != null) {
-            bombFailDialog.d1(comboPanel.q0() + 1);
+            bombFailDialog.setZIndex(comboPanel.getZIndex() + 1);
           }
           comboPanel.onMiss(glow);
         }
@@ -513,15 +513,15 @@ public class GameScreen2 extends GameScreen implements GameCallbacks {
   }
 
   private void scheduleBoardStart() {
-    bonusPanel.N(new q(d.a.a.y.a.j.a.g(.51f),
-        d.a.a.y.a.j.a.v(puzzle.refreshRunnable)));
+    bonusPanel.addAction(new SequenceAction(com.badlogic.gdx.scenes.scene2d.actions.Actions.delay(.51f),
+        com.badlogic.gdx.scenes.scene2d.actions.Actions.run(puzzle.refreshRunnable)));
   }
 
   // Free hints are used first; otherwise the hint is paid with coins
   private void useHint(final RewardType reward) {
     // Input is disabled for the whole hint. The paths that reveal nothing hand it back here, and
     // flyHints hands it back after the last animated cell.
-    stage.c0().Y0(i_2.disabled);
+    stage.getRoot().setTouchable(Touchable.disabled);
     hideHintLayer();
     int boosters;
     int coins = Boosters.getCoins();
@@ -549,7 +549,7 @@ public class GameScreen2 extends GameScreen implements GameCallbacks {
           }
           singleHintButton.showHint(boosters);
         } else {
-          stage.c0().Y0(i_2.enabled);
+          stage.getRoot().setTouchable(Touchable.enabled);
         }
       }
     } else if (reward == RewardType.MULTI_RANDOM_REVEAL) {
@@ -576,7 +576,7 @@ public class GameScreen2 extends GameScreen implements GameCallbacks {
           }
           multiHintButton.showHint(boosters);
         } else {
-          stage.c0().Y0(i_2.enabled);
+          stage.getRoot().setTouchable(Touchable.enabled);
         }
       }
     } else if (reward == RewardType.FINGER_REVEAL) {
@@ -595,14 +595,14 @@ public class GameScreen2 extends GameScreen implements GameCallbacks {
       if (allowed) {
         bonusPanel.setSelectionMode(true);
         if (fingerHint == null) {
-          m atlas = app.assets.i(Assets.atlas4Path, m.class);
-          fingerHint = new HintOverlay(stage.d0(), stage.b0(), atlas.f("close"),
+          TextureAtlas atlas = app.assets.get(Assets.atlas4Path, TextureAtlas.class);
+          fingerHint = new HintOverlay(stage.getWidth(), stage.getHeight(), atlas.findRegion("close"),
               fingerHintButton,
               bonusPanel, this);
         }
-        fingerHint.Z0(true);
-        stage.N(fingerHint);
-        bonusPanel.d1(fingerHint.q0() + 1);
+        fingerHint.setVisible(true);
+        stage.addActor(fingerHint);
+        bonusPanel.setZIndex(fingerHint.getZIndex() + 1);
         fingerHint.show();
       }
     } else if (reward == RewardType.ROCKET_REVEAL) {
@@ -627,7 +627,7 @@ public class GameScreen2 extends GameScreen implements GameCallbacks {
           rocketHintButton.showHint(boosters);
         } else {
           showToast(Localization.get("dont_available_for_rocket".toLowerCase()));
-          stage.c0().Y0(i_2.enabled);
+          stage.getRoot().setTouchable(Touchable.enabled);
         }
       }
     }
@@ -664,8 +664,8 @@ public class GameScreen2 extends GameScreen implements GameCallbacks {
         // the player is offered a video if the platform can offer one; otherwise the failure
         // dialog opens.
         if (count == 0) {
-          d.a.a.y.a.j.d_2 delay = d.a.a.y.a.j.a.g(.5f);
-          o check = d.a.a.y.a.j.a.v(new Runnable() {
+          com.badlogic.gdx.scenes.scene2d.actions.DelayAction delay = com.badlogic.gdx.scenes.scene2d.actions.Actions.delay(.5f);
+          RunnableAction check = com.badlogic.gdx.scenes.scene2d.actions.Actions.run(new Runnable() {
             @Override
             public void run() {
               Platform pl = app.platform;
@@ -678,20 +678,20 @@ public class GameScreen2 extends GameScreen implements GameCallbacks {
               }
             }
           });
-          stage.M(new q(delay, check));
+          stage.addAction(new SequenceAction(delay, check));
         }
       }
       if (bonusPanel.bomb != null) {
         // This passes one less than the grid's cell count, for example 29 on a 5 by 6 grid.
-        bonusPanel.bomb.f0().d1(puzzle.session.getCrossword().columns * puzzle.session.getCrossword().rows - 1);
+        bonusPanel.bomb.getParent().setZIndex(puzzle.session.getCrossword().columns * puzzle.session.getCrossword().rows - 1);
       }
     }
   }
 
   private void addCoinsFromCell(CellRule cell, int c) {
     Boosters.setCoins(Boosters.getCoins() + c);
-    l v = cell.u0(boardPanel.scorePanel, new l(cell.l0() * .5f, cell.b0() * .5f));
-    boardPanel.scorePanel.flyCoins(c, v.e, v.f, null);
+    Vector2 v = cell.localToActorCoordinates(boardPanel.scorePanel, new Vector2(cell.getWidth() * .5f, cell.getHeight() * .5f));
+    boardPanel.scorePanel.flyCoins(c, v.x, v.y, null);
   }
 
   private void placeCoinsPack() {
@@ -715,12 +715,12 @@ public class GameScreen2 extends GameScreen implements GameCallbacks {
     if (!GameState.isMonsterConsumed()) {
       BoardState monster = bonusPanel.monster;
       if (monster != null) {
-        monster.c1(monster.cell.o0()
-            + monster.cell.b0() * .1f);
-        monster.b1(monster.cell.m0()
-            + (monster.cell.l0() * .5f
-                - monster.l0() * monster.h0() * 0.407051f));
-        monster.d1(bonusPanel.r1().size);
+        monster.setY(monster.cell.getY()
+            + monster.cell.getHeight() * .1f);
+        monster.setX(monster.cell.getX()
+            + (monster.cell.getWidth() * .5f
+                - monster.getWidth() * monster.getScaleX() * 0.407051f));
+        monster.setZIndex(bonusPanel.getChildren().size);
       } else {
         CellRule cell = bonusPanel.nextEmptyCell(null);
         if (cell != null) {
@@ -735,70 +735,70 @@ public class GameScreen2 extends GameScreen implements GameCallbacks {
   private void createComboPanel() {
     if (comboPanel == null) {
       comboPanel = new ComboBanner(this);
-      comboPanel.Z0(false);
-      comboPanel.b1(-comboPanel.l0());
-      comboPanel.c1(header.o0());
-      stage.N(comboPanel);
+      comboPanel.setVisible(false);
+      comboPanel.setX(-comboPanel.getWidth());
+      comboPanel.setY(header.getY());
+      stage.addActor(comboPanel);
       if (rewardPopup != null) {
-        rewardPopup.d1(comboPanel.q0() + 1);
+        rewardPopup.setZIndex(comboPanel.getZIndex() + 1);
       }
     }
   }
 
   private void flyBonusIcon(final Runnable action, final int amount) {
     if (bonusIcon == null) {
-      bonusIcon = new d.a.a.y.a.k.e_2(Textures.bonusIcon);
-      bonusIcon.Z0(false);
-      stage.N(bonusIcon);
+      bonusIcon = new com.badlogic.gdx.scenes.scene2d.ui.Image(Textures.bonusIcon);
+      bonusIcon.setVisible(false);
+      stage.addActor(bonusIcon);
     }
     // The icon flies on a cubic curve from 5% of the stage width, level with the combo panel, to
     // the middle of boardPanel. Worked: at width 1000 it starts at x 50 and ends at 500 minus half
     // the icon width.
-    float w = stage.d0();
-    float hw = bonusIcon.l0() * .5f;
+    float w = stage.getWidth();
+    float hw = bonusIcon.getWidth() * .5f;
     float x, y, x1, y1, x2, y2, x3, y3;
     x = .05f * w;
-    y = comboPanel.o0() + (comboPanel.b0() - bonusIcon.b0()) * .5f;
+    y = comboPanel.getY() + (comboPanel.getHeight() - bonusIcon.getHeight()) * .5f;
     x2 = w * .5f;
     x3 = x2 - hw;
-    y3 = boardPanel.o0() + boardPanel.b0() * .5f;
+    y3 = boardPanel.getY() + boardPanel.getHeight() * .5f;
     // The two branches differ only in control points; start and end stay the same.
-    if (!com.badlogic.gdx.math.f_2.p()) {
+    if (!com.badlogic.gdx.math.MathUtils.randomBoolean()) {
       x2 = (x3 - x) * .5f + x;
       y1 = (y3 - y) * .5f + y;
       x1 = x;
       y2 = y3;
     } else {
       x1 = w * .25f;
-      y1 = comboPanel.o0();
-      y2 = comboPanel.o0() + (y3 - comboPanel.o0()) * .5f;
+      y1 = comboPanel.getY();
+      y2 = comboPanel.getY() + (y3 - comboPanel.getY()) * .5f;
     }
-    bonusIcon.p(ThemePalette.toastTint);
+    bonusIcon.setColor(ThemePalette.toastTint);
     BezierAction ba = new BezierAction();
-    ba.j(.71f);
-    ba.k(Interpolations.cubicInOut);
+    ba.setDuration(.71f);
+    ba.setInterpolation(Interpolations.cubicInOut);
     ba.setStartPoint(x, y);
     ba.setFirstControl(x1, y1);
     ba.setSecondControl(x2, y2);
     ba.setEndPoint(x3, y3);
-    o done = new o();
-    done.i(new Runnable() {
+    RunnableAction done = new RunnableAction();
+    done.setRunnable(new Runnable() {
 
       @Override
       public void run() {
-        bonusIcon.Z0(false);
+        bonusIcon.setVisible(false);
         // levelBonus grows and is saved only when the flight ends, not when addLevelBonus is
         // called.
         GameState.setCombReward(levelBonus += amount);
         boardPanel.comboPanel.showCombo(levelBonus, action);
       }
     });
-    d.a.a.y.a.j.j_2 sa = new q();
-    sa.h(ba);
-    sa.h(done);
-    bonusIcon.P0(x, y);
-    bonusIcon.Z0(true);
-    bonusIcon.N(sa);
+    com.badlogic.gdx.scenes.scene2d.actions.ParallelAction sa = new SequenceAction();
+    sa.addAction(ba);
+    sa.addAction(done);
+    bonusIcon.setPosition(x, y);
+    bonusIcon.setVisible(true);
+    bonusIcon.addAction(sa);
   }
 
   private void startBoardIntro() {
@@ -808,22 +808,22 @@ public class GameScreen2 extends GameScreen implements GameCallbacks {
     if (cell != null) {
       cell.data.setState(7);
       cell.intro = tutorialPanel;
-      stage.c0().Y0(i_2.disabled);
+      stage.getRoot().setTouchable(Touchable.disabled);
       tutorialPanel.attach(cell, rocketCallback);
     }
   }
 
   private float boardAreaHeight() {
-    return stage.b0() - boardPanel.b0()
-        - (header.o0() + header.b0());
+    return stage.getHeight() - boardPanel.getHeight()
+        - (header.getY() + header.getHeight());
   }
 
   private void showRevealTutorial() {
     BaseScreen tutorial = new WordRevealScreen(this, letterGrid);
     dialog = tutorial;
     tutorial.step = 2;
-    stage.N(tutorial);
-    dialog.n().M = 0f;
+    stage.addActor(tutorial);
+    dialog.getColor().a = 0f;
     dialog.pointAt(letterGrid, BaseScreen.Style.DISC);
     ((WordRevealScreen) dialog).showWords(
         letterGrid.tiles, puzzle.session.getCrossword().getWords(true));
@@ -836,7 +836,7 @@ public class GameScreen2 extends GameScreen implements GameCallbacks {
   private void showTutorials() {
     if (bonusPanel.bomb != null && !GameState.isBombTutorialShown()) {
       dialog = new MessageScreen(this);
-      stage.N(dialog);
+      stage.addActor(dialog);
       dialog.scale = 1.3f;
       dialog.pointAt(bonusPanel.bomb, BaseScreen.Style.DISC);
       final MessageScreen message = (MessageScreen) dialog;
@@ -847,14 +847,14 @@ public class GameScreen2 extends GameScreen implements GameCallbacks {
 
         @Override
         public void onDismiss() {
-          ((MessageScreen) dialog).messageLabel.d2(true);
+          ((MessageScreen) dialog).messageLabel.setDisabled(true);
           GameState.setBombTutorialShown();
         }
       };
-      message.attachMessageAction(new d.a.a.y.a.l.c_2() {
+      message.attachMessageAction(new com.badlogic.gdx.scenes.scene2d.utils.ChangeListener() {
         @Override
-        public void b(d.a.a.y.a.l.c_2.a event,
-            d.a.a.y.a.b_2 actor) {
+        public void changed(com.badlogic.gdx.scenes.scene2d.utils.ChangeListener.ChangeEvent event,
+            com.badlogic.gdx.scenes.scene2d.Actor actor) {
           dialog.dismissAction.onDismiss();
           dialog.closeTo(closeTutorialAction, true);
         }
@@ -864,7 +864,7 @@ public class GameScreen2 extends GameScreen implements GameCallbacks {
     }
     if (bonusPanel.coinsPack != null && !GameState.isCoinsTutorialShown()) {
       dialog = new MessageScreen(this);
-      stage.N(dialog);
+      stage.addActor(dialog);
       dialog.scale = 1.5f;
       dialog.pointAt(bonusPanel.coinsPack, BaseScreen.Style.DISC);
       final MessageScreen message = (MessageScreen) dialog;
@@ -875,14 +875,14 @@ public class GameScreen2 extends GameScreen implements GameCallbacks {
 
         @Override
         public void onDismiss() {
-          ((MessageScreen) dialog).messageLabel.d2(true);
+          ((MessageScreen) dialog).messageLabel.setDisabled(true);
           GameState.setCoinsTutorialShown();
         }
       };
-      message.attachMessageAction(new d.a.a.y.a.l.c_2() {
+      message.attachMessageAction(new com.badlogic.gdx.scenes.scene2d.utils.ChangeListener() {
         @Override
-        public void b(d.a.a.y.a.l.c_2.a event,
-            d.a.a.y.a.b_2 actor) {
+        public void changed(com.badlogic.gdx.scenes.scene2d.utils.ChangeListener.ChangeEvent event,
+            com.badlogic.gdx.scenes.scene2d.Actor actor) {
           dialog.dismissAction.onDismiss();
           dialog.closeTo(closeTutorialAction, true);
         }
@@ -892,7 +892,7 @@ public class GameScreen2 extends GameScreen implements GameCallbacks {
     }
     if (bonusPanel.monster != null && !GameState.isMonsterTutorialShown()) {
       dialog = new MessageScreen(this);
-      stage.N(dialog);
+      stage.addActor(dialog);
       dialog.scale = 1.3f;
       dialog.pointAt(bonusPanel.monster, BaseScreen.Style.DISC);
       final MessageScreen message = (MessageScreen) dialog;
@@ -903,14 +903,14 @@ public class GameScreen2 extends GameScreen implements GameCallbacks {
 
         @Override
         public void onDismiss() {
-          ((MessageScreen) dialog).messageLabel.d2(true);
+          ((MessageScreen) dialog).messageLabel.setDisabled(true);
           GameState.setMonsterTutorialShown();
         }
       };
-      message.attachMessageAction(new d.a.a.y.a.l.c_2() {
+      message.attachMessageAction(new com.badlogic.gdx.scenes.scene2d.utils.ChangeListener() {
         @Override
-        public void b(d.a.a.y.a.l.c_2.a event,
-            d.a.a.y.a.b_2 actor) {
+        public void changed(com.badlogic.gdx.scenes.scene2d.utils.ChangeListener.ChangeEvent event,
+            com.badlogic.gdx.scenes.scene2d.Actor actor) {
           dialog.dismissAction.onDismiss();
           dialog.closeTo(closeTutorialAction, true);
         }
@@ -947,19 +947,19 @@ public class GameScreen2 extends GameScreen implements GameCallbacks {
     BaseScreen tutorial = new SplashScreen(this);
     dialog = tutorial;
     tutorial.step = 3;
-    stage.N(tutorial);
+    stage.addActor(tutorial);
     dialog.pointAt(shuffleButton, BaseScreen.Style.DISC);
     dialog.rotate(180.0F);
     dialog.setTitle(Localization.get("shuffle_tutor".toLowerCase()));
-    dialog.arrow.c1(letterGrid.o0() + letterGrid.b0()
-        - dialog.arrow.b0());
+    dialog.arrow.setY(letterGrid.getY() + letterGrid.getHeight()
+        - dialog.arrow.getHeight());
   }
 
   private void showSingleHintTutorial() {
     BaseScreen tutorial = new SplashScreen(this);
     dialog = tutorial;
     tutorial.step = 4;
-    stage.N(tutorial);
+    stage.addActor(tutorial);
     dialog.pointAt(singleHintButton, BaseScreen.Style.DISC);
     dialog.rotate(0f);
     dialog.setTitle(
@@ -977,7 +977,7 @@ public class GameScreen2 extends GameScreen implements GameCallbacks {
     BaseScreen tutorial = new SplashScreen(this);
     dialog = tutorial;
     tutorial.step = 5;
-    stage.N(tutorial);
+    stage.addActor(tutorial);
     dialog.pointAt(fingerHintButton, BaseScreen.Style.DISC);
     dialog.rotate(0f);
     dialog.setTitle(Localization.get("finger_hint_tutor".toLowerCase()));
@@ -994,18 +994,18 @@ public class GameScreen2 extends GameScreen implements GameCallbacks {
     BaseScreen tutorial = new SplashScreen(this);
     dialog = tutorial;
     tutorial.step = 6;
-    stage.N(tutorial);
+    stage.addActor(tutorial);
     dialog.pointAt(multiHintButton, BaseScreen.Style.DISC);
     dialog.rotate(0f);
     dialog.setTitle(Localization.get("many_random_hint_tutor".toLowerCase()));
-    dialog.arrow.c1(letterGrid.o0() + letterGrid.b0());
+    dialog.arrow.setY(letterGrid.getY() + letterGrid.getHeight());
   }
 
   private void playOutro(Runnable rr) {
-    if (comboPanel != null && comboPanel.m0() + comboPanel.l0() > 0f) {
+    if (comboPanel != null && comboPanel.getX() + comboPanel.getWidth() > 0f) {
       comboPanel.hideBanner();
     }
-    boardPanel.N(d.a.a.y.a.j.a.l(0f, boardPanel.b0(), .2f, Interpolations.backIn));
+    boardPanel.addAction(com.badlogic.gdx.scenes.scene2d.actions.Actions.moveBy(0f, boardPanel.getHeight(), .2f, Interpolations.backIn));
     // This mirrors playIntro. Without a video button the delays run 0.3, 0.4, 0.5 and 0.6 s; with
     // one they run 0.3, 0.4, 0.5, 0.6 and 0.7 s. rr goes with fingerHintButton, the last actor
     // hidden.
@@ -1022,7 +1022,7 @@ public class GameScreen2 extends GameScreen implements GameCallbacks {
     DeviceInfo.animateOut(singleHintButton, cur, null);
     DeviceInfo.animateOut(letterGrid, cur, null);
     if (glowEffect != null)
-      glowEffect.N(d.a.a.y.a.j.a.y(d.a.a.y.a.j.a.g(cur), d.a.a.y.a.j.a.i(.1f)));
+      glowEffect.addAction(com.badlogic.gdx.scenes.scene2d.actions.Actions.sequence(com.badlogic.gdx.scenes.scene2d.actions.Actions.delay(cur), com.badlogic.gdx.scenes.scene2d.actions.Actions.fadeOut(.1f)));
     cur += .1f;
     DeviceInfo.animateOut(bonusWordButton, cur, null);
     DeviceInfo.animateOut(multiHintButton, cur, null);
@@ -1035,31 +1035,31 @@ public class GameScreen2 extends GameScreen implements GameCallbacks {
     BaseScreen tutorial = new SplashScreen(this);
     dialog = tutorial;
     tutorial.step = 7;
-    stage.N(tutorial);
+    stage.addActor(tutorial);
     dialog.pointAt(rocketHintButton, BaseScreen.Style.DISC);
     dialog.rotate(180.0F);
     dialog.setTitle(Localization.get("raketa_hint_tut".toLowerCase()));
-    rocketButton.d1(rocketHintButton.q0() + 1);
+    rocketButton.setZIndex(rocketHintButton.getZIndex() + 1);
   }
 
   private void createShuffleButton() {
     if (shuffleButton == null) {
-      shuffleButton = new d.a.a.y.a.k.f_2(
-          new d.a.a.y.a.l.l(Textures.shuffleUp),
-          new d.a.a.y.a.l.l(Textures.shuffleDown));
-      shuffleButton.L0(1);
-      shuffleButton.z1(true);
-      shuffleButton.c1(letterGrid.o0());
-      shuffleButton.b1(stage.d0() * 0.03f);
-      stage.N(shuffleButton);
-      shuffleButton.P(new d.a.a.y.a.l.c_2() {
+      shuffleButton = new com.badlogic.gdx.scenes.scene2d.ui.ImageButton(
+          new com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable(Textures.shuffleUp),
+          new com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable(Textures.shuffleDown));
+      shuffleButton.setOrigin(1);
+      shuffleButton.setTransform(true);
+      shuffleButton.setY(letterGrid.getY());
+      shuffleButton.setX(stage.getWidth() * 0.03f);
+      stage.addActor(shuffleButton);
+      shuffleButton.addListener(new com.badlogic.gdx.scenes.scene2d.utils.ChangeListener() {
         @Override
-        public void b(d.a.a.y.a.l.c_2.a event,
-            d.a.a.y.a.b_2 actor) {
+        public void changed(com.badlogic.gdx.scenes.scene2d.utils.ChangeListener.ChangeEvent event,
+            com.badlogic.gdx.scenes.scene2d.Actor actor) {
           closeTutorial();
           letterGrid.shuffle();
           if (!ThemeHelper.enabled)
-            app.assets.i("afx/shuffle_chars.mp3", d.a.a.s.b_2.class).q(0.12f);
+            app.assets.get("afx/shuffle_chars.mp3", com.badlogic.gdx.audio.Sound.class).play(0.12f);
         }
       });
     }
@@ -1068,7 +1068,7 @@ public class GameScreen2 extends GameScreen implements GameCallbacks {
   private void createBoard(Crossword mainWord) {
     if (bonusPanel == null) {
       bonusPanel = new BoardActor();
-      stage.N(bonusPanel);
+      stage.addActor(bonusPanel);
       puzzle.setBoard(bonusPanel);
     }
     bonusPanel.setCellColor(ThemeHelper.paletteColor(puzzle.session.levelIndex));
@@ -1077,37 +1077,37 @@ public class GameScreen2 extends GameScreen implements GameCallbacks {
     // The board is then centred in that gap. Worked: a stage 1280 high, boardPanel 100, header top
     // 700 and board 400 give y = 700 + (1280 - 100 - 700 - 400) / 2 = 740.
     float h3 = boardAreaHeight();
-    float offset = stage.d0() * 0.03f;
+    float offset = stage.getWidth() * 0.03f;
     // The width leaves 3% of the stage width on each side. Worked: a width of 1000 leaves 940.
     bonusPanel.build(mainWord, this,
-        stage.d0() - offset * 2,
+        stage.getWidth() - offset * 2,
         h3);
-    h3 = header.o0() + header.b0();
-    h3 += (stage.b0() - boardPanel.b0() - h3 - bonusPanel.b0()) * .5f;
-    bonusPanel.c1(h3);
-    bonusPanel.L0(1);
-    bonusPanel.b1((stage.d0() - bonusPanel.l0())
+    h3 = header.getY() + header.getHeight();
+    h3 += (stage.getHeight() - boardPanel.getHeight() - h3 - bonusPanel.getHeight()) * .5f;
+    bonusPanel.setY(h3);
+    bonusPanel.setOrigin(1);
+    bonusPanel.setX((stage.getWidth() - bonusPanel.getWidth())
         * .5f);
-    bonusPanel.d1(letterGrid.q0() - 1);
-    boardPanel.d1(bonusPanel.q0() + 1);
+    bonusPanel.setZIndex(letterGrid.getZIndex() - 1);
+    boardPanel.setZIndex(bonusPanel.getZIndex() + 1);
   }
 
   private void createLetterWheel(char[] letters) {
-    LetterTile.normalStyle.b = ThemePalette.altColor(puzzle.session.levelIndex);
-    LetterTile.highlightStyle.b = ThemePalette.defaultColor(puzzle.session.levelIndex);
+    LetterTile.normalStyle.fontColor = ThemePalette.altColor(puzzle.session.levelIndex);
+    LetterTile.highlightStyle.fontColor = ThemePalette.defaultColor(puzzle.session.levelIndex);
     if (letterGrid == null) {
       letterGrid = new LetterWheel();
       letterGrid.setScreen(this);
-      letterGrid.L0(1);
-      letterGrid.b1((stage.d0() - letterGrid.l0()) * 0.5f);
+      letterGrid.setOrigin(1);
+      letterGrid.setX((stage.getWidth() - letterGrid.getWidth()) * 0.5f);
       if (DeviceInfo.isTallScreen()) {
-        letterGrid.c1(letterGrid.b0() * 0.05f);
+        letterGrid.setY(letterGrid.getHeight() * 0.05f);
       } else {
-        letterGrid.c1(letterGrid.b0() * .1f);
+        letterGrid.setY(letterGrid.getHeight() * .1f);
       }
       letterGrid.setController(puzzle);
       puzzle.setWheel(letterGrid);
-      stage.N(letterGrid);
+      stage.addActor(letterGrid);
     }
     letterGrid.setWheelColor(ThemePalette.faintColor(puzzle.session.levelIndex));
     letterGrid.setLetters(letters);
@@ -1116,33 +1116,33 @@ public class GameScreen2 extends GameScreen implements GameCallbacks {
   private void createHeader() {
     if (header == null) {
       header = new WordRow(this);
-      header.c1(letterGrid.o0() + letterGrid.b0() + header.b0() * .05f);
-      stage.N(header);
+      header.setY(letterGrid.getY() + letterGrid.getHeight() + header.getHeight() * .05f);
+      stage.addActor(header);
       puzzle.setHeader(header);
     }
-    header.p(ThemeHelper.paletteColor(puzzle.session.levelIndex));
+    header.setColor(ThemeHelper.paletteColor(puzzle.session.levelIndex));
   }
 
   private void createFeedbackPanel() {
     feedbackPanel = new FeedbackPanel(this);
-    feedbackPanel.b1(
-        (stage.d0() - feedbackPanel.l0())
+    feedbackPanel.setX(
+        (stage.getWidth() - feedbackPanel.getWidth())
             * .5f);
     feedbackPanel
-        .d1(Math.max(letterGrid.q0(), bonusPanel.q0())
+        .setZIndex(Math.max(letterGrid.getZIndex(), bonusPanel.getZIndex())
             + 1);
   }
 
   private void createBottomBar() {
     bottomBar = new SparkleActor();
-    float mul = Textures.headerRegion.b() * .1f;
-    bottomBar.c1(mul
-        + (Textures.headerRegion.b() - bottomBar.b0())
+    float mul = Textures.headerRegion.getRegionHeight() * .1f;
+    bottomBar.setY(mul
+        + (Textures.headerRegion.getRegionHeight() - bottomBar.getHeight())
             * .5f);
-    bottomBar.b1(
-        (stage.d0() - bottomBar.l0())
+    bottomBar.setX(
+        (stage.getWidth() - bottomBar.getWidth())
             * 0.5f);
-    stage.N(bottomBar);
+    stage.addActor(bottomBar);
   }
 
   // From level 12 on, every fourth level gets the next enabled special item
@@ -1212,19 +1212,19 @@ public class GameScreen2 extends GameScreen implements GameCallbacks {
     if (wordInfo == null) {
       return null;
     }
-    stage.c0().Y0(i_2.disabled);
+    stage.getRoot().setTouchable(Touchable.disabled);
     // The word is marked revealed and persisted before the rocket animation starts.
     wordInfo.rocket = true;
     GameState.addRocketWord(wordInfo.id);
-    if (rocketButton.q0() <= letterGrid.q0()) {
-      rocketButton.d1(letterGrid.q0() + 1);
+    if (rocketButton.getZIndex() <= letterGrid.getZIndex()) {
+      rocketButton.setZIndex(letterGrid.getZIndex() + 1);
     }
-    com.badlogic.gdx.utils.a<CellRule> cells = bonusPanel.getWordCells(wordInfo);
+    com.badlogic.gdx.utils.Array<CellRule> cells = bonusPanel.getWordCells(wordInfo);
     rocketButton.launch(cells, wordInfo.direction);
     if (!ThemeHelper.enabled)
       app.assets
-          .i("afx/rocket_fly.mp3", d.a.a.s.b_2.class)
-          .q(1f);
+          .get("afx/rocket_fly.mp3", com.badlogic.gdx.audio.Sound.class)
+          .play(1f);
     return wordInfo;
   }
 
@@ -1233,7 +1233,7 @@ public class GameScreen2 extends GameScreen implements GameCallbacks {
       glowEffect.attachTo(letterGrid);
       glowEffect.start();
     }
-    letterGrid.p(ThemeHelper.paletteColor(puzzle.session.levelIndex));
+    letterGrid.setColor(ThemeHelper.paletteColor(puzzle.session.levelIndex));
   }
 
   private void updateHintLocks() {
@@ -1284,7 +1284,7 @@ public class GameScreen2 extends GameScreen implements GameCallbacks {
     }
     // When no free cell is left, the monster is removed entirely.
     if (newCell == null) {
-      bonusPanel.monster.C0();
+      bonusPanel.monster.remove();
       bonusPanel.monster = null;
     } else {
       bonusPanel.monster.cell = newCell;
@@ -1295,13 +1295,13 @@ public class GameScreen2 extends GameScreen implements GameCallbacks {
           bonusPanel.monster.cell.data.getX(), 8);
       bonusPanel.monster.cell.refresh();
       float oldx, oldy, newx, newy;
-      oldy = bonusPanel.monster.o0();
-      oldx = bonusPanel.monster.m0();
+      oldy = bonusPanel.monster.getY();
+      oldx = bonusPanel.monster.getX();
       // This is the same placement formula as in placeMonster; change both together.
-      newy = newCell.o0() + newCell.b0() * .1f;
-      newx = newCell.m0() + (newCell.l0() * .5f
-          - bonusPanel.monster.l0()
-              * bonusPanel.monster.h0() * 0.407051f);
+      newy = newCell.getY() + newCell.getHeight() * .1f;
+      newx = newCell.getX() + (newCell.getWidth() * .5f
+          - bonusPanel.monster.getWidth()
+              * bonusPanel.monster.getScaleX() * 0.407051f);
       bonusPanel.monster.moveTo(newCell, oldx, oldy, newx, newy);
     }
   }
@@ -1322,32 +1322,32 @@ public class GameScreen2 extends GameScreen implements GameCallbacks {
   public void showBonusWords(boolean complete) {
     if (complete) {
       if (onlineDialog == null) {
-        onlineDialog = new WordsCompleteScreen(stage.d0(), stage.b0(),
+        onlineDialog = new WordsCompleteScreen(stage.getWidth(), stage.getHeight(),
             this, boardPanel);
       }
-      stage.N(onlineDialog);
+      stage.addActor(onlineDialog);
       onlineDialog.open();
     } else {
       if (offlineDialog == null) {
-        offlineDialog = new WordsIncompleteScreen(stage.d0(), stage.b0(),
+        offlineDialog = new WordsIncompleteScreen(stage.getWidth(), stage.getHeight(),
             this);
       }
-      stage.N(offlineDialog);
+      stage.addActor(offlineDialog);
       offlineDialog.open();
     }
   }
 
   public void showBuyCoinsDialog() {
     if (loadingDialog == null) {
-      loadingDialog = new BuyCoinsDialog(stage.d0(), stage.b0(), this);
+      loadingDialog = new BuyCoinsDialog(stage.getWidth(), stage.getHeight(), this);
     }
-    stage.N(loadingDialog);
+    stage.addActor(loadingDialog);
     loadingDialog.open();
   }
 
   public void layoutBonusWordButton() {
-    bonusWordButton.b1(stage.d0() * 0.03f);
-    bonusWordButton.c1(multiHintButton.o0());
+    bonusWordButton.setX(stage.getWidth() * 0.03f);
+    bonusWordButton.setY(multiHintButton.getY());
   }
 
   public void resetCombo(Runnable r) {
@@ -1392,53 +1392,53 @@ public class GameScreen2 extends GameScreen implements GameCallbacks {
     if (feedbackPanel == null) {
       createFeedbackPanel();
     }
-    if (feedbackPanel.f0() == null) {
-      stage.N(feedbackPanel);
+    if (feedbackPanel.getParent() == null) {
+      stage.addActor(feedbackPanel);
     }
-    feedbackPanel.c1(header.o0() + header.b0());
-    d.a.a.y.a.j.d_2 delay = d.a.a.y.a.j.a.g(.5f);
-    o r = d.a.a.y.a.j.a.v(new Runnable() {
+    feedbackPanel.setY(header.getY() + header.getHeight());
+    com.badlogic.gdx.scenes.scene2d.actions.DelayAction delay = com.badlogic.gdx.scenes.scene2d.actions.Actions.delay(.5f);
+    RunnableAction r = com.badlogic.gdx.scenes.scene2d.actions.Actions.run(new Runnable() {
       @Override
       public void run() {
         feedbackPanel.showFeedback(ThemePalette.bombColor, Localization.get("bomb_destroed".toLowerCase()));
       }
     });
-    feedbackPanel.N(new q(delay, r));
+    feedbackPanel.addAction(new SequenceAction(delay, r));
   }
 
   public void showCounterBoost(CellRule cell) {
     // The count is read first because the pack is cleared further down.
     int c = bonusPanel.coinsPack.getCount();
-    d.a.a.y.a.k.h_2.a style = new d.a.a.y.a.k.h_2.a(app.assets.i(Assets.uiFontPath,
-        com.badlogic.gdx.graphics.g2d.c_2.class), d.a.a.v.b_2.a);
-    floatingLabel = new d.a.a.y.a.k.h_2("+" + c, style);
-    floatingLabel.L0(12);
-    floatingLabel.c1(cell.o0() + cell.b0());
-    floatingLabel.b1(cell.m0() + (cell.l0() - floatingLabel.l0()) * .5f);
-    bonusPanel.g1(floatingLabel);
-    d.a.a.y.a.j.h_2 move = d.a.a.y.a.j.a.l(0f, cell.b0() * 1.5f, .7f,
-        com.badlogic.gdx.math.e_2.z);
-    floatingLabel.N(move);
-    d.a.a.y.a.j.b_2 alpha = d.a.a.y.a.j.a.i(0.231f);
-    o done = d.a.a.y.a.j.a.v(new Runnable() {
+    com.badlogic.gdx.scenes.scene2d.ui.Label.LabelStyle style = new com.badlogic.gdx.scenes.scene2d.ui.Label.LabelStyle(app.assets.get(Assets.uiFontPath,
+        com.badlogic.gdx.graphics.g2d.BitmapFont.class), com.badlogic.gdx.graphics.Color.WHITE);
+    floatingLabel = new com.badlogic.gdx.scenes.scene2d.ui.Label("+" + c, style);
+    floatingLabel.setOrigin(12);
+    floatingLabel.setY(cell.getY() + cell.getHeight());
+    floatingLabel.setX(cell.getX() + (cell.getWidth() - floatingLabel.getWidth()) * .5f);
+    bonusPanel.addActor(floatingLabel);
+    com.badlogic.gdx.scenes.scene2d.actions.MoveByAction move = com.badlogic.gdx.scenes.scene2d.actions.Actions.moveBy(0f, cell.getHeight() * 1.5f, .7f,
+        com.badlogic.gdx.math.Interpolation.sineOut);
+    floatingLabel.addAction(move);
+    com.badlogic.gdx.scenes.scene2d.actions.AlphaAction alpha = com.badlogic.gdx.scenes.scene2d.actions.Actions.fadeOut(0.231f);
+    RunnableAction done = com.badlogic.gdx.scenes.scene2d.actions.Actions.run(new Runnable() {
 
       @Override
       public void run() {
-        floatingLabel.C0();
+        floatingLabel.remove();
         floatingLabel = null;
       }
     });
     // The label rises 1.5 cell heights over 0.7 s. After 0.462 s it starts fading over 0.231 s,
     // and is removed when the fade ends.
-    q seq = new q(d.a.a.y.a.j.a.g(0.462f), alpha, done);
-    floatingLabel.N(seq);
+    SequenceAction seq = new SequenceAction(com.badlogic.gdx.scenes.scene2d.actions.Actions.delay(0.462f), alpha, done);
+    floatingLabel.addAction(seq);
     cell.coinsPack.highlighted = true;
     CounterLabel pack = bonusPanel.coinsPack;
     pack.highlighted = true;
-    pack.C0();
+    pack.remove();
     bonusPanel.coinsPack = null;
     if (cell.coinsPack != null) {
-      cell.coinsPack.C0();
+      cell.coinsPack.remove();
     }
     cell.coinsPack = null;
     addCoinsFromCell(cell, c);
@@ -1446,72 +1446,72 @@ public class GameScreen2 extends GameScreen implements GameCallbacks {
   }
 
   public void revealBonus(final CellRule cell) {
-    d.a.a.y.a.j.b_2 clear = d.a.a.y.a.j.a.i(0.1f);
-    o r = d.a.a.y.a.j.a.v(new Runnable() {
+    com.badlogic.gdx.scenes.scene2d.actions.AlphaAction clear = com.badlogic.gdx.scenes.scene2d.actions.Actions.fadeOut(0.1f);
+    RunnableAction r = com.badlogic.gdx.scenes.scene2d.actions.Actions.run(new Runnable() {
       @Override
       public void run() {
         if (bonusPanel.monster != null) {
-          bonusPanel.monster.C0();
+          bonusPanel.monster.remove();
           bonusPanel.monster = null;
         }
       }
     });
-    bonusPanel.monster.N(new q(clear, r));
+    bonusPanel.monster.addAction(new SequenceAction(clear, r));
     cell.hasMonster = false;
     // With no targets the catch pays 1 coin. Otherwise each target becomes type 4 and receives a
     // frame that flies from the caught cell over 0.5 s.
-    com.badlogic.gdx.utils.a<CellRule> cells = bonusPanel.selectUpTo(10);
-    if (cells.c == 0) {
+    com.badlogic.gdx.utils.Array<CellRule> cells = bonusPanel.selectUpTo(10);
+    if (cells.size == 0) {
       int c = 1;
       addCoinsFromCell(cell, c);
     } else {
       GameState.setMonsterConsumed();
     }
 
-    for (int i = 0; i < cells.c; i++) {
+    for (int i = 0; i < cells.size; i++) {
       final FrameAnimationActor frame = new FrameAnimationActor();
-      bonusPanel.g1(frame);
+      bonusPanel.addActor(frame);
 
       // The frame is scaled to 75% of the cell width and centred by dx and dy. The same offsets
       // place it inside the target after the flight.
-      frame.S0(cell.l0() * 0.75f / frame.l0());
-      final float dx = (cell.l0() - frame.l0() * frame.h0()) * .5f;
-      final float dy = (cell.b0() - frame.b0() * frame.i0()) * .5f;
-      frame.b1(cell.m0() + dx);
-      frame.c1(cell.o0() + dy);
+      frame.setScale(cell.getWidth() * 0.75f / frame.getWidth());
+      final float dx = (cell.getWidth() - frame.getWidth() * frame.getScaleX()) * .5f;
+      final float dy = (cell.getHeight() - frame.getHeight() * frame.getScaleY()) * .5f;
+      frame.setX(cell.getX() + dx);
+      frame.setY(cell.getY() + dy);
 
       final CellRule target = cells.get(i);
       target.data.setState(4);
       GameState.putTileState(target.data.getY(), target.data.getX(), 4);
       target.attachFrame(frame);
 
-      d.a.a.y.a.j.i_2 move = d.a.a.y.a.j.a.o(target.m0() + dx, target.o0() + dy, 0.5f,
-          com.badlogic.gdx.math.e_2.z);
-      o done = d.a.a.y.a.j.a.v(new Runnable() {
+      com.badlogic.gdx.scenes.scene2d.actions.MoveToAction move = com.badlogic.gdx.scenes.scene2d.actions.Actions.moveTo(target.getX() + dx, target.getY() + dy, 0.5f,
+          com.badlogic.gdx.math.Interpolation.sineOut);
+      RunnableAction done = com.badlogic.gdx.scenes.scene2d.actions.Actions.run(new Runnable() {
         @Override
         public void run() {
-          frame.C0();
-          frame.P0(dx, dy);
-          target.g1(frame);
+          frame.remove();
+          frame.setPosition(dx, dy);
+          target.addActor(frame);
         }
       });
-      frame.N(new q(move, done));
+      frame.addAction(new SequenceAction(move, done));
     }
   }
 
   public void showHitBoost(CellRule cell) {
     tutorialPanel.playOutro();
     GameState.setUfoConsumed();
-    l v = cell.u0(boardPanel.scorePanel, new l(cell.l0() * .5f, cell.b0() * .5f));
+    Vector2 v = cell.localToActorCoordinates(boardPanel.scorePanel, new Vector2(cell.getWidth() * .5f, cell.getHeight() * .5f));
     // Collecting the intro cell always pays 14 coins.
     int points = 14;
     Boosters.setCoins(Boosters.getCoins() + points);
-    boardPanel.scorePanel.flyCoins(points, v.e, v.f, null);
+    boardPanel.scorePanel.flyCoins(points, v.x, v.y, null);
 
   }
 
   public void showBombRewardPopup() {
-    bonusPanel.bomb.R();
+    bonusPanel.bomb.clearActions();
     bonusPanel.bomb.showResultInstant(0);
     RewardPopup.RewardListener listener = new RewardPopup.RewardListener() {
       @Override
@@ -1529,39 +1529,39 @@ public class GameScreen2 extends GameScreen implements GameCallbacks {
       }
     };
     if (rewardPopup == null) {
-      rewardPopup = new RewardPopup(stage.d0(), stage.b0(),
+      rewardPopup = new RewardPopup(stage.getWidth(), stage.getHeight(),
           this);
     } else {
-      rewardPopup.Z0(true);
+      rewardPopup.setVisible(true);
     }
     rewardPopup.setListener(listener);
-    stage.N(rewardPopup);
+    stage.addActor(rewardPopup);
     rewardPopup.open();
   }
 
   public void showComboEffect() {
-    if (feedbackPanel != null && feedbackPanel.f0() != null) {
+    if (feedbackPanel != null && feedbackPanel.getParent() != null) {
       return;
     }
     if (feedbackPanel == null) {
       createFeedbackPanel();
     }
-    feedbackPanel.c1(
-        header.o0() + header.b0()
+    feedbackPanel.setY(
+        header.getY() + header.getHeight()
             * .5f);
     feedbackPanel
-        .d1(Math.max(letterGrid.q0(),
-            bonusPanel.q0())
+        .setZIndex(Math.max(letterGrid.getZIndex(),
+            bonusPanel.getZIndex())
             + 1);
-    if (feedbackPanel.f0() == null) {
-      stage.N(feedbackPanel);
+    if (feedbackPanel.getParent() == null) {
+      stage.addActor(feedbackPanel);
     }
     feedbackPanel.showNextFeedback(ThemePalette.praiseColor);
   }
 
   public void onResize(int width, int height) {
-    viewport.o(width, height);
-    viewport.d();
+    viewport.translate(width, height);
+    viewport.update();
   }
 
   public void hideHintLayer() {
@@ -1578,27 +1578,27 @@ public class GameScreen2 extends GameScreen implements GameCallbacks {
     // vector scaled by Assets.scale for the shader. Swapping these steps would move the stage by
     // the scaled amount.
     if (shake.isActive()) {
-      l v = shake.next();
-      stage.c0().P0(v.e, v.f);
+      Vector2 v = shake.next();
+      stage.getRoot().setPosition(v.x, v.y);
       float scale = Assets.scale;
-      v.f = v.f * scale;
-      v.e *= scale;
+      v.y = v.y * scale;
+      v.x *= scale;
       if (glowEffect != null) {
-        glowEffect.shader.G1("u_pos", v);
+        glowEffect.shader.setUniformf("u_pos", v);
       }
     }
   }
 
-  public void showHintLetters(final com.badlogic.gdx.utils.a<CellRule> targets, d.a.a.y.a.b_2 target) {
+  public void showHintLetters(final com.badlogic.gdx.utils.Array<CellRule> targets, com.badlogic.gdx.scenes.scene2d.Actor target) {
     if (!ThemeHelper.enabled)
-      app.assets.i("afx/hint.mp3", d.a.a.s.b_2.class).q(0.52f);
+      app.assets.get("afx/hint.mp3", com.badlogic.gdx.audio.Sound.class).play(0.52f);
     // For the finger hint the sparkles start from fingerHintButton rather than from the tapped
     // cell, and the first target's selection is cleared.
     if (target instanceof CellRule) {
       target = fingerHintButton;
       targets.get(0).setTint(null);
     }
-    for (int i = 0; i < targets.c; i++) {
+    for (int i = 0; i < targets.size; i++) {
       final CellRule cell = targets.get(i);
       // Type 2 is written to each revealed cell and persisted with putTileState, so a reload keeps
       // it.
@@ -1606,30 +1606,30 @@ public class GameScreen2 extends GameScreen implements GameCallbacks {
       GameState.putTileState(cell.data.getY(), cell.data.getX(), 2);
       SparkleEmitter sparkleView = new SparkleEmitter();
       cell.sparkle = sparkleView;
-      float toY = target.o0()
-          + target.b0() * .5f - sparkleView.l0() * .5f;
-      float toX = target.m0()
-          + target.l0() * .5f - sparkleView.l0() * .5f;
-      sparkleView.P0(toX, toY);
-      l mt = cell.getBounds();
+      float toY = target.getY()
+          + target.getHeight() * .5f - sparkleView.getWidth() * .5f;
+      float toX = target.getX()
+          + target.getWidth() * .5f - sparkleView.getWidth() * .5f;
+      sparkleView.setPosition(toX, toY);
+      Vector2 mt = cell.getBounds();
       // This centres the sparkle on the cell. Worked: a sparkle 60 wide over a cell 50 wide is
       // shifted back by 5 on both axes.
-      float offset = (sparkleView.l0() - cell.l0()) * .5f;
-      stage.N(sparkleView);
-      sparkleView.d1(singleHintButton.q0() - 1);
+      float offset = (sparkleView.getWidth() - cell.getWidth()) * .5f;
+      stage.addActor(sparkleView);
+      sparkleView.setZIndex(singleHintButton.getZIndex() - 1);
       RotatingBezierAction bezier = new RotatingBezierAction();
-      bezier.j(.7f);
+      bezier.setDuration(.7f);
       bezier.setStartPoint(toX, toY);
       bezier.setFirstControl(toX, toY);
-      bezier.setSecondControl(stage.d0() * .5f, target.o0());
-      bezier.setEndPoint(mt.e - offset,
-          mt.f - offset);
-      bezier.k(com.badlogic.gdx.math.e_2.y);
+      bezier.setSecondControl(stage.getWidth() * .5f, target.getY());
+      bezier.setEndPoint(mt.x - offset,
+          mt.y - offset);
+      bezier.setInterpolation(com.badlogic.gdx.math.Interpolation.sineIn);
       // Only the last cell's completion resumes the hint timer, reports the reveals to the puzzle
       // and re-enables input. Input therefore stays off until every sparkle has landed.
-      final boolean last = i == targets.c - 1;
-      o done = new o();
-      done.i(new Runnable() {
+      final boolean last = i == targets.size - 1;
+      RunnableAction done = new RunnableAction();
+      done.setRunnable(new Runnable() {
         @Override
         public void run() {
           cell.showLetter();
@@ -1638,17 +1638,17 @@ public class GameScreen2 extends GameScreen implements GameCallbacks {
           SparkleEmitter sparkle = cell.sparkle;
           if (sparkle != null) {
             sparkle.clearParticles();
-            cell.sparkle.C0();
+            cell.sparkle.remove();
             cell.sparkle = null;
           }
           if (last) {
             clearHintState();
             puzzle.solveCells(targets);
-            stage.c0().Y0(i_2.enabled);
+            stage.getRoot().setTouchable(Touchable.enabled);
           }
         }
       });
-      sparkleView.N(new q(bezier, d.a.a.y.a.j.a.i(.05f), done));
+      sparkleView.addAction(new SequenceAction(bezier, com.badlogic.gdx.scenes.scene2d.actions.Actions.fadeOut(.05f), done));
     }
   }
 
@@ -1662,23 +1662,23 @@ public class GameScreen2 extends GameScreen implements GameCallbacks {
     if (words != null)
       SearchDialog.words = words;
     if (connectDialog != null) {
-      connectDialog.Z0(true);
+      connectDialog.setVisible(true);
     } else {
-      connectDialog = new SearchDialog(stage.d0(),
-          stage.b0(),
+      connectDialog = new SearchDialog(stage.getWidth(),
+          stage.getHeight(),
           this);
     }
-    stage.N(connectDialog);
+    stage.addActor(connectDialog);
     connectDialog.open();
   }
 
   public void explodeBomb() {
     if (!ThemeHelper.enabled)
-      app.assets.i("afx/lasr.mp3", d.a.a.s.b_2.class).q(1f);
+      app.assets.get("afx/lasr.mp3", com.badlogic.gdx.audio.Sound.class).play(1f);
     puzzle.onBombExploded();
     // bombFailAction is handed to the bomb, so the failure dialog follows the explosion.
     bonusPanel.bomb.dismiss(bombFailAction);
-    bonusPanel.N(d.a.a.y.a.j.a.i(.5f));
+    bonusPanel.addAction(com.badlogic.gdx.scenes.scene2d.actions.Actions.fadeOut(.5f));
   }
 
   public void onWordRejected() {
@@ -1692,12 +1692,12 @@ public class GameScreen2 extends GameScreen implements GameCallbacks {
 
   public void showBonusWordTutorial() {
     SplashScreen splash = (SplashScreen) (dialog = new SplashScreen(this));
-    stage.N(splash);
+    stage.addActor(splash);
     dialog.pointAt(bonusWordButton, BaseScreen.Style.DISC);
     dialog.rotate(180.0F);
     dialog.setTitle(Localization.get("bonus_word_tutor_1".toLowerCase()));
-    dialog.arrow.c1(letterGrid.o0() + letterGrid.b0());
-    stage.c0().Y0(i_2.enabled);
+    dialog.arrow.setY(letterGrid.getY() + letterGrid.getHeight());
+    stage.getRoot().setTouchable(Touchable.enabled);
     dialog.dismissAction = new BaseScreen.DismissAction() {
       @Override
       public void onDismiss() {
@@ -1720,7 +1720,7 @@ public class GameScreen2 extends GameScreen implements GameCallbacks {
   }
 
   public void useHintVideo(Runnable r) {
-    stage.c0().Y0(i_2.disabled);
+    stage.getRoot().setTouchable(Touchable.disabled);
     // Free finger hints are consumed here; paid ones were already charged in useHint.
     int boosters = Boosters.getFingerHints();
     if (boosters > 0) {
@@ -1735,42 +1735,42 @@ public class GameScreen2 extends GameScreen implements GameCallbacks {
     // The delay, run and sequence actions are reused across calls and reset before being filled
     // again. The icon flies 0.3 s after the call.
     if (delayAction == null) {
-      delayAction = new d.a.a.y.a.j.d_2();
+      delayAction = new com.badlogic.gdx.scenes.scene2d.actions.DelayAction();
     } else {
       delayAction.reset();
     }
-    delayAction.k(0.3f);
+    delayAction.setDuration(0.3f);
     if (runAction == null) {
-      runAction = new o();
+      runAction = new RunnableAction();
     } else {
       runAction.reset();
     }
     if (sequenceAction == null) {
-      sequenceAction = new q();
+      sequenceAction = new SequenceAction();
     } else {
       sequenceAction.reset();
     }
-    runAction.i(new Runnable() {
+    runAction.setRunnable(new Runnable() {
       @Override
       public void run() {
         flyBonusIcon(action, amount);
       }
     });
-    sequenceAction.h(delayAction);
-    sequenceAction.h(runAction);
-    stage.M(sequenceAction);
+    sequenceAction.addAction(delayAction);
+    sequenceAction.addAction(runAction);
+    stage.addAction(sequenceAction);
   }
 
   @Override
   protected boolean handleBack() {
     if (!super.handleBack()) {
-      SelectPopup popup = new SelectPopup(stage.d0(),
-          stage.b0(), this, Localization.get("confirm".toLowerCase()),
+      SelectPopup popup = new SelectPopup(stage.getWidth(),
+          stage.getHeight(), this, Localization.get("confirm".toLowerCase()),
           Localization.get("goto_home".toLowerCase()),
           Localization.get("yes".toLowerCase()),
           Localization.get("no".toLowerCase()));
       popup.register(5);
-      stage.N(popup);
+      stage.addActor(popup);
       popup.open();
       popup.setListener(new SelectPopup.SelectListener() {
         @Override
@@ -1797,9 +1797,9 @@ public class GameScreen2 extends GameScreen implements GameCallbacks {
     attachGlowEffect();
     createShuffleButton();
     boardPanel.scorePanel.setBonusActive(false);
-    if (boardPanel.o0() != this.stage
-        .b0()) {
-      boardPanel.c1(this.stage.b0());
+    if (boardPanel.getY() != this.stage
+        .getHeight()) {
+      boardPanel.setY(this.stage.getHeight());
     }
     boardPanel.comboPanel.setLevel(level.levelIndex + 1);
     pickSpecialItem();
@@ -1814,22 +1814,22 @@ public class GameScreen2 extends GameScreen implements GameCallbacks {
   public void createHintButtons() {
     if (singleHintButton == null) {
       String uiFont = Assets.uiFontPath;
-      com.badlogic.gdx.graphics.g2d.c_2 font = app.assets.i(uiFont, com.badlogic.gdx.graphics.g2d.c_2.class);
+      com.badlogic.gdx.graphics.g2d.BitmapFont font = app.assets.get(uiFont, com.badlogic.gdx.graphics.g2d.BitmapFont.class);
       singleHintButton = new HintPanel(
           Textures.hintBack,
           Textures.hintFront,
           Textures.hintBadge, font);
-      singleHintButton.L0(1);
-      singleHintButton.z1(true);
-      singleHintButton.c1(letterGrid.o0() + letterGrid.b0() - singleHintButton.b0() * 1.35f);
-      singleHintButton.b1(stage.d0() * 0.97f - singleHintButton.l0());
+      singleHintButton.setOrigin(1);
+      singleHintButton.setTransform(true);
+      singleHintButton.setY(letterGrid.getY() + letterGrid.getHeight() - singleHintButton.getHeight() * 1.35f);
+      singleHintButton.setX(stage.getWidth() * 0.97f - singleHintButton.getWidth());
       singleHintButton.setPrice(100);
       singleHintButton.showHint(Boosters.getSingleHints());
-      stage.N(singleHintButton);
-      singleHintButton.P(new d.a.a.y.a.l.c_2() {
+      stage.addActor(singleHintButton);
+      singleHintButton.addListener(new com.badlogic.gdx.scenes.scene2d.utils.ChangeListener() {
         @Override
-        public void b(d.a.a.y.a.l.c_2.a event,
-            d.a.a.y.a.b_2 actor) {
+        public void changed(com.badlogic.gdx.scenes.scene2d.utils.ChangeListener.ChangeEvent event,
+            com.badlogic.gdx.scenes.scene2d.Actor actor) {
 
           if (puzzle.session.levelIndex < 2) {
             showHint(16, singleHintButton,
@@ -1841,23 +1841,23 @@ public class GameScreen2 extends GameScreen implements GameCallbacks {
         }
       });
 
-      d.a.a.y.a.k.f_2.a style = new d.a.a.y.a.k.f_2.a();
-      style.a = new d.a.a.y.a.l.l(Textures.multiHintUp);
-      style.b = new d.a.a.y.a.l.l(Textures.multiHintDown);
+      com.badlogic.gdx.scenes.scene2d.ui.ImageButton.ImageButtonStyle style = new com.badlogic.gdx.scenes.scene2d.ui.ImageButton.ImageButtonStyle();
+      style.up = new com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable(Textures.multiHintUp);
+      style.down = new com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable(Textures.multiHintDown);
       multiHintButton = new HintPanel(style, font, Textures.multiBadge);
-      multiHintButton.L0(1);
-      multiHintButton.z1(true);
-      float minY = letterGrid.o0() + singleHintButton.b0();
-      float dy = singleHintButton.o0() - minY;
-      multiHintButton.c1(minY + dy * .5f - multiHintButton.b0() * .5f);
-      multiHintButton.b1(stage.d0() * 0.97f - multiHintButton.l0());
+      multiHintButton.setOrigin(1);
+      multiHintButton.setTransform(true);
+      float minY = letterGrid.getY() + singleHintButton.getHeight();
+      float dy = singleHintButton.getY() - minY;
+      multiHintButton.setY(minY + dy * .5f - multiHintButton.getHeight() * .5f);
+      multiHintButton.setX(stage.getWidth() * 0.97f - multiHintButton.getWidth());
       multiHintButton.setPrice(200);
       multiHintButton.showHint(Boosters.getMultiHints());
-      stage.N(multiHintButton);
-      multiHintButton.P(new d.a.a.y.a.l.c_2() {
+      stage.addActor(multiHintButton);
+      multiHintButton.addListener(new com.badlogic.gdx.scenes.scene2d.utils.ChangeListener() {
         @Override
-        public void b(d.a.a.y.a.l.c_2.a event,
-            d.a.a.y.a.b_2 actor) {
+        public void changed(com.badlogic.gdx.scenes.scene2d.utils.ChangeListener.ChangeEvent event,
+            com.badlogic.gdx.scenes.scene2d.Actor actor) {
           if (puzzle.session.levelIndex < 4) {
             showHint(16, multiHintButton,
                 Localization.format("hint_blocked".toLowerCase(), 5));
@@ -1870,17 +1870,17 @@ public class GameScreen2 extends GameScreen implements GameCallbacks {
       fingerHintButton = new HintPanel(
           Textures.fingerBack,
           Textures.fingerFront, font);
-      fingerHintButton.L0(1);
-      fingerHintButton.z1(true);
-      fingerHintButton.c1(letterGrid.o0());
-      fingerHintButton.b1(stage.d0() * 0.97f - fingerHintButton.l0());
+      fingerHintButton.setOrigin(1);
+      fingerHintButton.setTransform(true);
+      fingerHintButton.setY(letterGrid.getY());
+      fingerHintButton.setX(stage.getWidth() * 0.97f - fingerHintButton.getWidth());
       fingerHintButton.setPrice(100);
       fingerHintButton.showHint(Boosters.getFingerHints());
-      stage.N(fingerHintButton);
-      fingerHintButton.P(new d.a.a.y.a.l.c_2() {
+      stage.addActor(fingerHintButton);
+      fingerHintButton.addListener(new com.badlogic.gdx.scenes.scene2d.utils.ChangeListener() {
         @Override
-        public void b(d.a.a.y.a.l.c_2.a event,
-            d.a.a.y.a.b_2 actor) {
+        public void changed(com.badlogic.gdx.scenes.scene2d.utils.ChangeListener.ChangeEvent event,
+            com.badlogic.gdx.scenes.scene2d.Actor actor) {
           if (puzzle.session.levelIndex < 3) {
             showHint(16, fingerHintButton,
                 Localization.format("hint_blocked".toLowerCase(), 4));
@@ -1893,26 +1893,26 @@ public class GameScreen2 extends GameScreen implements GameCallbacks {
       rocketHintButton = new HintPanel(
           Textures.hintBack,
           Textures.hintFront, font);
-      rocketHintButton.L0(1);
-      rocketHintButton.z1(true);
-      rocketHintButton.c1(singleHintButton.o0());
-      rocketHintButton.b1(stage.d0() * 0.03f);
+      rocketHintButton.setOrigin(1);
+      rocketHintButton.setTransform(true);
+      rocketHintButton.setY(singleHintButton.getY());
+      rocketHintButton.setX(stage.getWidth() * 0.03f);
       rocketHintButton.setPrice(200);
       rocketHintButton.showHint(Boosters.getRockets());
-      stage.N(rocketHintButton);
+      stage.addActor(rocketHintButton);
       rocketButton = new WordRowActor(this);
-      rocketButton.slideEnd = rocketHintButton.o0() + (rocketHintButton.b0() - rocketButton.b0())
+      rocketButton.slideEnd = rocketHintButton.getY() + (rocketHintButton.getHeight() - rocketButton.getHeight())
           * .5f;
-      rocketButton.slideStart = rocketHintButton.m0() + (rocketHintButton.l0() - rocketButton.l0())
+      rocketButton.slideStart = rocketHintButton.getX() + (rocketHintButton.getWidth() - rocketButton.getWidth())
           * .5f;
-      rocketButton.c1(rocketButton.slideEnd);
-      rocketButton.b1(rocketButton.slideStart);
-      stage.N(rocketButton);
-      rocketHintButton.P(new d.a.a.y.a.l.c_2() {
+      rocketButton.setY(rocketButton.slideEnd);
+      rocketButton.setX(rocketButton.slideStart);
+      stage.addActor(rocketButton);
+      rocketHintButton.addListener(new com.badlogic.gdx.scenes.scene2d.utils.ChangeListener() {
 
         @Override
-        public void b(d.a.a.y.a.l.c_2.a event,
-            d.a.a.y.a.b_2 actor) {
+        public void changed(com.badlogic.gdx.scenes.scene2d.utils.ChangeListener.ChangeEvent event,
+            com.badlogic.gdx.scenes.scene2d.Actor actor) {
           if (puzzle.session.levelIndex < 10) {
             showHint(8, rocketHintButton,
                 Localization.format("hint_blocked".toLowerCase(), 11));
@@ -1923,15 +1923,15 @@ public class GameScreen2 extends GameScreen implements GameCallbacks {
         }
       });
       bonusWordButton = new PulseButton();
-      bonusWordButton.L0(1);
-      bonusWordButton.z1(true);
+      bonusWordButton.setOrigin(1);
+      bonusWordButton.setTransform(true);
       layoutBonusWordButton();
-      stage.N(bonusWordButton);
+      stage.addActor(bonusWordButton);
       bonusWordButton
-          .P(new d.a.a.y.a.l.c_2() {
+          .addListener(new com.badlogic.gdx.scenes.scene2d.utils.ChangeListener() {
             @Override
-            public void b(d.a.a.y.a.l.c_2.a event,
-                d.a.a.y.a.b_2 actor) {
+            public void changed(com.badlogic.gdx.scenes.scene2d.utils.ChangeListener.ChangeEvent event,
+                com.badlogic.gdx.scenes.scene2d.Actor actor) {
               if (dialog != null) {
                 GameState.setBonusWordTutorialShown();
                 dialog.closeTo(closeTutorialAction, true);
@@ -1942,13 +1942,13 @@ public class GameScreen2 extends GameScreen implements GameCallbacks {
       Platform platform = app.platform;
       if (platform != null && platform.isVideoEnabled()) {
         videoButton = new CountdownPanel(this);
-        videoButton.L0(1);
-        videoButton.c1(singleHintButton.o0() + singleHintButton.b0() * 1.2f);
-        videoButton.b1(multiHintButton.m0());
-        stage.N(videoButton);
-        videoButton.P(new d.a.a.y.a.l.c_2() {
+        videoButton.setOrigin(1);
+        videoButton.setY(singleHintButton.getY() + singleHintButton.getHeight() * 1.2f);
+        videoButton.setX(multiHintButton.getX());
+        stage.addActor(videoButton);
+        videoButton.addListener(new com.badlogic.gdx.scenes.scene2d.utils.ChangeListener() {
           @Override
-          public void b(d.a.a.y.a.l.c_2.a event, d.a.a.y.a.b_2 actor) {
+          public void changed(com.badlogic.gdx.scenes.scene2d.utils.ChangeListener.ChangeEvent event, com.badlogic.gdx.scenes.scene2d.Actor actor) {
             if (!videoButton.isRunning()) {
               if (app.platform.isSoundEnabled()) {
                 showNextPanel(false);
@@ -1962,7 +1962,7 @@ public class GameScreen2 extends GameScreen implements GameCallbacks {
         });
       }
       if (videoButton != null) {
-        letterGrid.d1(videoButton.q0() + 1);
+        letterGrid.setZIndex(videoButton.getZIndex() + 1);
         long lastAd = GameState.getLastRewardAdTime();
 
         if (app.platform.getRewardCount() > 0 && lastAd > 0L) {
@@ -1983,11 +1983,11 @@ public class GameScreen2 extends GameScreen implements GameCallbacks {
     super.show();
     createBoard();
 
-    boardPanel.c1(stage.b0());
+    boardPanel.setY(stage.getHeight());
     boardPanel.comboPanel.setScreen(this);
     glowEffect = new GlowEffect(app.assets);
-    glowEffect.Z0(false);
-    stage.N(glowEffect);
+    glowEffect.setVisible(false);
+    stage.addActor(glowEffect);
     // shake must exist before update runs, because update reads it without a null check.
     shake = new Swirl();
     puzzle = new CrosswordController();
@@ -1997,25 +1997,25 @@ public class GameScreen2 extends GameScreen implements GameCallbacks {
 
   public void toggleButtons(boolean visible) {
     if (boardPanel.sideIcon != null)
-      boardPanel.sideIcon.d2(visible);
+      boardPanel.sideIcon.setDisabled(visible);
     if (boardPanel.helpIcon != null)
-      boardPanel.helpIcon.d2(visible);
+      boardPanel.helpIcon.setDisabled(visible);
     if (shuffleButton != null)
-      shuffleButton.d2(visible);
+      shuffleButton.setDisabled(visible);
     if (singleHintButton != null)
-      singleHintButton.d2(visible);
+      singleHintButton.setDisabled(visible);
     if (videoButton != null)
-      videoButton.layout.d2(visible);
+      videoButton.layout.setDisabled(visible);
     if (bonusWordButton != null)
-      bonusWordButton.d2(visible);
+      bonusWordButton.setDisabled(visible);
     if (multiHintButton != null)
-      multiHintButton.d2(visible);
+      multiHintButton.setDisabled(visible);
     if (fingerHintButton != null)
-      fingerHintButton.d2(visible);
+      fingerHintButton.setDisabled(visible);
     if (boardPanel.scorePanel != null && boardPanel.scorePanel.bonusLabel != null)
-      boardPanel.scorePanel.bonusLabel.d2(visible);
+      boardPanel.scorePanel.bonusLabel.setDisabled(visible);
     if (rocketHintButton != null)
-      rocketHintButton.d2(visible);
+      rocketHintButton.setDisabled(visible);
 
   }
 

@@ -1,7 +1,7 @@
 package com.daldetor.internet.graphics;
 
-import com.badlogic.gdx.graphics.g2d.f_2;
-import com.badlogic.gdx.graphics.g2d.m;
+import com.badlogic.gdx.graphics.g2d.NinePatch;
+import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 import com.daldetor.internet.util.Assets;
 
 /**
@@ -9,37 +9,37 @@ import com.daldetor.internet.util.Assets;
  * own name. Filled by load once the loading screen has loaded the atlases.
  */
 public class Atlas {
-    public static f_2 topRegion, bottomRegion, buttonUp, buttonDown, buttonDisabled, headerRibbon, infoBackground,
+    public static NinePatch topRegion, bottomRegion, buttonUp, buttonDown, buttonDisabled, headerRibbon, infoBackground,
             rowBackground, topBar, roundedPanel, cellBackground, background, backgroundRegion, comboBackground,
             feedbackIcon, padding, popupBackground, resultBackground, uiAtlas, nextUp, nextDown, watchButtonUp,
             watchButtonDown, pageBackground, wordRowBackground;
 
     public static void load(Assets assets) {
-        m atlas = assets.get(Assets.atlas1Path, m.class);
-        topRegion = (f_2) atlas.createPatch("topRegion");
-        bottomRegion = (f_2) atlas.createPatch("bottomRegion");
-        buttonUp = (f_2) atlas.createPatch("buttonUp");
-        buttonDown = (f_2) atlas.createPatch("buttonDown");
-        buttonDisabled = (f_2) atlas.createPatch("buttonDisabled");
-        headerRibbon = (f_2) atlas.createPatch("headerRibbon");
-        infoBackground = (f_2) atlas.createPatch("infoBackground");
-        rowBackground = (f_2) atlas.createPatch("rowBackground");
-        topBar = (f_2) atlas.createPatch("topBar");
-        roundedPanel = (f_2) atlas.createPatch("roundedPanel");
-        cellBackground = (f_2) atlas.createPatch("cellBackground");
-        background = (f_2) atlas.createPatch("background");
-        backgroundRegion = (f_2) atlas.createPatch("backgroundRegion");
-        comboBackground = (f_2) atlas.createPatch("comboBackground");
-        feedbackIcon = (f_2) atlas.createPatch("feedbackIcon");
-        padding = (f_2) atlas.createPatch("padding");
-        popupBackground = (f_2) atlas.createPatch("popupBackground");
-        resultBackground = (f_2) atlas.createPatch("resultBackground");
-        uiAtlas = (f_2) atlas.createPatch("uiAtlas");
-        nextUp = (f_2) atlas.createPatch("nextUp");
-        nextDown = (f_2) atlas.createPatch("nextDown");
-        watchButtonUp = (f_2) atlas.createPatch("watchButtonUp");
-        watchButtonDown = (f_2) atlas.createPatch("watchButtonDown");
-        pageBackground = (f_2) atlas.createPatch("pageBackground");
-        wordRowBackground = (f_2) atlas.createPatch("wordRowBackground");
+        TextureAtlas atlas = assets.get(Assets.atlas1Path, TextureAtlas.class);
+        topRegion = (NinePatch) atlas.createPatch("topRegion");
+        bottomRegion = (NinePatch) atlas.createPatch("bottomRegion");
+        buttonUp = (NinePatch) atlas.createPatch("buttonUp");
+        buttonDown = (NinePatch) atlas.createPatch("buttonDown");
+        buttonDisabled = (NinePatch) atlas.createPatch("buttonDisabled");
+        headerRibbon = (NinePatch) atlas.createPatch("headerRibbon");
+        infoBackground = (NinePatch) atlas.createPatch("infoBackground");
+        rowBackground = (NinePatch) atlas.createPatch("rowBackground");
+        topBar = (NinePatch) atlas.createPatch("topBar");
+        roundedPanel = (NinePatch) atlas.createPatch("roundedPanel");
+        cellBackground = (NinePatch) atlas.createPatch("cellBackground");
+        background = (NinePatch) atlas.createPatch("background");
+        backgroundRegion = (NinePatch) atlas.createPatch("backgroundRegion");
+        comboBackground = (NinePatch) atlas.createPatch("comboBackground");
+        feedbackIcon = (NinePatch) atlas.createPatch("feedbackIcon");
+        padding = (NinePatch) atlas.createPatch("padding");
+        popupBackground = (NinePatch) atlas.createPatch("popupBackground");
+        resultBackground = (NinePatch) atlas.createPatch("resultBackground");
+        uiAtlas = (NinePatch) atlas.createPatch("uiAtlas");
+        nextUp = (NinePatch) atlas.createPatch("nextUp");
+        nextDown = (NinePatch) atlas.createPatch("nextDown");
+        watchButtonUp = (NinePatch) atlas.createPatch("watchButtonUp");
+        watchButtonDown = (NinePatch) atlas.createPatch("watchButtonDown");
+        pageBackground = (NinePatch) atlas.createPatch("pageBackground");
+        wordRowBackground = (NinePatch) atlas.createPatch("wordRowBackground");
     }
 }

@@ -1,12 +1,12 @@
 package com.daldetor.internet.grid;
 
-import com.badlogic.gdx.utils.b0;
+import com.badlogic.gdx.utils.Pool;
 
 /**
  * Grid square linked to at most one across and one down word, with an optional clue number where 0
  * means none.
  */
-public class Cell implements b0.a {
+public class Cell implements Pool.Poolable {
     public Word     across;             //across word this cell belongs to
     public Word     down;             //down word this cell belongs to
 

@@ -4,7 +4,9 @@ import com.badlogic.gdx.utils.Array;
 import com.badlogic.gdx.utils.JsonReader;
 import com.badlogic.gdx.utils.JsonValue;
 import com.badlogic.gdx.utils.JsonWriter;
-import com.badlogic.gdx.utils.j_2;
+import com.badlogic.gdx.Preferences;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.utils.GdxRuntimeException;
 import com.daldetor.internet.effects.TextResource;
 import com.daldetor.internet.pool.Pools;
 import com.daldetor.internet.theme.ItemConfig;
@@ -12,8 +14,6 @@ import com.daldetor.internet.theme.ThemeHelper;
 import com.daldetor.internet.util.Assets;
 import com.daldetor.internet.util.Localization;
 
-import d.a.a.g_2;
-import d.a.a.o;
 
 import java.io.UnsupportedEncodingException;
 import java.util.Arrays;
@@ -84,20 +84,20 @@ public class GameState {
 	}
 	
 	public static void setUfoConsumed() {
-		o prefs = g_2.a.n("daldetor");
+		Preferences prefs = Gdx.app.getPreferences("daldetor");
 		prefs.putBoolean(keyFor("KEY_APP_UFO_CONSUM"), true);
 		prefs.flush();
 	}
 	
 	public static void setIntroTutorialShown() {
-		o prefs = g_2.a.n("daldetor");
+		Preferences prefs = Gdx.app.getPreferences("daldetor");
 		prefs.putBoolean("KEY_APP_UFO_TUT_SHOWN", true);
 		prefs.flush();
 	}
 	
 	public static void setTutStep(int i) {
-		o prefs = g_2.a.n("daldetor");
-		prefs.c("KEY_APP_TUT_STEP", i);
+		Preferences prefs = Gdx.app.getPreferences("daldetor");
+		prefs.putInteger("KEY_APP_TUT_STEP", i);
 		prefs.flush();
 	}
 	
@@ -120,13 +120,13 @@ public class GameState {
 	}
 	
 	public static void clearUfoConsumed() {
-		o prefs = g_2.a.n("daldetor");
+		Preferences prefs = Gdx.app.getPreferences("daldetor");
 		prefs.remove(keyFor("KEY_APP_UFO_CONSUM"));
 		prefs.flush();
 	}
 	
 	public static void clearRocketWords() {
-		o prefs = g_2.a.n("daldetor");
+		Preferences prefs = Gdx.app.getPreferences("daldetor");
 		prefs.putString(keyFor("KEY_APP_ROCKET_WORDS"), "[]");
 		prefs.flush();
 	}
@@ -140,28 +140,28 @@ public class GameState {
 	}
 	
 	public static void setLastRewardAdTime(long time) {
-		o prefs = g_2.a.n("daldetor");
+		Preferences prefs = Gdx.app.getPreferences("daldetor");
 		prefs.putLong("KEY_APP_LAST_REWARD_AD_TIME", time).flush();
 	}
 	
 	public static long getLastRewardAdTime() {
-		o prefs = g_2.a.n("daldetor");
-		return prefs.a("KEY_APP_LAST_REWARD_AD_TIME", 0L);
+		Preferences prefs = Gdx.app.getPreferences("daldetor");
+		return prefs.getLong("KEY_APP_LAST_REWARD_AD_TIME", 0L);
 	}
 	
 	public static void setMuted(boolean muted) {
-		o prefs = g_2.a.n("daldetor");
+		Preferences prefs = Gdx.app.getPreferences("daldetor");
 		prefs.putBoolean("KEY_APP_MUTE", muted).flush();
 		ThemeHelper.enabled = muted;
 	}
 	
 	public static boolean isMuted() {
-		o prefs = g_2.a.n("daldetor");
+		Preferences prefs = Gdx.app.getPreferences("daldetor");
 		return prefs.getBoolean("KEY_APP_MUTE", false);
 	}
 	
 	public static void flush() {
-		g_2.a.n("daldetor").flush();
+		Gdx.app.getPreferences("daldetor").flush();
 	}
 	
 	// Nothing is kept here that blocks input; the screens block it on the stage itself.
@@ -170,57 +170,57 @@ public class GameState {
 	}
 	
 	public static void setBombTutorialShown() {
-		o prefs = g_2.a.n("daldetor");
+		Preferences prefs = Gdx.app.getPreferences("daldetor");
 		prefs.putBoolean("KEY_APP_BOMB_TUTL_SHOWN", true).flush();
 	}
 
 	public static boolean isBombTutorialShown() {
-		o prefs = g_2.a.n("daldetor");
+		Preferences prefs = Gdx.app.getPreferences("daldetor");
 		return prefs.getBoolean("KEY_APP_BOMB_TUTL_SHOWN", false);
 	}
 	
 	public static void setBonusWordTutorialShown() {
-		o prefs = g_2.a.n("daldetor");
+		Preferences prefs = Gdx.app.getPreferences("daldetor");
 		prefs.putBoolean("KEY_APP_BONUS_WORDS_TUT_SHOWN1", true).flush();
 	}
 
 	public static boolean isBonusTutorialUnlocked() {
-		o prefs = g_2.a.n("daldetor");
+		Preferences prefs = Gdx.app.getPreferences("daldetor");
 		return prefs.getBoolean("KEY_APP_BONUS_WORDS_TUT_SHOWN1", false);
 	}
 	
 	public static void markBonusTutorialShown() {
-		o prefs = g_2.a.n("daldetor");
+		Preferences prefs = Gdx.app.getPreferences("daldetor");
 		prefs.putBoolean("KEY_APP_BONUS_WORDS_TUT_SHOWN2", true).flush();
 	}
 
 	public static boolean isBonusTutorialShown() {
-		o prefs = g_2.a.n("daldetor");
+		Preferences prefs = Gdx.app.getPreferences("daldetor");
 		return prefs.getBoolean("KEY_APP_BONUS_WORDS_TUT_SHOWN2", false);
 	}
 	
 	public static void setCoinsTutorialShown() {
-		o prefs = g_2.a.n("daldetor");
+		Preferences prefs = Gdx.app.getPreferences("daldetor");
 		prefs.putBoolean("KEY_APP_GOLD_PACK_TUT_SHOWN", true).flush();
 	}
 
 	public static boolean isCoinsTutorialShown() {
-		o prefs = g_2.a.n("daldetor");
+		Preferences prefs = Gdx.app.getPreferences("daldetor");
 		return prefs.getBoolean("KEY_APP_GOLD_PACK_TUT_SHOWN", false);
 	}
 	
 	public static void setMonsterTutorialShown() {
-		o prefs = g_2.a.n("daldetor");
+		Preferences prefs = Gdx.app.getPreferences("daldetor");
 		prefs.putBoolean("KEY_APP_MONSTER_TUT_SHOWN", true).flush();
 	}
 
 	public static boolean isMonsterTutorialShown() {
-		o prefs = g_2.a.n("daldetor");
+		Preferences prefs = Gdx.app.getPreferences("daldetor");
 		return prefs.getBoolean("KEY_APP_MONSTER_TUT_SHOWN", false);
 	}
 
 	public static boolean isIntroTutorialShown() {
-		o prefs = g_2.a.n("daldetor");
+		Preferences prefs = Gdx.app.getPreferences("daldetor");
 		return prefs.getBoolean("KEY_APP_UFO_TUT_SHOWN", false);
 	}
 	
@@ -228,47 +228,47 @@ public class GameState {
 	 * Negative counts are stored as 0, for example -2 becomes 0.
 	 */
 	public static void setNumOfBombMoves(int num) {
-		o prefs = g_2.a.n("daldetor");
-		prefs.c(keyFor("KEY_APP_NUM_OF_BOMB_MOVES"), Math.max(0, num));
+		Preferences prefs = Gdx.app.getPreferences("daldetor");
+		prefs.putInteger(keyFor("KEY_APP_NUM_OF_BOMB_MOVES"), Math.max(0, num));
 		prefs.flush();
 	}
 	
 	public static int getNumOfBombMoves() {
-		o prefs = g_2.a.n("daldetor");
-		return prefs.b(keyFor("KEY_APP_NUM_OF_BOMB_MOVES"), 0);
+		Preferences prefs = Gdx.app.getPreferences("daldetor");
+		return prefs.getInteger(keyFor("KEY_APP_NUM_OF_BOMB_MOVES"), 0);
 	}
 	
 	public static void clearNumOfBombMoves() {
-		o prefs = g_2.a.n("daldetor");
+		Preferences prefs = Gdx.app.getPreferences("daldetor");
 		prefs.remove(keyFor("KEY_APP_NUM_OF_BOMB_MOVES"));
 		prefs.flush();
 	}
 	
 	public static void setNumOfGoldPack(int num) {
-		o prefs = g_2.a.n("daldetor");
-		prefs.c(keyFor("KEY_APP_NUM_OF_GOLD_PACK"), num);
+		Preferences prefs = Gdx.app.getPreferences("daldetor");
+		prefs.putInteger(keyFor("KEY_APP_NUM_OF_GOLD_PACK"), num);
 		prefs.flush();
 	}
 	
 	public static int getNumOfGoldPack() {
-		o prefs = g_2.a.n("daldetor");
-		return prefs.b(keyFor("KEY_APP_NUM_OF_GOLD_PACK"), 0);
+		Preferences prefs = Gdx.app.getPreferences("daldetor");
+		return prefs.getInteger(keyFor("KEY_APP_NUM_OF_GOLD_PACK"), 0);
 	}
 	
 	public static void clearNumOfGoldPack() {
-		o prefs = g_2.a.n("daldetor");
+		Preferences prefs = Gdx.app.getPreferences("daldetor");
 		prefs.remove(keyFor("KEY_APP_NUM_OF_GOLD_PACK"));
 		prefs.flush();
 	}
 	
 	public static boolean isUfoConsumed() {
-		o prefs = g_2.a.n("daldetor");
+		Preferences prefs = Gdx.app.getPreferences("daldetor");
 		return prefs.getBoolean(keyFor("KEY_APP_UFO_CONSUM"), false);
 	}
 	
 	public static int getTutStep() {
-		o prefs = g_2.a.n("daldetor");
-		return prefs.b("KEY_APP_TUT_STEP", 0);
+		Preferences prefs = Gdx.app.getPreferences("daldetor");
+		return prefs.getInteger("KEY_APP_TUT_STEP", 0);
 	}
 	
 	public static int getCurrentGameBg() {
@@ -276,36 +276,36 @@ public class GameState {
 	}
 	
 	public static void setExtraWordCount(int count) {
-		o prefs = g_2.a.n("daldetor");
+		Preferences prefs = Gdx.app.getPreferences("daldetor");
 		String key = keyFor("KEY_APP_EXTR_WORD_COUNT");
-		prefs.c(key, count);
+		prefs.putInteger(key, count);
 		prefs.flush();
 	}
 	
 	public static int getExtraWordCount() {
 		String key = keyFor("KEY_APP_EXTR_WORD_COUNT");
-		return g_2.a.n("daldetor").b(key, 0);
+		return Gdx.app.getPreferences("daldetor").getInteger(key, 0);
 	}
 	
 	public static void collectExtraWordReward() {
 		String key = keyFor("KEY_APP_EXTR_WORD_COUNT");
 		int i = getExtraWordCount() + 1;
-		final o prefs = g_2.a.n("daldetor");
-		prefs.c(key, i);
+		final Preferences prefs = Gdx.app.getPreferences("daldetor");
+		prefs.putInteger(key, i);
 		prefs.flush();
 	}
 	
 	public static void clearExtraWords() {
 		String key = keyFor("KEY_APP_EXTR_WORDS");
-		final o prefs = g_2.a.n("daldetor");
+		final Preferences prefs = Gdx.app.getPreferences("daldetor");
 		prefs.putString(key, "[]");
 		prefs.flush();
 	}
 	
 	public static void clearExtraWordCount() {
 		String key = keyFor("KEY_APP_EXTR_WORD_COUNT");
-		final o prefs = g_2.a.n("daldetor");
-		prefs.c(key, 0);
+		final Preferences prefs = Gdx.app.getPreferences("daldetor");
+		prefs.putInteger(key, 0);
 		prefs.flush();
 	}
 	
@@ -318,94 +318,94 @@ public class GameState {
 	}
 	
 	public static void clearSolvedWords() {
-		final o prefs = g_2.a.n("daldetor");
+		final Preferences prefs = Gdx.app.getPreferences("daldetor");
 		prefs.putString(keyFor("KEY_APP_SAVED_SOLVED_WORDS"), "[]");
 		prefs.flush();
 	}
 	
 	public static void setCombCount(int count) {
 		String key = keyFor("KEY_APP_COMB_COUNT");
-		final o prefs = g_2.a.n("daldetor");
-		prefs.c(key, count);
+		final Preferences prefs = Gdx.app.getPreferences("daldetor");
+		prefs.putInteger(key, count);
 		prefs.flush();
 	}
 	
 	public static int getCombCount() {
-		final o prefs = g_2.a.n("daldetor");
-		return prefs.b(keyFor("KEY_APP_COMB_COUNT"), 0);
+		final Preferences prefs = Gdx.app.getPreferences("daldetor");
+		return prefs.getInteger(keyFor("KEY_APP_COMB_COUNT"), 0);
 	}
 	
 	public static void setCombReward(int idx) {
 		String key = keyFor("KEY_APP_COMB_REWARD");
-		final o prefs = g_2.a.n("daldetor");
-		prefs.c(key, idx);
+		final Preferences prefs = Gdx.app.getPreferences("daldetor");
+		prefs.putInteger(key, idx);
 		prefs.flush();
 	}
 	
 	public static int getCombReward() {
-		final o prefs = g_2.a.n("daldetor");
-		return prefs.b(keyFor("KEY_APP_COMB_REWARD"), 0);
+		final Preferences prefs = Gdx.app.getPreferences("daldetor");
+		return prefs.getInteger(keyFor("KEY_APP_COMB_REWARD"), 0);
 	}
 	
 	public static void setBoostType(int idx) {
 		String key = keyFor("KEY_APP_BOOST_TYPE");
-		final o prefs = g_2.a.n("daldetor");
-		prefs.c(key, idx);
+		final Preferences prefs = Gdx.app.getPreferences("daldetor");
+		prefs.putInteger(key, idx);
 		prefs.flush();
 	}
 	
 	public static int getBoostType() {
-		final o prefs = g_2.a.n("daldetor");
-		return prefs.b(keyFor("KEY_APP_BOOST_TYPE"), -1);
+		final Preferences prefs = Gdx.app.getPreferences("daldetor");
+		return prefs.getInteger(keyFor("KEY_APP_BOOST_TYPE"), -1);
 	}
 	
 	public static void setBombConsumed() {
-		o prefs = g_2.a.n("daldetor");
+		Preferences prefs = Gdx.app.getPreferences("daldetor");
 		prefs.putBoolean(keyFor("KEY_APP_BOMB_CONSUM"), true);
 		prefs.flush();
 	}
 	
 	public static boolean isBombConsumed() {
-		o prefs = g_2.a.n("daldetor");
+		Preferences prefs = Gdx.app.getPreferences("daldetor");
 		return prefs.getBoolean(keyFor("KEY_APP_BOMB_CONSUM"), false);
 	}
 	
 	public static void clearBombConsumed() {
-		o prefs = g_2.a.n("daldetor");
+		Preferences prefs = Gdx.app.getPreferences("daldetor");
 		prefs.remove(keyFor("KEY_APP_BOMB_CONSUM"));
 		prefs.flush();
 	}
 	
 	public static void setMonsterConsumed() {
-		o prefs = g_2.a.n("daldetor");
+		Preferences prefs = Gdx.app.getPreferences("daldetor");
 		prefs.putBoolean(keyFor("KEY_APP_MONSTER_CONSUM"), true);
 		prefs.flush();
 	}
 	
 	public static boolean isMonsterConsumed() {
-		o prefs = g_2.a.n("daldetor");
+		Preferences prefs = Gdx.app.getPreferences("daldetor");
 		return prefs.getBoolean(keyFor("KEY_APP_MONSTER_CONSUM"), false);
 	}
 	
 	public static void clearMonsterConsumed() {
-		o prefs = g_2.a.n("daldetor");
+		Preferences prefs = Gdx.app.getPreferences("daldetor");
 		prefs.remove(keyFor("KEY_APP_MONSTER_CONSUM"));
 		prefs.flush();
 	}
 
 	public static void setGoldPackConsumed() {
-		o prefs = g_2.a.n("daldetor");
+		Preferences prefs = Gdx.app.getPreferences("daldetor");
 		prefs.putBoolean(keyFor("KEY_APP_GOLD_PACK_CONSUM"), true);
 		prefs.flush();
 	}
 	
 	public static boolean isGoldPackConsumed() {
-		o prefs = g_2.a.n("daldetor");
+		Preferences prefs = Gdx.app.getPreferences("daldetor");
 		return prefs.getBoolean(keyFor("KEY_APP_GOLD_PACK_CONSUM"), false);
 	}
 	
 	public static void clearGoldPackConsumed() {
-		o prefs = g_2.a.n("daldetor");
+		Preferences prefs = Gdx.app.getPreferences("daldetor");
 		prefs.remove(keyFor("KEY_APP_GOLD_PACK_CONSUM"));
 		prefs.flush();
 	}
@@ -415,7 +415,7 @@ public class GameState {
 	 * Stored text that is not valid JSON makes parse throw.
 	 */
 	private static JsonValue getJsonArray(String key) {
-		o prefs = g_2.a.n("daldetor");
+		Preferences prefs = Gdx.app.getPreferences("daldetor");
 		String jsonStr = prefs.getString(key, "[]");
 		return json.parse(jsonStr);
 	}
@@ -425,7 +425,7 @@ public class GameState {
 	 * every write persists each add or remove immediately.
 	 */
 	private static void saveJson(JsonValue jsonValue, String key) {
-		o prefs = g_2.a.n("daldetor");
+		Preferences prefs = Gdx.app.getPreferences("daldetor");
 		prefs.putString(key, jsonValue.toJson(JsonWriter.OutputType.json));
 		prefs.flush();
 	}
@@ -528,7 +528,7 @@ public class GameState {
 	 */
 	public static Map<Integer, Integer> getTileStates() {
 		final String key = keyFor("KEY_APP_TILE_STATE");
-		final o prefs = g_2.a.n("daldetor");
+		final Preferences prefs = Gdx.app.getPreferences("daldetor");
 		final String boardState = prefs.getString(key, "{}");
 		JsonValue jsonValue = json.parse(boardState);
 		Map<Integer, Integer> states = parseTileStates(jsonValue);
@@ -536,7 +536,7 @@ public class GameState {
 	}
 	
 	public static void clearCellStates() {
-		final o prefs = g_2.a.n("daldetor");
+		final Preferences prefs = Gdx.app.getPreferences("daldetor");
 		prefs.putString(keyFor("KEY_APP_TILE_STATE"), "{}");
 		prefs.flush();
 	}
@@ -566,25 +566,25 @@ public class GameState {
 	
 	public static void setLastIncompleteLevel(int lvl) {
 		String key = keyFor("KEY_APP_LAST_INCOMPLETE_LVL");
-		final o prefs = g_2.a.n("daldetor");
-		prefs.c(key, lvl);
+		final Preferences prefs = Gdx.app.getPreferences("daldetor");
+		prefs.putInteger(key, lvl);
 		prefs.flush();
 	}
 	
 	public static int getLastIncompleteLevel() {
-		final o prefs = g_2.a.n("daldetor");
-		return prefs.b(keyFor("KEY_APP_LAST_INCOMPLETE_LVL"), 0);
+		final Preferences prefs = Gdx.app.getPreferences("daldetor");
+		return prefs.getInteger(keyFor("KEY_APP_LAST_INCOMPLETE_LVL"), 0);
 	}
 	
 	private static void putInt(int i, final String key) {
-		final o prefs = g_2.a.n("daldetor");
-		prefs.c(key, i);
+		final Preferences prefs = Gdx.app.getPreferences("daldetor");
+		prefs.putInteger(key, i);
 		prefs.flush();
 	}
 	
 	private static int getIntPref(final String pref) {
-		final o prefs = g_2.a.n("daldetor");
-		return prefs.b(pref, 0);
+		final Preferences prefs = Gdx.app.getPreferences("daldetor");
+		return prefs.getInteger(pref, 0);
 	}
 	
 	/**
@@ -596,11 +596,11 @@ public class GameState {
 		TextResource resource;
 		try {
 			resource = assets.get(file, TextResource.class);
-		} catch (j_2 e) {
+		} catch (GdxRuntimeException e) {
 			resource = new TextResource(file);
 		}
 		if (resource == null) {
-			throw new j_2("Could not read: " + file);
+			throw new GdxRuntimeException("Could not read: " + file);
 		}
 		final String str = resource.getText();
 		try {
@@ -647,7 +647,7 @@ public class GameState {
 	 * earlier load see the new level.
 	 */
 	private static Level buildLevel(String file) {
-		JsonValue jsonValue = json.parse(g_2.e.a(file));
+		JsonValue jsonValue = json.parse(Gdx.files.internal(file));
 		if (crossword == null) {
 			crossword = new Crossword();
 		} else {

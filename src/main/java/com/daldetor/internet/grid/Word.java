@@ -1,12 +1,12 @@
 package com.daldetor.internet.grid;
 
-import com.badlogic.gdx.utils.b0;
+import com.badlogic.gdx.utils.Pool;
 
 /**
  * One level word: its dictionary id and text, its start (x, y) as GameState.loadWords reads it,
  * its direction and its progress flags. Pooled by WordPool.
  */
-public class Word implements b0.a {
+public class Word implements Pool.Poolable {
     public int       id;
     public String    text;
     public int       x;

@@ -1,11 +1,11 @@
 package com.daldetor.internet.levels;
 
-import d.a.a.y.a.j.s;
+import com.badlogic.gdx.scenes.scene2d.actions.TemporalAction;
 
 /**
  * action that follows a cubic bezier curve
  */
-public class BezierAction extends s {
+public class BezierAction extends TemporalAction {
 	protected float x, y;
 	private float endY;
 	private float startX, startY, endX;
@@ -13,19 +13,19 @@ public class BezierAction extends s {
 	private float control1X, control1Y;
 
 	@Override
-	protected void l(float p) {
+	protected void update(float p) {
 		if (p == 0f)
 		{
 			y = startY;
 			x = startX;
-			c.Q0(y, x, 12);
+			target.setPosition(y, x, 12);
 			return;
 		}
 		if (p == 1f)
 		{
 			y = endY;
 			x = endX;
-			c.Q0(y, x, 12);
+			target.setPosition(y, x, 12);
 			return;
 		}
 		// Cubic bezier curve:
@@ -38,7 +38,7 @@ public class BezierAction extends s {
 				* control2Y + t3 * endY;
 		x = invT3 * startX + 3 * invT2 * p * control1X + 3 * invT * t2
 				* control2X + t3 * endX;
-		c.Q0(y, x, 12);
+		target.setPosition(y, x, 12);
 	}
 
 	public void setEndPoint(float endY, float endX) {

@@ -11,17 +11,17 @@ public class RotatingBezierAction extends BezierAction{
 	private boolean firstFrame=true;
 
 	@Override
-	protected void l(float p) {
-		super.l(p);
+	protected void update(float p) {
+		super.update(p);
 		if(firstFrame)
 		{
-			prevX = c.o0();
-			prevY = c.m0();
+			prevX = target.getY();
+			prevY = target.getX();
 			firstFrame=false;
 		}
 		float r = MathUtils.atan2(x-prevX,y-prevY);
 		// radians to degrees
-		c.R0(r*57.295776f);
+		target.setRotation(r*57.295776f);
 		
 		prevX =x; 
 		prevY=y;

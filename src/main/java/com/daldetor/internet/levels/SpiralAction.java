@@ -3,18 +3,18 @@ package com.daldetor.internet.levels;
 import com.badlogic.gdx.math.MathUtils;
 import com.daldetor.internet.cell.LetterTile;
 import com.daldetor.internet.cell.LetterWheel;
-import d.a.a.y.a.j.f_2;
+import com.badlogic.gdx.scenes.scene2d.actions.FloatAction;
 
 /**
  * Action that moves its target tile outwards from the wheel centre along a spiral
  */
-public class SpiralAction extends f_2 {
+public class SpiralAction extends FloatAction {
 	private float radius, currentRadius;
 	private float centerX;
 	private LetterTile target;
 
 	@Override
-	protected void l(float p)
+	protected void update(float p)
 	{
 		if(p>1)
 			p=1;
@@ -24,9 +24,9 @@ public class SpiralAction extends f_2 {
 		currentRadius = radius*p;
 		float x = MathUtils.sin(angle)*currentRadius;
 		float y = MathUtils.cos(angle)*currentRadius;
-		target.c1(x+centerX - target.e0());
-		target.b1(y+centerX - target.d0());
-		target.R0(p*-380f);
+		target.setY(x+centerX - target.getOriginY());
+		target.setX(y+centerX - target.getOriginX());
+		target.setRotation(p*-380f);
 		if(p==1)
 			target.rotation = startAngle;
 	}
@@ -38,7 +38,7 @@ public class SpiralAction extends f_2 {
 	 */
 	public void init(LetterTile tile, LetterWheel w) {
 		target = tile;
-		centerX = w.l0() * 0.5f;
+		centerX = w.getWidth() * 0.5f;
 		radius = currentRadius = w.computeRadius();
 		currentRadius  = 0;
 	}

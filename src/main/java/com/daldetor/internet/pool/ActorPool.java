@@ -1,9 +1,9 @@
 package com.daldetor.internet.pool;
 
-import com.badlogic.gdx.utils.b0;
+import com.badlogic.gdx.utils.Pool;
 import com.daldetor.internet.game.actor.WordCellActor;
 
-public class ActorPool extends b0<WordCellActor> {
+public class ActorPool extends Pool<WordCellActor> {
 
     public ActorPool() {
         super(6,50);
@@ -13,7 +13,7 @@ public class ActorPool extends b0<WordCellActor> {
      * Builds a new WordCellActor each time it is called.
      */
     @Override
-    protected WordCellActor d() {
+    protected WordCellActor newObject() {
         return new WordCellActor();
     }
 }

@@ -1,9 +1,9 @@
 package com.daldetor.internet.pool;
 
-import com.badlogic.gdx.utils.b0;
+import com.badlogic.gdx.utils.Pool;
 import com.daldetor.internet.grid.Cell;
 
-public class CellPool extends b0<Cell> {
+public class CellPool extends Pool<Cell> {
 
     public CellPool() {
         super(9, 50);
@@ -13,7 +13,7 @@ public class CellPool extends b0<Cell> {
      * Builds a new blank Cell; init fills it in later.
      */
     @Override
-    protected Cell d() {
+    protected Cell newObject() {
         return new Cell();
     }
 }

@@ -1,9 +1,9 @@
 package com.daldetor.internet.pool;
 
-import com.badlogic.gdx.utils.b0;
+import com.badlogic.gdx.utils.Pool;
 import com.daldetor.internet.cell.LetterTile;
 
-public class EffectPool extends b0<LetterTile> {
+public class EffectPool extends Pool<LetterTile> {
 
     public EffectPool() {
         super(5, 8);
@@ -13,7 +13,7 @@ public class EffectPool extends b0<LetterTile> {
      * Builds a new LetterTile each time it is called.
      */
     @Override
-    protected LetterTile d() {
+    protected LetterTile newObject() {
         return new LetterTile();
     }
 }

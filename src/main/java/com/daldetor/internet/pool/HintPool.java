@@ -1,9 +1,9 @@
 package com.daldetor.internet.pool;
 
-import com.badlogic.gdx.utils.b0;
+import com.badlogic.gdx.utils.Pool;
 import com.daldetor.internet.ui.words.LetterTile;
 
-public class HintPool extends b0<LetterTile> {
+public class HintPool extends Pool<LetterTile> {
 
     public HintPool() {
         super(8,32);
@@ -13,7 +13,7 @@ public class HintPool extends b0<LetterTile> {
      * Builds a new LetterTile each time it is called.
      */
     @Override
-    protected LetterTile d() {
+    protected LetterTile newObject() {
         return new LetterTile();
     }
 }

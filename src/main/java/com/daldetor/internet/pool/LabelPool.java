@@ -1,9 +1,9 @@
 package com.daldetor.internet.pool;
 
-import com.badlogic.gdx.utils.b0;
+import com.badlogic.gdx.utils.Pool;
 import com.daldetor.internet.game.actor.CellRule;
 
-public class LabelPool extends b0<CellRule> {
+public class LabelPool extends Pool<CellRule> {
 
     public LabelPool() {
         super(9, 50);
@@ -13,7 +13,7 @@ public class LabelPool extends b0<CellRule> {
      * Builds a new CellRule each time it is called.
      */
     @Override
-    protected CellRule d() {
+    protected CellRule newObject() {
         return new CellRule();
     }
 }

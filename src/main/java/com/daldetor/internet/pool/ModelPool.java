@@ -1,9 +1,9 @@
 package com.daldetor.internet.pool;
 
-import com.badlogic.gdx.utils.b0;
+import com.badlogic.gdx.utils.Pool;
 import com.daldetor.internet.game.actor.ResettableSprite;
 
-public class ModelPool extends b0<ResettableSprite> {
+public class ModelPool extends Pool<ResettableSprite> {
 
     public ModelPool() {
         super(24, 64);
@@ -13,7 +13,7 @@ public class ModelPool extends b0<ResettableSprite> {
      * Builds a new ResettableSprite each time it is called.
      */
     @Override
-    protected ResettableSprite d() {
+    protected ResettableSprite newObject() {
         return new ResettableSprite();
     }
 }

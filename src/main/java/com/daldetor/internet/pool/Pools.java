@@ -19,14 +19,14 @@ public class Pools {
      * Calls a() on all eight pools; a pool added above needs its own line here.
      */
     public static void clearAll() {
-        labelPool.a();
-        stagePool.a();
-        wordPool.a();
-        modelPool.a();
-        cellPool.a();
-        effectPool.a();
-        actorPool.a();
-        hintPool.a();
+        labelPool.clear();
+        stagePool.clear();
+        wordPool.clear();
+        modelPool.clear();
+        cellPool.clear();
+        effectPool.clear();
+        actorPool.clear();
+        hintPool.clear();
     }
 
 

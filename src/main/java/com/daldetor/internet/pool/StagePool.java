@@ -1,15 +1,15 @@
 package com.daldetor.internet.pool;
 
-import com.badlogic.gdx.utils.b0;
+import com.badlogic.gdx.utils.Pool;
 import com.daldetor.internet.game.ui.BonusEffect;
 
-public class StagePool extends b0<BonusEffect> {
+public class StagePool extends Pool<BonusEffect> {
 
     /**
      * Builds a new BonusEffect; the only pool using the no-argument constructor.
      */
     @Override
-    protected BonusEffect d() {
+    protected BonusEffect newObject() {
         return new BonusEffect();
     }
 }

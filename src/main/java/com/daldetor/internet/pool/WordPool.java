@@ -1,9 +1,9 @@
 package com.daldetor.internet.pool;
 
-import com.badlogic.gdx.utils.b0;
+import com.badlogic.gdx.utils.Pool;
 import com.daldetor.internet.grid.Word;
 
-public class WordPool extends b0<Word> {
+public class WordPool extends Pool<Word> {
 
     public WordPool() {
         super(5, 15);
@@ -13,7 +13,7 @@ public class WordPool extends b0<Word> {
      * Builds a new Word each time it is called.
      */
     @Override
-    protected Word d() {
+    protected Word newObject() {
         return new Word();
     }
 

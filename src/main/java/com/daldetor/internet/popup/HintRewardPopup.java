@@ -7,7 +7,7 @@ import com.daldetor.internet.graphics.Textures;
 import com.daldetor.internet.util.Assets;
 import com.daldetor.internet.util.Localization;
 
-import d.a.a.y.a.k.r;
+import com.badlogic.gdx.scenes.scene2d.ui.TextButton;
 
 /**
  * Popup offering hints for watching an ad. The reward callback runs from onClosed, after the popup
@@ -22,123 +22,123 @@ public class HintRewardPopup extends BasePopup {
      */
     private boolean adWatched;
     private float watchScale = 1f;
-    private d.a.a.y.a.k.e_2 giftImage;
-    private d.a.a.y.a.k.r watchButton;
-    private d.a.a.y.a.e_2 hintCountGroup;
+    private com.badlogic.gdx.scenes.scene2d.ui.Image giftImage;
+    private com.badlogic.gdx.scenes.scene2d.ui.TextButton watchButton;
+    private com.badlogic.gdx.scenes.scene2d.Group hintCountGroup;
 
     public HintRewardPopup(float worldWidth, float worldHeight, GameScreen gameScreen, Runnable rewardCallback) {
         super(worldWidth, worldHeight, gameScreen);
 
-        panel.a1(worldWidth * 0.7f);
+        panel.setWidth(worldWidth * 0.7f);
 
-        d.a.a.y.a.k.h_2.a adLabelStyle = new d.a.a.y.a.k.h_2.a(gameScreen.app.assets.i(Assets.uiFontPath, com.badlogic.gdx.graphics.g2d.c_2.class), ThemePalette.highlightColor);
-        final d.a.a.y.a.k.h_2 adProposalLabel = new d.a.a.y.a.k.h_2(Localization.get("ad_proposal".toLowerCase()), adLabelStyle);
-        adProposalLabel.n1(1);
-        adProposalLabel.u1(true);
-        adProposalLabel.a1(panel.l0() * 0.8f);
+        com.badlogic.gdx.scenes.scene2d.ui.Label.LabelStyle adLabelStyle = new com.badlogic.gdx.scenes.scene2d.ui.Label.LabelStyle(gameScreen.app.assets.get(Assets.uiFontPath, com.badlogic.gdx.graphics.g2d.BitmapFont.class), ThemePalette.highlightColor);
+        final com.badlogic.gdx.scenes.scene2d.ui.Label adProposalLabel = new com.badlogic.gdx.scenes.scene2d.ui.Label(Localization.get("ad_proposal".toLowerCase()), adLabelStyle);
+        adProposalLabel.setAlignment(1);
+        adProposalLabel.setWrap(true);
+        adProposalLabel.setWidth(panel.getWidth() * 0.8f);
 
         // If the label's l0 exceeds 0.8 of the panel's, it is scaled by the ratio. For example,
         // 400 against a limit of 320 gives 0.8.
-        if (adProposalLabel.l0() > panel.l0() * 0.8f) {
-            adProposalLabel.p1(panel.l0() * 0.8f / adProposalLabel.l0());
+        if (adProposalLabel.getWidth() > panel.getWidth() * 0.8f) {
+            adProposalLabel.setFontScale(panel.getWidth() * 0.8f / adProposalLabel.getWidth());
         }
 
         // The panel size is derived from the label and three textures, so this must come after the
         // label's wrapping and scaling above.
-        panel.I0(adProposalLabel.b0() + Atlas.buttonUp.l() + Textures.gift.b() * 2.2f + Textures.hintBadge.b());
+        panel.setHeight(adProposalLabel.getHeight() + Atlas.buttonUp.getTotalHeight() + Textures.gift.getRegionHeight() * 2.2f + Textures.hintBadge.getRegionHeight());
 
         addBackground();
         this.rewardCallback = rewardCallback;
 
         setTitle(Localization.get("free_hints_title".toLowerCase()));
         addCloseButton();
-        closeButton.P(new d.a.a.y.a.l.c_2() {
+        closeButton.addListener(new com.badlogic.gdx.scenes.scene2d.utils.ChangeListener() {
             @Override
-            public void b(d.a.a.y.a.l.c_2.a event, d.a.a.y.a.b_2 actor) {
-                HintRewardPopup.this.j0().c0().Y0(d.a.a.y.a.i_2.disabled);
+            public void changed(com.badlogic.gdx.scenes.scene2d.utils.ChangeListener.ChangeEvent event, com.badlogic.gdx.scenes.scene2d.Actor actor) {
+                HintRewardPopup.this.getStage().getRoot().setTouchable(com.badlogic.gdx.scenes.scene2d.Touchable.disabled);
                 HintRewardPopup.this.close();
             }
         });
 
-        giftImage = new d.a.a.y.a.k.e_2(Textures.gift);
-        giftImage.L0(1);
-        giftImage.c1((panel.b0() - giftImage.b0()) * 0.35f);
-        giftImage.b1((panel.l0() - giftImage.l0()) * 0.5f);
-        panel.g1(giftImage);
+        giftImage = new com.badlogic.gdx.scenes.scene2d.ui.Image(Textures.gift);
+        giftImage.setOrigin(1);
+        giftImage.setY((panel.getHeight() - giftImage.getHeight()) * 0.35f);
+        giftImage.setX((panel.getWidth() - giftImage.getWidth()) * 0.5f);
+        panel.addActor(giftImage);
 
-        adProposalLabel.b1((panel.l0() - adProposalLabel.l0()) * 0.5f);
+        adProposalLabel.setX((panel.getWidth() - adProposalLabel.getWidth()) * 0.5f);
         // Width between the top of the gift image and the title group's o0; the label is centred
         // inside it.
-        float adTextWidth = contentGroup.o0() - (giftImage.o0() + giftImage.b0());
-        adProposalLabel.c1(giftImage.o0() + giftImage.b0() + (adTextWidth - adProposalLabel.b0()) * 0.5f);
-        panel.g1(adProposalLabel);
+        float adTextWidth = contentGroup.getY() - (giftImage.getY() + giftImage.getHeight());
+        adProposalLabel.setY(giftImage.getY() + giftImage.getHeight() + (adTextWidth - adProposalLabel.getHeight()) * 0.5f);
+        panel.addActor(adProposalLabel);
 
-        r.a watchButtonStyle = new r.a();
-        watchButtonStyle.o = gameScreen.app.assets.i(Assets.uiShadowFontPath, com.badlogic.gdx.graphics.g2d.c_2.class);
-        watchButtonStyle.p = ThemePalette.hiddenFade;
+        TextButton.TextButtonStyle watchButtonStyle = new TextButton.TextButtonStyle();
+        watchButtonStyle.font = gameScreen.app.assets.get(Assets.uiShadowFontPath, com.badlogic.gdx.graphics.g2d.BitmapFont.class);
+        watchButtonStyle.fontColor = ThemePalette.hiddenFade;
 
-        watchButtonStyle.b = new d.a.a.y.a.l.i_2(Atlas.buttonDown);
-        watchButtonStyle.a = new d.a.a.y.a.l.i_2(Atlas.buttonUp);
-        watchButton = new d.a.a.y.a.k.r(Localization.get("watch".toLowerCase()), watchButtonStyle);
+        watchButtonStyle.down = new com.badlogic.gdx.scenes.scene2d.utils.NinePatchDrawable(Atlas.buttonDown);
+        watchButtonStyle.up = new com.badlogic.gdx.scenes.scene2d.utils.NinePatchDrawable(Atlas.buttonUp);
+        watchButton = new com.badlogic.gdx.scenes.scene2d.ui.TextButton(Localization.get("watch".toLowerCase()), watchButtonStyle);
 
-        watchButton.f2().p1(1f);
-        watchButton.f2().p1(1.2f);
-        watchButton.a1(panel.l0() * 0.8f);
-        watchButton.L0(1);
+        watchButton.getLabel().setFontScale(1f);
+        watchButton.getLabel().setFontScale(1.2f);
+        watchButton.setWidth(panel.getWidth() * 0.8f);
+        watchButton.setOrigin(1);
 
         // With watchScale at 1 the second term is zero, so the offset is 3% of the popup's b0.
-        float watchPadding = b0() * 0.03f - watchButton.b0() * (1f - watchScale) * 0.5f;
-        watchButton.c1(watchPadding);
-        watchButton.b1((panel.l0() - watchButton.l0()) * 0.5f);
-        panel.g1(watchButton);
+        float watchPadding = getHeight() * 0.03f - watchButton.getHeight() * (1f - watchScale) * 0.5f;
+        watchButton.setY(watchPadding);
+        watchButton.setX((panel.getWidth() - watchButton.getWidth()) * 0.5f);
+        panel.addActor(watchButton);
 
-        watchButton.P(new d.a.a.y.a.l.c_2() {
+        watchButton.addListener(new com.badlogic.gdx.scenes.scene2d.utils.ChangeListener() {
             @Override
-            public void b(d.a.a.y.a.l.c_2.a event, d.a.a.y.a.b_2 actor) {
+            public void changed(com.badlogic.gdx.scenes.scene2d.utils.ChangeListener.ChangeEvent event, com.badlogic.gdx.scenes.scene2d.Actor actor) {
                 // j0().c0() is set to disabled before closing. adWatched is set before close() so
                 // that onClosed sees it.
-                HintRewardPopup.this.j0().c0().Y0(d.a.a.y.a.i_2.disabled);
+                HintRewardPopup.this.getStage().getRoot().setTouchable(com.badlogic.gdx.scenes.scene2d.Touchable.disabled);
                 HintRewardPopup.this.adWatched = true;
                 HintRewardPopup.this.close();
             }
         });
 
-        d.a.a.y.a.b_2 hintImage = new d.a.a.y.a.k.e_2(Textures.hintBadge);
-        d.a.a.y.a.k.h_2.a hintCountLabelStyle = new d.a.a.y.a.k.h_2.a(gameScreen.app.assets.i(Assets.uiFontPath, com.badlogic.gdx.graphics.g2d.c_2.class), d.a.a.v.b_2.a);
+        com.badlogic.gdx.scenes.scene2d.Actor hintImage = new com.badlogic.gdx.scenes.scene2d.ui.Image(Textures.hintBadge);
+        com.badlogic.gdx.scenes.scene2d.ui.Label.LabelStyle hintCountLabelStyle = new com.badlogic.gdx.scenes.scene2d.ui.Label.LabelStyle(gameScreen.app.assets.get(Assets.uiFontPath, com.badlogic.gdx.graphics.g2d.BitmapFont.class), com.badlogic.gdx.graphics.Color.WHITE);
         // The hint count shown is fixed text, "10".
-        d.a.a.y.a.k.h_2 hintCountLabel = new d.a.a.y.a.k.h_2("10", hintCountLabelStyle);
-        hintCountLabel.p1(1.1f);
-        hintCountLabel.n1(1);
+        com.badlogic.gdx.scenes.scene2d.ui.Label hintCountLabel = new com.badlogic.gdx.scenes.scene2d.ui.Label("10", hintCountLabelStyle);
+        hintCountLabel.setFontScale(1.1f);
+        hintCountLabel.setAlignment(1);
 
-        hintCountGroup = new d.a.a.y.a.e_2();
-        hintCountGroup.g1(hintImage);
-        hintCountGroup.g1(hintCountLabel);
+        hintCountGroup = new com.badlogic.gdx.scenes.scene2d.Group();
+        hintCountGroup.addActor(hintImage);
+        hintCountGroup.addActor(hintCountLabel);
 
-        hintCountGroup.W0(hintImage.l0(), hintImage.b0());
-        hintCountGroup.L0(1);
-        hintCountGroup.S0(0f);
+        hintCountGroup.setSize(hintImage.getWidth(), hintImage.getHeight());
+        hintCountGroup.setOrigin(1);
+        hintCountGroup.setScale(0f);
 
         // The count is centred in the part of the badge right of its icon.
-        float infoHighlightTopHeight = hintImage.l0() * 0.298f;
-        float infoHighlightBottomHeight = hintImage.l0() - infoHighlightTopHeight;
+        float infoHighlightTopHeight = hintImage.getWidth() * 0.298f;
+        float infoHighlightBottomHeight = hintImage.getWidth() - infoHighlightTopHeight;
 
-        hintCountLabel.c1((hintCountGroup.b0() - hintCountLabel.b0()) * 0.5f);
-        hintCountLabel.b1(infoHighlightTopHeight + (infoHighlightBottomHeight - hintCountLabel.l0()) * 0.5f);
+        hintCountLabel.setY((hintCountGroup.getHeight() - hintCountLabel.getHeight()) * 0.5f);
+        hintCountLabel.setX(infoHighlightTopHeight + (infoHighlightBottomHeight - hintCountLabel.getWidth()) * 0.5f);
 
         // The hint group is centred in the gap between the top of the watch button and the gift
         // image's o0.
-        float watchContentGap = giftImage.o0() - (watchButton.o0() + watchButton.b0());
-        hintCountGroup.c1(watchButton.o0() + watchButton.b0() + watchContentGap * 0.5f - hintCountGroup.b0() * 0.5f);
-        hintCountGroup.b1((panel.l0() - hintCountGroup.l0() * hintCountLabel.i1()) * 0.5f);
-        panel.g1(hintCountGroup);
+        float watchContentGap = giftImage.getY() - (watchButton.getY() + watchButton.getHeight());
+        hintCountGroup.setY(watchButton.getY() + watchButton.getHeight() + watchContentGap * 0.5f - hintCountGroup.getHeight() * 0.5f);
+        hintCountGroup.setX((panel.getWidth() - hintCountGroup.getWidth() * hintCountLabel.getFontScaleX()) * 0.5f);
+        panel.addActor(hintCountGroup);
     }
 
     @Override
     protected void onClosed() {
         super.onClosed();
         // Switched back to enabled and C0() called before the callback runs.
-        j0().c0().Y0(d.a.a.y.a.i_2.enabled);
-        C0();
+        getStage().getRoot().setTouchable(com.badlogic.gdx.scenes.scene2d.Touchable.enabled);
+        remove();
 
         if (adWatched) {
             // rewardCallback is not null-checked here.
@@ -155,7 +155,7 @@ public class HintRewardPopup extends BasePopup {
     @Override
     protected void onOpened() {
         super.onOpened();
-        j0().c0().Y0(d.a.a.y.a.i_2.enabled);
+        getStage().getRoot().setTouchable(com.badlogic.gdx.scenes.scene2d.Touchable.enabled);
     }
 
     @Override

@@ -1,6 +1,6 @@
 package com.daldetor.internet.popup;
 
-import com.badlogic.gdx.graphics.g2d.m;
+import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 import com.daldetor.internet.graphics.Textures;
 import com.daldetor.internet.util.Assets;
 import com.daldetor.internet.util.Localization;
@@ -9,73 +9,73 @@ import com.daldetor.internet.theme.ThemePalette;
 
 public class HowToPlayDialog
 extends BasePopup {
-    private d.a.a.y.a.k.h_2.a titleStyle2;
-    private float rowHeight = Textures.rowTemplate.b() * 1.4f;
+    private com.badlogic.gdx.scenes.scene2d.ui.Label.LabelStyle titleStyle2;
+    private float rowHeight = Textures.rowTemplate.getRegionHeight() * 1.4f;
 
     public HowToPlayDialog(float width, float height, GameScreen gameScreen) {
         super(width, height, gameScreen);
         // The panel is four rows tall, so three steps plus the title area fit.
-        this.panel.W0(width * 0.8f, this.rowHeight * 4.0f);
+        this.panel.setSize(width * 0.8f, this.rowHeight * 4.0f);
         this.addBackground();
         String fontPath = Assets.uiFontPath;
-        this.titleStyle2 = new d.a.a.y.a.k.h_2.a(gameScreen.app.assets.i(fontPath, com.badlogic.gdx.graphics.g2d.c_2.class), ThemePalette.highlightColor);
+        this.titleStyle2 = new com.badlogic.gdx.scenes.scene2d.ui.Label.LabelStyle(gameScreen.app.assets.get(fontPath, com.badlogic.gdx.graphics.g2d.BitmapFont.class), ThemePalette.highlightColor);
         this.setTitle(Localization.get("how_play".toLowerCase()));
         this.addCloseButton();
-        this.closeButton.P(new d.a.a.y.a.l.c_2(){
+        this.closeButton.addListener(new com.badlogic.gdx.scenes.scene2d.utils.ChangeListener(){
 
             @Override
-            public void b(d.a.a.y.a.l.c_2.a event, d.a.a.y.a.b_2 actor) {
-                HowToPlayDialog.this.j0().c0().Y0(d.a.a.y.a.i_2.disabled);
+            public void changed(com.badlogic.gdx.scenes.scene2d.utils.ChangeListener.ChangeEvent event, com.badlogic.gdx.scenes.scene2d.Actor actor) {
+                HowToPlayDialog.this.getStage().getRoot().setTouchable(com.badlogic.gdx.scenes.scene2d.Touchable.disabled);
                 HowToPlayDialog.this.close();
             }
         });
     }
 
-    private d.a.a.y.a.e_2 createStep(float stepHeight, m.b_2 region, String text) {
-        d.a.a.y.a.e_2 step = new d.a.a.y.a.e_2();
-        step.W0(this.panel.l0(), stepHeight);
-        float padding = this.panel.l0() * 0.05f;
-        d.a.a.y.a.b_2 icon = new d.a.a.y.a.k.e_2(region);
-        icon.c1((stepHeight - icon.b0()) * 0.5f);
-        icon.b1(padding);
-        step.g1(icon);
-        d.a.a.y.a.k.h_2 label = new d.a.a.y.a.k.h_2(text, this.titleStyle2);
-        label.u1(true);
+    private com.badlogic.gdx.scenes.scene2d.Group createStep(float stepHeight, TextureAtlas.AtlasRegion region, String text) {
+        com.badlogic.gdx.scenes.scene2d.Group step = new com.badlogic.gdx.scenes.scene2d.Group();
+        step.setSize(this.panel.getWidth(), stepHeight);
+        float padding = this.panel.getWidth() * 0.05f;
+        com.badlogic.gdx.scenes.scene2d.Actor icon = new com.badlogic.gdx.scenes.scene2d.ui.Image(region);
+        icon.setY((stepHeight - icon.getHeight()) * 0.5f);
+        icon.setX(padding);
+        step.addActor(icon);
+        com.badlogic.gdx.scenes.scene2d.ui.Label label = new com.badlogic.gdx.scenes.scene2d.ui.Label(text, this.titleStyle2);
+        label.setWrap(true);
         // The label width leaves room for the icon and four paddings.
-        label.a1(step.l0() - icon.l0() - 4.0f * padding);
-        label.n1(12);
-        label.c1((step.b0() - label.r()) * 0.5f);
-        label.b1(icon.m0() + icon.l0() + padding);
-        step.g1(label);
-        step.L0(1);
+        label.setWidth(step.getWidth() - icon.getWidth() - 4.0f * padding);
+        label.setAlignment(12);
+        label.setY((step.getHeight() - label.getPrefHeight()) * 0.5f);
+        label.setX(icon.getX() + icon.getWidth() + padding);
+        step.addActor(label);
+        step.setOrigin(1);
         return step;
     }
 
     @Override
     protected void onClosed() {
         super.onClosed();
-        this.j0().c0().Y0(d.a.a.y.a.i_2.enabled);
-        this.C0();
-        this.Z0(false);
+        this.getStage().getRoot().setTouchable(com.badlogic.gdx.scenes.scene2d.Touchable.enabled);
+        this.remove();
+        this.setVisible(false);
     }
 
-    public void addSteps(String firstText, String secondText, String thirdText, m.b_2 firstRegion, m.b_2 secondRegion, m.b_2 thirdRegion) {
-        float contentHeight = this.contentGroup.o0() - this.closeButton.b0();
+    public void addSteps(String firstText, String secondText, String thirdText, TextureAtlas.AtlasRegion firstRegion, TextureAtlas.AtlasRegion secondRegion, TextureAtlas.AtlasRegion thirdRegion) {
+        float contentHeight = this.contentGroup.getY() - this.closeButton.getHeight();
         // The panel.b0() terms cancel, so stepHeight is contentHeight / 3. With contentHeight 300,
         // each step is 100.
-        float stepHeight = (this.panel.b0() - (this.panel.b0() - contentHeight)) / 3.0f;
+        float stepHeight = (this.panel.getHeight() - (this.panel.getHeight() - contentHeight)) / 3.0f;
         float offset = this.rowHeight * 0.15f;
         // Steps are added bottom-up: third at offset, second at 100 + offset, first at 200 +
         // offset. firstText therefore gets the largest offset.
-        d.a.a.y.a.b_2 thirdStep = this.createStep(stepHeight, thirdRegion, thirdText);
-        thirdStep.c1(offset);
-        this.panel.g1(thirdStep);
-        d.a.a.y.a.b_2 secondStep = this.createStep(stepHeight, secondRegion, secondText);
-        secondStep.c1(stepHeight + offset);
-        this.panel.g1(secondStep);
-        d.a.a.y.a.b_2 firstStep = this.createStep(stepHeight, firstRegion, firstText);
-        firstStep.c1(stepHeight * 2.0f + offset);
-        this.panel.g1(firstStep);
+        com.badlogic.gdx.scenes.scene2d.Actor thirdStep = this.createStep(stepHeight, thirdRegion, thirdText);
+        thirdStep.setY(offset);
+        this.panel.addActor(thirdStep);
+        com.badlogic.gdx.scenes.scene2d.Actor secondStep = this.createStep(stepHeight, secondRegion, secondText);
+        secondStep.setY(stepHeight + offset);
+        this.panel.addActor(secondStep);
+        com.badlogic.gdx.scenes.scene2d.Actor firstStep = this.createStep(stepHeight, firstRegion, firstText);
+        firstStep.setY(stepHeight * 2.0f + offset);
+        this.panel.addActor(firstStep);
     }
 
 }

@@ -7,7 +7,7 @@ import com.daldetor.internet.util.Localization;
 import com.daldetor.internet.game.GameScreen;
 import com.daldetor.internet.theme.ThemePalette;
 
-import d.a.a.y.a.k.r;
+import com.badlogic.gdx.scenes.scene2d.ui.TextButton;
 
 public class StopAdsDialog
 extends BasePopup {
@@ -19,91 +19,91 @@ extends BasePopup {
 
     public StopAdsDialog(float width, float height, GameScreen gameScreen) {
         super(width, height, gameScreen);
-        this.panel.W0(width * 0.7f, height * 0.6f);
+        this.panel.setSize(width * 0.7f, height * 0.6f);
         this.addBackground();
         this.setTitle(Localization.get("stop_ads".toLowerCase()));
         this.addCloseButton();
-        this.closeButton.P(new d.a.a.y.a.l.c_2(){
+        this.closeButton.addListener(new com.badlogic.gdx.scenes.scene2d.utils.ChangeListener(){
 
             @Override
-            public void b(d.a.a.y.a.l.c_2.a event, d.a.a.y.a.b_2 actor) {
-                StopAdsDialog.this.j0().c0().Y0(d.a.a.y.a.i_2.disabled);
+            public void changed(com.badlogic.gdx.scenes.scene2d.utils.ChangeListener.ChangeEvent event, com.badlogic.gdx.scenes.scene2d.Actor actor) {
+                StopAdsDialog.this.getStage().getRoot().setTouchable(com.badlogic.gdx.scenes.scene2d.Touchable.disabled);
                 StopAdsDialog.this.close();
             }
         });
         String fontPath = Assets.uiFontPath;
-        d.a.a.y.a.k.h_2.a descriptionStyle = new d.a.a.y.a.k.h_2.a(gameScreen.app.assets.i(fontPath, com.badlogic.gdx.graphics.g2d.c_2.class), ThemePalette.highlightColor);
-        d.a.a.y.a.k.h_2 descriptionLabel = new d.a.a.y.a.k.h_2(Localization.get("stop_ads_desc".toLowerCase()), descriptionStyle);
-        descriptionLabel.n1(1);
-        descriptionLabel.a1(this.panel.l0() * 0.8f);
-        descriptionLabel.u1(true);
+        com.badlogic.gdx.scenes.scene2d.ui.Label.LabelStyle descriptionStyle = new com.badlogic.gdx.scenes.scene2d.ui.Label.LabelStyle(gameScreen.app.assets.get(fontPath, com.badlogic.gdx.graphics.g2d.BitmapFont.class), ThemePalette.highlightColor);
+        com.badlogic.gdx.scenes.scene2d.ui.Label descriptionLabel = new com.badlogic.gdx.scenes.scene2d.ui.Label(Localization.get("stop_ads_desc".toLowerCase()), descriptionStyle);
+        descriptionLabel.setAlignment(1);
+        descriptionLabel.setWidth(this.panel.getWidth() * 0.8f);
+        descriptionLabel.setWrap(true);
         // A description wider than 80% of the panel is scaled by 0.8 × panel.l0() / label.l0().
-        if (descriptionLabel.l0() > this.panel.l0() * 0.8f) {
-            descriptionLabel.p1(this.panel.l0() * 0.8f / descriptionLabel.l0());
+        if (descriptionLabel.getWidth() > this.panel.getWidth() * 0.8f) {
+            descriptionLabel.setFontScale(this.panel.getWidth() * 0.8f / descriptionLabel.getWidth());
         }
-        descriptionLabel.b1((this.panel.l0() - descriptionLabel.l0()) * 0.5f);
-        descriptionLabel.c1(this.panel.b0() * 0.6f);
-        this.panel.g1(descriptionLabel);
-        r.a buttonStyle = new r.a();
+        descriptionLabel.setX((this.panel.getWidth() - descriptionLabel.getWidth()) * 0.5f);
+        descriptionLabel.setY(this.panel.getHeight() * 0.6f);
+        this.panel.addActor(descriptionLabel);
+        TextButton.TextButtonStyle buttonStyle = new TextButton.TextButtonStyle();
         fontPath = Assets.uiShadowFontPath;
-        buttonStyle.o = gameScreen.app.assets.i(fontPath, com.badlogic.gdx.graphics.g2d.c_2.class);
-        buttonStyle.p = ThemePalette.emptyColor;
-        buttonStyle.b = new d.a.a.y.a.l.i_2(Atlas.buttonDown);
-        buttonStyle.a = new d.a.a.y.a.l.i_2(Atlas.buttonUp);
-        r buyButton = new r(Localization.get("buy".toLowerCase()), buttonStyle);
-        buyButton.f2().p1(1.0f);
-        buyButton.a1(this.panel.l0() * 0.7f);
-        buyButton.c1(this.b0() * 0.03f);
-        buyButton.b1((this.panel.l0() - buyButton.l0()) * 0.5f);
-        this.panel.g1(buyButton);
-        buyButton.P(new d.a.a.y.a.l.c_2(){
+        buttonStyle.font = gameScreen.app.assets.get(fontPath, com.badlogic.gdx.graphics.g2d.BitmapFont.class);
+        buttonStyle.fontColor = ThemePalette.emptyColor;
+        buttonStyle.down = new com.badlogic.gdx.scenes.scene2d.utils.NinePatchDrawable(Atlas.buttonDown);
+        buttonStyle.up = new com.badlogic.gdx.scenes.scene2d.utils.NinePatchDrawable(Atlas.buttonUp);
+        TextButton buyButton = new TextButton(Localization.get("buy".toLowerCase()), buttonStyle);
+        buyButton.getLabel().setFontScale(1.0f);
+        buyButton.setWidth(this.panel.getWidth() * 0.7f);
+        buyButton.setY(this.getHeight() * 0.03f);
+        buyButton.setX((this.panel.getWidth() - buyButton.getWidth()) * 0.5f);
+        this.panel.addActor(buyButton);
+        buyButton.addListener(new com.badlogic.gdx.scenes.scene2d.utils.ChangeListener(){
 
             @Override
-            public void b(d.a.a.y.a.l.c_2.a event, d.a.a.y.a.b_2 actor) {
+            public void changed(com.badlogic.gdx.scenes.scene2d.utils.ChangeListener.ChangeEvent event, com.badlogic.gdx.scenes.scene2d.Actor actor) {
                 StopAdsDialog.this.purchased = true;
-                StopAdsDialog.this.j0().c0().Y0(d.a.a.y.a.i_2.disabled);
+                StopAdsDialog.this.getStage().getRoot().setTouchable(com.badlogic.gdx.scenes.scene2d.Touchable.disabled);
                 StopAdsDialog.this.close();
             }
         });
-        d.a.a.y.a.b_2 banner = new d.a.a.y.a.k.e_2(Textures.noAdsBanner);
-        d.a.a.y.a.k.h_2.a bannerStyle = new d.a.a.y.a.k.h_2.a();
-        bannerStyle.b = ThemePalette.bannerTint;
-        bannerStyle.a = gameScreen.app.assets.i(Assets.uiFontPath, com.badlogic.gdx.graphics.g2d.c_2.class);
+        com.badlogic.gdx.scenes.scene2d.Actor banner = new com.badlogic.gdx.scenes.scene2d.ui.Image(Textures.noAdsBanner);
+        com.badlogic.gdx.scenes.scene2d.ui.Label.LabelStyle bannerStyle = new com.badlogic.gdx.scenes.scene2d.ui.Label.LabelStyle();
+        bannerStyle.fontColor = ThemePalette.bannerTint;
+        bannerStyle.font = gameScreen.app.assets.get(Assets.uiFontPath, com.badlogic.gdx.graphics.g2d.BitmapFont.class);
         // The price comes from billing at construction and is not read again, so a price change
         // shows only in a new dialog.
-        d.a.a.y.a.k.h_2 bannerLabel = new d.a.a.y.a.k.h_2(gameScreen.app.contentProvider.getSelection(), bannerStyle);
-        bannerLabel.n1(1);
+        com.badlogic.gdx.scenes.scene2d.ui.Label bannerLabel = new com.badlogic.gdx.scenes.scene2d.ui.Label(gameScreen.app.contentProvider.getSelection(), bannerStyle);
+        bannerLabel.setAlignment(1);
         // The same 52% limit as the description logic. With a 400 banner, a k() of 260 scales to
         // 0.8.
-        if (bannerLabel.k() > banner.l0() * 0.52f) {
-            bannerLabel.p1(banner.l0() * 0.52f / bannerLabel.k());
+        if (bannerLabel.getPrefWidth() > banner.getWidth() * 0.52f) {
+            bannerLabel.setFontScale(banner.getWidth() * 0.52f / bannerLabel.getPrefWidth());
         }
-        this.panel.g1(bannerLabel);
-        d.a.a.y.a.e_2 bannerGroup = new d.a.a.y.a.e_2();
-        bannerGroup.W0(banner.l0(), banner.b0());
-        bannerGroup.L0(1);
-        bannerGroup.c1(this.panel.b0() * 0.3f);
-        bannerGroup.b1((this.panel.l0() - bannerGroup.l0()) * 0.5f);
-        this.panel.g1(bannerGroup);
-        bannerGroup.g1(banner);
-        bannerGroup.g1(bannerLabel);
-        float textStart = banner.l0() * 0.298f;
-        float textSpace = banner.l0() - textStart;
-        bannerLabel.c1((banner.b0() - bannerLabel.b0()) * 0.5f);
+        this.panel.addActor(bannerLabel);
+        com.badlogic.gdx.scenes.scene2d.Group bannerGroup = new com.badlogic.gdx.scenes.scene2d.Group();
+        bannerGroup.setSize(banner.getWidth(), banner.getHeight());
+        bannerGroup.setOrigin(1);
+        bannerGroup.setY(this.panel.getHeight() * 0.3f);
+        bannerGroup.setX((this.panel.getWidth() - bannerGroup.getWidth()) * 0.5f);
+        this.panel.addActor(bannerGroup);
+        bannerGroup.addActor(banner);
+        bannerGroup.addActor(bannerLabel);
+        float textStart = banner.getWidth() * 0.298f;
+        float textSpace = banner.getWidth() - textStart;
+        bannerLabel.setY((banner.getHeight() - bannerLabel.getHeight()) * 0.5f);
         // The label starts at 29.8% of the banner, then 40% of its free room: 400 wide gives 119.2
         // + (280.8 - label width) × 0.4.
-        bannerLabel.b1(textStart + (textSpace - bannerLabel.l0()) * 0.4f);
+        bannerLabel.setX(textStart + (textSpace - bannerLabel.getWidth()) * 0.4f);
     }
 
     @Override
     protected void onClosed() {
         super.onClosed();
-        this.j0().c0().Y0(d.a.a.y.a.i_2.enabled);
-        this.C0();
+        this.getStage().getRoot().setTouchable(com.badlogic.gdx.scenes.scene2d.Touchable.enabled);
+        this.remove();
         if (this.purchased) {
             // Runs after the closing animation and after input is back on, only when the buy
             // button caused the close.
-            this.game.storeListener.b(null, null);
+            this.game.storeListener.changed(null, null);
         }
     }
 
@@ -117,7 +117,7 @@ extends BasePopup {
     @Override
     protected void onOpened() {
         super.onOpened();
-        this.j0().c0().Y0(d.a.a.y.a.i_2.enabled);
+        this.getStage().getRoot().setTouchable(com.badlogic.gdx.scenes.scene2d.Touchable.enabled);
     }
 
 }

@@ -11,9 +11,9 @@ import com.daldetor.internet.theme.ThemePalette;
 import com.daldetor.internet.util.Assets;
 import com.daldetor.internet.util.Localization;
 
-import d.a.a.y.a.j.o;
-import d.a.a.y.a.j.p;
-import d.a.a.y.a.j.q;
+import com.badlogic.gdx.scenes.scene2d.actions.ScaleToAction;
+import com.badlogic.gdx.scenes.scene2d.actions.SequenceAction;
+import com.badlogic.gdx.scenes.scene2d.actions.RunnableAction;
 
 import java.util.Arrays;
 import java.util.Collections;
@@ -23,54 +23,54 @@ import java.util.List;
  * Pop-up with an icon and a message. The messages come from a comma-separated string, shuffled
  * once and then cycled.
  */
-public class FeedbackPanel extends d.a.a.y.a.e_2 {
+public class FeedbackPanel extends com.badlogic.gdx.scenes.scene2d.Group {
     private int index;
     private List<String> messages;
-    private d.a.a.y.a.k.e_2 icon;
-    private d.a.a.y.a.k.h_2 label;
-    private d.a.a.y.a.k.h_2.a labelStyle;
-    private p scaleUp;
-    private p scaleBack;
-    private d.a.a.y.a.j.b_2 fadeIn;
-    private d.a.a.y.a.j.b_2 fadeOut;
+    private com.badlogic.gdx.scenes.scene2d.ui.Image icon;
+    private com.badlogic.gdx.scenes.scene2d.ui.Label label;
+    private com.badlogic.gdx.scenes.scene2d.ui.Label.LabelStyle labelStyle;
+    private ScaleToAction scaleUp;
+    private ScaleToAction scaleBack;
+    private com.badlogic.gdx.scenes.scene2d.actions.AlphaAction fadeIn;
+    private com.badlogic.gdx.scenes.scene2d.actions.AlphaAction fadeOut;
 
-    private d.a.a.y.a.j.j_2 parallel;
-    private q sequence;
-    private d.a.a.y.a.j.d_2 delay;
+    private com.badlogic.gdx.scenes.scene2d.actions.ParallelAction parallel;
+    private SequenceAction sequence;
+    private com.badlogic.gdx.scenes.scene2d.actions.DelayAction delay;
     private Runnable hideAction = new Runnable() {
         @Override
         public void run() {
-            Z0(false);
-            C0();
+            setVisible(false);
+            remove();
         }
     };
-    private o finishAction;
+    private RunnableAction finishAction;
 
     public FeedbackPanel(GameScreen game) {
-        Z0(false);
-        icon = new d.a.a.y.a.k.e_2(Atlas.feedbackIcon);
-        g1(icon);
-        W0(icon.l0(), icon.b0());
-        L0(1);
-        S0(0);
+        setVisible(false);
+        icon = new com.badlogic.gdx.scenes.scene2d.ui.Image(Atlas.feedbackIcon);
+        addActor(icon);
+        setSize(icon.getWidth(), icon.getHeight());
+        setOrigin(1);
+        setScale(0);
 
         // Arrays.asList gives a fixed-size list. shuffle only swaps elements, so it works here.
         // Entries are trimmed when shown, since spaces may follow commas.
         messages = Arrays.asList(Localization.get("feedback").split(",".toLowerCase()));
         Collections.shuffle(messages);
         String name = Assets.uiFontPath;
-        labelStyle = new d.a.a.y.a.k.h_2.a(game.app.assets.i(name, BitmapFont.class), ThemePalette.timerAccent);
-        label = new d.a.a.y.a.k.h_2(messages.get(0).trim(), labelStyle);
-        label.p1(1.2f);
-        g1(label);
-        Y0(d.a.a.y.a.i_2.disabled);
+        labelStyle = new com.badlogic.gdx.scenes.scene2d.ui.Label.LabelStyle(game.app.assets.get(name, BitmapFont.class), ThemePalette.timerAccent);
+        label = new com.badlogic.gdx.scenes.scene2d.ui.Label(messages.get(0).trim(), labelStyle);
+        label.setFontScale(1.2f);
+        addActor(label);
+        setTouchable(com.badlogic.gdx.scenes.scene2d.Touchable.disabled);
     }
 
     /**
      * index wraps modulo the number of messages, so the shuffled order repeats and is never
      * reshuffled.
      */
-    public void showNextFeedback(d.a.a.v.b_2 icon) {
+    public void showNextFeedback(com.badlogic.gdx.graphics.Color icon) {
         showFeedback(icon, messages.get(index).trim());
         index++;
         index %= messages.size();
@@ -81,95 +81,95 @@ public class FeedbackPanel extends d.a.a.y.a.e_2 {
      * 0.3 s scale and fade in together, then 0.1 s scale back, 0.51 s wait, 0.3 s fade out, and
      * finally hideAction. Actions are reset and reused on each call.
      */
-    public void showFeedback(d.a.a.v.b_2 icon, String message) {
-        this.icon.p(icon);
-        label.s1(message);
+    public void showFeedback(com.badlogic.gdx.graphics.Color icon, String message) {
+        this.icon.setColor(icon);
+        label.setText(message);
 
         GlyphLayout layout = Pools.obtain(GlyphLayout.class);
-        layout.setText(labelStyle.a, label.l1());
-        this.icon.a1(Atlas.padding.e() + Atlas.padding.j() + layout.width * 1.1f);
-        a1(this.icon.l0());
-        L0(1);
-        b1((j0().d0() - l0()) * 0.5f);
+        layout.setText(labelStyle.font, label.getText());
+        this.icon.setWidth(Atlas.padding.getLeftWidth() + Atlas.padding.getRightWidth() + layout.width * 1.1f);
+        setWidth(this.icon.getWidth());
+        setOrigin(1);
+        setX((getStage().getWidth() - getWidth()) * 0.5f);
 
-        label.c1((b0() - layout.height * label.j1()) * 0.5f);
-        label.b1((l0() - layout.width * label.i1()) * 0.5f);
+        label.setY((getHeight() - layout.height * label.getFontScaleY()) * 0.5f);
+        label.setX((getWidth() - layout.width * label.getFontScaleX()) * 0.5f);
         Pools.free(layout);
-        S0(0.5f);
+        setScale(0.5f);
 
         // Starts at 0 so that fadeIn rises from nothing.
-        n().M = 0;
+        getColor().a = 0;
         if (scaleUp == null) {
-            scaleUp = new p();
+            scaleUp = new ScaleToAction();
         } else {
             scaleUp.reset();
         }
-        scaleUp.m(1.05f);
-        scaleUp.j(0.3f);
-        scaleUp.k(Interpolation.fastSlow);
+        scaleUp.setScale(1.05f);
+        scaleUp.setDuration(0.3f);
+        scaleUp.setInterpolation(Interpolation.fastSlow);
 
         if (fadeIn == null) {
-            fadeIn = new d.a.a.y.a.j.b_2();
+            fadeIn = new com.badlogic.gdx.scenes.scene2d.actions.AlphaAction();
         } else {
             fadeIn.reset();
         }
-        fadeIn.j(0.3f);
-        fadeIn.m(1);
-        fadeIn.k(Interpolation.fastSlow);
+        fadeIn.setDuration(0.3f);
+        fadeIn.setAlpha(1);
+        fadeIn.setInterpolation(Interpolation.fastSlow);
         if (parallel == null) {
-            parallel = new d.a.a.y.a.j.j_2();
+            parallel = new com.badlogic.gdx.scenes.scene2d.actions.ParallelAction();
         } else {
             parallel.reset();
         }
-        d.a.a.y.a.j.j_2 parallel = this.parallel;
-        parallel.h(scaleUp);
-        parallel.h(fadeIn);
+        com.badlogic.gdx.scenes.scene2d.actions.ParallelAction parallel = this.parallel;
+        parallel.addAction(scaleUp);
+        parallel.addAction(fadeIn);
 
         if (scaleBack == null) {
-            scaleBack = new p();
+            scaleBack = new ScaleToAction();
         } else {
             scaleBack.reset();
         }
-        scaleBack.j(0.1f);
-        scaleBack.m(1);
-        scaleBack.k(Interpolation.slowFast);
+        scaleBack.setDuration(0.1f);
+        scaleBack.setScale(1);
+        scaleBack.setInterpolation(Interpolation.slowFast);
 
         if (fadeOut == null) {
-            fadeOut = new d.a.a.y.a.j.b_2();
+            fadeOut = new com.badlogic.gdx.scenes.scene2d.actions.AlphaAction();
         } else {
             fadeOut.reset();
         }
-        fadeOut.j(0.3f);
-        fadeOut.m(0);
+        fadeOut.setDuration(0.3f);
+        fadeOut.setAlpha(0);
 
         if (delay == null) {
-            delay = new d.a.a.y.a.j.d_2();
+            delay = new com.badlogic.gdx.scenes.scene2d.actions.DelayAction();
         } else {
             delay.reset();
         }
-        delay.k(0.51f);
+        delay.setDuration(0.51f);
 
         if (finishAction == null) {
-            finishAction = new o();
+            finishAction = new RunnableAction();
         } else {
             finishAction.reset();
         }
-        finishAction.i(hideAction);
+        finishAction.setRunnable(hideAction);
 
         if (sequence == null) {
-            sequence = new q();
+            sequence = new SequenceAction();
         } else {
             // A run still going is taken off first, so the sequence is never on the panel twice.
-            Z().removeValue(sequence, true);
+            getActions().removeValue(sequence, true);
             sequence.reset();
         }
 
-        sequence.h(parallel);
-        sequence.h(scaleBack);
-        sequence.h(delay);
-        sequence.h(fadeOut);
-        sequence.h(finishAction);
-        Z0(true);
-        N(sequence);
+        sequence.addAction(parallel);
+        sequence.addAction(scaleBack);
+        sequence.addAction(delay);
+        sequence.addAction(fadeOut);
+        sequence.addAction(finishAction);
+        setVisible(true);
+        addAction(sequence);
     }
 }

@@ -1,32 +1,32 @@
 package com.daldetor.internet.scene;
 
-import com.badlogic.gdx.graphics.g2d.m;
-import com.badlogic.gdx.math.k;
+import com.badlogic.gdx.graphics.g2d.TextureAtlas;
+import com.badlogic.gdx.math.Rectangle;
 
 /**
  * Draws a region and overlays a second region that is clipped
  * to a width given by the progress
  */
-public class HoverImageButton extends d.a.a.y.a.e_2 {
+public class HoverImageButton extends com.badlogic.gdx.scenes.scene2d.Group {
     // region definitions
-    private m.b_2 normalImage;
-    private m.b_2 hoverImage;
+    private TextureAtlas.AtlasRegion normalImage;
+    private TextureAtlas.AtlasRegion hoverImage;
 
     // scissor area and the local clip area
-    private k hitBox = new k();
-    private k flashBox = new k(0f, 0f, 0f, 0f);
+    private Rectangle hitBox = new Rectangle();
+    private Rectangle flashBox = new Rectangle(0f, 0f, 0f, 0f);
 
     // fraction of the overlay that is shown
     private float progress;
     // endregion
 
-    public HoverImageButton(m.b_2 normal, m.b_2 hover) {
+    public HoverImageButton(TextureAtlas.AtlasRegion normal, TextureAtlas.AtlasRegion hover) {
         normalImage = normal;
         hoverImage = hover;
-        W0(normal.c(), normal.b());
+        setSize(normal.getRegionWidth(), normal.getRegionHeight());
 
-        flashBox.g = b0();
-        flashBox.f = 0f;
+        flashBox.height = getHeight();
+        flashBox.width = 0f;
     }
 
     public void setProgress(float progress) {
@@ -34,47 +34,47 @@ public class HoverImageButton extends d.a.a.y.a.e_2 {
         this.progress = progress;
         // A progress of 0.5 on a region whose c() is 100 gives flashBox.f = 50. Progress is not
         // clamped, so values outside 0..1 pass straight through.
-        flashBox.f = normalImage.c() * progress;
+        flashBox.width = normalImage.getRegionWidth() * progress;
     }
 
     @Override
-    public void V(com.badlogic.gdx.graphics.g2d.b_2 batch, float parentAlpha) {
-        d.a.a.v.b_2 saved = n();
-        batch.I(saved.J, saved.K, saved.L, saved.M * parentAlpha);
-        batch.u(normalImage,
-        m0(), o0(), d0(), e0(),
-        l0(), b0(), h0(), i0(),
-        g0());
+    public void draw(com.badlogic.gdx.graphics.g2d.Batch batch, float parentAlpha) {
+        com.badlogic.gdx.graphics.Color saved = getColor();
+        batch.setColor(saved.r, saved.g, saved.b, saved.a * parentAlpha);
+        batch.draw(normalImage,
+        getX(), getY(), getOriginX(), getOriginY(),
+        getWidth(), getHeight(), getScaleX(), getScaleY(),
+        getRotation());
 
         // Flushing here keeps the normal image out of the clipped overlay pass that follows.
         batch.flush();
 
         // clip the overlay to the progress width
-        j0().P(flashBox, hitBox);
+        getStage().calculateScissors(flashBox, hitBox);
 
-        if (d.a.a.y.a.l.j_2.d(hitBox)) {
-            batch.u(hoverImage,
-            m0(), o0(), d0(), e0(),
-            l0(), b0(), h0(), i0(),
-            g0());
+        if (com.badlogic.gdx.scenes.scene2d.utils.ScissorStack.pushScissors(hitBox)) {
+            batch.draw(hoverImage,
+            getX(), getY(), getOriginX(), getOriginY(),
+            getWidth(), getHeight(), getScaleX(), getScaleY(),
+            getRotation());
             // Flush again before j_2.c() so the overlay is drawn while the clip is still in place.
             batch.flush();
-            d.a.a.y.a.l.j_2.c();
+            com.badlogic.gdx.scenes.scene2d.utils.ScissorStack.popScissors();
         }
         // Alpha goes back to 1 so the batch does not carry parentAlpha into the next draw.
-        batch.I(saved.J, saved.K, saved.L, 1f);
+        batch.setColor(saved.r, saved.g, saved.b, 1f);
     }
 
     @Override
-    public void b1(float actualX) {
-        super.b1(actualX);
+    public void setX(float actualX) {
+        super.setX(actualX);
         // Keep the clip origin in step with the actor's position.
-        flashBox.d = actualX;
+        flashBox.x = actualX;
     }
 
     @Override
-    public void c1(float actualY) {
-        super.c1(actualY);
-        flashBox.e = actualY;
+    public void setY(float actualY) {
+        super.setY(actualY);
+        flashBox.y = actualY;
     }
 }

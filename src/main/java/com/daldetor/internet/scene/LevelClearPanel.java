@@ -22,52 +22,52 @@ import com.daldetor.internet.theme.ThemePalette;
 import com.daldetor.internet.util.Assets;
 import com.daldetor.internet.util.Localization;
 
-import d.a.a.y.a.j.m;
-import d.a.a.y.a.j.o;
-import d.a.a.y.a.j.q;
-import d.a.a.y.a.k.r;
+import com.badlogic.gdx.scenes.scene2d.ui.TextButton;
+import com.badlogic.gdx.scenes.scene2d.actions.RotateByAction;
+import com.badlogic.gdx.scenes.scene2d.actions.RunnableAction;
+import com.badlogic.gdx.scenes.scene2d.actions.SequenceAction;
 
 /**
  * Level-clear overlay. The rings, glow, title and particles go into panel, and the score panel is
  * moved in here while a bounty is shown. The actions used on every show are reset and reused
  * rather than rebuilt.
  */
-public class LevelClearPanel extends d.a.a.y.a.e_2 {
-    protected r nextButton;
+public class LevelClearPanel extends com.badlogic.gdx.scenes.scene2d.Group {
+    protected TextButton nextButton;
     protected GameScreen game;
     protected float savedX, savedY;
     private GameCallbacks callback;
     protected Runnable onComplete;
-    protected d.a.a.y.a.e_2 messageGroup;
-    protected d.a.a.y.a.k.h_2 messageLabel;
-    protected d.a.a.y.a.k.f_2 backButton;
-    private d.a.a.y.a.k.e_2 titleImage;
-    private d.a.a.y.a.k.e_2 outerRing;
-    private d.a.a.y.a.k.e_2 innerRing;
-    private m clockwiseSpin;
-    private m counterClockwiseSpin;
-    private d.a.a.y.a.j.l clockwiseForever;
-    private d.a.a.y.a.j.l counterClockwiseForever;
-    private d.a.a.y.a.e_2 panel;
+    protected com.badlogic.gdx.scenes.scene2d.Group messageGroup;
+    protected com.badlogic.gdx.scenes.scene2d.ui.Label messageLabel;
+    protected com.badlogic.gdx.scenes.scene2d.ui.ImageButton backButton;
+    private com.badlogic.gdx.scenes.scene2d.ui.Image titleImage;
+    private com.badlogic.gdx.scenes.scene2d.ui.Image outerRing;
+    private com.badlogic.gdx.scenes.scene2d.ui.Image innerRing;
+    private RotateByAction clockwiseSpin;
+    private RotateByAction counterClockwiseSpin;
+    private com.badlogic.gdx.scenes.scene2d.actions.RepeatAction clockwiseForever;
+    private com.badlogic.gdx.scenes.scene2d.actions.RepeatAction counterClockwiseForever;
+    private com.badlogic.gdx.scenes.scene2d.Group panel;
     private ParticleBurst particles;
-    private d.a.a.y.a.k.e_2 glow;
-    private d.a.a.y.a.e_2 beContinued;
+    private com.badlogic.gdx.scenes.scene2d.ui.Image glow;
+    private com.badlogic.gdx.scenes.scene2d.Group beContinued;
     private Array<ResettableSprite> particleList = new Array<>();
-    private d.a.a.y.a.j.b_2 fadeAction;
-    private o runAction;
-    private q sequenceAction;
+    private com.badlogic.gdx.scenes.scene2d.actions.AlphaAction fadeAction;
+    private RunnableAction runAction;
+    private SequenceAction sequenceAction;
 
     /**
      * game is assigned before addBackButton and addNextButton because both read it. nextButton
      * must exist before showResult, whose showBeContinued relabels it.
      */
     public LevelClearPanel(GameScreen game, float parentWidth, float parentHeight) {
-        W0(parentWidth, parentHeight);
+        setSize(parentWidth, parentHeight);
         this.game = game;
         addBackground();
         addBackButton();
-        addNextButton(Localization.get("next_level".toLowerCase()), new d.a.a.y.a.l.i_2(Atlas.nextUp), new d.a.a.y.a.l.i_2(Atlas.nextDown));
-        nextButton.P(clickListener);
+        addNextButton(Localization.get("next_level".toLowerCase()), new com.badlogic.gdx.scenes.scene2d.utils.NinePatchDrawable(Atlas.nextUp), new com.badlogic.gdx.scenes.scene2d.utils.NinePatchDrawable(Atlas.nextDown));
+        nextButton.addListener(clickListener);
     }
 
     public void setCallbacks(GameCallbacks callback) {
@@ -90,9 +90,9 @@ public class LevelClearPanel extends d.a.a.y.a.e_2 {
         String path = ThemePalette.levelBackgroundPath(level);
         // The level background is requested only when this check fails, so repeated results for
         // the same level do not request it again.
-        if (!game.app.assets.d(path)) {
-            game.app.assets.t(path, d.a.a.v.m.class);
-            game.app.assets.f();
+        if (!game.app.assets.isLoaded(path)) {
+            game.app.assets.load(path, com.badlogic.gdx.graphics.Texture.class);
+            game.app.assets.finishLoading();
         }
         buildPanel();
 
@@ -101,7 +101,7 @@ public class LevelClearPanel extends d.a.a.y.a.e_2 {
             showMessage(Localization.format("combo_accumulated", bounty));
         }
         hidePanel(bounty);
-        j0().c0().Y0(d.a.a.y.a.i_2.enabled);
+        getStage().getRoot().setTouchable(com.badlogic.gdx.scenes.scene2d.Touchable.enabled);
     }
 
     /**
@@ -109,16 +109,16 @@ public class LevelClearPanel extends d.a.a.y.a.e_2 {
      * back at exactly these values.
      */
     protected void moveGameIntoPanel() {
-        savedY = game.boardPanel.scorePanel.o0();
-        savedX = game.boardPanel.scorePanel.m0();
-        game.boardPanel.scorePanel.C0();
-        game.boardPanel.scorePanel.L0(1);
-        game.boardPanel.scorePanel.P0(game.boardPanel.m0() + savedX, (game.boardPanel.o0() + savedY) - game.boardPanel.b0());
-        d.a.a.y.a.k.a scrollPane = game.boardPanel.scorePanel.bonusLabel;
+        savedY = game.boardPanel.scorePanel.getY();
+        savedX = game.boardPanel.scorePanel.getX();
+        game.boardPanel.scorePanel.remove();
+        game.boardPanel.scorePanel.setOrigin(1);
+        game.boardPanel.scorePanel.setPosition(game.boardPanel.getX() + savedX, (game.boardPanel.getY() + savedY) - game.boardPanel.getHeight());
+        com.badlogic.gdx.scenes.scene2d.ui.Button scrollPane = game.boardPanel.scorePanel.bonusLabel;
         if (scrollPane != null) {
-            scrollPane.d2(true);
+            scrollPane.setDisabled(true);
         }
-        g1(game.boardPanel.scorePanel);
+        addActor(game.boardPanel.scorePanel);
     }
 
     /**
@@ -132,17 +132,17 @@ public class LevelClearPanel extends d.a.a.y.a.e_2 {
         if (!Localization.bundles.containsKey(Localization.currentLanguage.code)) {
             return;
         }
-        backButton = new d.a.a.y.a.k.f_2(new d.a.a.y.a.l.l(Textures.backUp), new d.a.a.y.a.l.l(Textures.backDown));
-        backButton.L0(1);
-        backButton.z1(true);
-        backButton.S0(0);
-        backButton.c1((b0() - backButton.b0()) - game.boardPanel.scorePanel.o0());
-        backButton.b1((l0() - backButton.l0()) * 0.5f);
-        g1(backButton);
-        backButton.P(new d.a.a.y.a.l.c_2() {
+        backButton = new com.badlogic.gdx.scenes.scene2d.ui.ImageButton(new com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable(Textures.backUp), new com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable(Textures.backDown));
+        backButton.setOrigin(1);
+        backButton.setTransform(true);
+        backButton.setScale(0);
+        backButton.setY((getHeight() - backButton.getHeight()) - game.boardPanel.scorePanel.getY());
+        backButton.setX((getWidth() - backButton.getWidth()) * 0.5f);
+        addActor(backButton);
+        backButton.addListener(new com.badlogic.gdx.scenes.scene2d.utils.ChangeListener() {
 
             @Override
-            public void b(d.a.a.y.a.l.c_2.a event, d.a.a.y.a.b_2 actor) {
+            public void changed(com.badlogic.gdx.scenes.scene2d.utils.ChangeListener.ChangeEvent event, com.badlogic.gdx.scenes.scene2d.Actor actor) {
                 if (callback != null) {
                     callback.showWordSearch(null);
                 }
@@ -160,60 +160,60 @@ public class LevelClearPanel extends d.a.a.y.a.e_2 {
             return;
         }
         if (messageLabel != null) {
-            messageLabel.s1(message);
-            messageGroup.Z0(true);
-            messageGroup.n().M = 1;
+            messageLabel.setText(message);
+            messageGroup.setVisible(true);
+            messageGroup.getColor().a = 1;
         } else {
             String name = Assets.uiFontPath;
-            d.a.a.y.a.k.h_2.a messageLabelStyle = new d.a.a.y.a.k.h_2.a(game.app.assets.i(name, BitmapFont.class), ThemePalette.cellColor);
-            messageLabel = new d.a.a.y.a.k.h_2(message, messageLabelStyle);
-            messageGroup = new d.a.a.y.a.e_2();
-            messageGroup.g1(messageLabel);
-            g1(messageGroup);
+            com.badlogic.gdx.scenes.scene2d.ui.Label.LabelStyle messageLabelStyle = new com.badlogic.gdx.scenes.scene2d.ui.Label.LabelStyle(game.app.assets.get(name, BitmapFont.class), ThemePalette.cellColor);
+            messageLabel = new com.badlogic.gdx.scenes.scene2d.ui.Label(message, messageLabelStyle);
+            messageGroup = new com.badlogic.gdx.scenes.scene2d.Group();
+            messageGroup.addActor(messageLabel);
+            addActor(messageGroup);
         }
 
         // The pooled layout is only for measuring and goes back to the pool right away, so no
         // reference to it may be kept.
         GlyphLayout layout = com.badlogic.gdx.utils.Pools.obtain(GlyphLayout.class);
-        layout.setText(messageLabel.k1().a, message);
-        messageGroup.W0(layout.width, layout.height);
+        layout.setText(messageLabel.getStyle().font, message);
+        messageGroup.setSize(layout.width, layout.height);
         com.badlogic.gdx.utils.Pools.free(layout);
 
-        messageGroup.L0(1);
-        messageGroup.S0(0);
-        messageGroup.b1((l0() - messageGroup.l0()) * 0.5f);
+        messageGroup.setOrigin(1);
+        messageGroup.setScale(0);
+        messageGroup.setX((getWidth() - messageGroup.getWidth()) * 0.5f);
         // Centred vertically between the top of the next button and the bottom of the panel.
-        float middle = (nextButton.o0() + nextButton.b0())
-            + ((panel.o0() - (nextButton.o0() + nextButton.b0())) * 0.5f)
-            - messageGroup.b0() * 0.5f;
+        float middle = (nextButton.getY() + nextButton.getHeight())
+            + ((panel.getY() - (nextButton.getY() + nextButton.getHeight())) * 0.5f)
+            - messageGroup.getHeight() * 0.5f;
         // Example: next button o0 100 and b0 80 give a top of 180. With panel o0 at 400 the
         // midpoint is 290, and a group height of 40 gives 270.
-        messageGroup.c1(middle);
+        messageGroup.setY(middle);
     }
 
     /**
      * The button size is 1.2 × targetSize × l0(). At an l0() of 1000 that is 720, or 660 on wide
      * devices.
      */
-    public void addNextButton(String text, d.a.a.y.a.l.f_2 buttonUp, d.a.a.y.a.l.f_2 buttonDown) {
-        r.a nextButtonStyle = new r.a();
+    public void addNextButton(String text, com.badlogic.gdx.scenes.scene2d.utils.Drawable buttonUp, com.badlogic.gdx.scenes.scene2d.utils.Drawable buttonDown) {
+        TextButton.TextButtonStyle nextButtonStyle = new TextButton.TextButtonStyle();
         String name = Assets.uiShadowFontPath;
-        nextButtonStyle.o = game.app.assets.i(name, BitmapFont.class);
-        nextButtonStyle.a = buttonUp;
-        nextButtonStyle.b = buttonDown;
-        nextButton = new r(text, nextButtonStyle);
+        nextButtonStyle.font = game.app.assets.get(name, BitmapFont.class);
+        nextButtonStyle.up = buttonUp;
+        nextButtonStyle.down = buttonDown;
+        nextButton = new TextButton(text, nextButtonStyle);
         float targetSize = 0.6f;
         if (DeviceInfo.isTallScreen()) {
             targetSize = 0.55f;
         }
-        nextButton.f2().p1(1.0f);
-        float textMax = l0() * targetSize;
-        nextButton.a1(textMax * 1.2f);
-        nextButton.c1(b0() * 0.1f);
-        nextButton.b1((l0() - nextButton.l0()) * 0.5f);
-        nextButton.z1(true);
-        nextButton.L0(1);
-        g1(nextButton);
+        nextButton.getLabel().setFontScale(1.0f);
+        float textMax = getWidth() * targetSize;
+        nextButton.setWidth(textMax * 1.2f);
+        nextButton.setY(getHeight() * 0.1f);
+        nextButton.setX((getWidth() - nextButton.getWidth()) * 0.5f);
+        nextButton.setTransform(true);
+        nextButton.setOrigin(1);
+        addActor(nextButton);
     }
 
     /**
@@ -223,40 +223,40 @@ public class LevelClearPanel extends d.a.a.y.a.e_2 {
      */
     private void showBeContinued(int completedWith) {
         if (beContinued != null) {
-            beContinued.C0();
+            beContinued.remove();
             beContinued = null;
-            nextButton.g2(Localization.get("next_level".toLowerCase()));
+            nextButton.setText(Localization.get("next_level".toLowerCase()));
         }
         if (completedWith != Localization.currentLanguage.index) {
             return;
         }
-        nextButton.g2(Localization.get("back".toLowerCase()));
+        nextButton.setText(Localization.get("back".toLowerCase()));
         String name = Assets.uiFontPath;
-        d.a.a.y.a.k.h_2.a style = new d.a.a.y.a.k.h_2.a();
-        style.a = game.app.assets.i(name, BitmapFont.class);
-        style.b = ThemePalette.separatorTint;
-        d.a.a.y.a.k.h_2 label = new d.a.a.y.a.k.h_2(Localization.get("be_continued".toLowerCase()), style);
-        beContinued = new d.a.a.y.a.e_2();
-        beContinued.g1(label);
-        beContinued.I0(label.r());
-        beContinued.a1(label.k());
-        beContinued.L0(1);
-        beContinued.c1(nextButton.o0() - beContinued.b0() * 1.5f);
-        beContinued.b1((l0() - beContinued.l0()) * 0.5f);
-        g1(beContinued);
+        com.badlogic.gdx.scenes.scene2d.ui.Label.LabelStyle style = new com.badlogic.gdx.scenes.scene2d.ui.Label.LabelStyle();
+        style.font = game.app.assets.get(name, BitmapFont.class);
+        style.fontColor = ThemePalette.separatorTint;
+        com.badlogic.gdx.scenes.scene2d.ui.Label label = new com.badlogic.gdx.scenes.scene2d.ui.Label(Localization.get("be_continued".toLowerCase()), style);
+        beContinued = new com.badlogic.gdx.scenes.scene2d.Group();
+        beContinued.addActor(label);
+        beContinued.setHeight(label.getPrefHeight());
+        beContinued.setWidth(label.getPrefWidth());
+        beContinued.setOrigin(1);
+        beContinued.setY(nextButton.getY() - beContinued.getHeight() * 1.5f);
+        beContinued.setX((getWidth() - beContinued.getWidth()) * 0.5f);
+        addActor(beContinued);
     }
 
     /**
      * restoreGame must run before showPanel so the score panel is back in the board before the
      * overlay fades in. SearchDialog.words is cleared for the next level.
      */
-    protected d.a.a.y.a.l.c_2 clickListener = new d.a.a.y.a.l.c_2() {
+    protected com.badlogic.gdx.scenes.scene2d.utils.ChangeListener clickListener = new com.badlogic.gdx.scenes.scene2d.utils.ChangeListener() {
 
         @Override
-        public void b(d.a.a.y.a.l.c_2.a event, d.a.a.y.a.b_2 actor) {
+        public void changed(com.badlogic.gdx.scenes.scene2d.utils.ChangeListener.ChangeEvent event, com.badlogic.gdx.scenes.scene2d.Actor actor) {
             game.boardPanel.scorePanel.setBonusActive(true);
             restoreGame();
-            j0().c0().Y0(d.a.a.y.a.i_2.disabled);
+            getStage().getRoot().setTouchable(com.badlogic.gdx.scenes.scene2d.Touchable.disabled);
             SearchDialog.words = null;
             showPanel();
         }
@@ -266,12 +266,12 @@ public class LevelClearPanel extends d.a.a.y.a.e_2 {
      * Acts only while the score panel's f0() is this panel, so a second call does nothing.
      */
     protected void restoreGame() {
-        if (game.boardPanel.scorePanel.f0() == this) {
-            game.boardPanel.scorePanel.C0();
-            game.boardPanel.scorePanel.P0(savedX, savedY);
-            game.boardPanel.g1(game.boardPanel.scorePanel);
-            game.boardPanel.scorePanel.n().M = 1.0f;
-            messageGroup.Z0(false);
+        if (game.boardPanel.scorePanel.getParent() == this) {
+            game.boardPanel.scorePanel.remove();
+            game.boardPanel.scorePanel.setPosition(savedX, savedY);
+            game.boardPanel.addActor(game.boardPanel.scorePanel);
+            game.boardPanel.scorePanel.getColor().a = 1.0f;
+            messageGroup.setVisible(false);
         }
     }
 
@@ -283,26 +283,26 @@ public class LevelClearPanel extends d.a.a.y.a.e_2 {
 
         @Override
         public void run() {
-            d.a.a.y.a.j.b_2 fade = d.a.a.y.a.j.a.i(0.3f);
-            o run = new o();
-            run.i(new Runnable() {
+            com.badlogic.gdx.scenes.scene2d.actions.AlphaAction fade = com.badlogic.gdx.scenes.scene2d.actions.Actions.fadeOut(0.3f);
+            RunnableAction run = new RunnableAction();
+            run.setRunnable(new Runnable() {
 
                 @Override
                 public void run() {
                     restoreGame();
                 }
             });
-            game.boardPanel.scorePanel.N(new q(fade, run));
-            messageGroup.N(d.a.a.y.a.j.a.i(0.3f));
+            game.boardPanel.scorePanel.addAction(new SequenceAction(fade, run));
+            messageGroup.addAction(com.badlogic.gdx.scenes.scene2d.actions.Actions.fadeOut(0.3f));
 
         }
     };
 
     public void addBackground() {
-        d.a.a.y.a.b_2 background = new d.a.a.y.a.k.e_2(Atlas.background);
-        background.W0(l0(), b0());
-        background.p(ThemePalette.separatorColor);
-        g1(background);
+        com.badlogic.gdx.scenes.scene2d.Actor background = new com.badlogic.gdx.scenes.scene2d.ui.Image(Atlas.background);
+        background.setSize(getWidth(), getHeight());
+        background.setColor(ThemePalette.separatorColor);
+        addActor(background);
     }
 
     /**
@@ -315,42 +315,42 @@ public class LevelClearPanel extends d.a.a.y.a.e_2 {
         @Override
         public void run() {
             if (fadeAction == null) {
-                fadeAction = new d.a.a.y.a.j.b_2();
+                fadeAction = new com.badlogic.gdx.scenes.scene2d.actions.AlphaAction();
             } else {
                 fadeAction.reset();
             }
-            fadeAction.m(0);
+            fadeAction.setAlpha(0);
             float align = 0.15f;
-            fadeAction.j(align);
+            fadeAction.setDuration(align);
 
 
             if (runAction == null) {
-                runAction = new o();
+                runAction = new RunnableAction();
             } else {
                 runAction.reset();
             }
-            runAction.i(onComplete);
+            runAction.setRunnable(onComplete);
 
 
             if (sequenceAction == null) {
-                sequenceAction = new q();
+                sequenceAction = new SequenceAction();
             } else {
                 sequenceAction.reset();
             }
 
             // This local shadows the field but points at the same instance.
-            q sequenceAction = LevelClearPanel.this.sequenceAction;
-            sequenceAction.h(fadeAction);
-            sequenceAction.h(runAction);
-            N(sequenceAction);
+            SequenceAction sequenceAction = LevelClearPanel.this.sequenceAction;
+            sequenceAction.addAction(fadeAction);
+            sequenceAction.addAction(runAction);
+            addAction(sequenceAction);
 
             if (titleImage != null) {
-                titleImage.C0();
+                titleImage.remove();
             }
-            outerRing.R();
-            innerRing.R();
+            outerRing.clearActions();
+            innerRing.clearActions();
             for (ResettableSprite sprite : particleList) {
-                Pools.modelPool.b(sprite);
+                Pools.modelPool.free(sprite);
             }
             particleList.clear();
         }
@@ -382,8 +382,8 @@ public class LevelClearPanel extends d.a.a.y.a.e_2 {
      * panel's coordinates.
      */
     protected void playComboEffect(final int combo) {
-        Vector2 groupPosition = messageLabel.u0(game.boardPanel.scorePanel,
-            new Vector2(messageLabel.l0() * 0.5f, messageLabel.b0() * 1.3f));
+        Vector2 groupPosition = messageLabel.localToActorCoordinates(game.boardPanel.scorePanel,
+            new Vector2(messageLabel.getWidth() * 0.5f, messageLabel.getHeight() * 1.3f));
         game.boardPanel.scorePanel.flyCoins(combo, groupPosition.x, groupPosition.y, exitAction);
 
     }
@@ -397,7 +397,7 @@ public class LevelClearPanel extends d.a.a.y.a.e_2 {
         if (backButton != null) {
             DeviceInfo.animateIn(backButton, delay, null);
         }
-        if (game.boardPanel.scorePanel.f0().equals(this)) {
+        if (game.boardPanel.scorePanel.getParent().equals(this)) {
             DeviceInfo.animateIn(game.boardPanel.scorePanel, delay, null);
         }
         DeviceInfo.animateIn(panel, delay += 0.1f, null);
@@ -427,97 +427,97 @@ public class LevelClearPanel extends d.a.a.y.a.e_2 {
         if (DeviceInfo.isTallScreen()) {
             outerRingFit = 0.95f;
         }
-        float outerRingTargetRadius = l0() * outerRingFit;
+        float outerRingTargetRadius = getWidth() * outerRingFit;
 
         if (outerRing == null) {
-            outerRing = new d.a.a.y.a.k.e_2(Textures.ring);
-            outerRing.L0(1);
+            outerRing = new com.badlogic.gdx.scenes.scene2d.ui.Image(Textures.ring);
+            outerRing.setOrigin(1);
             // Example: an l0() of 720 with fit 0.95 and a ring l0() of 600 gives 684 / 600 = 1.14.
-            outerRing.S0(outerRingTargetRadius / outerRing.l0());
+            outerRing.setScale(outerRingTargetRadius / outerRing.getWidth());
         }
 
         if (panel == null) {
-            panel = new d.a.a.y.a.e_2();
-            panel.W0(outerRing.l0(), outerRing.b0());
-            panel.L0(1);
-            panel.c1((b0() - panel.b0()) * 0.6f);
-            panel.b1((l0() - outerRing.l0()) * 0.5f);
-            panel.S0(0);
-            g1(panel);
-            panel.g1(outerRing);
-            panel.Y0(d.a.a.y.a.i_2.disabled);
+            panel = new com.badlogic.gdx.scenes.scene2d.Group();
+            panel.setSize(outerRing.getWidth(), outerRing.getHeight());
+            panel.setOrigin(1);
+            panel.setY((getHeight() - panel.getHeight()) * 0.6f);
+            panel.setX((getWidth() - outerRing.getWidth()) * 0.5f);
+            panel.setScale(0);
+            addActor(panel);
+            panel.addActor(outerRing);
+            panel.setTouchable(com.badlogic.gdx.scenes.scene2d.Touchable.disabled);
         }
 
         if (innerRing == null) {
-            innerRing = new d.a.a.y.a.k.e_2(Textures.ring);
-            innerRing.L0(1);
-            innerRing.S0(outerRing.h0() * 0.8f);
-            innerRing.c1((panel.b0() - innerRing.b0()) * 0.5f);
-            innerRing.b1((panel.l0() - outerRing.l0()) * 0.5f);
-            panel.g1(innerRing);
+            innerRing = new com.badlogic.gdx.scenes.scene2d.ui.Image(Textures.ring);
+            innerRing.setOrigin(1);
+            innerRing.setScale(outerRing.getScaleX() * 0.8f);
+            innerRing.setY((panel.getHeight() - innerRing.getHeight()) * 0.5f);
+            innerRing.setX((panel.getWidth() - outerRing.getWidth()) * 0.5f);
+            panel.addActor(innerRing);
         }
 
         if (clockwiseSpin == null) {
-            clockwiseSpin = new m();
+            clockwiseSpin = new RotateByAction();
         } else {
             clockwiseSpin.reset();
         }
         // The outer ring gets 360 and the inner ring -360, both with 20, so their signs are always
         // opposite.
-        clockwiseSpin.n(360);
-        clockwiseSpin.j(20);
+        clockwiseSpin.setAmount(360);
+        clockwiseSpin.setDuration(20);
         if (clockwiseForever == null) {
-            clockwiseForever = new d.a.a.y.a.j.l();
+            clockwiseForever = new com.badlogic.gdx.scenes.scene2d.actions.RepeatAction();
         } else {
             clockwiseForever.reset();
         }
-        clockwiseForever.j(-1);
-        clockwiseForever.i(clockwiseSpin);
-        outerRing.N(clockwiseForever);
+        clockwiseForever.setCount(-1);
+        clockwiseForever.setAction(clockwiseSpin);
+        outerRing.addAction(clockwiseForever);
 
         if (counterClockwiseSpin == null) {
-            counterClockwiseSpin = new m();
+            counterClockwiseSpin = new RotateByAction();
         } else {
             counterClockwiseSpin.reset();
         }
-        counterClockwiseSpin.n(-360);
-        counterClockwiseSpin.j(20);
+        counterClockwiseSpin.setAmount(-360);
+        counterClockwiseSpin.setDuration(20);
 
         if (counterClockwiseForever == null) {
-            counterClockwiseForever = new d.a.a.y.a.j.l();
+            counterClockwiseForever = new com.badlogic.gdx.scenes.scene2d.actions.RepeatAction();
         } else {
             counterClockwiseForever.reset();
         }
-        counterClockwiseForever.j(-1);
-        counterClockwiseForever.i(counterClockwiseSpin);
-        innerRing.N(counterClockwiseForever);
+        counterClockwiseForever.setCount(-1);
+        counterClockwiseForever.setAction(counterClockwiseSpin);
+        innerRing.addAction(counterClockwiseForever);
 
         if (particles == null) {
             particles = new ParticleBurst();
-            panel.g1(particles);
+            panel.addActor(particles);
         }
         if (glow == null) {
-            glow = new d.a.a.y.a.k.e_2(Textures.glowRegion);
-            glow.S0(outerRing.h0());
-            glow.b1((panel.l0() - glow.l0() * glow.h0()) * 0.5f);
-            glow.c1((panel.b0() - glow.b0() * glow.i0()) * 0.5f);
-            panel.g1(glow);
+            glow = new com.badlogic.gdx.scenes.scene2d.ui.Image(Textures.glowRegion);
+            glow.setScale(outerRing.getScaleX());
+            glow.setX((panel.getWidth() - glow.getWidth() * glow.getScaleX()) * 0.5f);
+            glow.setY((panel.getHeight() - glow.getHeight() * glow.getScaleY()) * 0.5f);
+            panel.addActor(glow);
         }
-        TextureAtlas atlas = game.app.assets.i(Assets.atlas4Path, TextureAtlas.class);
-        titleImage = new d.a.a.y.a.k.e_2(atlas.findRegion("level_clear_".toLowerCase() + Localization.currentLanguage.code));
+        TextureAtlas atlas = game.app.assets.get(Assets.atlas4Path, TextureAtlas.class);
+        titleImage = new com.badlogic.gdx.scenes.scene2d.ui.Image(atlas.findRegion("level_clear_".toLowerCase() + Localization.currentLanguage.code));
 
-        float scaleX = glow.h0();
-        titleImage.S0(scaleX);
-        titleImage.b1((panel.l0() - titleImage.l0() * titleImage.h0()) * 0.5f);
+        float scaleX = glow.getScaleX();
+        titleImage.setScale(scaleX);
+        titleImage.setX((panel.getWidth() - titleImage.getWidth() * titleImage.getScaleX()) * 0.5f);
         // Example: a glow b0() of 400 gives a diff of about 72.2. With a title b0() of 50, that
         // puts the title about 18.9 above glow.o0().
-        float diff = glow.b0() * 0.180487f;
-        titleImage.c1(glow.o0() + (diff - titleImage.b0()) * 0.85f);
-        panel.g1(titleImage);
+        float diff = glow.getHeight() * 0.180487f;
+        titleImage.setY(glow.getY() + (diff - titleImage.getHeight()) * 0.85f);
+        panel.addActor(titleImage);
     }
 
     // Draws particles flying outward from the centre of the glow image.
-    class ParticleBurst extends d.a.a.y.a.b_2 {
+    class ParticleBurst extends com.badlogic.gdx.scenes.scene2d.Actor {
         /**
          * Adds at most one particle per frame until there are seven. showAction returns them to
          * the pool and empties the list.
@@ -525,7 +525,7 @@ public class LevelClearPanel extends d.a.a.y.a.e_2 {
         private void drawParticles(Batch spriteBatch) {
             // Keeps at most seven particles alive.
             if (particleList.size < 7) {
-                ResettableSprite sprite = Pools.modelPool.e();
+                ResettableSprite sprite = Pools.modelPool.obtain();
                 sprite.setColor(ThemePalette.cellBorderColor);
                 resetParticle(sprite);
                 particleList.add(sprite);
@@ -546,7 +546,7 @@ public class LevelClearPanel extends d.a.a.y.a.e_2 {
                 actor.setAlpha(0.7f);
                 actor.draw(spriteBatch);
                 // Respawns a particle once it has travelled too far from its start.
-                if (actor.alpha > j0().d0() * 0.4f) {
+                if (actor.alpha > getStage().getWidth() * 0.4f) {
                     resetParticle(actor);
                 }
             }
@@ -560,23 +560,23 @@ public class LevelClearPanel extends d.a.a.y.a.e_2 {
             float spinY = MathUtils.sin(spin);
             actor.offsetY = spin * 57.295776f;
             // Every particle starts at the centre of the glow, with radius as x and offsetX as y.
-            actor.glow = actor.offsetX = glow.o0() + glow.b0() * 0.5f;
-            actor.pivotX = actor.radius = glow.m0() + glow.l0() * 0.5f;
+            actor.glow = actor.offsetX = glow.getY() + glow.getHeight() * 0.5f;
+            actor.pivotX = actor.radius = glow.getX() + glow.getWidth() * 0.5f;
             actor.scaleX = MathUtils.random(0.6f, 1.2f);
             actor.spin = MathUtils.random() * 360;
             actor.tintRed = 0.98f;
             actor.alpha = 0;
             // Speed is 0.001 to 0.003 of j0().d0() per frame. At 1000 that is 1 to 3 per frame,
             // reaching the 400 respawn distance in 133 to 400 frames.
-            float velocity = MathUtils.random(0.001f * j0().d0(), 0.003f * j0().d0());
+            float velocity = MathUtils.random(0.001f * getStage().getWidth(), 0.003f * getStage().getWidth());
             actor.pulse = spinY * velocity;
             actor.angle = spinX * velocity;
             actor.setColor(ThemePalette.cellBorderColor);
         }
 
         @Override
-        public void V(Batch spriteBatch, float parentAlpha) {
-            super.V(spriteBatch, parentAlpha);
+        public void draw(Batch spriteBatch, float parentAlpha) {
+            super.draw(spriteBatch, parentAlpha);
             // panel stays null until buildPanel first runs.
             if (panel != null) {
                 drawParticles(spriteBatch);

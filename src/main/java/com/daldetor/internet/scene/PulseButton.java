@@ -2,16 +2,16 @@ package com.daldetor.internet.scene;
 
 import com.daldetor.internet.graphics.Textures;
 
-import d.a.a.y.a.j.o;
-import d.a.a.y.a.j.q;
+import com.badlogic.gdx.scenes.scene2d.actions.SequenceAction;
+import com.badlogic.gdx.scenes.scene2d.actions.RunnableAction;
 
-public class PulseButton extends d.a.a.y.a.k.f_2 {
+public class PulseButton extends com.badlogic.gdx.scenes.scene2d.ui.ImageButton {
     public boolean highlighted;
 
     public PulseButton() {
-        super(new d.a.a.y.a.l.l(Textures.pulseUp),
-            new d.a.a.y.a.l.l(Textures.pulseDown));
-        L0(1);
+        super(new com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable(Textures.pulseUp),
+            new com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable(Textures.pulseDown));
+        setOrigin(1);
     }
 
     /**
@@ -19,16 +19,16 @@ public class PulseButton extends d.a.a.y.a.k.f_2 {
      * when it is non-null.
      */
     public void addPulse(Runnable onComplete) {
-        q sequence = new q();
+        SequenceAction sequence = new SequenceAction();
         float duration = 0.03f;
-        sequence.h(d.a.a.y.a.j.a.w(1.2f, 1.2f, duration));
+        sequence.addAction(com.badlogic.gdx.scenes.scene2d.actions.Actions.scaleTo(1.2f, 1.2f, duration));
         duration = 0.07f;
-        sequence.h(d.a.a.y.a.j.a.w(1f, 1f, duration));
+        sequence.addAction(com.badlogic.gdx.scenes.scene2d.actions.Actions.scaleTo(1f, 1f, duration));
         if (onComplete != null) {
-            o run = new o();
-            run.i(onComplete);
-            sequence.h(run);
+            RunnableAction run = new RunnableAction();
+            run.setRunnable(onComplete);
+            sequence.addAction(run);
         }
-        N(sequence);
+        addAction(sequence);
     }
 }

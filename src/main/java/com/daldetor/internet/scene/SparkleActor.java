@@ -2,86 +2,86 @@ package com.daldetor.internet.scene;
 
 import com.daldetor.internet.graphics.Textures;
 
-import d.a.a.y.a.j.o;
-import d.a.a.y.a.j.p;
-import d.a.a.y.a.j.q;
+import com.badlogic.gdx.scenes.scene2d.actions.ScaleToAction;
+import com.badlogic.gdx.scenes.scene2d.actions.RunnableAction;
+import com.badlogic.gdx.scenes.scene2d.actions.SequenceAction;
 
 /**
  * Implements Runnable so the sequence can hide the actor at its end without allocating a new
  * object.
  */
-public class SparkleActor extends d.a.a.y.a.k.e_2 implements Runnable {
-    private p scaleAction;
-    private d.a.a.y.a.j.b_2 fadeAction;
-    private d.a.a.y.a.j.d_2 delayAction;
+public class SparkleActor extends com.badlogic.gdx.scenes.scene2d.ui.Image implements Runnable {
+    private ScaleToAction scaleAction;
+    private com.badlogic.gdx.scenes.scene2d.actions.AlphaAction fadeAction;
+    private com.badlogic.gdx.scenes.scene2d.actions.DelayAction delayAction;
 
-    private o runAction;
+    private RunnableAction runAction;
 
-    private q sparkleSequence;
+    private SequenceAction sparkleSequence;
 
     public SparkleActor() {
         super(Textures.sparkle);
         // Stays hidden until startSparkle is called.
-        Z0(false);
-        Y0(d.a.a.y.a.i_2.disabled);
-        L0(1);
+        setVisible(false);
+        setTouchable(com.badlogic.gdx.scenes.scene2d.Touchable.disabled);
+        setOrigin(1);
     }
 
-    public void startSparkle(d.a.a.v.b_2 color) {
-        p(color);
-        R0(com.badlogic.gdx.math.f_2.k() * 360f);
+    public void startSparkle(com.badlogic.gdx.graphics.Color color) {
+        setColor(color);
+        setRotation(com.badlogic.gdx.math.MathUtils.random() * 360f);
         // starting scale before scaling up
-        S0(0.7f);
-        Z0(true);
+        setScale(0.7f);
+        setVisible(true);
         if (scaleAction == null) {
-            scaleAction = new p();
+            scaleAction = new ScaleToAction();
         } else {
             scaleAction.reset();
         }
-        scaleAction.m(1.9f);
-        scaleAction.j(0.3f);
-        scaleAction.k(com.badlogic.gdx.math.e_2.j);
+        scaleAction.setScale(1.9f);
+        scaleAction.setDuration(0.3f);
+        scaleAction.setInterpolation(com.badlogic.gdx.math.Interpolation.fastSlow);
 
         // fade after delay
         if (delayAction != null) {
             delayAction.reset();
         } else {
-            delayAction = new d.a.a.y.a.j.d_2();
+            delayAction = new com.badlogic.gdx.scenes.scene2d.actions.DelayAction();
         }
-        delayAction.k(0.2f);
+        delayAction.setDuration(0.2f);
 
         if (fadeAction != null) {
             fadeAction.reset();
         } else {
-            fadeAction = new d.a.a.y.a.j.b_2();
+            fadeAction = new com.badlogic.gdx.scenes.scene2d.actions.AlphaAction();
         }
-        fadeAction.m(0f);
-        fadeAction.j(0.5f);
+        fadeAction.setAlpha(0f);
+        fadeAction.setDuration(0.5f);
 
         if (sparkleSequence != null) {
             sparkleSequence.reset();
         } else {
-            sparkleSequence = new q();
+            sparkleSequence = new SequenceAction();
         }
 
         if (runAction != null) {
             runAction.reset();
         } else {
-            runAction = new o();
+            runAction = new RunnableAction();
         }
-        runAction.i(this);
+        runAction.setRunnable(this);
 
-        sparkleSequence.h(delayAction);
-        sparkleSequence.h(fadeAction);
-        sparkleSequence.h(runAction);
+        sparkleSequence.addAction(delayAction);
+        sparkleSequence.addAction(fadeAction);
+        sparkleSequence.addAction(runAction);
         // The scale action and the sequence run side by side. Scaling ends at 0.3 s, the fade
         // starts at 0.2 s, and the actor hides at 0.7 s.
-        N(scaleAction);
-        N(sparkleSequence);
+        addAction(scaleAction);
+        addAction(sparkleSequence);
     }
 
     @Override
     public void run() {
-        Z0(false);
+        setVisible(false);
     }
 }

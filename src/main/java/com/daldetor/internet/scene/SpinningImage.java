@@ -4,31 +4,31 @@ import com.badlogic.gdx.graphics.g2d.Batch;
 
 import com.daldetor.internet.graphics.Textures;
 
-public class SpinningImage extends d.a.a.y.a.b_2 {
+public class SpinningImage extends com.badlogic.gdx.scenes.scene2d.Actor {
     private boolean visible;
 
     @Override
-    public void V(Batch batch, float parentAlpha) {
+    public void draw(Batch batch, float parentAlpha) {
         // Nothing is drawn until setBackground has run.
         if (!visible) {
             return;
         }
-        batch.setColor(n());
-        float rotation = g0();
+        batch.setColor(getColor());
+        float rotation = getRotation();
         // Adds 4 to g0() on every draw, so the spin rate follows the frame rate.
-        R0(rotation + 4);
+        setRotation(rotation + 4);
         batch.draw(Textures.spinner,
-            (m0() - l0() * 0.5f), (o0() - b0() * 0.5f),
-            d0(), e0(),
-            l0(), b0(),
-            h0(), i0(), g0());
+            (getX() - getWidth() * 0.5f), (getY() - getHeight() * 0.5f),
+            getOriginX(), getOriginY(),
+            getWidth(), getHeight(),
+            getScaleX(), getScaleY(), getRotation());
     }
 
-    public void setBackground(d.a.a.v.b_2 icon) {
-        W0(Textures.spinner.c(), Textures.spinner.b());
-        L0(1);
+    public void setBackground(com.badlogic.gdx.graphics.Color icon) {
+        setSize(Textures.spinner.getRegionWidth(), Textures.spinner.getRegionHeight());
+        setOrigin(1);
         if (icon != null) {
-            p(icon);
+            setColor(icon);
         }
         visible = true;
     }

@@ -3,55 +3,55 @@ package com.daldetor.internet.scene;
 import com.daldetor.internet.graphics.Textures;
 import com.daldetor.internet.levels.Interpolations;
 
-import d.a.a.y.a.j.o;
-import d.a.a.y.a.j.q;
+import com.badlogic.gdx.scenes.scene2d.actions.RunnableAction;
+import com.badlogic.gdx.scenes.scene2d.actions.SequenceAction;
 
-public class ToggleButton extends d.a.a.y.a.e_2 {
-    private d.a.a.y.a.d_2 listener;
-    private d.a.a.y.a.k.e_2 onImage, offImage;
-    private d.a.a.y.a.k.f_2 toggleImage;
+public class ToggleButton extends com.badlogic.gdx.scenes.scene2d.Group {
+    private com.badlogic.gdx.scenes.scene2d.EventListener listener;
+    private com.badlogic.gdx.scenes.scene2d.ui.Image onImage, offImage;
+    private com.badlogic.gdx.scenes.scene2d.ui.ImageButton toggleImage;
 
     public ToggleButton() {
-        J0("toggle".toLowerCase());
+        setName("toggle".toLowerCase());
 
         // background
-        d.a.a.y.a.b_2 back = new d.a.a.y.a.k.e_2(Textures.toggleBackground);
-        back.J0("toggle".toLowerCase());
-        g1(back);
-        back.Y0(d.a.a.y.a.i_2.disabled);
-        W0(back.l0(), back.b0());
+        com.badlogic.gdx.scenes.scene2d.Actor back = new com.badlogic.gdx.scenes.scene2d.ui.Image(Textures.toggleBackground);
+        back.setName("toggle".toLowerCase());
+        addActor(back);
+        back.setTouchable(com.badlogic.gdx.scenes.scene2d.Touchable.disabled);
+        setSize(back.getWidth(), back.getHeight());
 
         // on image
-        onImage = new d.a.a.y.a.k.e_2(Textures.toggleOn);
-        onImage.J0("toggle".toLowerCase());
-        onImage.c1((b0() - onImage.b0()) * 0.5f);
-        onImage.b1((l0() - onImage.l0()) * 0.5f);
-        onImage.Y0(d.a.a.y.a.i_2.disabled);
-        g1(onImage);
+        onImage = new com.badlogic.gdx.scenes.scene2d.ui.Image(Textures.toggleOn);
+        onImage.setName("toggle".toLowerCase());
+        onImage.setY((getHeight() - onImage.getHeight()) * 0.5f);
+        onImage.setX((getWidth() - onImage.getWidth()) * 0.5f);
+        onImage.setTouchable(com.badlogic.gdx.scenes.scene2d.Touchable.disabled);
+        addActor(onImage);
 
         // off image
-        offImage = new d.a.a.y.a.k.e_2(Textures.toggleOff);
-        offImage.J0("toggle".toLowerCase());
-        offImage.c1((b0() - offImage.b0()) * 0.5f);
-        offImage.b1((l0() - offImage.l0()) * 0.5f);
-        offImage.Y0(d.a.a.y.a.i_2.disabled);
-        offImage.p(d.a.a.v.b_2.A);
-        g1(offImage);
+        offImage = new com.badlogic.gdx.scenes.scene2d.ui.Image(Textures.toggleOff);
+        offImage.setName("toggle".toLowerCase());
+        offImage.setY((getHeight() - offImage.getHeight()) * 0.5f);
+        offImage.setX((getWidth() - offImage.getWidth()) * 0.5f);
+        offImage.setTouchable(com.badlogic.gdx.scenes.scene2d.Touchable.disabled);
+        offImage.setColor(com.badlogic.gdx.graphics.Color.RED);
+        addActor(offImage);
 
         // toggle image
-        toggleImage = new d.a.a.y.a.k.f_2(
-                new d.a.a.y.a.l.l(Textures.toggleKnob),
-                new d.a.a.y.a.l.l(Textures.toggleKnobDown));
-        toggleImage.J0("toggle".toLowerCase());
-        toggleImage.c1((b0() - toggleImage.b0()) * 0.45f);
-        g1(toggleImage);
+        toggleImage = new com.badlogic.gdx.scenes.scene2d.ui.ImageButton(
+                new com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable(Textures.toggleKnob),
+                new com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable(Textures.toggleKnobDown));
+        toggleImage.setName("toggle".toLowerCase());
+        toggleImage.setY((getHeight() - toggleImage.getHeight()) * 0.45f);
+        addActor(toggleImage);
 
         // Runs after W0 and after the children are added, so the knob positions use the final
         // width.
         setOn(true);
-        toggleImage.P(new d.a.a.y.a.l.c_2() {
+        toggleImage.addListener(new com.badlogic.gdx.scenes.scene2d.utils.ChangeListener() {
             @Override
-            public void b(d.a.a.y.a.l.c_2.a event, d.a.a.y.a.b_2 actor) {
+            public void changed(com.badlogic.gdx.scenes.scene2d.utils.ChangeListener.ChangeEvent event, com.badlogic.gdx.scenes.scene2d.Actor actor) {
                 onToggled();
             }
         });
@@ -62,47 +62,47 @@ public class ToggleButton extends d.a.a.y.a.e_2 {
      */
     private void onToggled() {
         // disable touch input temporarily
-        j0().c0().Y0(d.a.a.y.a.i_2.disabled);
+        getStage().getRoot().setTouchable(com.badlogic.gdx.scenes.scene2d.Touchable.disabled);
         // button is on
-        d.a.a.y.a.j.i_2 moveAction;
+        com.badlogic.gdx.scenes.scene2d.actions.MoveToAction moveAction;
         // The state is read from onImage alpha being exactly 1. While a fade runs the alpha lies
         // between 0 and 1, so this check depends on input staying off until the move ends.
-        if (onImage.n().M == 1f) {
-            onImage.N(d.a.a.y.a.j.a.i(0.25f));
-            offImage.N(d.a.a.y.a.j.a.h(0.25f));
+        if (onImage.getColor().a == 1f) {
+            onImage.addAction(com.badlogic.gdx.scenes.scene2d.actions.Actions.fadeOut(0.25f));
+            offImage.addAction(com.badlogic.gdx.scenes.scene2d.actions.Actions.fadeIn(0.25f));
             // The knob's right edge ends at 95% of the width. For width 200 and knob 60 that gives
             // x = 130, and the opposite end is x = 10.
-            moveAction = d.a.a.y.a.j.a.o((l0() * 0.95f -
-                    toggleImage.l0()),
-                    toggleImage.o0(),
+            moveAction = com.badlogic.gdx.scenes.scene2d.actions.Actions.moveTo((getWidth() * 0.95f -
+                    toggleImage.getWidth()),
+                    toggleImage.getY(),
                     0.25f, Interpolations.cubicInOut);
         } else {
-            offImage.N(d.a.a.y.a.j.a.i(0.25f));
-            onImage.N(d.a.a.y.a.j.a.h(0.25f));
-            moveAction = d.a.a.y.a.j.a.o(l0() * 0.05f,
-                    toggleImage.o0(),
+            offImage.addAction(com.badlogic.gdx.scenes.scene2d.actions.Actions.fadeOut(0.25f));
+            onImage.addAction(com.badlogic.gdx.scenes.scene2d.actions.Actions.fadeIn(0.25f));
+            moveAction = com.badlogic.gdx.scenes.scene2d.actions.Actions.moveTo(getWidth() * 0.05f,
+                    toggleImage.getY(),
                     0.25f, Interpolations.cubicInOut);
         }
-        o notifyAction = new o();
-        notifyAction.i(new Runnable() {
+        RunnableAction notifyAction = new RunnableAction();
+        notifyAction.setRunnable(new Runnable() {
             @Override
             public void run() {
                 // The listener is cast to c_2, so any other type passed to P throws
                 // ClassCastException here.
                 if (listener != null) {
-                    ((d.a.a.y.a.l.c_2) listener).b(new d.a.a.y.a.l.c_2.a(), ToggleButton.this);
+                    ((com.badlogic.gdx.scenes.scene2d.utils.ChangeListener) listener).changed(new com.badlogic.gdx.scenes.scene2d.utils.ChangeListener.ChangeEvent(), ToggleButton.this);
                 }
                 // enable touch input
-                j0().c0().Y0(d.a.a.y.a.i_2.enabled);
+                getStage().getRoot().setTouchable(com.badlogic.gdx.scenes.scene2d.Touchable.enabled);
             }
         });
         // notifyAction runs after the move, so the listener and the input unlock both happen once
         // the knob has arrived.
-        toggleImage.N(new q(moveAction, notifyAction));
+        toggleImage.addAction(new SequenceAction(moveAction, notifyAction));
     }
 
     public boolean isOn() {
-        return onImage.n().M == 1f;
+        return onImage.getColor().a == 1f;
     }
 
     /**
@@ -114,19 +114,19 @@ public class ToggleButton extends d.a.a.y.a.e_2 {
         // Places the knob and images instantly, with no animation and no listener call.
         if (!isOn) {
             // knob on the right, off image shown
-            toggleImage.b1((l0() * 0.95f -
-                    toggleImage.l0()));
-            onImage.n().M = 0f;
-            offImage.n().M = 1f;
+            toggleImage.setX((getWidth() * 0.95f -
+                    toggleImage.getWidth()));
+            onImage.getColor().a = 0f;
+            offImage.getColor().a = 1f;
         } else {
-            toggleImage.b1(l0() * 0.05f);
-            offImage.n().M = 0f;
-            onImage.n().M = 1f;
+            toggleImage.setX(getWidth() * 0.05f);
+            offImage.getColor().a = 0f;
+            onImage.getColor().a = 1f;
         }
     }
 
     @Override
-    public boolean P(d.a.a.y.a.d_2 listener) {
+    public boolean addListener(com.badlogic.gdx.scenes.scene2d.EventListener listener) {
         this.listener = listener;
         return true;
     }

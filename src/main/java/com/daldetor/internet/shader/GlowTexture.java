@@ -4,19 +4,18 @@ import com.badlogic.gdx.graphics.Pixmap;
 import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.graphics.glutils.ShaderProgram;
-import com.badlogic.gdx.graphics.glutils.p;
 
 /**
  * An actor drawn through its own shader program C: H1 sets the program's uniforms, then one fully
  * opaque white square is stretched over the whole actor (the shaders multiply their result by the
  * drawn region's alpha). The square's texture belongs to the actor; dispose frees it.
  */
-public class GlowTexture extends d.a.a.y.a.b_2 {
-    protected p C;
+public class GlowTexture extends com.badlogic.gdx.scenes.scene2d.Actor {
+    protected ShaderProgram C;
     private Texture texture;
     private TextureRegion region;
 
-    public GlowTexture(p shader) {
+    public GlowTexture(ShaderProgram shader) {
         this.C = shader;
         Pixmap pixmap = new Pixmap(1, 1, Pixmap.Format.RGBA8888);
         pixmap.setColor(1f, 1f, 1f, 1f);
@@ -31,12 +30,12 @@ public class GlowTexture extends d.a.a.y.a.b_2 {
     }
 
     @Override
-    public void V(com.badlogic.gdx.graphics.g2d.b_2 batch, float parentAlpha) {
+    public void draw(com.badlogic.gdx.graphics.g2d.Batch batch, float parentAlpha) {
         ShaderProgram previous = batch.getShader();
         batch.setShader(C);
         H1();
-        batch.I(1f, 1f, 1f, parentAlpha);
-        batch.h(region, m0(), o0(), l0(), b0());
+        batch.setColor(1f, 1f, 1f, parentAlpha);
+        batch.draw(region, getX(), getY(), getWidth(), getHeight());
         batch.setShader(previous);
     }
 

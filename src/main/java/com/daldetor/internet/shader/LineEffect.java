@@ -1,9 +1,9 @@
 package com.daldetor.internet.shader;
 
-import com.badlogic.gdx.graphics.glutils.p;
+import com.badlogic.gdx.graphics.glutils.ShaderProgram;
+import com.badlogic.gdx.Gdx;
 import com.daldetor.internet.theme.ThemePalette;
 
-import d.a.a.g_2;
 
 /**
  * Draws a line between two points. p must be called before H1, because material starts null.
@@ -15,9 +15,9 @@ public class LineEffect extends GlowTexture {
     public float startY;
     public float endX;
     public float endY;
-    private d.a.a.v.b_2 material;
+    private com.badlogic.gdx.graphics.Color material;
 
-    public LineEffect(p texture) {
+    public LineEffect(ShaderProgram texture) {
         super(texture);
     }
 
@@ -25,19 +25,19 @@ public class LineEffect extends GlowTexture {
     public void H1() {
         super.H1();
         // screen aspect ratio (height / width)
-        float format = (float) g_2.b.getHeight() / g_2.b.getWidth();
+        float format = (float) Gdx.graphics.getHeight() / Gdx.graphics.getWidth();
         // Thickness is divided by the height/width ratio. For example, 1920x1080 gives 1.78, so
         // taller screens get a thinner value.
-        C.a0("thickness".toLowerCase(), ThemePalette.lineHeightFor(thickness) * g_2.b.c() / format);
-        C.a0("b".toLowerCase(), material.L);
-        C.a0("r".toLowerCase(), material.J);
-        C.a0("g".toLowerCase(), material.K);
-        C.b0("pointA", startX, startY);
-        C.b0("pointB", endX, endY);
+        C.setUniformf("thickness".toLowerCase(), ThemePalette.lineHeightFor(thickness) * Gdx.graphics.getDensity() / format);
+        C.setUniformf("b".toLowerCase(), material.b);
+        C.setUniformf("r".toLowerCase(), material.r);
+        C.setUniformf("g".toLowerCase(), material.g);
+        C.setUniformf("pointA", startX, startY);
+        C.setUniformf("pointB", endX, endY);
     }
 
     @Override
-    public void p(d.a.a.v.b_2 material) {
+    public void setColor(com.badlogic.gdx.graphics.Color material) {
         this.material = material;
     }
 }

@@ -2,7 +2,7 @@ package com.daldetor.internet.theme;
 
 import com.daldetor.internet.Game;
 import com.daldetor.internet.shape.Shape;
-import d.a.a.v.b_2;
+import com.badlogic.gdx.graphics.Color;
 
 public class ThemeHelper {
 
@@ -14,12 +14,12 @@ public class ThemeHelper {
         return halloween;
     }
 
-    public static b_2 paletteColor(int slot) {
-        b_2[] palette = ThemePalette.themePalette;
+    public static Color paletteColor(int slot) {
+        Color[] palette = ThemePalette.themePalette;
         // A negative slot leaves a negative remainder and falls back to b_2.a. With 11 entries,
         // slot 13 gives index 2.
         int idx = slot % palette.length;
-        b_2 result = idx >= 0 ? palette[idx] : b_2.a;
+        Color result = idx >= 0 ? palette[idx] : Color.WHITE;
         return result;
     }
 

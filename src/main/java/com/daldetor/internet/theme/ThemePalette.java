@@ -4,123 +4,123 @@ import com.daldetor.internet.Game;
 import com.daldetor.internet.grid.GameState;
 import com.daldetor.internet.shape.Shape;
 import com.daldetor.internet.util.Localization;
-import d.a.a.v.b_2;
+import com.badlogic.gdx.graphics.Color;
 
 public class ThemePalette {
 
-    public static final b_2 shadowColor = new b_2(1705715967);
-    public static final b_2 blackColor = new b_2(255);
-    public static final b_2 outlineColor = new b_2(255);
-    public static final b_2 dimColor = new b_2(-1667794945);
-    public static final b_2 frameColor = new b_2(-1001277185);
-    public static final b_2 inactiveColor = b_2.a;
+    public static final Color shadowColor = new Color(1705715967);
+    public static final Color blackColor = new Color(255);
+    public static final Color outlineColor = new Color(255);
+    public static final Color dimColor = new Color(-1667794945);
+    public static final Color frameColor = new Color(-1001277185);
+    public static final Color inactiveColor = Color.WHITE;
     /**
      * A field assigned from another field shares that field's instance rather than holding a copy,
      * so this whole chain refers to b_2.a.
      */
-    public static final b_2 panelColor = inactiveColor;
-    public static final b_2 labelColor = panelColor;
-    public static final b_2 iconColor = labelColor;
-    public static final b_2 titleColor = iconColor;
-    public static final b_2 overlayColor = new b_2(0.0F, 0.0F, 0.0F, 0.7F);
-    public static final b_2 captionColor = titleColor;
-    public static final b_2 buttonColor = new b_2(-1421643009);
-    public static final b_2 buttonPressedColor = new b_2(-539770369);
-    public static final b_2 highlightColor = new b_2(1851407615);
-    public static final b_2 accentColor = new b_2(9678591);
-    public static final b_2 whiteColor = b_2.e;
-    public static final b_2 disabledColor = b_2.a;
-    public static final b_2 subtitleColor = disabledColor;
-    public static final b_2 badgeColor = new b_2(-1466070017);
-    public static final b_2 badgeShade = new b_2(-1061970433);
-    public static final b_2 yellowColor = b_2.o;
-    public static final b_2 hintColor = b_2.a;
-    public static final b_2 messageColor = hintColor;
-    public static final b_2 counterColor = whiteColor;
-    public static final b_2 dialogTextColor = messageColor;
-    public static final b_2 popupTextColor = dialogTextColor;
-    public static final b_2 warningColor = new b_2(-827485441);
-    public static final b_2 alertColor = new b_2(-1451777);
-    public static final b_2 successColor = new b_2(749835263);
-    public static final b_2 infoColor = new b_2(947441663);
-    public static final b_2 noticeColor = new b_2(-818379777);
-    public static final b_2 noticeTextColor = popupTextColor;
-    public static final b_2 highlightAlt = new b_2(1851407615);
-    public static final b_2 dangerColor = new b_2(-1389313);
-    public static final b_2 dangerTint = new b_2(-541352193);
-    public static final b_2 focusColor = b_2.a;
-    public static final b_2 focusTextColor = focusColor;
-    public static final b_2 selectedColor = new b_2(-1466070017);
-    public static final b_2 selectedTextColor = focusTextColor;
-    public static final b_2 pressedColor = new b_2(-1466070017);
-    public static final b_2 pressedTint = new b_2(-539770369);
-    public static final b_2 selectedShade = b_2.a;
-    public static final b_2 gridColor = new b_2(-1483375873);
-    public static final b_2 gridLineColor = new b_2(-353703169);
-    public static final b_2 gridShade = new b_2(-1213292033);
-    public static final b_2 gridTint = b_2.a;
-    public static final b_2 textColor = new b_2(1076769535);
-    public static final b_2 gridTextColor = gridTint;
-    public static final b_2 linkColor = new b_2(-1466070017);
-    public static final b_2 linkTint = new b_2(-539770369);
-    public static final b_2 bannerColor = new b_2(1716927999);
-    public static final b_2 emptyColor = b_2.a;
-    public static final b_2 blankColor = b_2.a;
-    public static final b_2 blankTint = blankColor;
-    public static final b_2 separatorColor = new b_2(86);
-    public static final b_2 cellColor = b_2.a;
-    public static final b_2 cellTextColor = cellColor;
-    public static final b_2 cellBorderColor = new b_2(-560385);
-    public static final b_2 cellFillColor = new b_2(2144749055);
-    public static final b_2 cellSelectedColor = new b_2(-489602049);
-    public static final b_2 cellBlack = b_2.c;
-    public static final b_2 wordColor = cellTextColor;
-    public static final b_2 letterColor = new b_2(-222091265);
-    public static final b_2 letterTint = b_2.o;
-    public static final b_2 clueColor = letterTint;
-    public static final b_2 scoreColor = b_2.t;
-    public static final b_2 scoreTextColor = wordColor;
-    public static final b_2 paletteAccentColor = b_2.w;
-    public static final b_2 timerColor = new b_2(-1205788161);
-    public static final b_2 timerTint = new b_2(816363263);
-    public static final b_2 timerTextColor = scoreTextColor;
-    public static final b_2 progressColor = new b_2(-405530369);
-    public static final b_2 hiddenFade = new b_2(-1);
-    public static final b_2 hiddenColor = new b_2(-1);
-    public static final b_2 cellHighlight = new b_2(-1);
-    public static final b_2 scrimColor = new b_2(-1);
-    public static final b_2 selectedTint = new b_2(-1);
-    public static final b_2 bannerTint = new b_2(-1);
-    public static final b_2 noticeTint = new b_2(-1);
-    public static final b_2 hintDeep = new b_2(-1);
-    public static final b_2 focusTint = new b_2(-1);
-    public static final b_2 disabledTint = new b_2(-1);
-    public static final b_2 hintTint = new b_2(0.0F, 0.0F, 0.0F, 0.6F);
-    public static final b_2 hintAccent = new b_2(-2797569);
-    public static final b_2 hintShade = textColor;
-    public static final b_2 textShade = textColor;
-    public static final b_2 toastTint = new b_2(-1);
-    public static final b_2 bonusColor = new b_2(-1);
-    public static final b_2 praiseColor = new b_2(-1);
-    public static final b_2 bombColor = new b_2(-1);
-    public static final b_2 clearColor = new b_2(-1);
-    public static final b_2 colors = new b_2(-1);
-    public static final b_2 even = new b_2(-1);
-    public static final b_2 rewardColor = new b_2(-1);
-    public static final b_2 text = new b_2(-1);
-    public static final b_2 completeBackground = new b_2(-1);
-    public static final b_2 sum = new b_2(-1);
-    public static final b_2 emptyTint = new b_2(-1);
-    public static final b_2 hiddenShade = new b_2(-1);
-    public static final b_2 hiddenTint = new b_2(-1);
-    public static final b_2 letterShade = new b_2(-1);
-    public static final b_2 scoreAccent = new b_2(-1);
-    public static final b_2 scoreTint = new b_2(-1);
-    public static final b_2 menuColor = new b_2(-1);
-    public static final b_2 separatorTint = new b_2(-1);
-    public static final b_2 shadowAccent = new b_2(-1);
-    public static final b_2 timerAccent = new b_2(-1);
-    public static final b_2 tooltipTint = new b_2(-1);
+    public static final Color panelColor = inactiveColor;
+    public static final Color labelColor = panelColor;
+    public static final Color iconColor = labelColor;
+    public static final Color titleColor = iconColor;
+    public static final Color overlayColor = new Color(0.0F, 0.0F, 0.0F, 0.7F);
+    public static final Color captionColor = titleColor;
+    public static final Color buttonColor = new Color(-1421643009);
+    public static final Color buttonPressedColor = new Color(-539770369);
+    public static final Color highlightColor = new Color(1851407615);
+    public static final Color accentColor = new Color(9678591);
+    public static final Color whiteColor = Color.BLACK;
+    public static final Color disabledColor = Color.WHITE;
+    public static final Color subtitleColor = disabledColor;
+    public static final Color badgeColor = new Color(-1466070017);
+    public static final Color badgeShade = new Color(-1061970433);
+    public static final Color yellowColor = Color.GREEN;
+    public static final Color hintColor = Color.WHITE;
+    public static final Color messageColor = hintColor;
+    public static final Color counterColor = whiteColor;
+    public static final Color dialogTextColor = messageColor;
+    public static final Color popupTextColor = dialogTextColor;
+    public static final Color warningColor = new Color(-827485441);
+    public static final Color alertColor = new Color(-1451777);
+    public static final Color successColor = new Color(749835263);
+    public static final Color infoColor = new Color(947441663);
+    public static final Color noticeColor = new Color(-818379777);
+    public static final Color noticeTextColor = popupTextColor;
+    public static final Color highlightAlt = new Color(1851407615);
+    public static final Color dangerColor = new Color(-1389313);
+    public static final Color dangerTint = new Color(-541352193);
+    public static final Color focusColor = Color.WHITE;
+    public static final Color focusTextColor = focusColor;
+    public static final Color selectedColor = new Color(-1466070017);
+    public static final Color selectedTextColor = focusTextColor;
+    public static final Color pressedColor = new Color(-1466070017);
+    public static final Color pressedTint = new Color(-539770369);
+    public static final Color selectedShade = Color.WHITE;
+    public static final Color gridColor = new Color(-1483375873);
+    public static final Color gridLineColor = new Color(-353703169);
+    public static final Color gridShade = new Color(-1213292033);
+    public static final Color gridTint = Color.WHITE;
+    public static final Color textColor = new Color(1076769535);
+    public static final Color gridTextColor = gridTint;
+    public static final Color linkColor = new Color(-1466070017);
+    public static final Color linkTint = new Color(-539770369);
+    public static final Color bannerColor = new Color(1716927999);
+    public static final Color emptyColor = Color.WHITE;
+    public static final Color blankColor = Color.WHITE;
+    public static final Color blankTint = blankColor;
+    public static final Color separatorColor = new Color(86);
+    public static final Color cellColor = Color.WHITE;
+    public static final Color cellTextColor = cellColor;
+    public static final Color cellBorderColor = new Color(-560385);
+    public static final Color cellFillColor = new Color(2144749055);
+    public static final Color cellSelectedColor = new Color(-489602049);
+    public static final Color cellBlack = Color.GRAY;
+    public static final Color wordColor = cellTextColor;
+    public static final Color letterColor = new Color(-222091265);
+    public static final Color letterTint = Color.GREEN;
+    public static final Color clueColor = letterTint;
+    public static final Color scoreColor = Color.YELLOW;
+    public static final Color scoreTextColor = wordColor;
+    public static final Color paletteAccentColor = Color.ORANGE;
+    public static final Color timerColor = new Color(-1205788161);
+    public static final Color timerTint = new Color(816363263);
+    public static final Color timerTextColor = scoreTextColor;
+    public static final Color progressColor = new Color(-405530369);
+    public static final Color hiddenFade = new Color(-1);
+    public static final Color hiddenColor = new Color(-1);
+    public static final Color cellHighlight = new Color(-1);
+    public static final Color scrimColor = new Color(-1);
+    public static final Color selectedTint = new Color(-1);
+    public static final Color bannerTint = new Color(-1);
+    public static final Color noticeTint = new Color(-1);
+    public static final Color hintDeep = new Color(-1);
+    public static final Color focusTint = new Color(-1);
+    public static final Color disabledTint = new Color(-1);
+    public static final Color hintTint = new Color(0.0F, 0.0F, 0.0F, 0.6F);
+    public static final Color hintAccent = new Color(-2797569);
+    public static final Color hintShade = textColor;
+    public static final Color textShade = textColor;
+    public static final Color toastTint = new Color(-1);
+    public static final Color bonusColor = new Color(-1);
+    public static final Color praiseColor = new Color(-1);
+    public static final Color bombColor = new Color(-1);
+    public static final Color clearColor = new Color(-1);
+    public static final Color colors = new Color(-1);
+    public static final Color even = new Color(-1);
+    public static final Color rewardColor = new Color(-1);
+    public static final Color text = new Color(-1);
+    public static final Color completeBackground = new Color(-1);
+    public static final Color sum = new Color(-1);
+    public static final Color emptyTint = new Color(-1);
+    public static final Color hiddenShade = new Color(-1);
+    public static final Color hiddenTint = new Color(-1);
+    public static final Color letterShade = new Color(-1);
+    public static final Color scoreAccent = new Color(-1);
+    public static final Color scoreTint = new Color(-1);
+    public static final Color menuColor = new Color(-1);
+    public static final Color separatorTint = new Color(-1);
+    public static final Color shadowAccent = new Color(-1);
+    public static final Color timerAccent = new Color(-1);
+    public static final Color tooltipTint = new Color(-1);
 
 
     /**
@@ -133,36 +133,36 @@ public class ThemePalette {
      * Has eleven entries. ThemeHelper.paletteColor wraps slots over this length, so changing the
      * length changes which entry larger slots land on.
      */
-    public static final b_2[] themePalette = {b_2.j, b_2.n, b_2.H, b_2.w,
-            b_2.r, b_2.z, b_2.B, b_2.c,
-            b_2.E, b_2.s, b_2.x};
+    public static final Color[] themePalette = {Color.ROYAL, Color.TEAL, Color.VIOLET, Color.ORANGE,
+            Color.FOREST, Color.FIREBRICK, Color.SCARLET, Color.GRAY,
+            Color.PINK, Color.OLIVE, Color.BROWN};
 
 
-    public static final b_2 toastColor = new b_2(-343297);
-    public static final b_2 toastTextColor = b_2.e;
-    public static final b_2 toastShade = timerTextColor;
-    public static final b_2 tooltipColor = new b_2(201);
-    public static final b_2 tooltipShade = new b_2(149);
-    public static final b_2 shadowDark = new b_2(-20031489);
-    public static final b_2 shadowLight = toastTextColor;
-    public static final b_2 shadowTint = toastShade;
+    public static final Color toastColor = new Color(-343297);
+    public static final Color toastTextColor = Color.BLACK;
+    public static final Color toastShade = timerTextColor;
+    public static final Color tooltipColor = new Color(201);
+    public static final Color tooltipShade = new Color(149);
+    public static final Color shadowDark = new Color(-20031489);
+    public static final Color shadowLight = toastTextColor;
+    public static final Color shadowTint = toastShade;
 
 
     /**
      * Ignores slot and returns a shared constant, unlike faintColor and fadedColor, which build a
      * new instance on every call.
      */
-    public static b_2 defaultColor(int slot) {
-        return b_2.a;
+    public static Color defaultColor(int slot) {
+        return Color.WHITE;
     }
 
 
-    public static b_2 faintColor(int slot) {
-        return new b_2(-77);
+    public static Color faintColor(int slot) {
+        return new Color(-77);
     }
 
-    public static b_2 altColor(int slot) {
-        return b_2.e;
+    public static Color altColor(int slot) {
+        return Color.BLACK;
     }
 
     // Advances the stored background number on every second new level index, wrapping after 16.
@@ -208,8 +208,8 @@ public class ThemePalette {
         return Localization.format("combo_accumulated", bonus);
     }
 
-    public static b_2 fadedColor(int slot) {
-        return new b_2(-77);
+    public static Color fadedColor(int slot) {
+        return new Color(-77);
     }
 
     /**

@@ -7,15 +7,15 @@ public class SplashScreen extends BaseScreen {
 
     public SplashScreen(GameScreen gameScreen) {
         super(gameScreen);
-        n().M = 0f;
+        getColor().a = 0f;
     }
 
     @Override
     public void setTitle(String message) {
         super.setTitle(message);
-        titleLabel.b1((gameScreen.stage.d0() - titleLabel.l0()) * 0.5f);
+        titleLabel.setX((gameScreen.stage.getWidth() - titleLabel.getWidth()) * 0.5f);
         // Half the stage's b0 value: 800 gives 400.
-        titleLabel.c1(gameScreen.stage.b0() * 0.5f);
+        titleLabel.setY(gameScreen.stage.getHeight() * 0.5f);
 
         scheduleRunnable(null);
     }

@@ -1,9 +1,10 @@
 package com.daldetor.internet.tutorial;
 
-import com.badlogic.gdx.math.l;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.scenes.scene2d.actions.RunnableAction;
+import com.badlogic.gdx.scenes.scene2d.actions.MoveToAction;
+import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.utils.Array;
-import com.badlogic.gdx.utils.a;
-import com.badlogic.gdx.utils.n0;
 import com.daldetor.internet.game.GameScreen;
 import com.daldetor.internet.graphics.Textures;
 import com.daldetor.internet.grid.GameState;
@@ -12,9 +13,6 @@ import com.daldetor.internet.cell.LetterTile;
 import com.daldetor.internet.cell.LetterWheel;
 import com.daldetor.internet.util.Localization;
 
-import d.a.a.y.a.j.i_2;
-import d.a.a.y.a.j.o;
-import d.a.a.y.a.k.e_2;
 
 public class WordRevealScreen extends BaseScreen {
 
@@ -33,7 +31,7 @@ public class WordRevealScreen extends BaseScreen {
 
     private LetterWheel puzzle;
     private int wordIndex, letterIndex;
-    private a<LetterTile> revealedTiles = new a<>();
+    private Array<LetterTile> revealedTiles = new Array<>();
 
     // Picks one distinct tile for each letter of the current word
     private void matchRevealedTiles() {
@@ -44,11 +42,11 @@ public class WordRevealScreen extends BaseScreen {
             for (int j = 0; j < letterTiles.size; j++) {
                 // The contains check makes a repeated letter take a different tile. A letter with
                 // no free tile is skipped, so the list can end up shorter than the word.
-                if (characters[i] == letterTiles.get(j).getLetter() && !revealedTiles.i(letterTiles.get(j), false)) {
-                    revealedTiles.c(letterTiles.get(j));
+                if (characters[i] == letterTiles.get(j).getLetter() && !revealedTiles.contains(letterTiles.get(j), false)) {
+                    revealedTiles.add(letterTiles.get(j));
                     // Stop as soon as every letter has a tile; otherwise break and move on to the
                     // next letter.
-                    if (revealedTiles.c == characters.length) {
+                    if (revealedTiles.size == characters.length) {
                         return;
                     }
                     break;
@@ -64,12 +62,12 @@ public class WordRevealScreen extends BaseScreen {
         String hintText = "[#ffffff]" + Localization.get(wordIndex == 0 ? "dial_tutor_1".toLowerCase() : "dial_tutor_2") + "[]";
 
         // Capacity covers n letters plus n - 1 dashes: "CAT" needs 5 for "C-A-T".
-        n0 stringBuilder = new n0(wordEntries.get(wordIndex).text.length()
+        com.badlogic.gdx.utils.StringBuilder stringBuilder = new com.badlogic.gdx.utils.StringBuilder(wordEntries.get(wordIndex).text.length()
                 + wordEntries.get(wordIndex).text.length() - 1);
         String separator = "";
 
         for (int i = 0; i < wordEntries.get(wordIndex).text.length(); i++) {
-            stringBuilder.n(separator);
+            stringBuilder.append(separator);
             stringBuilder.append(wordEntries.get(wordIndex).text.charAt(i));
             // The separator is empty only before the first letter, so there is no leading dash.
             if (separator.isEmpty()) {
@@ -82,10 +80,10 @@ public class WordRevealScreen extends BaseScreen {
 
 
     @Override
-    public boolean C0() {
-        hintLabel.C0();
+    public boolean remove() {
+        hintLabel.remove();
         hintLabel = null;
-        return super.C0();
+        return super.remove();
     }
 
 
@@ -93,21 +91,21 @@ public class WordRevealScreen extends BaseScreen {
     public void setTitle(String message) {
         super.setTitle(message);
 
-        titleLabel.c1(puzzle.o0() + puzzle.b0() * 1.3f);
-        titleLabel.b1((gameScreen.stage.d0() - titleLabel.l0()) * 0.5f);
+        titleLabel.setY(puzzle.getY() + puzzle.getHeight() * 1.3f);
+        titleLabel.setX((gameScreen.stage.getWidth() - titleLabel.getWidth()) * 0.5f);
     }
 
 
-    protected e_2 hintLabel;
+    protected Image hintLabel;
 
     public void showWords(Array<LetterTile> tiles, Array<Word> wordEntries) {
         this.letterTiles = tiles;
         this.wordEntries = wordEntries;
-        hintLabel = new e_2(Textures.hintStyle);
-        hintLabel.R0(20f);
-        hintLabel.Y0(d.a.a.y.a.i_2.disabled);
-        hintLabel.Z0(false);
-        gameScreen.stage.N(hintLabel);
+        hintLabel = new Image(Textures.hintStyle);
+        hintLabel.setRotation(20f);
+        hintLabel.setTouchable(com.badlogic.gdx.scenes.scene2d.Touchable.disabled);
+        hintLabel.setVisible(false);
+        gameScreen.stage.addActor(hintLabel);
         // This is one less than the solved count because nextWord increments first: 2 solved words
         // give 1, then index 2, the third word. With none solved it starts at -1, then 0.
         wordIndex = GameState.getSavedSolvedWordIds().size() - 1;
@@ -126,16 +124,16 @@ public class WordRevealScreen extends BaseScreen {
 
 
     public void fadeOutWord() {
-        hintLabel.R();
+        hintLabel.clearActions();
 
         if (fadeOutAction == null) {
-            fadeOutAction = new d.a.a.y.a.j.b_2();
+            fadeOutAction = new com.badlogic.gdx.scenes.scene2d.actions.AlphaAction();
         } else {
             fadeOutAction.reset();
         }
-        fadeOutAction.m(0f);
-        fadeOutAction.j(0.3f);
-        hintLabel.N(fadeOutAction);
+        fadeOutAction.setAlpha(0f);
+        fadeOutAction.setDuration(0.3f);
+        hintLabel.addAction(fadeOutAction);
         closeTo(null, false);
     }
 
@@ -155,37 +153,37 @@ public class WordRevealScreen extends BaseScreen {
         scheduleRunnable(revealRunnable);
     }
 
-    private d.a.a.y.a.j.b_2 fadeInAction, fadeOutAction;
-    private o runnableAction;
-    private i_2 moveAction;
+    private com.badlogic.gdx.scenes.scene2d.actions.AlphaAction fadeInAction, fadeOutAction;
+    private RunnableAction runnableAction;
+    private MoveToAction moveAction;
     private float scale = 1f;
 
     private void revealCurrentLetter() {
-        hintLabel.R();
-        hintLabel.n().M = 0f;
+        hintLabel.clearActions();
+        hintLabel.getColor().a = 0f;
 
-        hintLabel.Z0(true);
+        hintLabel.setVisible(true);
         LetterTile tile = revealedTiles.get(letterIndex);
-        l localCoords = tile.u0(f0(), new l());
+        Vector2 localCoords = tile.localToActorCoordinates(getParent(), new Vector2());
         // Targets the tile's offset point: e = 100 and l0 = 40 give x = 120.
-        hintLabel.P0(localCoords.e + tile.l0() * 0.5f, localCoords.f - tile.b0() * 0.5f);
+        hintLabel.setPosition(localCoords.x + tile.getWidth() * 0.5f, localCoords.y - tile.getHeight() * 0.5f);
 
         if (fadeInAction != null) {
             fadeInAction.reset();
         } else {
-            fadeInAction = new d.a.a.y.a.j.b_2();
+            fadeInAction = new com.badlogic.gdx.scenes.scene2d.actions.AlphaAction();
         }
-        fadeInAction.m(1f);
-        fadeInAction.j(0.5f);
+        fadeInAction.setAlpha(1f);
+        fadeInAction.setDuration(0.5f);
 
         if (runnableAction == null) {
-            runnableAction = new o();
+            runnableAction = new RunnableAction();
         } else {
             runnableAction.reset();
         }
-        runnableAction.i(nextLetterRunnable);
+        runnableAction.setRunnable(nextLetterRunnable);
 
-        hintLabel.N(d.a.a.y.a.j.a.y(fadeInAction, runnableAction));
+        hintLabel.addAction(com.badlogic.gdx.scenes.scene2d.actions.Actions.sequence(fadeInAction, runnableAction));
     }
 
 
@@ -200,17 +198,17 @@ public class WordRevealScreen extends BaseScreen {
         if (fadeInAction != null) {
             fadeInAction.reset();
         } else {
-            fadeInAction = new d.a.a.y.a.j.b_2();
+            fadeInAction = new com.badlogic.gdx.scenes.scene2d.actions.AlphaAction();
         }
-        fadeInAction.m(0f);
-        fadeInAction.j(0.5f);
+        fadeInAction.setAlpha(0f);
+        fadeInAction.setDuration(0.5f);
 
         // No null check is needed, since finishWord is only reached through advanceRunnable, which
         // showNextLetter already set.
         runnableAction.reset();
         // A new Runnable on each pass; it loops the hint back to the first letter, so the word
         // repeats.
-        runnableAction.i(new Runnable() {
+        runnableAction.setRunnable(new Runnable() {
             @Override
             public void run() {
                 puzzle.resetSelection();
@@ -218,7 +216,7 @@ public class WordRevealScreen extends BaseScreen {
                 revealCurrentLetter();
             }
         });
-        hintLabel.N(d.a.a.y.a.j.a.y(fadeInAction, runnableAction));
+        hintLabel.addAction(com.badlogic.gdx.scenes.scene2d.actions.Actions.sequence(fadeInAction, runnableAction));
     }
 
 
@@ -228,7 +226,7 @@ public class WordRevealScreen extends BaseScreen {
         public void run() {
             // Moves read letterIndex + 1, so the last move ends at index c - 2. With 4 tiles, the
             // word finishes after the move to index 3.
-            if (letterIndex == revealedTiles.c - 2) {
+            if (letterIndex == revealedTiles.size - 2) {
                 finishWord();
             } else {
                 letterIndex++;
@@ -240,32 +238,32 @@ public class WordRevealScreen extends BaseScreen {
     private void showNextLetter() {
         // Reads the next tile, so revealedTiles needs at least two entries.
         LetterTile tile = revealedTiles.get(letterIndex + 1);
-        l localCoords = tile.u0(f0(), new l());
+        Vector2 localCoords = tile.localToActorCoordinates(getParent(), new Vector2());
 
         if (moveAction != null) {
             moveAction.reset();
         } else {
-            moveAction = new i_2();
+            moveAction = new MoveToAction();
         }
-        moveAction.m(localCoords.e + tile.l0() * 0.5f, localCoords.f - tile.b0() * 0.5f);
-        moveAction.j(0.7f);
-        moveAction.k(com.badlogic.gdx.math.e_2.z);
+        moveAction.setPosition(localCoords.x + tile.getWidth() * 0.5f, localCoords.y - tile.getHeight() * 0.5f);
+        moveAction.setDuration(0.7f);
+        moveAction.setInterpolation(com.badlogic.gdx.math.Interpolation.sineOut);
 
         if (runnableAction == null) {
-            runnableAction = new o();
+            runnableAction = new RunnableAction();
         } else {
             runnableAction.reset();
         }
-        runnableAction.i(advanceRunnable);
+        runnableAction.setRunnable(advanceRunnable);
 
-        hintLabel.N(d.a.a.y.a.j.a.y(moveAction, runnableAction));
+        hintLabel.addAction(com.badlogic.gdx.scenes.scene2d.actions.Actions.sequence(moveAction, runnableAction));
     }
 
 
     public void restartWord() {
         // Reset before revealCurrentLetter, which reads letterIndex.
         letterIndex = 0;
-        R();
+        clearActions();
         scheduleRunnable(null);
         revealCurrentLetter();
     }

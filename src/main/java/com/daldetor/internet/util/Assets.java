@@ -1,11 +1,11 @@
 package com.daldetor.internet.util;
 
-import com.badlogic.gdx.utils.g_2;
+import com.badlogic.gdx.utils.Disposable;
 
 /**
  * Wraps the asset manager and resolves resolution-specific asset paths.
  */
-public class Assets extends d.a.a.r.e_2 implements g_2 {
+public class Assets extends com.badlogic.gdx.assets.AssetManager implements Disposable {
     public static String blackFontPath = "font_types/montserrat_black.fnt";
     public static String boardFontPath = "font_types/montserrat_semibold_board.fnt";
     public static String uiFontPath = "font_types/montserrat_semibold_ui.fnt";
@@ -45,8 +45,8 @@ public class Assets extends d.a.a.r.e_2 implements g_2 {
             return;
         }
 
-        float height = d.a.a.g_2.b.getHeight();
-        float width = d.a.a.g_2.b.getWidth();
+        float height = com.badlogic.gdx.Gdx.graphics.getHeight();
+        float width = com.badlogic.gdx.Gdx.graphics.getWidth();
 
         // Height picks the tier, and scale is the tighter fit to that tier's base size. For
         // example, 1920x1080 gives min(1920/2048, 1080/1536) = 0.703.
@@ -62,27 +62,27 @@ public class Assets extends d.a.a.r.e_2 implements g_2 {
         }
     }
 
-    public void load(Class type, d.a.a.r.g.a parameters) {
-        super.Y(type, parameters);
+    public void load(Class type, com.badlogic.gdx.assets.loaders.AssetLoader parameters) {
+        super.setLoader(type, parameters);
     }
 
     public void unload(String fileName) {
-        super.c0(fileName);
+        super.unload(fileName);
     }
 
     /**
      * update, get and getProgress share this object's lock, so they never run at the same time.
      */
     public synchronized boolean update() {
-        return super.d0();
+        return super.update();
     }
 
     public void finishLoading() {
-        super.f();
+        super.finishLoading();
     }
 
     public boolean isLoaded(String fileName) {
-        return super.i(fileName);
+        return super.isLoaded(fileName);
     }
 
     @Override
@@ -95,18 +95,18 @@ public class Assets extends d.a.a.r.e_2 implements g_2 {
     }
 
     public synchronized <T> T get(String fileName, Class<T> type) {
-        return super.i(fileName, type);
+        return super.get(fileName, type);
     }
 
     public synchronized float getProgress() {
-        return super.k();
+        return super.getProgress();
     }
 
     public void loadAsync(String fileName, Class type) {
-        super.V(fileName, type);
+        super.load(fileName, type);
     }
 
-    public void loadWithLoader(String path, Class type, d.a.a.r.c_2 loader) {
-        super.W(path, type, loader);
+    public void loadWithLoader(String path, Class type, com.badlogic.gdx.assets.AssetLoaderParameters loader) {
+        super.load(path, type, loader);
     }
 }

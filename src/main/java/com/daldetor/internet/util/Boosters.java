@@ -1,7 +1,7 @@
 package com.daldetor.internet.util;
 
-import d.a.a.g_2;
-import d.a.a.o;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.Preferences;
 
 /**
  * All counts live in the "daldetor" preferences. Coins default to 0 and each booster to 2, so a
@@ -9,53 +9,53 @@ import d.a.a.o;
  */
 public class Boosters {
     public static int getCoins() {
-        return g_2.a.n("daldetor").b("KEY_APP_COIN_CNT", 0);
+        return Gdx.app.getPreferences("daldetor").getInteger("KEY_APP_COIN_CNT", 0);
     }
 
     public static void setCoins(int coins) {
-        o preferences = g_2.a.n("daldetor");
-        preferences.c("KEY_APP_COIN_CNT", coins);
+        Preferences preferences = Gdx.app.getPreferences("daldetor");
+        preferences.putInteger("KEY_APP_COIN_CNT", coins);
         // Each setter flushes at once so the new count is persisted immediately.
         preferences.flush();
     }
 
     public static int getSingleHints() {
-        return g_2.a.n("daldetor").b("KEY_APP_SINGLE_RANDOM_HINT_CNT", 2);
+        return Gdx.app.getPreferences("daldetor").getInteger("KEY_APP_SINGLE_RANDOM_HINT_CNT", 2);
     }
 
     public static void setSingleHints(int cnt) {
-        o preferences = g_2.a.n("daldetor");
-        preferences.c("KEY_APP_SINGLE_RANDOM_HINT_CNT", cnt);
+        Preferences preferences = Gdx.app.getPreferences("daldetor");
+        preferences.putInteger("KEY_APP_SINGLE_RANDOM_HINT_CNT", cnt);
         preferences.flush();
     }
 
     public static int getRockets() {
-        return g_2.a.n("daldetor").b("KEY_APP_ROCKET_REVEAL_CNT", 2);
+        return Gdx.app.getPreferences("daldetor").getInteger("KEY_APP_ROCKET_REVEAL_CNT", 2);
     }
 
     public static void setRockets(int cnt) {
-        o preferences = g_2.a.n("daldetor");
-        preferences.c("KEY_APP_ROCKET_REVEAL_CNT", cnt);
+        Preferences preferences = Gdx.app.getPreferences("daldetor");
+        preferences.putInteger("KEY_APP_ROCKET_REVEAL_CNT", cnt);
         preferences.flush();
     }
 
     public static int getFingerHints() {
-        return g_2.a.n("daldetor").b("KEY_APP_FINGER_REVEAL_CNT", 2);
+        return Gdx.app.getPreferences("daldetor").getInteger("KEY_APP_FINGER_REVEAL_CNT", 2);
     }
 
     public static void setFingerHints(int cnt) {
-        o preferences = g_2.a.n("daldetor");
-        preferences.c("KEY_APP_FINGER_REVEAL_CNT", cnt);
+        Preferences preferences = Gdx.app.getPreferences("daldetor");
+        preferences.putInteger("KEY_APP_FINGER_REVEAL_CNT", cnt);
         preferences.flush();
     }
 
     public static int getMultiHints() {
-        return g_2.a.n("daldetor").b("KEY_APP_MULTI_RANDOM_REVEAL_CNT", 2);
+        return Gdx.app.getPreferences("daldetor").getInteger("KEY_APP_MULTI_RANDOM_REVEAL_CNT", 2);
     }
 
     public static void setMultiHints(int cnt) {
-        o preferences = g_2.a.n("daldetor");
-        preferences.c("KEY_APP_MULTI_RANDOM_REVEAL_CNT", cnt);
+        Preferences preferences = Gdx.app.getPreferences("daldetor");
+        preferences.putInteger("KEY_APP_MULTI_RANDOM_REVEAL_CNT", cnt);
         preferences.flush();
     }
 

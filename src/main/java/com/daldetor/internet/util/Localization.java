@@ -1,38 +1,38 @@
 package com.daldetor.internet.util;
 
-import com.badlogic.gdx.utils.k;
+import com.badlogic.gdx.utils.I18NBundle;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.Preferences;
 import com.daldetor.internet.Game;
 import com.daldetor.internet.callback.Registry;
 import com.daldetor.internet.grid.GameState;
 import com.daldetor.internet.model.Language;
 import com.daldetor.internet.theme.ItemConfig;
 
-import d.a.a.g_2;
-import d.a.a.o;
 
 import java.util.Map;
 
 public class Localization {
     public static Map<String, Registry> bundles;
     public static Language currentLanguage;
-    public static k i18n;
+    public static I18NBundle i18n;
 
     /**
      * i18n must be assigned before format or get is called.
      */
     public static String format(String bundle, Object... arguments) {
-        return i18n.e(bundle, arguments);
+        return i18n.format(bundle, arguments);
     }
 
     public static String get(String name) {
-        return i18n.f(name);
+        return i18n.get(name);
     }
 
     public static String getLanguage() {
         // Before any setLanguage call, falls back to the saved code, which is null if none was
         // ever stored.
         return currentLanguage == null
-               ? g_2.a.n("daldetor").getString("KEY_APP_SEL_LANGUAGE", null)
+               ? Gdx.app.getPreferences("daldetor").getString("KEY_APP_SEL_LANGUAGE", null)
                : currentLanguage.code;
     }
 
@@ -44,7 +44,7 @@ public class Localization {
         language.code = newLanguage;
         currentLanguage = language;
 
-        o preferences = g_2.a.n("daldetor");
+        Preferences preferences = Gdx.app.getPreferences("daldetor");
         preferences.putString("KEY_APP_SEL_LANGUAGE", newLanguage);
         preferences.flush();
     }

@@ -1,9 +1,17 @@
 package com.daldetor.internet.wheel;
 
-import com.badlogic.gdx.graphics.g2d.k;
-import com.badlogic.gdx.graphics.g2d.m;
-import com.badlogic.gdx.utils.c0;
-import com.badlogic.gdx.utils.q0;
+import com.badlogic.gdx.scenes.scene2d.ui.TextButton;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.Touchable;
+import com.badlogic.gdx.Preferences;
+import com.badlogic.gdx.utils.TimeUtils;
+import com.badlogic.gdx.utils.Pools;
+import com.badlogic.gdx.scenes.scene2d.actions.SequenceAction;
+import com.badlogic.gdx.scenes.scene2d.InputListener;
+import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
+import com.badlogic.gdx.graphics.g2d.Sprite;
+import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 import com.daldetor.internet.effects.DeviceInfo;
 import com.daldetor.internet.effects.VideoCallback;
 import com.daldetor.internet.game.GameScreen;
@@ -21,14 +29,6 @@ import com.daldetor.internet.util.Assets;
 import com.daldetor.internet.util.Localization;
 import com.daldetor.internet.util.Platform;
 
-import d.a.a.o;
-import d.a.a.y.a.e_2;
-import d.a.a.y.a.g_2;
-import d.a.a.y.a.i_2;
-import d.a.a.y.a.j.q;
-import d.a.a.y.a.k.h_2;
-import d.a.a.y.a.k.r;
-import d.a.a.y.a.l.l;
 
 /**
  * Daily spin-wheel popup. spinsLeft starts at 3; the first spin is free, and later spins may need
@@ -38,27 +38,27 @@ import d.a.a.y.a.l.l;
 public class SpinWheelDialog extends BasePopup {
 
     private WheelActor wheel;
-    private r spinButton;
+    private TextButton spinButton;
     /**
      * Counts down from 3. The value 3 means no spin has been made yet, which both onSpinClicked
      * and close() test for.
      */
     private int spinsLeft;
-    private h_2 resultLabel;
-    private h_2.a resultLabelStyle;
-    private e_2 collectGroup;
-    private h_2 collectLabel;
-    private e_2 wheelGroup;
-    private d.a.a.v.b_2 overlayColor;
-    private e_2 wheelHolder;
-    private d.a.a.y.a.k.e_2 wheelImage;
-    private d.a.a.y.a.k.e_2 wheelOverlay;
-    private d.a.a.y.a.k.e_2 rewardIcon;
-    private d.a.a.y.a.k.e_2 glowImage;
-    private d.a.a.y.a.k.e_2 spinAgainIcon;
-    private com.badlogic.gdx.utils.a<d.a.a.y.a.k.e_2> sparkles;
+    private Label resultLabel;
+    private Label.LabelStyle resultLabelStyle;
+    private Group collectGroup;
+    private Label collectLabel;
+    private Group wheelGroup;
+    private com.badlogic.gdx.graphics.Color overlayColor;
+    private Group wheelHolder;
+    private com.badlogic.gdx.scenes.scene2d.ui.Image wheelImage;
+    private com.badlogic.gdx.scenes.scene2d.ui.Image wheelOverlay;
+    private com.badlogic.gdx.scenes.scene2d.ui.Image rewardIcon;
+    private com.badlogic.gdx.scenes.scene2d.ui.Image glowImage;
+    private com.badlogic.gdx.scenes.scene2d.ui.Image spinAgainIcon;
+    private com.badlogic.gdx.utils.Array<com.badlogic.gdx.scenes.scene2d.ui.Image> sparkles;
     private ParticleEmitter confetti;
-    private com.badlogic.gdx.utils.a<FloatingBubble> streamers;
+    private com.badlogic.gdx.utils.Array<FloatingBubble> streamers;
     /**
      * Fraction of a height used to place the overlay, sparkles, glow and reward icon. For a
      * 500-high wheel image this gives 200.
@@ -74,46 +74,46 @@ public class SpinWheelDialog extends BasePopup {
         }
 
         // The panel height is 1.5 title heights plus one button height.
-        panel.W0(stageW * 0.8f, Textures.titleTexture.b() * 1.5f + Atlas.buttonUp.l());
+        panel.setSize(stageW * 0.8f, Textures.titleTexture.getRegionHeight() * 1.5f + Atlas.buttonUp.getTotalHeight());
         addBackground();
         setTitle(Localization.get("wheel_dialog_title".toLowerCase()));
         addCloseButton();
-        closeButton.S0(1);
-        closeButton.P(new d.a.a.y.a.l.c_2() {
+        closeButton.setScale(1);
+        closeButton.addListener(new com.badlogic.gdx.scenes.scene2d.utils.ChangeListener() {
             @Override
-            public void b(d.a.a.y.a.l.c_2.a event, d.a.a.y.a.b_2 actor) {
+            public void changed(com.badlogic.gdx.scenes.scene2d.utils.ChangeListener.ChangeEvent event, com.badlogic.gdx.scenes.scene2d.Actor actor) {
                 // close() records the spin time when no spin has been made.
-                j0().c0().Y0(i_2.disabled);
+                getStage().getRoot().setTouchable(Touchable.disabled);
                 close();
             }
         });
 
         wheel = new WheelActor(spinAction, gameScreen.app.assets);
-        wheel.c1((panel.b0() - wheel.b0()) * 0.5f);
-        wheel.b1((panel.l0() - wheel.l0()) * 0.5f);
-        wheel.L0(1);
-        panel.g1(wheel);
+        wheel.setY((panel.getHeight() - wheel.getHeight()) * 0.5f);
+        wheel.setX((panel.getWidth() - wheel.getWidth()) * 0.5f);
+        wheel.setOrigin(1);
+        panel.addActor(wheel);
 
-        r.a buttonStyle = new r.a();
-        buttonStyle.o = gameScreen.app.assets.i(Assets.uiShadowFontPath, com.badlogic.gdx.graphics.g2d.c_2.class);
-        buttonStyle.p = ThemePalette.disabledTint;
-        buttonStyle.a = new d.a.a.y.a.l.i_2(Atlas.buttonUp);
-        buttonStyle.b = new d.a.a.y.a.l.i_2(Atlas.buttonDown);
-        buttonStyle.h = new d.a.a.y.a.l.i_2(Atlas.buttonDisabled);
+        TextButton.TextButtonStyle buttonStyle = new TextButton.TextButtonStyle();
+        buttonStyle.font = gameScreen.app.assets.get(Assets.uiShadowFontPath, com.badlogic.gdx.graphics.g2d.BitmapFont.class);
+        buttonStyle.fontColor = ThemePalette.disabledTint;
+        buttonStyle.up = new com.badlogic.gdx.scenes.scene2d.utils.NinePatchDrawable(Atlas.buttonUp);
+        buttonStyle.down = new com.badlogic.gdx.scenes.scene2d.utils.NinePatchDrawable(Atlas.buttonDown);
+        buttonStyle.disabled = new com.badlogic.gdx.scenes.scene2d.utils.NinePatchDrawable(Atlas.buttonDisabled);
 
-        spinButton = new r(Localization.get("spin_btn_label".toLowerCase()), buttonStyle);
-        spinButton.f2().p1(0.9f);
-        spinButton.a1(wheel.l0() * 0.9f);
-        spinButton.c1(b0() * 0.03f);
-        spinButton.b1((panel.l0() - spinButton.l0()) * 0.5f);
-        spinButton.L0(1);
-        panel.g1(spinButton);
+        spinButton = new TextButton(Localization.get("spin_btn_label".toLowerCase()), buttonStyle);
+        spinButton.getLabel().setFontScale(0.9f);
+        spinButton.setWidth(wheel.getWidth() * 0.9f);
+        spinButton.setY(getHeight() * 0.03f);
+        spinButton.setX((panel.getWidth() - spinButton.getWidth()) * 0.5f);
+        spinButton.setOrigin(1);
+        panel.addActor(spinButton);
 
         // Set before the spin listener is attached, so the first click takes the free-spin branch.
         spinsLeft = 3;
-        spinButton.P(new d.a.a.y.a.l.c_2() {
+        spinButton.addListener(new com.badlogic.gdx.scenes.scene2d.utils.ChangeListener() {
             @Override
-            public void b(d.a.a.y.a.l.c_2.a event, d.a.a.y.a.b_2 actor) {
+            public void changed(com.badlogic.gdx.scenes.scene2d.utils.ChangeListener.ChangeEvent event, com.badlogic.gdx.scenes.scene2d.Actor actor) {
                 onSpinClicked();
             }
         });
@@ -125,20 +125,20 @@ public class SpinWheelDialog extends BasePopup {
      * come-back message.
      */
     private void finishSpin() {
-        j0().c0().Y0(i_2.disabled);
+        getStage().getRoot().setTouchable(Touchable.disabled);
         spinsLeft--;
         saveSpinTime();
-        spinButton.d2(true);
-        closeButton.d2(true);
+        spinButton.setDisabled(true);
+        closeButton.setDisabled(true);
         wheel.start();
     }
 
     private void saveSpinTime() {
         // save current time
-        o preferences = d.a.a.g_2.a.n("daldetor");
+        Preferences preferences = com.badlogic.gdx.Gdx.app.getPreferences("daldetor");
         // Both close() and finishSpin write this key, so opening the dialog always leaves a
         // timestamp.
-        preferences.putLong("KEY_APP_LAST_WHEEL_SPIN_TIME", q0.a());
+        preferences.putLong("KEY_APP_LAST_WHEEL_SPIN_TIME", TimeUtils.millis());
         preferences.flush();
     }
 
@@ -153,14 +153,14 @@ public class SpinWheelDialog extends BasePopup {
             // Created once; the null check stops repeated rounds from stacking icons on the
             // button.
             if (spinAgainIcon == null && game.app.platform != null && game.app.platform.isAdShowing()) {
-                spinAgainIcon = new d.a.a.y.a.k.e_2(Textures.spinAgainTexture);
-                spinAgainIcon.S0(0.9f);
-                spinAgainIcon.c1((spinButton.b0() - spinAgainIcon.b0()) * 0.5f);
-                spinAgainIcon.b1(spinButton.l0() * 0.1f);
-                spinButton.g1(spinAgainIcon);
+                spinAgainIcon = new com.badlogic.gdx.scenes.scene2d.ui.Image(Textures.spinAgainTexture);
+                spinAgainIcon.setScale(0.9f);
+                spinAgainIcon.setY((spinButton.getHeight() - spinAgainIcon.getHeight()) * 0.5f);
+                spinAgainIcon.setX(spinButton.getWidth() * 0.1f);
+                spinButton.addActor(spinAgainIcon);
             }
-            spinButton.g2(" " + Localization.format("spin_wheel_again".toLowerCase(), spinsLeft));
-            spinButton.d2(false);
+            spinButton.setText(" " + Localization.format("spin_wheel_again".toLowerCase(), spinsLeft));
+            spinButton.setDisabled(false);
         }
     }
 
@@ -169,29 +169,29 @@ public class SpinWheelDialog extends BasePopup {
      * createEffects can show them again next time.
      */
     private void restoreWheelState() {
-        wheelGroup.N(d.a.a.y.a.j.a.y(
-                d.a.a.y.a.j.a.i(0.3f),
-                d.a.a.y.a.j.a.v(new Runnable() {
+        wheelGroup.addAction(com.badlogic.gdx.scenes.scene2d.actions.Actions.sequence(
+                com.badlogic.gdx.scenes.scene2d.actions.Actions.fadeOut(0.3f),
+                com.badlogic.gdx.scenes.scene2d.actions.Actions.run(new Runnable() {
                     @Override
                     public void run() {
                         confetti.active = false;
                         for (FloatingBubble fb : streamers) {
                             fb.active = false;
-                            fb.R();
-                            fb.Z0(false);
+                            fb.clearActions();
+                            fb.setVisible(false);
                         }
-                        for (d.a.a.y.a.k.e_2 s : sparkles) {
-                            s.R();
-                            s.Z0(false);
+                        for (com.badlogic.gdx.scenes.scene2d.ui.Image s : sparkles) {
+                            s.clearActions();
+                            s.setVisible(false);
                         }
                         if (collectLabel != null) {
-                            collectLabel.R();
-                            collectLabel.Z0(false);
+                            collectLabel.clearActions();
+                            collectLabel.setVisible(false);
                         }
-                        rewardIcon.Z0(false);
-                        resultLabel.Z0(false);
-                        glowImage.Z0(false);
-                        closeButton.d2(false);
+                        rewardIcon.setVisible(false);
+                        resultLabel.setVisible(false);
+                        glowImage.setVisible(false);
+                        closeButton.setDisabled(false);
                         updateSpinLabel();
 
                         // This needs resultLabel and resultLabelStyle, which only exist after a
@@ -200,8 +200,8 @@ public class SpinWheelDialog extends BasePopup {
                             showComeBackTomorrow();
                         }
 
-                        wheelGroup.Z0(false);
-                        j0().c0().Y0(i_2.enabled);
+                        wheelGroup.setVisible(false);
+                        getStage().getRoot().setTouchable(Touchable.enabled);
                     }
                 }))
         );
@@ -235,7 +235,7 @@ public class SpinWheelDialog extends BasePopup {
         if (confetti == null) {
             // Built once, sized from wheelGroup, so it must run after spinAction has created the
             // group.
-            confetti = new ParticleEmitter(wheelGroup.l0(), wheelGroup.b0(), 100);
+            confetti = new ParticleEmitter(wheelGroup.getWidth(), wheelGroup.getHeight(), 100);
         }
         confetti.active = true;
     }
@@ -255,7 +255,7 @@ public class SpinWheelDialog extends BasePopup {
                 // spinsLeft stays unchanged.
                 if (!platform.isSoundEnabled()) {
                     game.showToast(Localization.get("no_video"));
-                    closeButton.d2(false);
+                    closeButton.setDisabled(false);
                 } else {
                     platform.setAssets(videoCallback);
                 }
@@ -285,30 +285,30 @@ public class SpinWheelDialog extends BasePopup {
         @Override
         public void run() {
             if (wheelGroup == null) {
-                wheelGroup = new e_2();
-                wheelGroup.W0(l0(), b0());
-                wheelGroup.S0(1.3f);
-                wheelGroup.c1((b0() - wheelGroup.b0() * wheelGroup.i0()) * 0.5f);
-                wheelGroup.b1((l0() - wheelGroup.l0() * wheelGroup.h0()) * 0.5f);
-                wheelGroup.n().M = 0;
-                g1(wheelGroup);
+                wheelGroup = new Group();
+                wheelGroup.setSize(getWidth(), getHeight());
+                wheelGroup.setScale(1.3f);
+                wheelGroup.setY((getHeight() - wheelGroup.getHeight() * wheelGroup.getScaleY()) * 0.5f);
+                wheelGroup.setX((getWidth() - wheelGroup.getWidth() * wheelGroup.getScaleX()) * 0.5f);
+                wheelGroup.getColor().a = 0;
+                addActor(wheelGroup);
 
-                d.a.a.y.a.k.e_2 overlay = new d.a.a.y.a.k.e_2(Textures.overlayTexture);
-                overlay.I0(wheelGroup.b0());
-                overlay.a1(wheelGroup.l0());
-                overlayColor = c0.e(d.a.a.v.b_2.class);
-                overlayColor.e(0, 0, 0, 0.8f);
-                overlay.p(overlayColor);
+                com.badlogic.gdx.scenes.scene2d.ui.Image overlay = new com.badlogic.gdx.scenes.scene2d.ui.Image(Textures.overlayTexture);
+                overlay.setHeight(wheelGroup.getHeight());
+                overlay.setWidth(wheelGroup.getWidth());
+                overlayColor = Pools.obtain(com.badlogic.gdx.graphics.Color.class);
+                overlayColor.set(0, 0, 0, 0.8f);
+                overlay.setColor(overlayColor);
 
-                wheelGroup.g1(overlay);
+                wheelGroup.addActor(overlay);
             } else {
                 // Later spins reuse the group built on the first run, along with its overlay and
                 // pooled colour.
-                wheelGroup.D0(wheelListener);
+                wheelGroup.removeListener(wheelListener);
             }
-            wheelGroup.N(new q(
-                    d.a.a.y.a.j.a.h(0.2f),
-                    d.a.a.y.a.j.a.v(new Runnable() {
+            wheelGroup.addAction(new SequenceAction(
+                    com.badlogic.gdx.scenes.scene2d.actions.Actions.fadeIn(0.2f),
+                    com.badlogic.gdx.scenes.scene2d.actions.Actions.run(new Runnable() {
                         @Override
                         public void run() {
                             spinWheel();
@@ -322,15 +322,15 @@ public class SpinWheelDialog extends BasePopup {
      * Added in showCollectPrompt once the result is on screen. Each k grants the current
      * wheel.result.
      */
-    g_2 wheelListener = new g_2() {
+    InputListener wheelListener = new InputListener() {
         @Override
-        public boolean i(d.a.a.y.a.f_2 event, float x, float y, int pointer, int button) {
+        public boolean touchDown(com.badlogic.gdx.scenes.scene2d.InputEvent event, float x, float y, int pointer, int button) {
             return true;
         }
 
         @Override
-        public void k(d.a.a.y.a.f_2 event, float x, float y, int pointer, int button) {
-            j0().c0().Y0(i_2.disabled);
+        public void touchUp(com.badlogic.gdx.scenes.scene2d.InputEvent event, float x, float y, int pointer, int button) {
+            getStage().getRoot().setTouchable(Touchable.disabled);
             grantReward();
         }
     };
@@ -342,40 +342,40 @@ public class SpinWheelDialog extends BasePopup {
      */
     private void spinWheel() {
         if (wheelHolder == null) {
-            wheelHolder = new e_2();
-            wheelGroup.g1(wheelHolder);
+            wheelHolder = new Group();
+            wheelGroup.addActor(wheelHolder);
         } else {
-            wheelGroup.Z0(true);
-            wheelGroup.n().M = 1;
+            wheelGroup.setVisible(true);
+            wheelGroup.getColor().a = 1;
         }
 
         if (wheelImage == null) {
-            wheelImage = new d.a.a.y.a.k.e_2(Textures.wheelTexture);
-            wheelHolder.W0(wheelImage.l0(), wheelImage.b0());
-            wheelHolder.b1((wheelGroup.l0() - wheelHolder.l0()) * 0.5f);
-            wheelHolder.g1(wheelImage);
+            wheelImage = new com.badlogic.gdx.scenes.scene2d.ui.Image(Textures.wheelTexture);
+            wheelHolder.setSize(wheelImage.getWidth(), wheelImage.getHeight());
+            wheelHolder.setX((wheelGroup.getWidth() - wheelHolder.getWidth()) * 0.5f);
+            wheelHolder.addActor(wheelImage);
         }
-        wheelHolder.c1(wheelGroup.b0()*0.2f);
+        wheelHolder.setY(wheelGroup.getHeight()*0.2f);
 
         if (wheelOverlay == null) {
-            wheelOverlay = new d.a.a.y.a.k.e_2(Textures.wheelOverlayTexture);
-            wheelOverlay.b1((wheelImage.l0() - wheelOverlay.l0()) * 0.5f);
-            wheelHolder.g1(wheelOverlay);
+            wheelOverlay = new com.badlogic.gdx.scenes.scene2d.ui.Image(Textures.wheelOverlayTexture);
+            wheelOverlay.setX((wheelImage.getWidth() - wheelOverlay.getWidth()) * 0.5f);
+            wheelHolder.addActor(wheelOverlay);
         }
         // onWheelStopped moves the overlay to the group height, so it is put back here.
-        wheelOverlay.c1(wheelImage.b0() * pieceScale);
+        wheelOverlay.setY(wheelImage.getHeight() * pieceScale);
 
-        com.badlogic.gdx.math.e_2 interpolation = com.badlogic.gdx.math.e_2.y;
-        wheelHolder.N(
-                new q(
-                        d.a.a.y.a.j.a.g(0.3f),
-                        d.a.a.y.a.j.a.w(1.0f, 0.7f, 0.2f),
-                        d.a.a.y.a.j.a.p(
-                                d.a.a.y.a.j.a.o(wheelHolder.m0(), (wheelGroup.b0() - wheelHolder.b0()) * 0.5f, 0.15f, interpolation),
-                                d.a.a.y.a.j.a.x(1.0f, 1.5f, 0.15f, interpolation)
+        com.badlogic.gdx.math.Interpolation interpolation = com.badlogic.gdx.math.Interpolation.sineIn;
+        wheelHolder.addAction(
+                new SequenceAction(
+                        com.badlogic.gdx.scenes.scene2d.actions.Actions.delay(0.3f),
+                        com.badlogic.gdx.scenes.scene2d.actions.Actions.scaleTo(1.0f, 0.7f, 0.2f),
+                        com.badlogic.gdx.scenes.scene2d.actions.Actions.parallel(
+                                com.badlogic.gdx.scenes.scene2d.actions.Actions.moveTo(wheelHolder.getX(), (wheelGroup.getHeight() - wheelHolder.getHeight()) * 0.5f, 0.15f, interpolation),
+                                com.badlogic.gdx.scenes.scene2d.actions.Actions.scaleTo(1.0f, 1.5f, 0.15f, interpolation)
                         ),
-                        d.a.a.y.a.j.a.g(0.1f),
-                        d.a.a.y.a.j.a.v(new Runnable() {
+                        com.badlogic.gdx.scenes.scene2d.actions.Actions.delay(0.1f),
+                        com.badlogic.gdx.scenes.scene2d.actions.Actions.run(new Runnable() {
                             @Override
                             public void run() {
                                 // This runs before startConfetti, so the collect listener attached
@@ -389,17 +389,17 @@ public class SpinWheelDialog extends BasePopup {
     }
 
     private void onWheelStopped() {
-        wheelOverlay.N(
-                d.a.a.y.a.j.a.o(wheelOverlay.m0(), wheelGroup.b0(), 0.3f, com.badlogic.gdx.math.e_2.y)
+        wheelOverlay.addAction(
+                com.badlogic.gdx.scenes.scene2d.actions.Actions.moveTo(wheelOverlay.getX(), wheelGroup.getHeight(), 0.3f, com.badlogic.gdx.math.Interpolation.sineIn)
         );
-        wheelHolder.N(
-                d.a.a.y.a.j.a.x(1.0f, 1.0f, 0.1f, com.badlogic.gdx.math.e_2.y)
+        wheelHolder.addAction(
+                com.badlogic.gdx.scenes.scene2d.actions.Actions.scaleTo(1.0f, 1.0f, 0.1f, com.badlogic.gdx.math.Interpolation.sineIn)
         );
 
         createEffects();
         // The finish sound plays only when ThemeHelper.enabled is false.
         if (!ThemeHelper.enabled) {
-            game.app.assets.i("afx/wheel_finish.mp3", d.a.a.s.b_2.class).q(1.0f);
+            game.app.assets.get("afx/wheel_finish.mp3", com.badlogic.gdx.audio.Sound.class).play(1.0f);
         }
     }
 
@@ -408,42 +408,42 @@ public class SpinWheelDialog extends BasePopup {
         // and staggers the start by i * 0.1 s, so the last starts at 2.4 s.
         if (sparkles == null) {
             // create sparkles
-            sparkles = new com.badlogic.gdx.utils.a<>();
-            l region = new l(Textures.sparkleTexture);
+            sparkles = new com.badlogic.gdx.utils.Array<>();
+            TextureRegionDrawable region = new TextureRegionDrawable(Textures.sparkleTexture);
             for (int i = 0; i < 25; i++) {
-                d.a.a.y.a.k.e_2 sparkle = new d.a.a.y.a.k.e_2(region);
-                sparkle.L0(4);
-                sparkle.c1(wheelImage.o0() + wheelImage.b0() * pieceScale * 1.1f);
-                sparkle.b1(wheelImage.m0() + (wheelImage.l0() - sparkle.l0()) * 0.5f);
-                wheelHolder.g1(sparkle);
-                sparkles.c(sparkle);
+                com.badlogic.gdx.scenes.scene2d.ui.Image sparkle = new com.badlogic.gdx.scenes.scene2d.ui.Image(region);
+                sparkle.setOrigin(4);
+                sparkle.setY(wheelImage.getY() + wheelImage.getHeight() * pieceScale * 1.1f);
+                sparkle.setX(wheelImage.getX() + (wheelImage.getWidth() - sparkle.getWidth()) * 0.5f);
+                wheelHolder.addActor(sparkle);
+                sparkles.add(sparkle);
             }
         }
         final float[] SPARKLE_ANGLES = {51, -51};
-        for (int i = 0; i < sparkles.c; i++) {
-            final d.a.a.y.a.k.e_2 sparkle = sparkles.get(i);
-            final float angle = com.badlogic.gdx.math.f_2.p() ? SPARKLE_ANGLES[0] : SPARKLE_ANGLES[1];
+        for (int i = 0; i < sparkles.size; i++) {
+            final com.badlogic.gdx.scenes.scene2d.ui.Image sparkle = sparkles.get(i);
+            final float angle = com.badlogic.gdx.math.MathUtils.randomBoolean() ? SPARKLE_ANGLES[0] : SPARKLE_ANGLES[1];
             final float revAngle = -1 * angle;
-            sparkle.R0(angle);
-            sparkle.V0(com.badlogic.gdx.math.f_2.m(1, 1.8f));
-            sparkle.n().M = 0;
-            sparkle.Z0(true);
-            sparkle.N(new q(
-                    d.a.a.y.a.j.a.g(i * 0.1f),
-                    d.a.a.y.a.j.a.b(com.badlogic.gdx.math.f_2.m(0.4f, 0.8f)),
-                    d.a.a.y.a.j.a.v(new Runnable() {
+            sparkle.setRotation(angle);
+            sparkle.setScaleY(com.badlogic.gdx.math.MathUtils.random(1, 1.8f));
+            sparkle.getColor().a = 0;
+            sparkle.setVisible(true);
+            sparkle.addAction(new SequenceAction(
+                    com.badlogic.gdx.scenes.scene2d.actions.Actions.delay(i * 0.1f),
+                    com.badlogic.gdx.scenes.scene2d.actions.Actions.alpha(com.badlogic.gdx.math.MathUtils.random(0.4f, 0.8f)),
+                    com.badlogic.gdx.scenes.scene2d.actions.Actions.run(new Runnable() {
                         @Override
                         public void run() {
                             // Swings between revAngle and angle indefinitely.
-                            sparkle.N(d.a.a.y.a.j.a.j(d.a.a.y.a.j.a.y(
-                                    d.a.a.y.a.j.a.t(revAngle, com.badlogic.gdx.math.f_2.m(2, 3)),
-                                    d.a.a.y.a.j.a.t(angle, com.badlogic.gdx.math.f_2.m(2, 3))
+                            sparkle.addAction(com.badlogic.gdx.scenes.scene2d.actions.Actions.forever(com.badlogic.gdx.scenes.scene2d.actions.Actions.sequence(
+                                    com.badlogic.gdx.scenes.scene2d.actions.Actions.rotateTo(revAngle, com.badlogic.gdx.math.MathUtils.random(2, 3)),
+                                    com.badlogic.gdx.scenes.scene2d.actions.Actions.rotateTo(angle, com.badlogic.gdx.math.MathUtils.random(2, 3))
                             )));
-                            sparkle.N(d.a.a.y.a.j.a.j(d.a.a.y.a.j.a.A(
-                                    d.a.a.y.a.j.a.g(com.badlogic.gdx.math.f_2.m(0.5f, 1.5f)),
-                                    d.a.a.y.a.j.a.i(0.5f),
-                                    d.a.a.y.a.j.a.g(com.badlogic.gdx.math.f_2.m(0.5f, 1)),
-                                    d.a.a.y.a.j.a.c(com.badlogic.gdx.math.f_2.m(0.4f, 0.8f), 0.5f)
+                            sparkle.addAction(com.badlogic.gdx.scenes.scene2d.actions.Actions.forever(com.badlogic.gdx.scenes.scene2d.actions.Actions.sequence(
+                                    com.badlogic.gdx.scenes.scene2d.actions.Actions.delay(com.badlogic.gdx.math.MathUtils.random(0.5f, 1.5f)),
+                                    com.badlogic.gdx.scenes.scene2d.actions.Actions.fadeOut(0.5f),
+                                    com.badlogic.gdx.scenes.scene2d.actions.Actions.delay(com.badlogic.gdx.math.MathUtils.random(0.5f, 1)),
+                                    com.badlogic.gdx.scenes.scene2d.actions.Actions.alpha(com.badlogic.gdx.math.MathUtils.random(0.4f, 0.8f), 0.5f)
                             )));
                         }
                     })
@@ -451,28 +451,28 @@ public class SpinWheelDialog extends BasePopup {
         }
 
         if (glowImage == null) {
-            glowImage = new d.a.a.y.a.k.e_2(Textures.glowTexture);
-            wheelHolder.g1(glowImage);
+            glowImage = new com.badlogic.gdx.scenes.scene2d.ui.Image(Textures.glowTexture);
+            wheelHolder.addActor(glowImage);
         } else {
-            glowImage.Z0(true);
+            glowImage.setVisible(true);
         }
         // Reset each round because pieceScale places it relative to the current wheel image.
-        glowImage.c1(wheelImage.o0() + wheelImage.b0() * pieceScale);
+        glowImage.setY(wheelImage.getY() + wheelImage.getHeight() * pieceScale);
 
         showRewardResult();
 
         if (streamers == null) {
-            streamers = new com.badlogic.gdx.utils.a<>();
+            streamers = new com.badlogic.gdx.utils.Array<>();
             for (int i = 0; i < 10; i++) {
-                FloatingBubble bfl = new FloatingBubble(0, wheelImage.o0(), wheelHolder.l0(), wheelHolder.b0() * 2);
-                bfl.J0("s");
-                wheelHolder.g1(bfl);
-                streamers.c(bfl);
+                FloatingBubble bfl = new FloatingBubble(0, wheelImage.getY(), wheelHolder.getWidth(), wheelHolder.getHeight() * 2);
+                bfl.setName("s");
+                wheelHolder.addActor(bfl);
+                streamers.add(bfl);
             }
         }
         for (FloatingBubble fb : streamers) {
             fb.active = true;
-            fb.Z0(true);
+            fb.setVisible(true);
         }
     }
 
@@ -481,47 +481,47 @@ public class SpinWheelDialog extends BasePopup {
      */
     private void showRewardResult() {
         if (rewardIcon == null) {
-            rewardIcon = new d.a.a.y.a.k.e_2(wheel.revealIconsLarge.get(wheel.result.type));
-            wheelHolder.g1(rewardIcon);
+            rewardIcon = new com.badlogic.gdx.scenes.scene2d.ui.Image(wheel.revealIconsLarge.get(wheel.result.type));
+            wheelHolder.addActor(rewardIcon);
         } else {
-            d.a.a.y.a.l.f_2 region = wheel.revealIconsLarge.get(wheel.result.type);
-            rewardIcon.i1(region);
+            com.badlogic.gdx.scenes.scene2d.utils.Drawable region = wheel.revealIconsLarge.get(wheel.result.type);
+            rewardIcon.setDrawable(region);
             // A reused icon is resized to the new region, since icons can differ in size.
-            rewardIcon.W0(region.b(), region.f());
-            rewardIcon.Z0(true);
+            rewardIcon.setSize(region.getMinWidth(), region.getMinHeight());
+            rewardIcon.setVisible(true);
         }
-        rewardIcon.L0(4);
-        rewardIcon.S0(0);
-        rewardIcon.c1(wheelHolder.b0() * pieceScale);
-        rewardIcon.b1((wheelHolder.l0() - rewardIcon.l0()) * 0.5f);
-        rewardIcon.N(new q(
-                d.a.a.y.a.j.a.g(0.3f),
-               d.a.a.y.a.j.a.p(
-                       d.a.a.y.a.j.a.m(rewardIcon.m0(), wheelHolder.b0() * 0.8f),
-                       d.a.a.y.a.j.a.x(1, 1, 0.5f, Interpolations.backOut)
+        rewardIcon.setOrigin(4);
+        rewardIcon.setScale(0);
+        rewardIcon.setY(wheelHolder.getHeight() * pieceScale);
+        rewardIcon.setX((wheelHolder.getWidth() - rewardIcon.getWidth()) * 0.5f);
+        rewardIcon.addAction(new SequenceAction(
+                com.badlogic.gdx.scenes.scene2d.actions.Actions.delay(0.3f),
+               com.badlogic.gdx.scenes.scene2d.actions.Actions.parallel(
+                       com.badlogic.gdx.scenes.scene2d.actions.Actions.moveTo(rewardIcon.getX(), wheelHolder.getHeight() * 0.8f),
+                       com.badlogic.gdx.scenes.scene2d.actions.Actions.scaleTo(1, 1, 0.5f, Interpolations.backOut)
                )
         ));
 
         if (resultLabel == null) {
             // Kept in a field so showComeBackTomorrow can clear its background later.
-            resultLabelStyle = new h_2.a();
-            resultLabelStyle.a = game.app.assets.i(Assets.uiFontPath, com.badlogic.gdx.graphics.g2d.c_2.class);
-            k bfd = new k(Textures.hintBackgroundTexture);
-            bfd.F(ThemePalette.hintTint);
-            resultLabelStyle.c = new d.a.a.y.a.l.k(bfd);
-            resultLabelStyle.b = ThemePalette.hintAccent;
-            resultLabel = new h_2(" ", resultLabelStyle);
-            resultLabel.n1(1);
-            wheelHolder.g1(resultLabel);
+            resultLabelStyle = new Label.LabelStyle();
+            resultLabelStyle.font = game.app.assets.get(Assets.uiFontPath, com.badlogic.gdx.graphics.g2d.BitmapFont.class);
+            Sprite bfd = new Sprite(Textures.hintBackgroundTexture);
+            bfd.setColor(ThemePalette.hintTint);
+            resultLabelStyle.background = new com.badlogic.gdx.scenes.scene2d.utils.SpriteDrawable(bfd);
+            resultLabelStyle.fontColor = ThemePalette.hintAccent;
+            resultLabel = new Label(" ", resultLabelStyle);
+            resultLabel.setAlignment(1);
+            wheelHolder.addActor(resultLabel);
         } else {
-            resultLabel.Z0(true);
+            resultLabel.setVisible(true);
         }
         // Starts at the icon's y before the icon's own animation moves it.
-        resultLabel.c1(rewardIcon.o0());
-        resultLabel.b1((wheelHolder.l0() - resultLabel.l0()) * 0.5f);
-        resultLabel.s1(wheel.result.label);
-        resultLabel.Z0(true);
-        resultLabel.N(d.a.a.y.a.j.a.o(resultLabel.m0(), -wheelHolder.b0() * 0.8f, 1, com.badlogic.gdx.math.e_2.R));
+        resultLabel.setY(rewardIcon.getY());
+        resultLabel.setX((wheelHolder.getWidth() - resultLabel.getWidth()) * 0.5f);
+        resultLabel.setText(wheel.result.label);
+        resultLabel.setVisible(true);
+        resultLabel.addAction(com.badlogic.gdx.scenes.scene2d.actions.Actions.moveTo(resultLabel.getX(), -wheelHolder.getHeight() * 0.8f, 1, com.badlogic.gdx.math.Interpolation.bounceOut));
 
         showCollectPrompt();
     }
@@ -531,30 +531,30 @@ public class SpinWheelDialog extends BasePopup {
      * during the spin cannot collect.
      */
     private void showCollectPrompt() {
-        wheelGroup.N(
-                d.a.a.y.a.j.a.y(
-                        d.a.a.y.a.j.a.g(1),
-                        d.a.a.y.a.j.a.v(new Runnable() {
+        wheelGroup.addAction(
+                com.badlogic.gdx.scenes.scene2d.actions.Actions.sequence(
+                        com.badlogic.gdx.scenes.scene2d.actions.Actions.delay(1),
+                        com.badlogic.gdx.scenes.scene2d.actions.Actions.run(new Runnable() {
                             @Override
                             public void run() {
                                 if (collectLabel == null) {
-                                    h_2.a labelStyle = new h_2.a();
-                                    labelStyle.b = ThemePalette.hintColor;
-                                    labelStyle.a = game.app.assets.i(Assets.uiFontPath, com.badlogic.gdx.graphics.g2d.c_2.class);
-                                    collectLabel = new h_2(Localization.get("click_to_collect".toLowerCase()), labelStyle);
-                                    collectGroup = new e_2();
-                                    collectGroup.g1(collectLabel);
-                                    collectGroup.W0(collectLabel.l0(), collectLabel.b0());
-                                    collectGroup.L0(1);
-                                    collectGroup.b1((wheelGroup.l0() - collectGroup.l0()) * 0.5f);
-                                    collectGroup.c1(wheelGroup.b0() * 0.25f);
-                                    wheelGroup.g1(collectGroup);
+                                    Label.LabelStyle labelStyle = new Label.LabelStyle();
+                                    labelStyle.fontColor = ThemePalette.hintColor;
+                                    labelStyle.font = game.app.assets.get(Assets.uiFontPath, com.badlogic.gdx.graphics.g2d.BitmapFont.class);
+                                    collectLabel = new Label(Localization.get("click_to_collect".toLowerCase()), labelStyle);
+                                    collectGroup = new Group();
+                                    collectGroup.addActor(collectLabel);
+                                    collectGroup.setSize(collectLabel.getWidth(), collectLabel.getHeight());
+                                    collectGroup.setOrigin(1);
+                                    collectGroup.setX((wheelGroup.getWidth() - collectGroup.getWidth()) * 0.5f);
+                                    collectGroup.setY(wheelGroup.getHeight() * 0.25f);
+                                    wheelGroup.addActor(collectGroup);
                                     DeviceInfo.pulse(collectGroup);
                                 } else {
-                                    collectLabel.Z0(true);
+                                    collectLabel.setVisible(true);
                                 }
-                                wheelGroup.P(wheelListener);
-                                j0().c0().Y0(i_2.enabled);
+                                wheelGroup.addListener(wheelListener);
+                                getStage().getRoot().setTouchable(Touchable.enabled);
                             }
                         })
                 )
@@ -565,28 +565,28 @@ public class SpinWheelDialog extends BasePopup {
      * Moves resultLabel from the wheel holder into the panel.
      */
     private void showComeBackTomorrow() {
-        wheel.Z0(false);
-        spinButton.Z0(false);
+        wheel.setVisible(false);
+        spinButton.setVisible(false);
 
-        resultLabel.C0();
+        resultLabel.remove();
         // Clears the background on the style object created in showRewardResult.
-        resultLabelStyle.c = null;
-        panel.g1(resultLabel);
+        resultLabelStyle.background = null;
+        panel.addActor(resultLabel);
 
-        h_2.a resultLabelStyle = new h_2.a();
-        resultLabelStyle.a = game.app.assets.i(Assets.uiShadowFontPath, com.badlogic.gdx.graphics.g2d.c_2.class);
-        resultLabelStyle.b = ThemePalette.hintShade;
+        Label.LabelStyle resultLabelStyle = new Label.LabelStyle();
+        resultLabelStyle.font = game.app.assets.get(Assets.uiShadowFontPath, com.badlogic.gdx.graphics.g2d.BitmapFont.class);
+        resultLabelStyle.fontColor = ThemePalette.hintShade;
 
-        resultLabel.s1(Localization.get("spin_wheel_tomorrow"));
-        resultLabel.a1(panel.l0() * 0.8f);
-        resultLabel.u1(true);
-        resultLabel.r1(resultLabelStyle);
-        resultLabel.n1(1);
-        resultLabel.c1((panel.b0() - resultLabel.b0()) * 0.5f);
-        resultLabel.b1((panel.l0() - resultLabel.l0()) * 0.5f);
-        resultLabel.n().M = 0;
-        resultLabel.Z0(true);
-        resultLabel.N(d.a.a.y.a.j.a.h(0.3f));
+        resultLabel.setText(Localization.get("spin_wheel_tomorrow"));
+        resultLabel.setWidth(panel.getWidth() * 0.8f);
+        resultLabel.setWrap(true);
+        resultLabel.setStyle(resultLabelStyle);
+        resultLabel.setAlignment(1);
+        resultLabel.setY((panel.getHeight() - resultLabel.getHeight()) * 0.5f);
+        resultLabel.setX((panel.getWidth() - resultLabel.getWidth()) * 0.5f);
+        resultLabel.getColor().a = 0;
+        resultLabel.setVisible(true);
+        resultLabel.addAction(com.badlogic.gdx.scenes.scene2d.actions.Actions.fadeIn(0.3f));
     }
 
     @Override
@@ -605,10 +605,10 @@ public class SpinWheelDialog extends BasePopup {
         super.onClosed();
         // Null if no spin ever built the wheel group.
         if (overlayColor != null) {
-            c0.a(overlayColor);
+            Pools.free(overlayColor);
         }
-        j0().c0().Y0(i_2.enabled);
-        Z0(false);
+        getStage().getRoot().setTouchable(Touchable.enabled);
+        setVisible(false);
 
         if (game instanceof GameScreen2) {
             ((GameScreen2) game).clearHintState();
@@ -619,38 +619,38 @@ public class SpinWheelDialog extends BasePopup {
     @Override
     protected void addBackground() {
         super.addBackground();
-        icon.p(ThemePalette.badgeColor);
-        m atlas = game.app.assets.i(Assets.atlas4Path, m.class);
-        d.a.a.y.a.k.e_2 rays = new d.a.a.y.a.k.e_2(atlas.f("rays"));
-        rays.p(ThemePalette.badgeShade);
-        rays.V0(panel.b0() / rays.b0());
-        rays.U0(panel.l0() / rays.l0());
-        panel.g1(rays);
+        icon.setColor(ThemePalette.badgeColor);
+        TextureAtlas atlas = game.app.assets.get(Assets.atlas4Path, TextureAtlas.class);
+        com.badlogic.gdx.scenes.scene2d.ui.Image rays = new com.badlogic.gdx.scenes.scene2d.ui.Image(atlas.findRegion("rays"));
+        rays.setColor(ThemePalette.badgeShade);
+        rays.setScaleY(panel.getHeight() / rays.getHeight());
+        rays.setScaleX(panel.getWidth() / rays.getWidth());
+        panel.addActor(rays);
     }
 
     @Override
-    public void V(com.badlogic.gdx.graphics.g2d.b_2 batch, float parentAlpha) {
-        super.V(batch, parentAlpha);
+    public void draw(com.badlogic.gdx.graphics.g2d.Batch batch, float parentAlpha) {
+        super.draw(batch, parentAlpha);
 
-        d.a.a.v.b_2 color = n();
+        com.badlogic.gdx.graphics.Color color = getColor();
 
         // Confetti is drawn after the dialog so it sits on top, using wheelGroup's M as the fourth
         // argument.
         if (confetti != null && confetti.active && wheelGroup != null) {
-            batch.I(color.J, color.K, color.L, wheelGroup.n().M);
+            batch.setColor(color.r, color.g, color.b, wheelGroup.getColor().a);
         }
         if (confetti != null && confetti.active) {
             confetti.render(batch);
         }
 
         // Resets the batch with a fourth argument of 1 for later drawing.
-        batch.I(color.J, color.K, color.L, 1);
+        batch.setColor(color.r, color.g, color.b, 1);
     }
 
     @Override
     public boolean onBackPressed() {
         // While Z1 reports true on the close button, back is consumed and the dialog stays open.
-        if (closeButton.Z1()) {
+        if (closeButton.isDisabled()) {
             return true;
         }
         return super.onBackPressed();

@@ -11,15 +11,15 @@ import com.daldetor.internet.theme.ThemePalette;
 import com.daldetor.internet.graphics.Textures;
 import com.daldetor.internet.util.Assets;
 
-import d.a.a.g_2;
-import d.a.a.y.a.e_2;
-import d.a.a.y.a.j.m;
-import d.a.a.y.a.j.n;
-import d.a.a.y.a.j.o;
-import d.a.a.y.a.j.q;
-import d.a.a.y.a.k.h_2;
-import d.a.a.y.a.l.f_2;
-import d.a.a.y.a.l.l;
+import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.actions.SequenceAction;
+import com.badlogic.gdx.scenes.scene2d.actions.RotateToAction;
+import com.badlogic.gdx.scenes.scene2d.utils.Drawable;
+import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.scenes.scene2d.actions.RotateByAction;
+import com.badlogic.gdx.scenes.scene2d.actions.RunnableAction;
+import com.badlogic.gdx.Gdx;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -28,53 +28,53 @@ import java.util.Map;
  * Prize wheel with SEGMENT_COUNT slots. result is assigned in spinToWinner before that method's
  * final animation is queued.
  */
-public class WheelActor extends d.a.a.y.a.e_2 {
+public class WheelActor extends com.badlogic.gdx.scenes.scene2d.Group {
 
     private final int SEGMENT_COUNT = 8;
     private Assets assets;
-    private e_2 wheel;
-    private q pointerAnimation;
-    private n pointerSwing, pointerSwingBack;
-    private d.a.a.y.a.k.e_2 pointer;
+    private Group wheel;
+    private SequenceAction pointerAnimation;
+    private RotateToAction pointerSwing, pointerSwingBack;
+    private com.badlogic.gdx.scenes.scene2d.ui.Image pointer;
     private float blinkTimer;
-    private Map<RewardType, f_2> revealIcons;
+    private Map<RewardType, Drawable> revealIcons;
     private Array<Integer> angles;
     private Array<Integer> weightedIndices;
     public Reward result;
     private Runnable onFinish;
-    public Map<RewardType, f_2> revealIconsLarge;
-    private d.a.a.y.a.k.e_2[] segmentIcons;
+    public Map<RewardType, Drawable> revealIconsLarge;
+    private com.badlogic.gdx.scenes.scene2d.ui.Image[] segmentIcons;
 
     public WheelActor(Runnable onFinish, Assets assets) {
         this.onFinish = onFinish;
         this.assets = assets;
-        revealIcons = new HashMap<RewardType, f_2>();
-        revealIcons.put(RewardType.COINS, new l(Textures.coinsIcon));
-        revealIcons.put(RewardType.SINGLE_RANDOM_REVEAL, new l(Textures.singleRandomRevealIcon));
-        revealIcons.put(RewardType.FINGER_REVEAL, new l(Textures.fingerRevealIcon));
-        revealIcons.put(RewardType.MULTI_RANDOM_REVEAL, new l(Textures.multiRandomRevealIcon));
-        revealIcons.put(RewardType.ROCKET_REVEAL, new l(Textures.rocketRevealIcon));
-        revealIconsLarge = new HashMap<RewardType, f_2>();
-        revealIconsLarge.put(RewardType.COINS, new l(Textures.coinsIconLarge));
-        revealIconsLarge.put(RewardType.SINGLE_RANDOM_REVEAL, new l(Textures.singleRandomRevealIconLarge));
-        revealIconsLarge.put(RewardType.FINGER_REVEAL, new l(Textures.fingerRevealIconLarge));
-        revealIconsLarge.put(RewardType.MULTI_RANDOM_REVEAL, new l(Textures.multiRandomRevealIconLarge));
-        revealIconsLarge.put(RewardType.ROCKET_REVEAL, new l(Textures.rocketRevealIconLarge));
-        wheel = new e_2();
-        final d.a.a.y.a.b_2 wheelSprite = new d.a.a.y.a.k.e_2(Textures.wheel);
-        wheelSprite.L0(1);
-        wheel.g1(wheelSprite);
-        wheel.W0(wheelSprite.l0(), wheelSprite.b0());
-        wheel.L0(1);
-        g1(wheel);
-        W0(wheel.l0(), wheel.b0());
-        L0(1);
-        segmentIcons = new d.a.a.y.a.k.e_2[SEGMENT_COUNT];
-        buildSegments(new l(Textures.wheelLight));
+        revealIcons = new HashMap<RewardType, Drawable>();
+        revealIcons.put(RewardType.COINS, new TextureRegionDrawable(Textures.coinsIcon));
+        revealIcons.put(RewardType.SINGLE_RANDOM_REVEAL, new TextureRegionDrawable(Textures.singleRandomRevealIcon));
+        revealIcons.put(RewardType.FINGER_REVEAL, new TextureRegionDrawable(Textures.fingerRevealIcon));
+        revealIcons.put(RewardType.MULTI_RANDOM_REVEAL, new TextureRegionDrawable(Textures.multiRandomRevealIcon));
+        revealIcons.put(RewardType.ROCKET_REVEAL, new TextureRegionDrawable(Textures.rocketRevealIcon));
+        revealIconsLarge = new HashMap<RewardType, Drawable>();
+        revealIconsLarge.put(RewardType.COINS, new TextureRegionDrawable(Textures.coinsIconLarge));
+        revealIconsLarge.put(RewardType.SINGLE_RANDOM_REVEAL, new TextureRegionDrawable(Textures.singleRandomRevealIconLarge));
+        revealIconsLarge.put(RewardType.FINGER_REVEAL, new TextureRegionDrawable(Textures.fingerRevealIconLarge));
+        revealIconsLarge.put(RewardType.MULTI_RANDOM_REVEAL, new TextureRegionDrawable(Textures.multiRandomRevealIconLarge));
+        revealIconsLarge.put(RewardType.ROCKET_REVEAL, new TextureRegionDrawable(Textures.rocketRevealIconLarge));
+        wheel = new Group();
+        final com.badlogic.gdx.scenes.scene2d.Actor wheelSprite = new com.badlogic.gdx.scenes.scene2d.ui.Image(Textures.wheel);
+        wheelSprite.setOrigin(1);
+        wheel.addActor(wheelSprite);
+        wheel.setSize(wheelSprite.getWidth(), wheelSprite.getHeight());
+        wheel.setOrigin(1);
+        addActor(wheel);
+        setSize(wheel.getWidth(), wheel.getHeight());
+        setOrigin(1);
+        segmentIcons = new com.badlogic.gdx.scenes.scene2d.ui.Image[SEGMENT_COUNT];
+        buildSegments(new TextureRegionDrawable(Textures.wheelLight));
         addPointer();
     }
 
-    private void buildSegments(f_2 segmentIcon) {
+    private void buildSegments(Drawable segmentIcon) {
         angles = new Array<Integer>();
         weightedIndices = new Array<Integer>();
         // One segment per prize, but segmentIcons has SEGMENT_COUNT slots, so more than eight
@@ -89,28 +89,28 @@ public class WheelActor extends d.a.a.y.a.e_2 {
     }
 
     private void addPointer() {
-        pointer = new d.a.a.y.a.k.e_2(Textures.wheelPointer);
-        pointer.K0(pointer.l0() * 0.5f, pointer.b0() * 0.70498f);
-        pointer.c1(b0() - pointer.b0() * 0.35f);
-        pointer.b1((l0() - pointer.l0()) * 0.5f);
-        g1(pointer);
+        pointer = new com.badlogic.gdx.scenes.scene2d.ui.Image(Textures.wheelPointer);
+        pointer.setOrigin(pointer.getWidth() * 0.5f, pointer.getHeight() * 0.70498f);
+        pointer.setY(getHeight() - pointer.getHeight() * 0.35f);
+        pointer.setX((getWidth() - pointer.getWidth()) * 0.5f);
+        addActor(pointer);
     }
 
-    private void addSegment(int i, Reward prize, f_2 segmentIcon) {
+    private void addSegment(int i, Reward prize, Drawable segmentIcon) {
         float angle = segmentAngle(i);
         // Rotation that brings this segment under the pointer.
         angles.add(90 - (int) angle);
-        BitmapFont font = assets.i(Assets.uiFontPath, BitmapFont.class);
-        h_2.a labelStyle = new h_2.a(font, (i % 2 == 0) ? ThemePalette.whiteColor : ThemePalette.disabledColor);
-        h_2 label = new h_2(prize.label, labelStyle);
-        e_2 labelContainer = new e_2();
-        labelContainer.g1(label);
-        labelContainer.W0(label.l0(), label.b0());
-        labelContainer.L0(1);
-        labelContainer.z1(true);
-        labelContainer.R0(angle - 90);
-        float outerRadiusY = wheel.b0() * 0.5f;
-        float outerRadiusX = wheel.l0() * 0.5f;
+        BitmapFont font = assets.get(Assets.uiFontPath, BitmapFont.class);
+        Label.LabelStyle labelStyle = new Label.LabelStyle(font, (i % 2 == 0) ? ThemePalette.whiteColor : ThemePalette.disabledColor);
+        Label label = new Label(prize.label, labelStyle);
+        Group labelContainer = new Group();
+        labelContainer.addActor(label);
+        labelContainer.setSize(label.getWidth(), label.getHeight());
+        labelContainer.setOrigin(1);
+        labelContainer.setTransform(true);
+        labelContainer.setRotation(angle - 90);
+        float outerRadiusY = wheel.getHeight() * 0.5f;
+        float outerRadiusX = wheel.getWidth() * 0.5f;
         float angleRad = angle * MathUtils.degreesToRadians;
         float outerX = MathUtils.cos(angleRad) * outerRadiusX;
         float outerY = MathUtils.sin(angleRad) * outerRadiusY;
@@ -118,23 +118,23 @@ public class WheelActor extends d.a.a.y.a.e_2 {
         // wheel's centre to its lower-left corner coordinates.
         outerX = 0.7f * outerX + outerRadiusX;
         outerY = 0.7f * outerY + outerRadiusY;
-        labelContainer.P0(outerX - labelContainer.l0() * 0.5f, outerY - labelContainer.b0() * 0.5f);
-        wheel.g1(labelContainer);
-        d.a.a.y.a.k.e_2 icon = new d.a.a.y.a.k.e_2(revealIcons.get(prize.type));
-        icon.L0(1);
-        float innerRadiusY = wheel.b0() * 0.5f;
-        float innerRadiusX = wheel.l0() * 0.5f;
+        labelContainer.setPosition(outerX - labelContainer.getWidth() * 0.5f, outerY - labelContainer.getHeight() * 0.5f);
+        wheel.addActor(labelContainer);
+        com.badlogic.gdx.scenes.scene2d.ui.Image icon = new com.badlogic.gdx.scenes.scene2d.ui.Image(revealIcons.get(prize.type));
+        icon.setOrigin(1);
+        float innerRadiusY = wheel.getHeight() * 0.5f;
+        float innerRadiusX = wheel.getWidth() * 0.5f;
         float iangleRad = angle * MathUtils.degreesToRadians;
         float innerX = MathUtils.cos(iangleRad) * innerRadiusX;
         float innerY = MathUtils.sin(iangleRad) * innerRadiusY;
         // Icons sit closer in, at 45% of the radius.
         innerX = 0.45f * innerX + innerRadiusX;
         innerY = 0.45f * innerY + innerRadiusY;
-        icon.R0(angle);
-        icon.P0(innerX - icon.l0() * 0.5f, innerY - icon.b0() * 0.5f);
-        wheel.g1(icon);
-        final d.a.a.y.a.k.e_2 segIcon = new d.a.a.y.a.k.e_2(segmentIcon);
-        segIcon.p(ThemePalette.yellowColor);
+        icon.setRotation(angle);
+        icon.setPosition(innerX - icon.getWidth() * 0.5f, innerY - icon.getHeight() * 0.5f);
+        wheel.addActor(icon);
+        final com.badlogic.gdx.scenes.scene2d.ui.Image segIcon = new com.badlogic.gdx.scenes.scene2d.ui.Image(segmentIcon);
+        segIcon.setColor(ThemePalette.yellowColor);
         // 22.5 is half of a 45-degree segment, so each light sits on the border between two
         // segments, at 93.5% of the radius.
         float sangle = (float) (angle - 22.5);
@@ -143,26 +143,26 @@ public class WheelActor extends d.a.a.y.a.e_2 {
         outerY = MathUtils.sin(angleRad) * outerRadiusY;
         outerX = 0.935f * outerX + outerRadiusX;
         outerY = 0.935f * outerY + outerRadiusY;
-        segIcon.P0(outerX - segIcon.l0() * 0.5f, outerY - segIcon.b0() * 0.5f);
-        wheel.g1(segIcon);
+        segIcon.setPosition(outerX - segIcon.getWidth() * 0.5f, outerY - segIcon.getHeight() * 0.5f);
+        wheel.addActor(segIcon);
         // Even lights start visible and odd ones hidden. Toggling all of them together then keeps
         // them alternating.
-        segIcon.Z0((i % 2 == 0) ? true : false);
+        segIcon.setVisible((i % 2 == 0) ? true : false);
         segmentIcons[i] = segIcon;
     }
 
     private void startIdle() {
-        final m spin = d.a.a.y.a.j.a.r(-25, 0.3f);
-        o onIdleFinished = new o();
-        onIdleFinished.i(new Runnable() {
+        final RotateByAction spin = com.badlogic.gdx.scenes.scene2d.actions.Actions.rotateBy(-25, 0.3f);
+        RunnableAction onIdleFinished = new RunnableAction();
+        onIdleFinished.setRunnable(new Runnable() {
 
             @Override
             public void run() {
                 spinToWinner();
             }
         });
-        q spinAnimation = new q(spin, onIdleFinished);
-        wheel.N(spinAnimation);
+        SequenceAction spinAnimation = new SequenceAction(spin, onIdleFinished);
+        wheel.addAction(spinAnimation);
     }
 
     private void spinToWinner() {
@@ -176,12 +176,12 @@ public class WheelActor extends d.a.a.y.a.e_2 {
         float testAngle = 1800 + angles.get(prizeIndex);
         result = ItemConfig.prizes[prizeIndex];
         // The duration is 1 plus a value from 3 to 6, so it ranges from 4 to 7.
-        n spinToWin = d.a.a.y.a.j.a.u(testAngle, 1 +
+        RotateToAction spinToWin = com.badlogic.gdx.scenes.scene2d.actions.Actions.rotateTo(testAngle, 1 +
                 MathUtils.random(3f, 6f), Interpolations.cubicOut);
-        o onSpinFinished = new o();
-        onSpinFinished.i(onFinish);
-        q spinAnimation = new q(spinToWin, onSpinFinished);
-        wheel.N(spinAnimation);
+        RunnableAction onSpinFinished = new RunnableAction();
+        onSpinFinished.setRunnable(onFinish);
+        SequenceAction spinAnimation = new SequenceAction(spinToWin, onSpinFinished);
+        wheel.addAction(spinAnimation);
     }
 
     private float segmentAngle(int i) {
@@ -193,24 +193,24 @@ public class WheelActor extends d.a.a.y.a.e_2 {
     }
 
     @Override
-    public void V(Batch batch, float parentAlpha) {
-        super.V(batch, parentAlpha);
+    public void draw(Batch batch, float parentAlpha) {
+        super.draw(batch, parentAlpha);
         // Blinking runs only when there are exactly eight lights.
         if (segmentIcons.length == 8) {
-            blinkTimer += g_2.b.e();
+            blinkTimer += Gdx.graphics.getDeltaTime();
             // The timer is zeroed rather than reduced by 0.5, so any time past 0.5 is dropped.
             if (blinkTimer > 0.5f) {
                 blinkTimer = 0;
                 for (int i = 0; i < segmentIcons.length; i++) {
-                    segmentIcons[i].Z0(segmentIcons[i].t0() ? false : true);
+                    segmentIcons[i].setVisible(segmentIcons[i].isVisible() ? false : true);
                 }
             }
         }
         // 45 degrees is one segment's width (360 / 8).
         int interstart = Math.round(45);
         // Tick the pointer whenever the wheel passes a segment border.
-        if (pointer.g0() > -2.5f) {
-            float wheelrot = wheel.g0();
+        if (pointer.getRotation() > -2.5f) {
+            float wheelrot = wheel.getRotation();
             // Shifts by 112.5 degrees (2.5 segments). For example, a rotation of 157.5 gives 45,
             // then a diff of 0, which ticks. Math.abs makes negative rotations tick at the
             // mirrored angles.
@@ -218,25 +218,25 @@ public class WheelActor extends d.a.a.y.a.e_2 {
             float diff = intersectedSegment % interstart;
             // The window is 5 degrees wide. Every frame that falls inside it restarts the tick.
             if (diff <= 5) {
-                pointer.R();
+                pointer.clearActions();
                 // The tick actions are reused across ticks instead of being created again each
                 // time.
-                if (pointerSwing == null) pointerSwing = new n();
+                if (pointerSwing == null) pointerSwing = new RotateToAction();
                 else pointerSwing.reset();
-                pointerSwing.m(-30);
-                pointerSwing.j(0.1f);
-                if (pointerSwingBack == null) pointerSwingBack = new n();
+                pointerSwing.setRotation(-30);
+                pointerSwing.setDuration(0.1f);
+                if (pointerSwingBack == null) pointerSwingBack = new RotateToAction();
                 else pointerSwingBack.reset();
-                pointerSwingBack.m(0);
-                pointerSwingBack.j(0.05f);
-                if (pointerAnimation == null) pointerAnimation = new q();
+                pointerSwingBack.setRotation(0);
+                pointerSwingBack.setDuration(0.05f);
+                if (pointerAnimation == null) pointerAnimation = new SequenceAction();
                 else pointerAnimation.reset();
-                pointerAnimation.h(pointerSwing);
-                pointerAnimation.h(pointerSwingBack);
-                pointer.N(pointerAnimation);
+                pointerAnimation.addAction(pointerSwing);
+                pointerAnimation.addAction(pointerSwingBack);
+                pointer.addAction(pointerAnimation);
                 // The sound plays only while ThemeHelper.enabled is false.
                 if (!ThemeHelper.enabled)
-                    assets.i("afx/circle_tap.mp3", d.a.a.s.b_2.class).q(0.32f);
+                    assets.get("afx/circle_tap.mp3", com.badlogic.gdx.audio.Sound.class).play(0.32f);
             }
         }
     }

@@ -10,14 +10,14 @@ import com.daldetor.internet.effects.TextResource;
 import com.daldetor.internet.effects.TextResourceLoader;
 import org.junit.Test;
 
-/** The game's asset wrapper and text loader, rewritten onto the real libGDX AssetManager. */
+/** The game's asset wrapper and text loader on the real libGDX AssetManager. */
 public class AssetsTest {
     static {
         new HeadlessApplication(new ApplicationAdapter() {});
     }
 
     @Test
-    public void loadsATextResourceThroughTheRemappedLoader() {
+    public void loadsATextResourceThroughItsLoader() {
         Assets assets = new Assets();
         assets.setLoader(TextResource.class, new TextResourceLoader(new InternalFileHandleResolver()));
         assets.load("data/en/nocorrect.txt", TextResource.class);

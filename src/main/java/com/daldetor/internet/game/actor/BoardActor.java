@@ -7,36 +7,36 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.Random;
 
-public class BoardActor extends d.a.a.y.a.e_2 {
+public class BoardActor extends com.badlogic.gdx.scenes.scene2d.Group {
 	private Crossword puzzle;
 	private Map<Integer, CellRule> cellsByKey = new HashMap<Integer, CellRule>();
 	private float viewHeight;
 	private float viewWidth;
 	public GameScreen2 listener;
-	private com.badlogic.gdx.utils.a<CellRule> selectedCells = new com.badlogic.gdx.utils.a<CellRule>();
+	private com.badlogic.gdx.utils.Array<CellRule> selectedCells = new com.badlogic.gdx.utils.Array<CellRule>();
 
 	private Random random = new Random();
-	private com.badlogic.gdx.utils.a<CellRule> emptyCells = new com.badlogic.gdx.utils.a<CellRule>();
+	private com.badlogic.gdx.utils.Array<CellRule> emptyCells = new com.badlogic.gdx.utils.Array<CellRule>();
 	public BoardIntro introCell;
 	public ResultBannerActor bomb;
 	public CounterLabel coinsPack;
 	public BoardState monster;
 	private ShakeAction shake;
 	private boolean selectionMode;
-	private d.a.a.v.b_2 highlightColor;
-	private d.a.a.v.b_2 errorColor;
+	private com.badlogic.gdx.graphics.Color highlightColor;
+	private com.badlogic.gdx.graphics.Color errorColor;
 
 	/**
 	 * Always refills and returns the same array. A caller must not keep it across calls. State 0
 	 * counts as empty.
 	 */
-	private com.badlogic.gdx.utils.a<CellRule> getEmptyCells() {
+	private com.badlogic.gdx.utils.Array<CellRule> getEmptyCells() {
 		emptyCells.clear();
 
 		for(int k : cellsByKey.keySet()) {
 			CellRule label = cellsByKey.get(k);
 			if(label.data.getState() == 0) {
-				emptyCells.c(label);
+				emptyCells.add(label);
 			}
 		}
 		return emptyCells;
@@ -65,8 +65,8 @@ public class BoardActor extends d.a.a.y.a.e_2 {
 			shake = new ShakeAction();
 		}
 		shake.reset();
-		label.R0(0);
-		label.N(shake);
+		label.setRotation(0);
+		label.addAction(shake);
 	}
 
 	private void buildBoard() {
@@ -83,7 +83,7 @@ public class BoardActor extends d.a.a.y.a.e_2 {
 					continue;
 				}
 
-				CellRule label = com.daldetor.internet.pool.Pools.labelPool.e();
+				CellRule label = com.daldetor.internet.pool.Pools.labelPool.obtain();
 				label.setup(
 						cellSize,
 						cell,
@@ -93,8 +93,8 @@ public class BoardActor extends d.a.a.y.a.e_2 {
 				float cellX = j * cellSize;
 				float cellY = i * cellSize;
 
-				label.c1(cellX);
-				label.b1(cellY);
+				label.setY(cellX);
+				label.setX(cellY);
 
 				// The key uses getY() as the row and getX() as the column, matching getCell(row,
 				// column).
@@ -103,27 +103,27 @@ public class BoardActor extends d.a.a.y.a.e_2 {
 
 				attachListener(label);
 
-				g1(label);
+				addActor(label);
 			}
 		}
 
 		float boardWidth = puzzle.columns * cellSize;
 		float boardHeight = puzzle.rows * cellSize;
 
-		I0(boardWidth);
-		a1(boardHeight);
+		setHeight(boardWidth);
+		setWidth(boardHeight);
 	}
 
 	private void attachListener(CellRule label) {
 		// inputListener is added only to labels whose touchListener is null.
 		if(label.touchListener == null) {
-			label.P(inputListener);
+			label.addListener(inputListener);
 		}
 	}
 
-	d.a.a.y.a.g_2 inputListener = new d.a.a.y.a.g_2() {
+	com.badlogic.gdx.scenes.scene2d.InputListener inputListener = new com.badlogic.gdx.scenes.scene2d.InputListener() {
 		@Override
-		public boolean i(d.a.a.y.a.f_2 event,
+		public boolean touchDown(com.badlogic.gdx.scenes.scene2d.InputEvent event,
 						  float x,
 						  float y,
 						  int pointer,
@@ -132,12 +132,12 @@ public class BoardActor extends d.a.a.y.a.e_2 {
 		}
 
 		@Override
-		public void k(d.a.a.y.a.f_2 event,
+		public void touchUp(com.badlogic.gdx.scenes.scene2d.InputEvent event,
 					  float x,
 					  float y,
 					  int pointer,
 					  int button) {
-			final CellRule label = (CellRule) event.d().f0();
+			final CellRule label = (CellRule) event.getTarget().getParent();
 			if(BoardActor.this.selectionMode) {
 				int state = label.data.getState();
 				// States 1 and 2 are filled cells and only shake. State 0 takes the hint.
@@ -146,14 +146,14 @@ public class BoardActor extends d.a.a.y.a.e_2 {
 
 				} else if(state == 0) {
 					BoardActor.this.selectedCells.clear();
-					BoardActor.this.selectedCells.c(label);
+					BoardActor.this.selectedCells.add(label);
 
 					BoardActor.this.selectionMode = false;
 
-					d.a.a.v.b_2 letterTint = com.daldetor.internet.theme.ThemePalette.letterTint;
+					com.badlogic.gdx.graphics.Color letterTint = com.daldetor.internet.theme.ThemePalette.letterTint;
 					// letterTint is a shared static color. Its M is overwritten with the current
 					// theme color's M on every pick.
-					letterTint.M = com.daldetor.internet.theme.ThemeHelper.paletteColor(listener.puzzle.session.levelIndex).M;
+					letterTint.a = com.daldetor.internet.theme.ThemeHelper.paletteColor(listener.puzzle.session.levelIndex).a;
 					label.setTint(letterTint);
 
 					// Runs only if useHintVideo invokes it. It then passes the single selected
@@ -161,7 +161,7 @@ public class BoardActor extends d.a.a.y.a.e_2 {
 					final Runnable showCallback = new Runnable() {
 						@Override
 						public void run() {
-							BoardActor.this.j0().c0().Y0(d.a.a.y.a.i_2.disabled);
+							BoardActor.this.getStage().getRoot().setTouchable(com.badlogic.gdx.scenes.scene2d.Touchable.disabled);
 							listener.showHintLetters(BoardActor.this.selectedCells, label);
 						}
 					};
@@ -200,27 +200,27 @@ public class BoardActor extends d.a.a.y.a.e_2 {
 
 		resetWords();
 
-		d.a.a.y.a.b_2 header = this.introCell;
+		com.badlogic.gdx.scenes.scene2d.Actor header = this.introCell;
 		if(header != null) {
-			header.C0();
+			header.remove();
 			this.introCell = null;
 		}
 
-		d.a.a.y.a.b_2 banner = this.bomb;
+		com.badlogic.gdx.scenes.scene2d.Actor banner = this.bomb;
 		if(banner != null) {
-			banner.C0();
+			banner.remove();
 			this.bomb = null;
 		}
 
-		d.a.a.y.a.b_2 footer = this.coinsPack;
+		com.badlogic.gdx.scenes.scene2d.Actor footer = this.coinsPack;
 		if(footer != null) {
-			footer.C0();
+			footer.remove();
 			this.coinsPack = null;
 		}
 
-		d.a.a.y.a.b_2 overlay = this.monster;
+		com.badlogic.gdx.scenes.scene2d.Actor overlay = this.monster;
 		if(overlay != null) {
-			overlay.C0();
+			overlay.remove();
 			this.monster = null;
 		}
 
@@ -228,7 +228,7 @@ public class BoardActor extends d.a.a.y.a.e_2 {
 	}
 
 	public void markSelectedCorrect() {
-		for(int i = 0; i < selectedCells.c; i++) {
+		for(int i = 0; i < selectedCells.size; i++) {
 			CellRule label = selectedCells.get(i);
 			label.data.setState(1);
 			label.refresh();
@@ -236,8 +236,8 @@ public class BoardActor extends d.a.a.y.a.e_2 {
 		}
 	}
 
-	public com.badlogic.gdx.utils.a<CellRule> getWordCells(com.daldetor.internet.grid.Word word) {
-		com.badlogic.gdx.utils.a<CellRule> cells = new com.badlogic.gdx.utils.a<CellRule>();
+	public com.badlogic.gdx.utils.Array<CellRule> getWordCells(com.daldetor.internet.grid.Word word) {
+		com.badlogic.gdx.utils.Array<CellRule> cells = new com.badlogic.gdx.utils.Array<CellRule>();
 		try {
 			// ACROSS steps the y value and DOWN steps x downward by i. An unmatched position adds
 			// a null from getCell.
@@ -255,7 +255,7 @@ public class BoardActor extends d.a.a.y.a.e_2 {
 				}
 
 				CellRule c = getCell(ly, lx);
-				cells.c(c);
+				cells.add(c);
 			}
 		} catch(Exception e) { }
 		return cells;
@@ -264,15 +264,15 @@ public class BoardActor extends d.a.a.y.a.e_2 {
 	public void clearCells() {
 		for(int k : cellsByKey.keySet()) {
 			CellRule label = cellsByKey.get(k);
-			label.C0();
+			label.remove();
 
 			label.data.reset();
 			label.reset();
 			// The grid cell and its label both go back to their pools. The map is emptied
 			// afterwards.
-			com.daldetor.internet.pool.Pools.cellPool.b(label.data);
+			com.daldetor.internet.pool.Pools.cellPool.free(label.data);
 
-			com.daldetor.internet.pool.Pools.labelPool.b(label);
+			com.daldetor.internet.pool.Pools.labelPool.free(label);
 		}
 		cellsByKey.clear();
 	}
@@ -280,7 +280,7 @@ public class BoardActor extends d.a.a.y.a.e_2 {
 	public void resetWords() {
 		for(com.daldetor.internet.grid.Word word : puzzle.getWords(true)) {
 			word.reset();
-			com.daldetor.internet.pool.Pools.wordPool.b(word);
+			com.daldetor.internet.pool.Pools.wordPool.free(word);
 		}
 	}
 
@@ -289,7 +289,7 @@ public class BoardActor extends d.a.a.y.a.e_2 {
 		return cellsByKey.get(key);
 	}
 
-	public com.badlogic.gdx.utils.a<CellRule> getRevealedCells() {
+	public com.badlogic.gdx.utils.Array<CellRule> getRevealedCells() {
 		// Reuses selectedCells, so this replaces the current selection. State 2 marks revealed
 		// cells.
 		selectedCells.clear();
@@ -297,22 +297,22 @@ public class BoardActor extends d.a.a.y.a.e_2 {
 		for(int k : cellsByKey.keySet()) {
 			CellRule label = cellsByKey.get(k);
 			if(label.data.getState() == 2) {
-				selectedCells.c(label);
+				selectedCells.add(label);
 			}
 		}
 		return selectedCells;
 	}
 
 	public CellRule nextEmptyCell(CellRule cellToRemove) {
-		com.badlogic.gdx.utils.a<CellRule> emptyLabels = getEmptyCells();
-		if(emptyLabels.c > 0) {
+		com.badlogic.gdx.utils.Array<CellRule> emptyLabels = getEmptyCells();
+		if(emptyLabels.size > 0) {
 			// With nothing to skip, q() picks the entry. Otherwise the first entry after w() that
 			// is not cellToRemove is returned. null means no candidate.
 			if (cellToRemove == null) {
-				return emptyLabels.q();
+				return emptyLabels.random();
 			}
 
-			emptyLabels.w();
+			emptyLabels.shuffle();
 			for(CellRule l : emptyLabels) {
 				if(l.equals(cellToRemove)) {
 					continue;
@@ -357,39 +357,39 @@ public class BoardActor extends d.a.a.y.a.e_2 {
 		return true;
 	}
 
-	public int revealRandomCells(d.a.a.y.a.b_2 showAnimActor, int score) {
+	public int revealRandomCells(com.badlogic.gdx.scenes.scene2d.Actor showAnimActor, int score) {
 		// The result can be smaller than the tier when fewer empty cells remain.
 		int letterCount = com.daldetor.internet.theme.ItemConfig.tierForScore(score);
 		selectUpTo(letterCount);
 
-		if(selectedCells.c > 0) {
+		if(selectedCells.size > 0) {
 			listener.showHintLetters(selectedCells, showAnimActor);
 		}
-		return selectedCells.c;
+		return selectedCells.size;
 	}
 
 	public CellRule revealRandomCell(
-			d.a.a.y.a.b_2 showAnimActor) {
+			com.badlogic.gdx.scenes.scene2d.Actor showAnimActor) {
 		CellRule cell = nextEmptyCell(null);
 		if(cell != null) {
 			selectedCells.clear();
-			selectedCells.c(cell);
+			selectedCells.add(cell);
 			listener.showHintLetters(selectedCells, showAnimActor);
 		}
 		return cell;
 	}
 
-	public com.badlogic.gdx.utils.a<CellRule> selectUpTo(int score) {
+	public com.badlogic.gdx.utils.Array<CellRule> selectUpTo(int score) {
 		selectedCells.clear();
-		com.badlogic.gdx.utils.a<CellRule> emptyLabels = getEmptyCells();
-		if(emptyLabels.c > 0) {
+		com.badlogic.gdx.utils.Array<CellRule> emptyLabels = getEmptyCells();
+		if(emptyLabels.size > 0) {
 
-			emptyLabels.w();
+			emptyLabels.shuffle();
 			// Selects at most score cells, capped by the number of empty cells.
-			int count = Math.min(score, emptyLabels.c);
+			int count = Math.min(score, emptyLabels.size);
 			for(int i = 0; i < count; i++) {
 				CellRule cell = emptyLabels.get(i);
-				selectedCells.c(cell);
+				selectedCells.add(cell);
 			}
 		}
 		return selectedCells;
@@ -399,26 +399,26 @@ public class BoardActor extends d.a.a.y.a.e_2 {
 		this.selectionMode = selectionMode;
 	}
 
-	public void setCellColor(d.a.a.v.b_2 highlightColor) {
+	public void setCellColor(com.badlogic.gdx.graphics.Color highlightColor) {
 		this.highlightColor = highlightColor;
-		super.p(d.a.a.v.b_2.a);
+		super.setColor(com.badlogic.gdx.graphics.Color.WHITE);
 	}
 
-	public void setLetterColor(d.a.a.v.b_2 errorColor) {
+	public void setLetterColor(com.badlogic.gdx.graphics.Color errorColor) {
 		this.errorColor = errorColor;
 	}
 
 	// Short rotation wiggle played on a cell that is already filled
-	static class ShakeAction extends d.a.a.y.a.j.q {
+	static class ShakeAction extends com.badlogic.gdx.scenes.scene2d.actions.SequenceAction {
 
 		/**
 		 * The amounts -10, 20, -20, 20, -10 sum to zero over 0.8 s in total.
 		 */
-		private d.a.a.y.a.a tiltStart = d.a.a.y.a.j.a.r(-10f, 0.1f);
-		private d.a.a.y.a.a tiltLeft = d.a.a.y.a.j.a.r(20, 0.2f);
-		private d.a.a.y.a.a tiltRight = d.a.a.y.a.j.a.r(-20, 0.2f);
-		private d.a.a.y.a.a tiltBack = d.a.a.y.a.j.a.r(20, 0.2f);
-		private d.a.a.y.a.a tiltEnd = d.a.a.y.a.j.a.r(-10f, 0.1f);
+		private com.badlogic.gdx.scenes.scene2d.Action tiltStart = com.badlogic.gdx.scenes.scene2d.actions.Actions.rotateBy(-10f, 0.1f);
+		private com.badlogic.gdx.scenes.scene2d.Action tiltLeft = com.badlogic.gdx.scenes.scene2d.actions.Actions.rotateBy(20, 0.2f);
+		private com.badlogic.gdx.scenes.scene2d.Action tiltRight = com.badlogic.gdx.scenes.scene2d.actions.Actions.rotateBy(-20, 0.2f);
+		private com.badlogic.gdx.scenes.scene2d.Action tiltBack = com.badlogic.gdx.scenes.scene2d.actions.Actions.rotateBy(20, 0.2f);
+		private com.badlogic.gdx.scenes.scene2d.Action tiltEnd = com.badlogic.gdx.scenes.scene2d.actions.Actions.rotateBy(-10f, 0.1f);
 
 		@Override
 		public void reset() {
@@ -430,11 +430,11 @@ public class BoardActor extends d.a.a.y.a.e_2 {
 			tiltBack.reset();
 			tiltEnd.reset();
 
-			h(tiltStart);
-			h(tiltLeft);
-			h(tiltRight);
-			h(tiltBack);
-			h(tiltEnd);
+			addAction(tiltStart);
+			addAction(tiltLeft);
+			addAction(tiltRight);
+			addAction(tiltBack);
+			addAction(tiltEnd);
 		}
 	}
 }

@@ -1,6 +1,10 @@
 package com.daldetor.internet.game.actor;
 
-import com.badlogic.gdx.math.l;
+import com.badlogic.gdx.scenes.scene2d.actions.RunnableAction;
+import com.badlogic.gdx.scenes.scene2d.actions.Actions;
+import com.badlogic.gdx.scenes.scene2d.actions.SequenceAction;
+import com.badlogic.gdx.math.Vector2;
+import com.badlogic.gdx.scenes.scene2d.actions.ScaleToAction;
 import com.daldetor.internet.levels.BezierAction;
 import com.daldetor.internet.levels.Interpolations;
 import com.daldetor.internet.levels.RotatingBezierAction;
@@ -8,20 +12,16 @@ import com.daldetor.internet.graphics.Textures;
 import com.daldetor.internet.game.GameScreen2;
 import com.daldetor.internet.grid.GameState;
 
-import d.a.a.y.a.j.a;
-import d.a.a.y.a.j.o;
-import d.a.a.y.a.j.p;
-import d.a.a.y.a.j.q;
 
 /**
  * Once started, the timer runs for 18 seconds. The callbacks chain as intro then onArrived, and
  * timeout then shake, move and onDismissed.
  */
-public class BoardIntro extends d.a.a.y.a.e_2 {
+public class BoardIntro extends com.badlogic.gdx.scenes.scene2d.Group {
     private GameScreen2 data;
     public CellRule level;
-    private d.a.a.y.a.k.e_2 title;
-    private o pulse;
+    private com.badlogic.gdx.scenes.scene2d.ui.Image title;
+    private RunnableAction pulse;
     private Listener listener;
     private boolean running;
     private float elapsed;
@@ -29,48 +29,48 @@ public class BoardIntro extends d.a.a.y.a.e_2 {
     private Runnable onIntroRun = new Runnable() {
         @Override public void run() {
             listener.onArrived();
-            title.N(a.i(0.3f));
+            title.addAction(Actions.fadeOut(0.3f));
         }
     };
 
     private Runnable onShakeRun = new Runnable() {
         @Override public void run() {
-            o seq = new o();
-            seq.i(onMoveRun);
-            q group = new q(
-                a.r(10.0f, 0.05f),
+            RunnableAction seq = new RunnableAction();
+            seq.setRunnable(onMoveRun);
+            SequenceAction group = new SequenceAction(
+                Actions.rotateBy(10.0f, 0.05f),
                 seq
             );
-            BoardIntro.this.N(group);
+            BoardIntro.this.addAction(group);
         }
     };
 
     private Runnable onMoveRun = new Runnable() {
         @Override public void run() {
-            float endY = BoardIntro.this.data.stage.b0() - BoardIntro.this.b0();
-            float endX = BoardIntro.this.data.stage.d0();
-            float dy = endY - BoardIntro.this.o0();
-            float dx = endX - BoardIntro.this.m0();
+            float endY = BoardIntro.this.data.stage.getHeight() - BoardIntro.this.getHeight();
+            float endX = BoardIntro.this.data.stage.getWidth();
+            float dy = endY - BoardIntro.this.getY();
+            float dx = endX - BoardIntro.this.getX();
             float dist = (float) Math.sqrt(dx * dx + dy * dy);
             // Duration grows with distance at 7e-4 s per unit, so 1000 units take 0.7 s.
             float duration = dist * 7.0E-4f;
 
             RotatingBezierAction bezier = new RotatingBezierAction();
-            bezier.setStartPoint(BoardIntro.this.m0(), BoardIntro.this.o0());
-            bezier.setSecondControl(endX, BoardIntro.this.o0() + (endY - BoardIntro.this.o0()) * 0.5f);
-            bezier.setFirstControl(BoardIntro.this.m0() + (endX - BoardIntro.this.m0()) * 0.5f, BoardIntro.this.o0());
+            bezier.setStartPoint(BoardIntro.this.getX(), BoardIntro.this.getY());
+            bezier.setSecondControl(endX, BoardIntro.this.getY() + (endY - BoardIntro.this.getY()) * 0.5f);
+            bezier.setFirstControl(BoardIntro.this.getX() + (endX - BoardIntro.this.getX()) * 0.5f, BoardIntro.this.getY());
             // The end point sits at 1.3 times endX, beyond the endX used for the distance and the
             // controls.
-            bezier.setEndPoint(BoardIntro.this.data.stage.d0() * 1.3f, endY);
-            bezier.j(duration);
+            bezier.setEndPoint(BoardIntro.this.data.stage.getWidth() * 1.3f, endY);
+            bezier.setDuration(duration);
             com.badlogic.gdx.math.Interpolation linTempleWrapper = Interpolations.cubicIn;
-            bezier.k(linTempleWrapper);
+            bezier.setInterpolation(linTempleWrapper);
 
-            o seq = new o();
-            seq.i(onDismissRun);
-            q group = new q(bezier, seq);
-            BoardIntro.this.N(group);
-            BoardIntro.this.N(a.x(1.0f, 1.0f, duration, linTempleWrapper));
+            RunnableAction seq = new RunnableAction();
+            seq.setRunnable(onDismissRun);
+            SequenceAction group = new SequenceAction(bezier, seq);
+            BoardIntro.this.addAction(group);
+            BoardIntro.this.addAction(Actions.scaleTo(1.0f, 1.0f, duration, linTempleWrapper));
         }
     };
 
@@ -82,64 +82,64 @@ public class BoardIntro extends d.a.a.y.a.e_2 {
 
     public BoardIntro(GameScreen2 data) {
         this.data = data;
-        d.a.a.y.a.b_2 bg = new d.a.a.y.a.k.e_2(Textures.introBackground);
-        this.g1(bg);
-        this.W0(bg.l0(), bg.b0());
-        this.L0(1); // Align.center
+        com.badlogic.gdx.scenes.scene2d.Actor bg = new com.badlogic.gdx.scenes.scene2d.ui.Image(Textures.introBackground);
+        this.addActor(bg);
+        this.setSize(bg.getWidth(), bg.getHeight());
+        this.setOrigin(1); // Align.center
 
-        this.title = new d.a.a.y.a.k.e_2(Textures.introTitle);
-        this.title.c1(-this.title.b0());
-        this.title.b1((this.l0() - this.title.l0()) * 0.5f);
-        this.title.N0(this.title.b0());
-        this.title.M0(this.title.l0() * 0.5f);
-        this.g1(this.title);
+        this.title = new com.badlogic.gdx.scenes.scene2d.ui.Image(Textures.introTitle);
+        this.title.setY(-this.title.getHeight());
+        this.title.setX((this.getWidth() - this.title.getWidth()) * 0.5f);
+        this.title.setOriginY(this.title.getHeight());
+        this.title.setOriginX(this.title.getWidth() * 0.5f);
+        this.addActor(this.title);
     }
 
     private void playIntro() {
-        float yStart = this.data.stage.b0();
-        this.c1(yStart);
-        this.b1(0.0f);
+        float yStart = this.data.stage.getHeight();
+        this.setY(yStart);
+        this.setX(0.0f);
 
         // This scale makes its l0() match the level's, e.g. 150 over 300 gives 0.5.
-        float scale = level.l0() / this.l0();
-        this.T0(scale, scale);
+        float scale = level.getWidth() / this.getWidth();
+        this.setScale(scale, scale);
 
-        this.data.stage.N(this);
+        this.data.stage.addActor(this);
 
-        l target = level.getBounds();
+        Vector2 target = level.getBounds();
         // Shifting by half the size difference lines up the centres, e.g. 200 and 100 add 50.
-        target.f += (level.b0() - this.b0()) * 0.5f;
-        target.e += (level.l0() - this.l0()) * 0.5f;
+        target.y += (level.getHeight() - this.getHeight()) * 0.5f;
+        target.x += (level.getWidth() - this.getWidth()) * 0.5f;
 
         BezierAction bezier = new BezierAction();
         bezier.setStartPoint(0, yStart);
-        bezier.setSecondControl((target.e - 0) * 0.5f + 0, target.f);
-        bezier.setFirstControl(0, target.f + (yStart - target.f) * 0.5f);
-        bezier.j(1.5f);
-        bezier.setEndPoint(target.e, target.f);
-        bezier.k(com.badlogic.gdx.math.e_2.z);
+        bezier.setSecondControl((target.x - 0) * 0.5f + 0, target.y);
+        bezier.setFirstControl(0, target.y + (yStart - target.y) * 0.5f);
+        bezier.setDuration(1.5f);
+        bezier.setEndPoint(target.x, target.y);
+        bezier.setInterpolation(com.badlogic.gdx.math.Interpolation.sineOut);
 
         // The sequence is reused across intros, so it is reset before onIntroRun is added again.
         if (pulse == null) {
-            pulse = new o();
+            pulse = new RunnableAction();
         } else {
             pulse.reset();
         }
-        pulse.i(onIntroRun);
-        this.N(a.y(bezier, pulse));
+        pulse.setRunnable(onIntroRun);
+        this.addAction(Actions.sequence(bezier, pulse));
     }
 
     private void playShake() {
-        this.title.N(a.h(0.2f));
-        float targetX = -this.l0() * 0.3f;
-        float targetY = this.b0() * 0.2f;
+        this.title.addAction(Actions.fadeIn(0.2f));
+        float targetX = -this.getWidth() * 0.3f;
+        float targetY = this.getHeight() * 0.2f;
         com.badlogic.gdx.math.Interpolation linTempleWrapper = Interpolations.cubicOut;
-        d.a.a.y.a.j.h_2 leftAction = a.l(targetX, targetY, 0.2f, linTempleWrapper);
-        o seq = new o();
-        seq.i(onShakeRun);
-        q group = new q(leftAction, seq);
-        this.N(group);
-        this.N(a.s(-10.0f, 0.2f, linTempleWrapper));
+        com.badlogic.gdx.scenes.scene2d.actions.MoveByAction leftAction = Actions.moveBy(targetX, targetY, 0.2f, linTempleWrapper);
+        RunnableAction seq = new RunnableAction();
+        seq.setRunnable(onShakeRun);
+        SequenceAction group = new SequenceAction(leftAction, seq);
+        this.addAction(group);
+        this.addAction(Actions.rotateBy(-10.0f, 0.2f, linTempleWrapper));
     }
 
     /**
@@ -153,11 +153,11 @@ public class BoardIntro extends d.a.a.y.a.e_2 {
     }
 
     public void playOutro() {
-        p fade = a.x(0.0f, 0.0f, 0.5f, com.badlogic.gdx.math.e_2.y);
-        o seq = new o();
-        seq.i(onDismissRun);
-        q group = new q(fade, seq);
-        this.N(group);
+        ScaleToAction fade = Actions.scaleTo(0.0f, 0.0f, 0.5f, com.badlogic.gdx.math.Interpolation.sineIn);
+        RunnableAction seq = new RunnableAction();
+        seq.setRunnable(onDismissRun);
+        SequenceAction group = new SequenceAction(fade, seq);
+        this.addAction(group);
     }
 
     public void startTimer() {
@@ -169,12 +169,12 @@ public class BoardIntro extends d.a.a.y.a.e_2 {
     }
 
     @Override
-    public void V(com.badlogic.gdx.graphics.g2d.b_2 batch, float parentAlpha) {
-        super.V(batch, parentAlpha);
+    public void draw(com.badlogic.gdx.graphics.g2d.Batch batch, float parentAlpha) {
+        super.draw(batch, parentAlpha);
         // elapsed is never reset in this class, so stopping and restarting resumes the earlier
         // total.
         if (this.running) {
-            this.elapsed += d.a.a.g_2.b.e();
+            this.elapsed += com.badlogic.gdx.Gdx.graphics.getDeltaTime();
             if (this.elapsed >= 18.0f) {
                 this.level.data.setState(0);
                 GameState.setUfoConsumed();

@@ -1,59 +1,59 @@
 package com.daldetor.internet.game.actor;
 
-import com.badlogic.gdx.graphics.g2d.m;
-import com.badlogic.gdx.graphics.g2d.n;
+import com.badlogic.gdx.graphics.g2d.TextureAtlas;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.daldetor.internet.graphics.Textures;
 
-public class FrameAnimationActor extends d.a.a.y.a.b_2 {
+public class FrameAnimationActor extends com.badlogic.gdx.scenes.scene2d.Actor {
 	/**
 	 * Each frame lasts 0.07 s, so one pass over 10 frames would take 0.7 s.
 	 */
-	private com.badlogic.gdx.graphics.g2d.a<m.b_2> frames =
-			new com.badlogic.gdx.graphics.g2d.a<m.b_2>(0.07f,
+	private com.badlogic.gdx.graphics.g2d.Animation<TextureAtlas.AtlasRegion> frames =
+			new com.badlogic.gdx.graphics.g2d.Animation<TextureAtlas.AtlasRegion>(0.07f,
 					Textures.animationFrames);
 
 	private float stateTime;
 	private float loopTime;
 
 	public FrameAnimationActor() {
-		W0(Textures.animationFrames.get(0).c(),
-				Textures.animationFrames.get(0).b());
+		setSize(Textures.animationFrames.get(0).getRegionWidth(),
+				Textures.animationFrames.get(0).getRegionHeight());
 	}
 
 	@Override
-	public void V(com.badlogic.gdx.graphics.g2d.b_2 batch, float params) {
-		super.V(batch, params);
+	public void draw(com.badlogic.gdx.graphics.g2d.Batch batch, float params) {
+		super.draw(batch, params);
 
-		batch.I(1, 1, 1, 1);
+		batch.setColor(1, 1, 1, 1);
 
-		n frame;
-		if(this.frames.e(stateTime)) {
+		TextureRegion frame;
+		if(this.frames.isAnimationFinished(stateTime)) {
 			// Holds the first frame for five seconds before the animation restarts
-			frame = this.frames.a(0);
-			loopTime += d.a.a.g_2.b.e();
+			frame = this.frames.getKeyFrame(0);
+			loopTime += com.badlogic.gdx.Gdx.graphics.getDeltaTime();
 			if(loopTime >= 5.0f) {
 				loopTime = 0;
 				stateTime = 0;
 			}
 		} else {
-			frame = this.frames.a(stateTime);
+			frame = this.frames.getKeyFrame(stateTime);
 		}
 		// stateTime keeps growing during the five-second hold and is zeroed only when loopTime
 		// reaches 5.
-		stateTime += d.a.a.g_2.b.e();
+		stateTime += com.badlogic.gdx.Gdx.graphics.getDeltaTime();
 
 		if(frame != null) {
 			// Offsets by half the size difference, scaled. With b0() 100, frame height 60 and i0()
 			// 1, the frame sits 20 above o0().
-			float centerY = o0() +
-					(b0() - frame.b()) * i0() * 0.5f;
-			float centerX = m0() +
-					(l0() - frame.c()) * h0() * 0.5f;
-			batch.u(frame,
+			float centerY = getY() +
+					(getHeight() - frame.getRegionHeight()) * getScaleY() * 0.5f;
+			float centerX = getX() +
+					(getWidth() - frame.getRegionWidth()) * getScaleX() * 0.5f;
+			batch.draw(frame,
 					centerX, centerY,
-					d0(), e0(),
-					frame.c(), frame.b(),
-					h0(), i0(), g0());
+					getOriginX(), getOriginY(),
+					frame.getRegionWidth(), frame.getRegionHeight(),
+					getScaleX(), getScaleY(), getRotation());
 		}
 
 	}

@@ -1,15 +1,15 @@
 package com.daldetor.internet.game.actor;
 
-import com.badlogic.gdx.graphics.g2d.n;
+import com.badlogic.gdx.scenes.scene2d.actions.SequenceAction;
+import com.badlogic.gdx.scenes.scene2d.actions.RunnableAction;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
+import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 import com.daldetor.internet.scene.BackgroundGroup;
 import com.daldetor.internet.scene.MessagePopup;
 import com.daldetor.internet.effects.BackHandler;
 import com.daldetor.internet.util.Localization;
 import com.daldetor.internet.game.GameScreen;
 
-import d.a.a.y.a.j.o;
-import d.a.a.y.a.j.q;
-import d.a.a.y.a.l.l;
 
 // ---------------------------------------------------------------------------
 // HintOverlay — finger-hint overlay with a tappable button.
@@ -17,18 +17,18 @@ import d.a.a.y.a.l.l;
 public class HintOverlay extends BackgroundGroup implements BackHandler {
     private BoardActor board;
     private GameScreen screenStack;
-    private q showSequence;
-    private d.a.a.y.a.a fadeInAction;
-    private o hintSequence;
+    private SequenceAction showSequence;
+    private com.badlogic.gdx.scenes.scene2d.Action fadeInAction;
+    private RunnableAction hintSequence;
     private MessagePopup hintLabel;
-    private o hideSequence;
-    private q hideAction;
-    private d.a.a.y.a.a fadeOutAction;
+    private RunnableAction hideSequence;
+    private SequenceAction hideAction;
+    private com.badlogic.gdx.scenes.scene2d.Action fadeOutAction;
     private Runnable onHidden;
 
     private Runnable onShown = new Runnable() {
         @Override public void run() {
-            if (HintOverlay.this.j0() != null) HintOverlay.this.j0().c0().Y0(d.a.a.y.a.i_2.enabled);
+            if (HintOverlay.this.getStage() != null) HintOverlay.this.getStage().getRoot().setTouchable(com.badlogic.gdx.scenes.scene2d.Touchable.enabled);
 
             // A null result is allowed: placement is skipped, and hide then has no label to
             // remove.
@@ -37,16 +37,16 @@ public class HintOverlay extends BackgroundGroup implements BackHandler {
             if (HintOverlay.this.hintLabel != null) {
                 // y is the board's o0() minus 1.2 times the label's b0(), e.g. 500 and 50 give
                 // 440.
-                HintOverlay.this.hintLabel.c1(HintOverlay.this.board.o0()
-                    - HintOverlay.this.hintLabel.b0() * 1.2f);
+                HintOverlay.this.hintLabel.setY(HintOverlay.this.board.getY()
+                    - HintOverlay.this.hintLabel.getHeight() * 1.2f);
             }
         }
     };
 
     private Runnable onHideFinished = new Runnable() {
         @Override public void run() {
-            HintOverlay.this.j0().c0().Y0(d.a.a.y.a.i_2.enabled);
-            HintOverlay.this.C0();
+            HintOverlay.this.getStage().getRoot().setTouchable(com.badlogic.gdx.scenes.scene2d.Touchable.enabled);
+            HintOverlay.this.remove();
             if (HintOverlay.this.onHidden != null) HintOverlay.this.onHidden.run();
         }
     };
@@ -54,32 +54,32 @@ public class HintOverlay extends BackgroundGroup implements BackHandler {
     /**
      * Tapping the arrow or pressing back hides the overlay with no callback.
      */
-    public HintOverlay(float width, float height, n icon, d.a.a.y.a.b_2 target,
+    public HintOverlay(float width, float height, TextureRegion icon, com.badlogic.gdx.scenes.scene2d.Actor target,
                        BoardActor board, GameScreen screenStack) {
         super(width, height);
-        this.showSequence = new q();
-        this.fadeInAction = d.a.a.y.a.j.a.h(0.3f);
-        this.hintSequence = new o();
-        this.hideSequence = new o();
-        this.hideAction = new q();
-        this.fadeOutAction = d.a.a.y.a.j.a.i(0.3f);
+        this.showSequence = new SequenceAction();
+        this.fadeInAction = com.badlogic.gdx.scenes.scene2d.actions.Actions.fadeIn(0.3f);
+        this.hintSequence = new RunnableAction();
+        this.hideSequence = new RunnableAction();
+        this.hideAction = new SequenceAction();
+        this.fadeOutAction = com.badlogic.gdx.scenes.scene2d.actions.Actions.fadeOut(0.3f);
         this.board = board;
         this.screenStack = screenStack;
 
-        d.a.a.y.a.k.a.c_2 ninePatch = new d.a.a.y.a.k.f_2.a();
-        ninePatch.a = new l(icon);
+        com.badlogic.gdx.scenes.scene2d.ui.Button.ButtonStyle ninePatch = new com.badlogic.gdx.scenes.scene2d.ui.ImageButton.ImageButtonStyle();
+        ninePatch.up = new TextureRegionDrawable(icon);
 
-        d.a.a.y.a.k.a arrow = new d.a.a.y.a.k.a(ninePatch);
-        arrow.P0(target.m0(), target.o0());
-        this.g1(arrow);
+        com.badlogic.gdx.scenes.scene2d.ui.Button arrow = new com.badlogic.gdx.scenes.scene2d.ui.Button(ninePatch);
+        arrow.setPosition(target.getX(), target.getY());
+        this.addActor(arrow);
 
-        d.a.a.v.b_2 tintColor = this.n();
-        tintColor.M = 0;
-        this.p(tintColor);
+        com.badlogic.gdx.graphics.Color tintColor = this.getColor();
+        tintColor.a = 0;
+        this.setColor(tintColor);
 
-        arrow.P(new d.a.a.y.a.l.c_2() {
+        arrow.addListener(new com.badlogic.gdx.scenes.scene2d.utils.ChangeListener() {
             @Override
-            public void b(d.a.a.y.a.l.c_2.a event, d.a.a.y.a.b_2 actor) {
+            public void changed(com.badlogic.gdx.scenes.scene2d.utils.ChangeListener.ChangeEvent event, com.badlogic.gdx.scenes.scene2d.Actor actor) {
                 HintOverlay.this.hide(null);
             }
         });
@@ -91,7 +91,7 @@ public class HintOverlay extends BackgroundGroup implements BackHandler {
      */
     public void hide(Runnable callback) {
         if (this.hintLabel != null) {
-            this.hintLabel.C0();
+            this.hintLabel.remove();
             this.hintLabel = null;
         }
         this.board.setSelectionMode(false);
@@ -99,11 +99,11 @@ public class HintOverlay extends BackgroundGroup implements BackHandler {
         this.fadeOutAction.reset();
         this.hideSequence.reset();
         this.hideAction.reset();
-        this.hideSequence.i(this.onHideFinished);
-        this.hideAction.h(this.fadeOutAction);
-        this.hideAction.h(this.hideSequence);
+        this.hideSequence.setRunnable(this.onHideFinished);
+        this.hideAction.addAction(this.fadeOutAction);
+        this.hideAction.addAction(this.hideSequence);
         this.onHidden = callback;
-        this.N(this.hideAction);
+        this.addAction(this.hideAction);
     }
 
     public void pushTo(GameScreen screen) {
@@ -119,10 +119,10 @@ public class HintOverlay extends BackgroundGroup implements BackHandler {
         this.fadeInAction.reset();
         this.hintSequence.reset();
         this.showSequence.reset();
-        this.hintSequence.i(this.onShown);
-        this.showSequence.h(this.fadeInAction);
-        this.showSequence.h(this.hintSequence);
-        this.N(this.showSequence);
+        this.hintSequence.setRunnable(this.onShown);
+        this.showSequence.addAction(this.fadeInAction);
+        this.showSequence.addAction(this.hintSequence);
+        this.addAction(this.showSequence);
     }
 
     @Override

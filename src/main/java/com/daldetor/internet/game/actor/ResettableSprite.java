@@ -1,12 +1,12 @@
 package com.daldetor.internet.game.actor;
 
-import com.badlogic.gdx.utils.b0;
+import com.badlogic.gdx.utils.Pool;
 import com.daldetor.internet.graphics.Textures;
 
 // ---------------------------------------------------------------------------
 // ResettableSprite — pooled tile; reset() restores its default state.
 // ---------------------------------------------------------------------------
-public class ResettableSprite extends com.daldetor.internet.cell.Tile implements b0.a {
+public class ResettableSprite extends com.daldetor.internet.cell.Tile implements Pool.Poolable {
     public ResettableSprite() {
         super(Textures.tileRegion);
     }

@@ -1,21 +1,21 @@
 package com.daldetor.internet.game.actor;
 
-import com.badlogic.gdx.graphics.g2d.n;
-import com.badlogic.gdx.utils.c0;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
+import com.badlogic.gdx.utils.Pools;
 import com.daldetor.internet.grid.GameState;
 import com.daldetor.internet.graphics.Textures;
 
-public class ResultBannerActor extends d.a.a.y.a.e_2 {
+public class ResultBannerActor extends com.badlogic.gdx.scenes.scene2d.Group {
 	private com.daldetor.internet.game.GameScreen2 listener;
 	private com.daldetor.internet.util.Assets assets;
-	private d.a.a.y.a.k.e_2 background;
-	private d.a.a.y.a.k.e_2 starIcon;
-	private d.a.a.y.a.k.e_2 badge;
-	private d.a.a.y.a.k.h_2 countLabel;
+	private com.badlogic.gdx.scenes.scene2d.ui.Image background;
+	private com.badlogic.gdx.scenes.scene2d.ui.Image starIcon;
+	private com.badlogic.gdx.scenes.scene2d.ui.Image badge;
+	private com.badlogic.gdx.scenes.scene2d.ui.Label countLabel;
 	boolean animatingIn;
 	private float elapsed;
 	private Runnable onFinished;
-	private com.badlogic.gdx.graphics.g2d.a<n> confettiFrames;
+	private com.badlogic.gdx.graphics.g2d.Animation<TextureRegion> confettiFrames;
 	private float fullScale;
 	private float bounceScale;
 	private float badgeTime;
@@ -27,30 +27,30 @@ public class ResultBannerActor extends d.a.a.y.a.e_2 {
 		this.listener = listener;
 		this.assets = listener.app.assets;
 
-		background = new d.a.a.y.a.k.e_2(Textures.bannerBackground);
-		float backgroundWidth = background.l0();
+		background = new com.badlogic.gdx.scenes.scene2d.ui.Image(Textures.bannerBackground);
+		float backgroundWidth = background.getWidth();
 		// The banner height is 72% of the background's b0().
-		float backgroundHeight = background.b0() * 0.72f;
-		W0(backgroundWidth, backgroundHeight);
-		K0(l0() * 0.5f, b0() * 0.5f);
+		float backgroundHeight = background.getHeight() * 0.72f;
+		setSize(backgroundWidth, backgroundHeight);
+		setOrigin(getWidth() * 0.5f, getHeight() * 0.5f);
 
-		g1(background);
+		addActor(background);
 
-		d.a.a.y.a.k.h_2.a style = new d.a.a.y.a.k.h_2.a(
+		com.badlogic.gdx.scenes.scene2d.ui.Label.LabelStyle style = new com.badlogic.gdx.scenes.scene2d.ui.Label.LabelStyle(
 				assets.get(com.daldetor.internet.util.Assets.uiFontPath,
-						com.badlogic.gdx.graphics.g2d.c_2.class),
-				d.a.a.v.b_2.a);
-		countLabel = new d.a.a.y.a.k.h_2("", style);
-		countLabel.L0(12);
-		countLabel.n1(12);
-		g1(countLabel);
+						com.badlogic.gdx.graphics.g2d.BitmapFont.class),
+				com.badlogic.gdx.graphics.Color.WHITE);
+		countLabel = new com.badlogic.gdx.scenes.scene2d.ui.Label("", style);
+		countLabel.setOrigin(12);
+		countLabel.setAlignment(12);
+		addActor(countLabel);
 
-		Y0(d.a.a.y.a.i_2.disabled);
+		setTouchable(com.badlogic.gdx.scenes.scene2d.Touchable.disabled);
 
 		// Each confetti frame lasts 1/30 s.
 		confettiFrames =
-				new com.badlogic.gdx.graphics.g2d.a<n>(0.033333f, Textures.confettiFrames,
-						com.badlogic.gdx.graphics.g2d.a.b_2.NORMAL);
+				new com.badlogic.gdx.graphics.g2d.Animation<TextureRegion>(0.033333f, Textures.confettiFrames,
+						com.badlogic.gdx.graphics.g2d.Animation.PlayMode.NORMAL);
 	}
 
 	private void playOneStar() {
@@ -63,57 +63,57 @@ public class ResultBannerActor extends d.a.a.y.a.e_2 {
 	private void showStarIcon() {
 		// The star icon is built once and only shown again afterwards.
 		if(starIcon == null) {
-			starIcon = new d.a.a.y.a.k.e_2(Textures.starIcon);
-			float starIconX = background.b0() * background.i0()
-					- starIcon.b0() * 0.5f;
-			starIcon.c1(starIconX);
+			starIcon = new com.badlogic.gdx.scenes.scene2d.ui.Image(Textures.starIcon);
+			float starIconX = background.getHeight() * background.getScaleY()
+					- starIcon.getHeight() * 0.5f;
+			starIcon.setY(starIconX);
 
-			float starIconY = background.l0() * background.h0() * 0.7f;
-			starIcon.b1(starIconY);
+			float starIconY = background.getWidth() * background.getScaleX() * 0.7f;
+			starIcon.setX(starIconY);
 
-			g1(starIcon);
+			addActor(starIcon);
 		} else {
-			starIcon.Z0(true);
+			starIcon.setVisible(true);
 		}
 	}
 
 	private void showBadge() {
 		if(badge == null) {
-			badge = new d.a.a.y.a.k.e_2(Textures.badge);
-			badge.L0(1);
-			g1(badge);
+			badge = new com.badlogic.gdx.scenes.scene2d.ui.Image(Textures.badge);
+			badge.setOrigin(1);
+			addActor(badge);
 		}
 
 		// The badge position is recomputed on every call, since e0() and d0() may have changed.
-		float badgeX = e0() - badge.b0() * 0.5f;
-		badge.c1(badgeX);
+		float badgeX = getOriginY() - badge.getHeight() * 0.5f;
+		badge.setY(badgeX);
 
-		float badgeY = d0() - badge.l0() * 0.5f;
-		badge.b1(badgeY);
+		float badgeY = getOriginX() - badge.getWidth() * 0.5f;
+		badge.setX(badgeY);
 
 		// The last showing faded the badge out.
-		badge.n().M = 1;
-		badge.Z0(true);
+		badge.getColor().a = 1;
+		badge.setVisible(true);
 	}
 
 	private void resetStars() {
 		// Runs only for zero stars.
 		if(starCount == 0) {
-			R();
-			countLabel.R();
-			countLabel.p(d.a.a.v.b_2.a);
-			S0(fullScale);
+			clearActions();
+			countLabel.clearActions();
+			countLabel.setColor(com.badlogic.gdx.graphics.Color.WHITE);
+			setScale(fullScale);
 		}
 	}
 
 	public void dismiss(Runnable onFinished) {
 		this.onFinished = onFinished;
 
-		background.Z0(false);
-		countLabel.Z0(false);
+		background.setVisible(false);
+		countLabel.setVisible(false);
 
 		if(starIcon != null) {
-			starIcon.Z0(false);
+			starIcon.setVisible(false);
 		}
 		// Restarts the confetti. onFinished must not be null, because V runs it when the frames
 		// end.
@@ -125,13 +125,13 @@ public class ResultBannerActor extends d.a.a.y.a.e_2 {
 		float originalScale = bounceScale;
 		float tempScale = fullScale;
 		float time = 1.3f;
-		com.badlogic.gdx.math.e_2.y interpolation = com.badlogic.gdx.math.e_2.h;
+		com.badlogic.gdx.math.Interpolation.PowIn interpolation = com.badlogic.gdx.math.Interpolation.slowFast;
 
 		// Goes from bounceScale up to fullScale and back, 1.3 s each way, 2.6 s per cycle.
-		d.a.a.y.a.j.p popUp = d.a.a.y.a.j.a.x(originalScale, tempScale, time, interpolation);
-		d.a.a.y.a.j.p popDown = d.a.a.y.a.j.a.x(tempScale, originalScale, time, interpolation);
+		com.badlogic.gdx.scenes.scene2d.actions.ScaleToAction popUp = com.badlogic.gdx.scenes.scene2d.actions.Actions.scaleTo(originalScale, tempScale, time, interpolation);
+		com.badlogic.gdx.scenes.scene2d.actions.ScaleToAction popDown = com.badlogic.gdx.scenes.scene2d.actions.Actions.scaleTo(tempScale, originalScale, time, interpolation);
 
-		N(d.a.a.y.a.j.a.j(d.a.a.y.a.j.a.y(popUp, popDown)));
+		addAction(com.badlogic.gdx.scenes.scene2d.actions.Actions.forever(com.badlogic.gdx.scenes.scene2d.actions.Actions.sequence(popUp, popDown)));
 	}
 
 	public int getStarCount() {
@@ -139,13 +139,13 @@ public class ResultBannerActor extends d.a.a.y.a.e_2 {
 	}
 
 	public void playLabelPop() {
-		d.a.a.y.a.j.c_2 flicker = d.a.a.y.a.j.a.e(d.a.a.v.b_2.a, 1f);
-		d.a.a.y.a.j.c_2 colorReset = d.a.a.y.a.j.a.e(d.a.a.v.b_2.A, 1f);
+		com.badlogic.gdx.scenes.scene2d.actions.ColorAction flicker = com.badlogic.gdx.scenes.scene2d.actions.Actions.color(com.badlogic.gdx.graphics.Color.WHITE, 1f);
+		com.badlogic.gdx.scenes.scene2d.actions.ColorAction colorReset = com.badlogic.gdx.scenes.scene2d.actions.Actions.color(com.badlogic.gdx.graphics.Color.RED, 1f);
 
 		// colorReset runs first, then flicker, 1 s each.
-		d.a.a.y.a.j.q sequence = new d.a.a.y.a.j.q(colorReset, flicker);
+		com.badlogic.gdx.scenes.scene2d.actions.SequenceAction sequence = new com.badlogic.gdx.scenes.scene2d.actions.SequenceAction(colorReset, flicker);
 
-		countLabel.N(d.a.a.y.a.j.a.j(sequence));
+		countLabel.addAction(com.badlogic.gdx.scenes.scene2d.actions.Actions.forever(sequence));
 	}
 
 	public void setBounceScale(float scale) {
@@ -163,27 +163,27 @@ public class ResultBannerActor extends d.a.a.y.a.e_2 {
 	}
 
 	public void updateCountLabel(int count) {
-		countLabel.t1(count);
-		com.badlogic.gdx.graphics.g2d.e_2 layout =
-				c0.e(com.badlogic.gdx.graphics.g2d.e_2.class);
-		layout.c(countLabel.k1().a, Integer.toString(count));
+		countLabel.setText(count);
+		com.badlogic.gdx.graphics.g2d.GlyphLayout layout =
+				Pools.obtain(com.badlogic.gdx.graphics.g2d.GlyphLayout.class);
+		layout.setText(countLabel.getStyle().font, Integer.toString(count));
 
-		float labelY = b0() * 0.25f;
-		countLabel.c1(labelY);
+		float labelY = getHeight() * 0.25f;
+		countLabel.setY(labelY);
 
-		float labelX = (l0() - layout.c) * 0.5f;
-		countLabel.b1(labelX);
+		float labelX = (getWidth() - layout.width) * 0.5f;
+		countLabel.setX(labelX);
 
 		// The layout is returned to its pool once its measurement has been used.
-		c0.a(layout);
+		Pools.free(layout);
 	}
 
 	public void showResultInstant(int count) {
 		starCount = count;
 		updateCountLabel(count);
-		S0(fullScale);
-		countLabel.R();
-		countLabel.p(d.a.a.v.b_2.a);
+		setScale(fullScale);
+		countLabel.clearActions();
+		countLabel.setColor(com.badlogic.gdx.graphics.Color.WHITE);
 
 		GameState.setNumOfBombMoves(count);
 		playOneStar();
@@ -195,23 +195,23 @@ public class ResultBannerActor extends d.a.a.y.a.e_2 {
 			pulseScale();
 		}
 		if(count > 1 && starIcon != null) {
-			starIcon.Z0(false);
+			starIcon.setVisible(false);
 		}
 	}
 
 	public void slideOut() {
-		R();
+		clearActions();
 		if(starIcon != null) {
-			starIcon.Z0(false);
+			starIcon.setVisible(false);
 		}
 
 		float duration = 0.3f;
-		d.a.a.y.a.j.p moveAction = d.a.a.y.a.j.a.x(0, 0, duration, com.badlogic.gdx.math.e_2.y);
+		com.badlogic.gdx.scenes.scene2d.actions.ScaleToAction moveAction = com.badlogic.gdx.scenes.scene2d.actions.Actions.scaleTo(0, 0, duration, com.badlogic.gdx.math.Interpolation.sineIn);
 		// listener.clearBombAction runs once the 0.3 s step ends.
-		d.a.a.y.a.j.o clearAction = d.a.a.y.a.j.a.v(listener.clearBombAction);
+		com.badlogic.gdx.scenes.scene2d.actions.RunnableAction clearAction = com.badlogic.gdx.scenes.scene2d.actions.Actions.run(listener.clearBombAction);
 
-		d.a.a.y.a.j.q sequence = new d.a.a.y.a.j.q(moveAction, clearAction);
-		N(sequence);
+		com.badlogic.gdx.scenes.scene2d.actions.SequenceAction sequence = new com.badlogic.gdx.scenes.scene2d.actions.SequenceAction(moveAction, clearAction);
+		addAction(sequence);
 	}
 
 	public void setFullScale(float scale) {
@@ -219,48 +219,48 @@ public class ResultBannerActor extends d.a.a.y.a.e_2 {
 	}
 
 	@Override
-	public void V(com.badlogic.gdx.graphics.g2d.b_2 batch, float params) {
-		super.V(batch, params);
+	public void draw(com.badlogic.gdx.graphics.g2d.Batch batch, float params) {
+		super.draw(batch, params);
 
 		// Badge grows over one second and fades out during its second half
 		if(badge != null &&
-				badge.t0()) {
-			badgeTime += d.a.a.g_2.b.e();
+				badge.isVisible()) {
+			badgeTime += com.badlogic.gdx.Gdx.graphics.getDeltaTime();
 			// Example: badgeTime 0.5 gives scale 2 and 1 gives 4. Dividing by the banner's own
 			// scale keeps this independent of it.
 			float scale = badgeTime * 4;
-			badge.T0(scale * (1f / h0()), scale * (1f / i0()));
+			badge.setScale(scale * (1f / getScaleX()), scale * (1f / getScaleY()));
 
 			if(badgeTime > 0.499f) {
 				// Example: badgeTime 0.75 maps to alpha 0.5, and 1 maps to 0.
 				float alpha = com.daldetor.internet.effects.MathUtil.map(badgeTime,
 						0.5f, 1,
 						1, 0);
-				badge.n().M = alpha;
+				badge.getColor().a = alpha;
 			}
 
 			if(badgeTime >= 1) {
-				badge.Z0(false);
+				badge.setVisible(false);
 				badgeTime = 0;
 			}
 		}
 
 		if(animatingIn) {
-			elapsed += d.a.a.g_2.b.e();
-			n frame =
-					confettiFrames.b(elapsed, false);
+			elapsed += com.badlogic.gdx.Gdx.graphics.getDeltaTime();
+			TextureRegion frame =
+					confettiFrames.getKeyFrame(elapsed, false);
 			// The confetti is drawn at three times the frame size, centred on the banner.
 			float scale = 3;
-			float confettiX = m0() - frame.c() * scale * 0.5f;
+			float confettiX = getX() - frame.getRegionWidth() * scale * 0.5f;
 
-			float centerX = confettiX + l0() * h0() * 0.5f;
-			float confettiY = o0() - frame.b() * scale * 0.5f;
-			float centerY = confettiY + b0() * i0() * 0.5f;
-			batch.h(frame, centerX, centerY,
-					frame.c() * scale, frame.b() * scale);
+			float centerX = confettiX + getWidth() * getScaleX() * 0.5f;
+			float confettiY = getY() - frame.getRegionHeight() * scale * 0.5f;
+			float centerY = confettiY + getHeight() * getScaleY() * 0.5f;
+			batch.draw(frame, centerX, centerY,
+					frame.getRegionWidth() * scale, frame.getRegionHeight() * scale);
 
 			// onFinished runs once, on the frame where the animation reports it has ended.
-			if(confettiFrames.e(elapsed)) {
+			if(confettiFrames.isAnimationFinished(elapsed)) {
 				animatingIn = false;
 				onFinished.run();
 			}

@@ -1,19 +1,19 @@
 package com.daldetor.internet.game.actor;
 
-import com.badlogic.gdx.math.l;
-import com.badlogic.gdx.utils.b0;
-import com.badlogic.gdx.utils.c0;
+import com.badlogic.gdx.utils.Pool;
+import com.badlogic.gdx.math.Vector2;
+import com.badlogic.gdx.utils.Pools;
 
-public class WordCellActor extends d.a.a.y.a.e_2 implements b0.a{
+public class WordCellActor extends com.badlogic.gdx.scenes.scene2d.Group implements Pool.Poolable{
 	private com.daldetor.internet.levels.BezierAction slideAction;
-	private d.a.a.y.a.j.d_2 moveAction;
-	private d.a.a.y.a.j.i_2 fadeAction;
-	private d.a.a.y.a.j.o delayAction;
-	private d.a.a.y.a.j.q sequenceAction;
+	private com.badlogic.gdx.scenes.scene2d.actions.DelayAction moveAction;
+	private com.badlogic.gdx.scenes.scene2d.actions.MoveToAction fadeAction;
+	private com.badlogic.gdx.scenes.scene2d.actions.RunnableAction delayAction;
+	private com.badlogic.gdx.scenes.scene2d.actions.SequenceAction sequenceAction;
 	private Runnable onFinish;
-	private d.a.a.y.a.k.e_2 background;
-	private d.a.a.y.a.k.h_2.a labelStyle;
-	public d.a.a.y.a.k.h_2 label;
+	private com.badlogic.gdx.scenes.scene2d.ui.Image background;
+	private com.badlogic.gdx.scenes.scene2d.ui.Label.LabelStyle labelStyle;
+	public com.badlogic.gdx.scenes.scene2d.ui.Label label;
 	private boolean hideOnFinish;
 	private float startScale;
 	private float endScale;
@@ -22,44 +22,44 @@ public class WordCellActor extends d.a.a.y.a.e_2 implements b0.a{
 	private Runnable showRunnable = new Runnable() {
 		@Override
 		public void run() {
-			C0();
+			remove();
 			cell.showLetter();
 			cell.refresh();
 			board.triggerCellEffects(cell);
 			cell.playReveal(onFinish);
 			// The actor goes back to actorPool only after cell and onFinish have been used.
 			// reset() later sets cell to null.
-			com.daldetor.internet.pool.Pools.actorPool.b(WordCellActor.this);
+			com.daldetor.internet.pool.Pools.actorPool.free(WordCellActor.this);
 		}
 	};
 	private Runnable hideRunnable = new Runnable() {
 		@Override
 		public void run() {
-			C0();
-			com.daldetor.internet.pool.Pools.actorPool.b(WordCellActor.this);
+			remove();
+			com.daldetor.internet.pool.Pools.actorPool.free(WordCellActor.this);
 
 			// The bonus button pulses, and input (turned off while the letters fly) comes back, only
 			// for flights started with hideOnFinish set.
 			if(hideOnFinish) {
 				board.screen.bonusWordButton.addPulse(null);
-				board.screen.stage.c0().Y0(d.a.a.y.a.i_2.enabled);
+				board.screen.stage.getRoot().setTouchable(com.badlogic.gdx.scenes.scene2d.Touchable.enabled);
 			}
 		}
 	};
 
 	public WordCellActor() {
 		super();
-		labelStyle = new d.a.a.y.a.k.h_2.a(CellRule.highlightCellStyle);
-		background = new d.a.a.y.a.k.e_2(com.daldetor.internet.graphics.Atlas.cellBackground);
-		g1(background);
-		label = new d.a.a.y.a.k.h_2("", labelStyle);
-		g1(label);
+		labelStyle = new com.badlogic.gdx.scenes.scene2d.ui.Label.LabelStyle(CellRule.highlightCellStyle);
+		background = new com.badlogic.gdx.scenes.scene2d.ui.Image(com.daldetor.internet.graphics.Atlas.cellBackground);
+		addActor(background);
+		label = new com.badlogic.gdx.scenes.scene2d.ui.Label("", labelStyle);
+		addActor(label);
 	}
 
 	public void animateIn(
 			com.daldetor.internet.CrosswordController board,
 			final float duration,
-			l initialPosition,
+			Vector2 initialPosition,
 			final float endX, final float endY,
 			final float endScale,
 			boolean hideOnFinish) {
@@ -67,62 +67,62 @@ public class WordCellActor extends d.a.a.y.a.e_2 implements b0.a{
 		this.hideOnFinish = hideOnFinish;
 
 		// Half of the word panel's l0() is used for both sides.
-		float wordCellSize = board.screen.bonusWordButton.l0() * 0.5f;
-		W0(wordCellSize, wordCellSize);
+		float wordCellSize = board.screen.bonusWordButton.getWidth() * 0.5f;
+		setSize(wordCellSize, wordCellSize);
 
 		// Actions are kept across pool reuse: they are built on first use and reset afterwards.
 		if(moveAction == null) {
-			moveAction = new d.a.a.y.a.j.d_2();
+			moveAction = new com.badlogic.gdx.scenes.scene2d.actions.DelayAction();
 		} else {
 			moveAction.reset();
 		}
-		moveAction.k(duration);
+		moveAction.setDuration(duration);
 
 		if(slideAction == null) {
 			// This override captures endScale from the call that first builds slideAction. Later
 			// calls reuse it, so they keep that first endScale.
 			slideAction = new com.daldetor.internet.levels.BezierAction() {
 				@Override
-				protected void l(float percent) {
-					super.l(percent);
+				protected void update(float percent) {
+					super.update(percent);
 
 					float scale = com.daldetor.internet.effects.MathUtil.map(percent,
 							0, 1,
 							1, endScale);
-					S0(scale);
+					setScale(scale);
 				}
 			};
 		} else {
 			slideAction.reset();
 		}
 		// Curved flight from the start position to the target
-		slideAction.setStartPoint(initialPosition.e, initialPosition.f);
+		slideAction.setStartPoint(initialPosition.x, initialPosition.y);
 		// Example: start (100, 200) and end (300, 400) give a first control at (200, 300) and a
 		// second at (300, 600).
-		slideAction.setFirstControl(endX + (initialPosition.e - endX) * 0.5f, initialPosition.f * 1.5f);
+		slideAction.setFirstControl(endX + (initialPosition.x - endX) * 0.5f, initialPosition.y * 1.5f);
 		slideAction.setSecondControl(endX, endY * 1.5f);
 		slideAction.setEndPoint(endX, endY);
-		slideAction.j(0.35f);
-		slideAction.k(com.daldetor.internet.levels.Interpolations.cubicInOut);
+		slideAction.setDuration(0.35f);
+		slideAction.setInterpolation(com.daldetor.internet.levels.Interpolations.cubicInOut);
 
 		if(delayAction == null) {
-			delayAction = new d.a.a.y.a.j.o();
+			delayAction = new com.badlogic.gdx.scenes.scene2d.actions.RunnableAction();
 		} else {
 			delayAction.reset();
 		}
-		delayAction.i(hideRunnable);
+		delayAction.setRunnable(hideRunnable);
 
 		if(sequenceAction == null) {
-			sequenceAction = new d.a.a.y.a.j.q();
+			sequenceAction = new com.badlogic.gdx.scenes.scene2d.actions.SequenceAction();
 		} else {
 			sequenceAction.reset();
 		}
 		// Steps run in this order: moveAction, then the 0.35 s curve, then hideRunnable.
-		sequenceAction.h(moveAction);
-		sequenceAction.h(slideAction);
-		sequenceAction.h(delayAction);
+		sequenceAction.addAction(moveAction);
+		sequenceAction.addAction(slideAction);
+		sequenceAction.addAction(delayAction);
 
-		N(sequenceAction);
+		addAction(sequenceAction);
 	}
 
 	public void animateHint(
@@ -134,98 +134,98 @@ public class WordCellActor extends d.a.a.y.a.e_2 implements b0.a{
 		this.onFinish = onFinish;
 
 		if(moveAction == null) {
-			moveAction = new d.a.a.y.a.j.d_2();
+			moveAction = new com.badlogic.gdx.scenes.scene2d.actions.DelayAction();
 		} else {
 			moveAction.reset();
 		}
-		moveAction.k(duration);
+		moveAction.setDuration(duration);
 
 		// The override below reads startScale and endScale, which every call sets again.
-		startScale = h0();
+		startScale = getScaleX();
 		// Sizes the actor to match the target cell's content: cell height times contentScale,
 		// divided by own height.
-		endScale = cell.b0() * CellRule.contentScale / b0();
+		endScale = cell.getHeight() * CellRule.contentScale / getHeight();
 		if(fadeAction == null) {
-			fadeAction = new d.a.a.y.a.j.i_2() {
+			fadeAction = new com.badlogic.gdx.scenes.scene2d.actions.MoveToAction() {
 				@Override
-				protected void l(float percent) {
-					super.l(percent);
+				protected void update(float percent) {
+					super.update(percent);
 
 					float scale = com.daldetor.internet.effects.MathUtil.map(percent,
 							0, 1,
 							startScale, endScale);
-					S0(scale);
+					setScale(scale);
 
 				}
 			};
 		} else {
 			fadeAction.reset();
 		}
-		l pos = cell.getBounds();
+		Vector2 pos = cell.getBounds();
 
 		// Both coordinates of the returned position are shifted by spacing before use.
-		final float endY = (pos.f += spacing);
-		final float endX = (pos.e += spacing);
+		final float endY = (pos.y += spacing);
+		final float endX = (pos.x += spacing);
 
-		fadeAction.m(endX, endY);
-		fadeAction.k(com.daldetor.internet.levels.Interpolations.cubicInOut);
-		fadeAction.j(0.25f);
+		fadeAction.setPosition(endX, endY);
+		fadeAction.setInterpolation(com.daldetor.internet.levels.Interpolations.cubicInOut);
+		fadeAction.setDuration(0.25f);
 
 		if(delayAction == null) {
-			delayAction = new d.a.a.y.a.j.o();
+			delayAction = new com.badlogic.gdx.scenes.scene2d.actions.RunnableAction();
 		} else {
 			delayAction.reset();
 		}
 		// After the move and the 0.25 s step, showRunnable reveals the letter in the target cell.
-		delayAction.i(showRunnable);
+		delayAction.setRunnable(showRunnable);
 
 		if(sequenceAction == null) {
-			sequenceAction = new d.a.a.y.a.j.q();
+			sequenceAction = new com.badlogic.gdx.scenes.scene2d.actions.SequenceAction();
 		} else {
 			sequenceAction.reset();
 		}
-		sequenceAction.h(moveAction);
-		sequenceAction.h(fadeAction);
-		sequenceAction.h(delayAction);
+		sequenceAction.addAction(moveAction);
+		sequenceAction.addAction(fadeAction);
+		sequenceAction.addAction(delayAction);
 
-		N(sequenceAction);
+		addAction(sequenceAction);
 	}
 
 	public void setWord(CharSequence word,
-						d.a.a.v.b_2 color,
+						com.badlogic.gdx.graphics.Color color,
 						float maxWidth,
 						com.daldetor.internet.util.Assets assets) {
-		label.s1(word);
-		background.p(color);
+		label.setText(word);
+		background.setColor(color);
 		// Taken before p1 changes the font scale, so the final S0 ratio uses this earlier value.
-		float width = label.r();
+		float width = label.getPrefHeight();
 
 		if(cell != null) {
-			com.badlogic.gdx.graphics.g2d.e_2 layout = c0.e(com.badlogic.gdx.graphics.g2d.e_2.class);
-			com.badlogic.gdx.graphics.g2d.c_2 font = assets.get(com.daldetor.internet.util.Assets.boardFontPath,
-					com.badlogic.gdx.graphics.g2d.c_2.class);
-			layout.c(font, word);
+			com.badlogic.gdx.graphics.g2d.GlyphLayout layout = Pools.obtain(com.badlogic.gdx.graphics.g2d.GlyphLayout.class);
+			com.badlogic.gdx.graphics.g2d.BitmapFont font = assets.get(com.daldetor.internet.util.Assets.boardFontPath,
+					com.badlogic.gdx.graphics.g2d.BitmapFont.class);
+			layout.setText(font, word);
 
 			// Example: cell.b0() 100, contentScale 0.9 and layout.d_4 50 give a font scale of
 			// 0.972.
-			float fontScale = (cell.b0() * CellRule.contentScale * 0.54f) / layout.d_4;
-			label.p1(fontScale);
+			float fontScale = (cell.getHeight() * CellRule.contentScale * 0.54f) / layout.height;
+			label.setFontScale(fontScale);
 		}
 
-		float wordCellSize = cell != null ? cell.l0() * CellRule.contentScale : label.r();
-		W0(wordCellSize, wordCellSize);
-		background.W0(l0(), b0());
-		background.L0(1);
+		float wordCellSize = cell != null ? cell.getWidth() * CellRule.contentScale : label.getPrefHeight();
+		setSize(wordCellSize, wordCellSize);
+		background.setSize(getWidth(), getHeight());
+		background.setOrigin(1);
 
-		label.c1(label.r() * 0.5f);
-		label.b1((l0() - label.k()) * 0.5f);
+		label.setY(label.getPrefHeight() * 0.5f);
+		label.setX((getWidth() - label.getPrefWidth()) * 0.5f);
 
-		S0(maxWidth / width);
+		setScale(maxWidth / width);
 	}
 
 	@Override
 	public void reset() {
 		cell = null;
-		S0(1f);
+		setScale(1f);
 	}
 }

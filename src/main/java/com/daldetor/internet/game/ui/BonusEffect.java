@@ -1,8 +1,13 @@
 package com.daldetor.internet.game.ui;
 
-import com.badlogic.gdx.graphics.g2d.k;
-import com.badlogic.gdx.math.f_2;
-import com.badlogic.gdx.utils.b0;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.utils.Pool;
+import com.badlogic.gdx.scenes.scene2d.actions.RunnableAction;
+import com.badlogic.gdx.scenes.scene2d.actions.SequenceAction;
+import com.badlogic.gdx.scenes.scene2d.actions.ScaleToAction;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.graphics.g2d.Sprite;
+import com.badlogic.gdx.math.MathUtils;
 import com.daldetor.internet.cell.Tile;
 import com.daldetor.internet.graphics.Textures;
 import com.daldetor.internet.levels.RotatingBezierAction;
@@ -10,25 +15,20 @@ import com.daldetor.internet.pool.Pools;
 import com.daldetor.internet.theme.ThemeHelper;
 import com.daldetor.internet.theme.ThemePalette;
 
-import d.a.a.g_2;
-import d.a.a.y.a.j.o;
-import d.a.a.y.a.j.p;
-import d.a.a.y.a.j.q;
-import d.a.a.y.a.k.e_2;
 
 /**
  * Pooled effect. onFinished and dismiss both reset it and hand it back to Pools.stagePool, so
  * start must set every field again on each reuse.
  */
-public class BonusEffect extends e_2 implements b0.a {
+public class BonusEffect extends Image implements Pool.Poolable {
 
-	private o callbackAction;
-	private q introSequence;
-	private d.a.a.y.a.j.d_2 fadeIn;
-	private d.a.a.y.a.j.d_2 fadeOut;
+	private RunnableAction callbackAction;
+	private SequenceAction introSequence;
+	private com.badlogic.gdx.scenes.scene2d.actions.DelayAction fadeIn;
+	private com.badlogic.gdx.scenes.scene2d.actions.DelayAction fadeOut;
 	private RotatingBezierAction moveAction;
-	private q fadeSequence;
-	private p scaleAction;
+	private SequenceAction fadeSequence;
+	private ScaleToAction scaleAction;
 	private ScorePanel scorePanel;
 	private boolean hasBonus;
 	private int bonusIndex;
@@ -41,65 +41,65 @@ public class BonusEffect extends e_2 implements b0.a {
 			// batch counts the score up once.
 			scorePanel.pulseScore(hasBonus ? scorePanel.createCountUpTask(bonusIndex) : null);
 			// The longer fade sequence is still running here; it goes with the effect.
-			R();
-			C0();
+			clearActions();
+			remove();
 			reset();
-			Pools.stagePool.b(BonusEffect.this);
+			Pools.stagePool.free(BonusEffect.this);
 			if (!ThemeHelper.enabled) {
-				scorePanel.screen.app.assets.get("afx/bon_wrd.mp3", d.a.a.s.b_2.class).q(1f);
+				scorePanel.screen.app.assets.get("afx/bon_wrd.mp3", com.badlogic.gdx.audio.Sound.class).play(1f);
 			}
 		}
 	};
 	private float elapsed;
 
-	private com.badlogic.gdx.utils.a<Tile> tiles = new com.badlogic.gdx.utils.a<Tile>();
+	private com.badlogic.gdx.utils.Array<Tile> tiles = new com.badlogic.gdx.utils.Array<Tile>();
 
 	public BonusEffect() {
 		super(Textures.bonusEffect);
-		L0(1);
+		setOrigin(1);
 	}
 
 	@Override
-	public void V(com.badlogic.gdx.graphics.g2d.b_2 batch, float parentAlpha) {
-		super.V(batch, parentAlpha);
-		elapsed += g_2.b.e();
-		d.a.a.v.b_2 color = n();
-		batch.I(color.J, color.K, color.L, color.M * parentAlpha);
+	public void draw(com.badlogic.gdx.graphics.g2d.Batch batch, float parentAlpha) {
+		super.draw(batch, parentAlpha);
+		elapsed += Gdx.graphics.getDeltaTime();
+		com.badlogic.gdx.graphics.Color color = getColor();
+		batch.setColor(color.r, color.g, color.b, color.a * parentAlpha);
 		// At most 10 particles per run, one added per frame once elapsed passes spawnDelay. reset
 		// clears them.
-		if (elapsed > spawnDelay && tiles.c < 10) {
+		if (elapsed > spawnDelay && tiles.size < 10) {
 			Tile e = new Tile(Textures.bonusParticle);
-			e.F(ThemePalette.menuColor);
-			tiles.c(e);
+			e.setColor(ThemePalette.menuColor);
+			tiles.add(e);
 		}
-		for (int i = 0; i < tiles.c; i++) {
-			k e = tiles.get(i);
-			d.a.a.v.b_2 c = e.p();
-			e.E(c.J, c.K, c.L, color.M * .8f);
-			float centerX = b0() * .5f - e.q() * .5f;
-			float centerY = l0() * .5f - e.x() * .5f + f_2.m(-l0() * .1f, l0() * .1f);
-			float offsetX = f_2.m(-b0() * .1f, b0() * .1f);
+		for (int i = 0; i < tiles.size; i++) {
+			Sprite e = tiles.get(i);
+			com.badlogic.gdx.graphics.Color c = e.getColor();
+			e.setColor(c.r, c.g, c.b, color.a * .8f);
+			float centerX = getHeight() * .5f - e.getHeight() * .5f;
+			float centerY = getWidth() * .5f - e.getWidth() * .5f + MathUtils.random(-getWidth() * .1f, getWidth() * .1f);
+			float offsetX = MathUtils.random(-getHeight() * .1f, getHeight() * .1f);
 			// particles are placed around the effect's rotated center
-			float y = o0() - f_2.q(g0() * 0.017453292f) * b0() * .5f + (centerX + offsetX);
-			float x = m0() - f_2.c(g0() * 0.017453292f) * l0() * .5f + centerY;
+			float y = getY() - MathUtils.sin(getRotation() * 0.017453292f) * getHeight() * .5f + (centerX + offsetX);
+			float x = getX() - MathUtils.cos(getRotation() * 0.017453292f) * getWidth() * .5f + centerY;
 			// Offsets are re-rolled every frame, but a particle only moves to them when e.u() is
 			// exactly 1f. That happens on creation, and again after it steps down by .1f per frame
 			// and wraps back to 1f.
-			if (e.u() == 1f) {
-				e.H(x, y);
+			if (e.getScaleX() == 1f) {
+				e.setPosition(x, y);
 			}
-			e.o(batch);
-			e.J(e.u() - .1f);
-			if (e.u() <= 0) {
-				e.J(1f);
+			e.draw(batch);
+			e.setScale(e.getScaleX() - .1f);
+			if (e.getScaleX() <= 0) {
+				e.setScale(1f);
 			}
 		}
-		batch.I(color.J, color.K, color.L, 1f);
+		batch.setColor(color.r, color.g, color.b, 1f);
 	}
 
 	@Override
 	public void reset() {
-		S0(.7f);
+		setScale(.7f);
 		elapsed = 0f;
 		tiles.clear();
 	}
@@ -110,72 +110,72 @@ public class BonusEffect extends e_2 implements b0.a {
 		this.scorePanel = scoreHolder;
 		this.spawnDelay = spawnDelay;
 		if (this.fadeIn == null) {
-			this.fadeIn = new d.a.a.y.a.j.d_2();
+			this.fadeIn = new com.badlogic.gdx.scenes.scene2d.actions.DelayAction();
 		} else {
 			this.fadeIn.reset();
 		}
-		this.fadeIn.k(spawnDelay);
+		this.fadeIn.setDuration(spawnDelay);
 		if (this.fadeOut == null) {
-			this.fadeOut = new d.a.a.y.a.j.d_2();
+			this.fadeOut = new com.badlogic.gdx.scenes.scene2d.actions.DelayAction();
 		} else {
 			this.fadeOut.reset();
 		}
 		// fadeOut starts from fadeIn's value plus .4f. For example, a spawnDelay of .2f gives .6f.
-		this.fadeOut.k(this.fadeIn.j() + .4f);
+		this.fadeOut.setDuration(this.fadeIn.getDuration() + .4f);
 		if (this.scaleAction == null) {
-			this.scaleAction = new p();
+			this.scaleAction = new ScaleToAction();
 		} else {
 			this.scaleAction.reset();
 		}
-		this.scaleAction.m(.5f);
-		this.scaleAction.j(.1f);
+		this.scaleAction.setScale(.5f);
+		this.scaleAction.setDuration(.1f);
 		if (this.fadeSequence == null) {
-			this.fadeSequence = new q();
+			this.fadeSequence = new SequenceAction();
 		} else {
 			this.fadeSequence.reset();
 		}
-		this.fadeSequence.h(this.fadeOut);
-		this.fadeSequence.h(this.scaleAction);
-		N(this.fadeSequence);
+		this.fadeSequence.addAction(this.fadeOut);
+		this.fadeSequence.addAction(this.scaleAction);
+		addAction(this.fadeSequence);
 		// moveAction
-		e_2 score = scoreHolder.scoreLabel;
+		Image score = scoreHolder.scoreLabel;
 		if (this.moveAction == null) {
 			this.moveAction = new RotatingBezierAction();
 		} else {
 			this.moveAction.reset();
 		}
-		this.moveAction.setStartPoint(m0(), o0());
-		this.moveAction.setSecondControl(score.m0(), o0() + (score.o0() - o0()) * .5f);
+		this.moveAction.setStartPoint(getX(), getY());
+		this.moveAction.setSecondControl(score.getX(), getY() + (score.getY() - getY()) * .5f);
 		// The first control shares the start height and the second shares the score's x, so the
 		// path bends toward the score label instead of running straight.
-		this.moveAction.setFirstControl(m0() + (score.m0() - m0()) * .5f, o0());
-		this.moveAction.setEndPoint(score.m0(), score.o0());
-		this.moveAction.k(com.badlogic.gdx.math.e_2.h);
-		this.moveAction.j(.3f);
+		this.moveAction.setFirstControl(getX() + (score.getX() - getX()) * .5f, getY());
+		this.moveAction.setEndPoint(score.getX(), score.getY());
+		this.moveAction.setInterpolation(com.badlogic.gdx.math.Interpolation.slowFast);
+		this.moveAction.setDuration(.3f);
 		if (this.callbackAction == null) {
-			this.callbackAction = new o();
+			this.callbackAction = new RunnableAction();
 		}
 		// Unlike the other actions, these two are reset on every start, including the first.
 		this.callbackAction.reset();
-		this.callbackAction.i(this.onFinished);
+		this.callbackAction.setRunnable(this.onFinished);
 		if (this.introSequence == null) {
-			this.introSequence = new q();
+			this.introSequence = new SequenceAction();
 		}
 		this.introSequence.reset();
-		this.introSequence.h(this.fadeIn);
-		this.introSequence.h(this.moveAction);
-		this.introSequence.h(this.callbackAction);
-		this.N(this.introSequence);
+		this.introSequence.addAction(this.fadeIn);
+		this.introSequence.addAction(this.moveAction);
+		this.introSequence.addAction(this.callbackAction);
+		this.addAction(this.introSequence);
 	}
 
 	public void dismiss() {
 		// Only acts while f0() is non-null. It runs the same release steps as onFinished, without
 		// the score pulse or sound.
-		if (f0() != null) {
-			R();
-			C0();
+		if (getParent() != null) {
+			clearActions();
+			remove();
 			reset();
-			Pools.stagePool.b(this);
+			Pools.stagePool.free(this);
 		}
 	}
 }

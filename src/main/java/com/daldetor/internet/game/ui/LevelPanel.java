@@ -1,7 +1,10 @@
 package com.daldetor.internet.game.ui;
 
-import com.badlogic.gdx.graphics.g2d.n;
-import com.badlogic.gdx.utils.c0;
+import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.scenes.scene2d.InputListener;
+import com.badlogic.gdx.utils.Pools;
 import com.daldetor.internet.popup.HowToPlayDialog;
 import com.daldetor.internet.graphics.Textures;
 import com.daldetor.internet.game.GameScreen2;
@@ -9,47 +12,44 @@ import com.daldetor.internet.theme.ThemePalette;
 import com.daldetor.internet.util.Assets;
 import com.daldetor.internet.util.Localization;
 
-import d.a.a.y.a.e_2;
-import d.a.a.y.a.g_2;
-import d.a.a.y.a.k.h_2;
 
 /**
  * Level and combo text with a combo animation. A tap opens the tutorial only once setScreen
  * has been called.
  */
-public class LevelPanel extends e_2 {
+public class LevelPanel extends Group {
 
-	private com.badlogic.gdx.graphics.g2d.a<n> comboAnimation;
+	private com.badlogic.gdx.graphics.g2d.Animation<TextureRegion> comboAnimation;
 	private float stateTime = 0f;
 	private boolean animating;
 	private Runnable onComplete;
-	private h_2 comboLabel;
-	private h_2 levelLabel;
+	private Label comboLabel;
+	private Label levelLabel;
 	private GameScreen2 gameScreen;
 	private HowToPlayDialog tutorialDialog;
 
 	public LevelPanel(Assets assets) {
-		h_2.a style = new h_2.a(assets.get(Assets.uiShadowFontPath, com.badlogic.gdx.graphics.g2d.c_2.class), ThemePalette.hiddenTint);
-		levelLabel = new h_2(" ", style);
-		g1(levelLabel);
+		Label.LabelStyle style = new Label.LabelStyle(assets.get(Assets.uiShadowFontPath, com.badlogic.gdx.graphics.g2d.BitmapFont.class), ThemePalette.hiddenTint);
+		levelLabel = new Label(" ", style);
+		addActor(levelLabel);
 
-		h_2.a combo = new h_2.a(assets.get(Assets.uiShadowFontPath, com.badlogic.gdx.graphics.g2d.c_2.class), ThemePalette.hiddenShade);
-		comboLabel = new h_2(" ".toLowerCase(), combo);
-		g1(comboLabel);
-		levelLabel.c1(comboLabel.b0());
+		Label.LabelStyle combo = new Label.LabelStyle(assets.get(Assets.uiShadowFontPath, com.badlogic.gdx.graphics.g2d.BitmapFont.class), ThemePalette.hiddenShade);
+		comboLabel = new Label(" ".toLowerCase(), combo);
+		addActor(comboLabel);
+		levelLabel.setY(comboLabel.getHeight());
 		// comboLabel is always set by this point, so the height is both labels combined.
-		I0(comboLabel == null ? levelLabel.b0() : levelLabel.b0() + comboLabel.b0());
-		P(new g_2() {
+		setHeight(comboLabel == null ? levelLabel.getHeight() : levelLabel.getHeight() + comboLabel.getHeight());
+		addListener(new InputListener() {
 
 			@Override
-			public void k(d.a.a.y.a.f_2 event, float x, float y, int pointer, int button) {
+			public void touchUp(com.badlogic.gdx.scenes.scene2d.InputEvent event, float x, float y, int pointer, int button) {
 				if (gameScreen != null) {
 					showTutorial();
 				}
 			}
 
 			@Override
-			public boolean i(d.a.a.y.a.f_2 event, float x, float y, int pointer, int button) {
+			public boolean touchDown(com.badlogic.gdx.scenes.scene2d.InputEvent event, float x, float y, int pointer, int button) {
 				return true;
 			}
 		});
@@ -58,28 +58,28 @@ public class LevelPanel extends e_2 {
 	private void showTutorial() {
 		// The dialog is built once. Later taps reuse it, calling Z0(true) before adding it again.
 		if (tutorialDialog == null) {
-			tutorialDialog = new HowToPlayDialog(gameScreen.stage.d0(), gameScreen.stage.b0(), gameScreen);
+			tutorialDialog = new HowToPlayDialog(gameScreen.stage.getWidth(), gameScreen.stage.getHeight(), gameScreen);
 			tutorialDialog.addSteps(Localization.get("how_play_game_desc1".toLowerCase()), Localization.get("how_play_game_desc2"), Localization.get("how_play_game_desc3"), Textures.howToPlayPage1, Textures.howToPlayPage2, Textures.howToPlayPage3);
 		} else {
-			tutorialDialog.Z0(true);
+			tutorialDialog.setVisible(true);
 		}
-		gameScreen.stage.N(tutorialDialog);
+		gameScreen.stage.addActor(tutorialDialog);
 		tutorialDialog.open();
 	}
 
 	public void showCombo(int combo, Runnable onComplete) {
 		this.onComplete = onComplete;
 		// Negative combos are shown as 0.
-		this.comboLabel.s1(Localization.format("combo_top_r".toLowerCase(), Math.max(combo, 0)));
-		com.badlogic.gdx.graphics.g2d.e_2 layout = c0.e(com.badlogic.gdx.graphics.g2d.e_2.class);
-		layout.c(comboLabel.k1().a, comboLabel.l1());
+		this.comboLabel.setText(Localization.format("combo_top_r".toLowerCase(), Math.max(combo, 0)));
+		com.badlogic.gdx.graphics.g2d.GlyphLayout layout = Pools.obtain(com.badlogic.gdx.graphics.g2d.GlyphLayout.class);
+		layout.setText(comboLabel.getStyle().font, comboLabel.getText());
 		// Text wider than 90% of the panel is scaled to fit. Centering then uses the width times
 		// the current scale.
-		if (layout.c >= l0() * .9f) {
-			comboLabel.p1(l0() * .9f / layout.c);
+		if (layout.width >= getWidth() * .9f) {
+			comboLabel.setFontScale(getWidth() * .9f / layout.width);
 		}
-		comboLabel.b1((l0() - layout.c * comboLabel.i1()) * .5f);
-		c0.a(layout);
+		comboLabel.setX((getWidth() - layout.width * comboLabel.getFontScaleX()) * .5f);
+		Pools.free(layout);
 		// A positive combo plays the animation, and onComplete runs on its last frame. Otherwise
 		// onComplete runs at once. It may be null.
 		if (combo > 0) {
@@ -93,7 +93,7 @@ public class LevelPanel extends e_2 {
 	}
 
 	public void updateCombo(int combo) {
-		this.comboLabel.s1(Localization.format("combo_top_r".toLowerCase(), Math.max(0, combo)));
+		this.comboLabel.setText(Localization.format("combo_top_r".toLowerCase(), Math.max(0, combo)));
 	}
 
 	public void setScreen(GameScreen2 gameScreen) {
@@ -101,33 +101,33 @@ public class LevelPanel extends e_2 {
 	}
 
 	public void setLevel(int level) {
-		this.levelLabel.s1(Localization.format("level".toLowerCase(), level));
-		com.badlogic.gdx.graphics.g2d.e_2 layout = c0.e(com.badlogic.gdx.graphics.g2d.e_2.class);
-		layout.c(levelLabel.k1().a, levelLabel.l1());
-		if (layout.c >= l0() * .9f) {
-			levelLabel.p1(l0() * .9f / layout.c);
+		this.levelLabel.setText(Localization.format("level".toLowerCase(), level));
+		com.badlogic.gdx.graphics.g2d.GlyphLayout layout = Pools.obtain(com.badlogic.gdx.graphics.g2d.GlyphLayout.class);
+		layout.setText(levelLabel.getStyle().font, levelLabel.getText());
+		if (layout.width >= getWidth() * .9f) {
+			levelLabel.setFontScale(getWidth() * .9f / layout.width);
 		}
-		levelLabel.b1((l0() - layout.c * levelLabel.i1()) * .5f);
-		c0.a(layout);
+		levelLabel.setX((getWidth() - layout.width * levelLabel.getFontScaleX()) * .5f);
+		Pools.free(layout);
 	}
 
 	@Override
-	public void V(com.badlogic.gdx.graphics.g2d.b_2 batch, float parentAlpha) {
-		super.V(batch, parentAlpha);
-		batch.I(1f, 1f, 1f, 0.7f);
+	public void draw(com.badlogic.gdx.graphics.g2d.Batch batch, float parentAlpha) {
+		super.draw(batch, parentAlpha);
+		batch.setColor(1f, 1f, 1f, 0.7f);
 		if (!animating) {
 			this.stateTime = 0f;
 		} else {
-			this.stateTime += d.a.a.g_2.b.e();
+			this.stateTime += com.badlogic.gdx.Gdx.graphics.getDeltaTime();
 			if (comboAnimation == null) {
-				comboAnimation = new com.badlogic.gdx.graphics.g2d.a<n>(0.016666f, Textures.comboFrames, com.badlogic.gdx.graphics.g2d.a.b_2.NORMAL);
+				comboAnimation = new com.badlogic.gdx.graphics.g2d.Animation<TextureRegion>(0.016666f, Textures.comboFrames, com.badlogic.gdx.graphics.g2d.Animation.PlayMode.NORMAL);
 			}
-			int state = this.comboAnimation.c(this.stateTime);
-			n region = comboAnimation.b(this.stateTime, false);
-			float rotation = -region.b() * .5f;
-			batch.u(region, (l0() - region.c()) * .5f + m0(), o0() + rotation, region.c() * .5f, region.b() * .5f, region.c(), region.b(), 2f, 2f, g0());
+			int state = this.comboAnimation.getKeyFrameIndex(this.stateTime);
+			TextureRegion region = comboAnimation.getKeyFrame(this.stateTime, false);
+			float rotation = -region.getRegionHeight() * .5f;
+			batch.draw(region, (getWidth() - region.getRegionWidth()) * .5f + getX(), getY() + rotation, region.getRegionWidth() * .5f, region.getRegionHeight() * .5f, region.getRegionWidth(), region.getRegionHeight(), 2f, 2f, getRotation());
 			// the animation has reached its last frame
-			if (state == comboAnimation.d().length - 1) {
+			if (state == comboAnimation.getKeyFrames().length - 1) {
 				// Flags are cleared before onComplete, so a callback that calls showCombo again
 				// keeps the new animation running.
 				this.animating = false;
@@ -143,7 +143,7 @@ public class LevelPanel extends e_2 {
 	 * Neither runs nor clears the stored onComplete.
 	 */
 	public void reset() {
-		this.comboLabel.s1(Localization.format("combo_top_r".toLowerCase(), 0));
+		this.comboLabel.setText(Localization.format("combo_top_r".toLowerCase(), 0));
 		this.stateTime = 0f;
 		this.animating = false;
 	}

@@ -1,150 +1,150 @@
 package com.daldetor.internet.stage.effects;
 
-import com.badlogic.gdx.graphics.g2d.e_2;
-import com.badlogic.gdx.graphics.g2d.k;
-import com.badlogic.gdx.graphics.g2d.m;
-import com.badlogic.gdx.utils.c0;
+import com.badlogic.gdx.graphics.g2d.TextureAtlas;
+import com.badlogic.gdx.scenes.scene2d.actions.RotateToAction;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.graphics.g2d.GlyphLayout;
+import com.badlogic.gdx.utils.Pools;
+import com.badlogic.gdx.graphics.g2d.Sprite;
+import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
+import com.badlogic.gdx.scenes.scene2d.actions.SequenceAction;
+import com.badlogic.gdx.scenes.scene2d.actions.RunnableAction;
 import com.daldetor.internet.graphics.Textures;
 import com.daldetor.internet.style.Colors;
 
-import d.a.a.y.a.j.n;
-import d.a.a.y.a.j.o;
-import d.a.a.y.a.j.q;
-import d.a.a.y.a.k.h_2;
-import d.a.a.y.a.l.l;
 
 /**
  * The number badge, text label, skip marker and image are all built lazily. Most methods check for
  * null before using them.
  */
-public class HintPanel extends d.a.a.y.a.k.f_2 {
+public class HintPanel extends com.badlogic.gdx.scenes.scene2d.ui.ImageButton {
     private int hintIndex;
-    private d.a.a.y.a.e_2 numberGroup;
+    private com.badlogic.gdx.scenes.scene2d.Group numberGroup;
 
-    private m.b_2 hintRegion;
+    private TextureAtlas.AtlasRegion hintRegion;
 
-    private d.a.a.y.a.j.d_2 pauseDelay;
-    private n fadeOut;
-    private d.a.a.y.a.j.m wobbleRight, wobbleDown, wobbleLeft;
-    private com.badlogic.gdx.graphics.g2d.c_2 atlas;
+    private com.badlogic.gdx.scenes.scene2d.actions.DelayAction pauseDelay;
+    private RotateToAction fadeOut;
+    private com.badlogic.gdx.scenes.scene2d.actions.RotateByAction wobbleRight, wobbleDown, wobbleLeft;
+    private com.badlogic.gdx.graphics.g2d.BitmapFont atlas;
 
-    private h_2 hintLabel;
-    private d.a.a.y.a.k.e_2 hintImage;
+    private Label hintLabel;
+    private com.badlogic.gdx.scenes.scene2d.ui.Image hintImage;
     private float maxLabelSize;
-    private d.a.a.y.a.k.e_2 skipButton;
+    private com.badlogic.gdx.scenes.scene2d.ui.Image skipButton;
 
     private void updateHintScale() {
-        e_2 glyph = c0.e(e_2.class);
-        glyph.c(hintLabel.k1().a, hintLabel.l1());
+        GlyphLayout glyph = Pools.obtain(GlyphLayout.class);
+        glyph.setText(hintLabel.getStyle().font, hintLabel.getText());
 
-        if (glyph.c >= maxLabelSize) {
-            hintLabel.p1(maxLabelSize / glyph.c);
+        if (glyph.width >= maxLabelSize) {
+            hintLabel.setFontScale(maxLabelSize / glyph.width);
         }
-        else hintLabel.p1(0.6f);
+        else hintLabel.setFontScale(0.6f);
 
-        c0.a(glyph);
+        Pools.free(glyph);
     }
 
-    private void setRegions(m.b_2 background, com.badlogic.gdx.graphics.g2d.c_2 atlas) {
+    private void setRegions(TextureAtlas.AtlasRegion background, com.badlogic.gdx.graphics.g2d.BitmapFont atlas) {
         this.hintRegion = background;
         this.atlas = atlas;
         // The cap is 30% of hintLabelBackground's c(), whichever region the panel was given.
-        this.maxLabelSize = Textures.hintLabelBackground.c() * 0.3f;
+        this.maxLabelSize = Textures.hintLabelBackground.getRegionWidth() * 0.3f;
     }
 
     /**
      * Built only once, on the first showHint(0).
      */
     private void buildNumberLabel() {
-        numberGroup = new d.a.a.y.a.e_2();
-        numberGroup.Z0(false);
+        numberGroup = new com.badlogic.gdx.scenes.scene2d.Group();
+        numberGroup.setVisible(false);
 
-        d.a.a.y.a.b_2 background = new d.a.a.y.a.k.e_2(hintRegion);
-        numberGroup.g1(background);
-        numberGroup.W0(background.l0(), background.b0());
+        com.badlogic.gdx.scenes.scene2d.Actor background = new com.badlogic.gdx.scenes.scene2d.ui.Image(hintRegion);
+        numberGroup.addActor(background);
+        numberGroup.setSize(background.getWidth(), background.getHeight());
 
-        float numberSize = hintRegion.b() * 0.5f;
+        float numberSize = hintRegion.getRegionHeight() * 0.5f;
 
-        h_2.a style = new h_2.a(atlas, Colors.hintNumber);
+        Label.LabelStyle style = new Label.LabelStyle(atlas, Colors.hintNumber);
 
-        h_2 numberLabel = new h_2("1".toLowerCase(), style);
-        numberLabel.n1(1);
+        Label numberLabel = new Label("1".toLowerCase(), style);
+        numberLabel.setAlignment(1);
 
-        numberLabel.b1(numberGroup.l0() * .56f);
+        numberLabel.setX(numberGroup.getWidth() * .56f);
 
-        numberGroup.g1(numberLabel);
+        numberGroup.addActor(numberLabel);
 
-        numberGroup.c1(-numberGroup.b0() * 0.5f);
-        numberGroup.b1((l0() - numberGroup.l0()) * 0.5f);
+        numberGroup.setY(-numberGroup.getHeight() * 0.5f);
+        numberGroup.setX((getWidth() - numberGroup.getWidth()) * 0.5f);
 
-        g1(numberGroup);
+        addActor(numberGroup);
 
         // hintIndex is applied only here. Calling setPrice after the badge exists does not
         // change its text.
-        numberLabel.t1(hintIndex);
-        e_2 glyph = c0.e(e_2.class);
-        glyph.c(numberLabel.k1().a, numberLabel.l1());
+        numberLabel.setText(hintIndex);
+        GlyphLayout glyph = Pools.obtain(GlyphLayout.class);
+        glyph.setText(numberLabel.getStyle().font, numberLabel.getText());
 
         // If the text measures at least half of hintRegion's b(), it is scaled down to fit.
         // Smaller text keeps its scale.
-        if (glyph.d_4 >= numberSize) {
-            numberLabel.p1(numberSize / glyph.d_4);
+        if (glyph.height >= numberSize) {
+            numberLabel.setFontScale(numberSize / glyph.height);
         }
         // The vertical offset depends on the scale set just above, so this must come after it.
-        numberLabel.c1(-glyph.d_4 * (1 - numberLabel.j1()) + numberGroup.b0() * 0.1f);
+        numberLabel.setY(-glyph.height * (1 - numberLabel.getFontScaleY()) + numberGroup.getHeight() * 0.1f);
 
-        c0.a(glyph);
+        Pools.free(glyph);
     }
 
     private void buildHintLabel() {
-        h_2.a style = new h_2.a(atlas, Colors.hintLabel);
-        k sprite = new k(Textures.hintLabelBackground);
-        sprite.F(Colors.hintLabelBackground);
-        style.c = new d.a.a.y.a.l.k(sprite);
+        Label.LabelStyle style = new Label.LabelStyle(atlas, Colors.hintLabel);
+        Sprite sprite = new Sprite(Textures.hintLabelBackground);
+        sprite.setColor(Colors.hintLabelBackground);
+        style.background = new com.badlogic.gdx.scenes.scene2d.utils.SpriteDrawable(sprite);
 
-        hintLabel = new h_2("3", style);
-        hintLabel.p1(0.6f);
+        hintLabel = new Label("3", style);
+        hintLabel.setFontScale(0.6f);
 
-        hintLabel.o1(1, 1);
-        hintLabel.c1(-b0() * 0.05f);
-        hintLabel.b1(l0() * 0.65f);
+        hintLabel.setAlignment(1, 1);
+        hintLabel.setY(-getHeight() * 0.05f);
+        hintLabel.setX(getWidth() * 0.65f);
 
         // The label starts with its fourth color component at 0 and Z0(false). showHint then runs
         // a 0.2f action on it.
-        hintLabel.n().M = 0;
-        hintLabel.Z0(false);
+        hintLabel.getColor().a = 0;
+        hintLabel.setVisible(false);
 
-        g1(hintLabel);
+        addActor(hintLabel);
     }
 
-    private void buildHintImage(m.b_2 image) {
-        hintImage = new d.a.a.y.a.k.e_2(image);
-        hintImage.L0(1);
+    private void buildHintImage(TextureAtlas.AtlasRegion image) {
+        hintImage = new com.badlogic.gdx.scenes.scene2d.ui.Image(image);
+        hintImage.setOrigin(1);
 
-        hintImage.c1((b0() - hintImage.b0()) * 0.5f);
-        hintImage.b1((l0() - hintImage.l0()) * 0.5f);
-        g1(hintImage);
+        hintImage.setY((getHeight() - hintImage.getHeight()) * 0.5f);
+        hintImage.setX((getWidth() - hintImage.getWidth()) * 0.5f);
+        addActor(hintImage);
     }
 
     /**
      * setRegions always receives Textures.hintNumberBackground here, not the background argument.
      */
-    public HintPanel(com.badlogic.gdx.graphics.g2d.n background,
-                     com.badlogic.gdx.graphics.g2d.n hint,
-                     com.badlogic.gdx.graphics.g2d.c_2 atlas) {
-        super(new l(background), new l(hint));
+    public HintPanel(com.badlogic.gdx.graphics.g2d.TextureRegion background,
+                     com.badlogic.gdx.graphics.g2d.TextureRegion hint,
+                     com.badlogic.gdx.graphics.g2d.BitmapFont atlas) {
+        super(new TextureRegionDrawable(background), new TextureRegionDrawable(hint));
         setRegions(Textures.hintNumberBackground, atlas);
     }
 
-    public HintPanel(d.a.a.y.a.k.f_2.a style, com.badlogic.gdx.graphics.g2d.c_2 atlas, m.b_2 bkg) {
+    public HintPanel(com.badlogic.gdx.scenes.scene2d.ui.ImageButton.ImageButtonStyle style, com.badlogic.gdx.graphics.g2d.BitmapFont atlas, TextureAtlas.AtlasRegion bkg) {
         super(style);
         setRegions(bkg, atlas);
     }
 
-    public HintPanel(final m.b_2 bkg,
-                     final m.b_2 hint,
-                     final m.b_2 image,
-                     com.badlogic.gdx.graphics.g2d.c_2 atlas) {
+    public HintPanel(final TextureAtlas.AtlasRegion bkg,
+                     final TextureAtlas.AtlasRegion hint,
+                     final TextureAtlas.AtlasRegion image,
+                     com.badlogic.gdx.graphics.g2d.BitmapFont atlas) {
         // Only this constructor builds hintImage. startPulse and stopPulse dereference it, so
         // they need a panel made this way.
         this(bkg, hint, atlas);
@@ -157,22 +157,22 @@ public class HintPanel extends d.a.a.y.a.k.f_2 {
      */
     public void setLocked(boolean hideGraphics) {
         if (hintLabel != null)
-            hintLabel.Z0(false);
+            hintLabel.setVisible(false);
         if (numberGroup != null)
-            numberGroup.Z0(false);
+            numberGroup.setVisible(false);
 
         if (skipButton == null) {
-            skipButton = new d.a.a.y.a.k.e_2(Textures.hintMarker);
+            skipButton = new com.badlogic.gdx.scenes.scene2d.ui.Image(Textures.hintMarker);
 
             if (hideGraphics == true)
-                skipButton.b1(-skipButton.l0() * 0.1f);
+                skipButton.setX(-skipButton.getWidth() * 0.1f);
             else {
-                skipButton.b1(l0() - skipButton.l0());
+                skipButton.setX(getWidth() - skipButton.getWidth());
             }
 
-            skipButton.c1(-b0() * 0.05f);
+            skipButton.setY(-getHeight() * 0.05f);
 
-            g1(skipButton);
+            addActor(skipButton);
         }
     }
 
@@ -183,58 +183,58 @@ public class HintPanel extends d.a.a.y.a.k.f_2 {
     public void startPulse() {
         // Clears pending actions first, because the reused instances below are re-armed with
         // reset() and must not still be attached.
-        hintImage.Z().clear();
+        hintImage.getActions().clear();
 
         if (wobbleLeft == null) {
-            wobbleLeft = new d.a.a.y.a.j.m();
+            wobbleLeft = new com.badlogic.gdx.scenes.scene2d.actions.RotateByAction();
 
         }
         else {
             wobbleLeft.reset();
         }
 
-        wobbleLeft.n(-20);
-        wobbleLeft.j(0.1f);
+        wobbleLeft.setAmount(-20);
+        wobbleLeft.setDuration(0.1f);
 
         if (wobbleRight == null) {
-            wobbleRight = new d.a.a.y.a.j.m();
+            wobbleRight = new com.badlogic.gdx.scenes.scene2d.actions.RotateByAction();
         }
         else {
             wobbleRight.reset();
         }
-        wobbleRight.n(40);
-        wobbleRight.j(0.2f);
+        wobbleRight.setAmount(40);
+        wobbleRight.setDuration(0.2f);
 
         if (wobbleDown == null) {
-            wobbleDown = new d.a.a.y.a.j.m();
+            wobbleDown = new com.badlogic.gdx.scenes.scene2d.actions.RotateByAction();
         }
         else {
             wobbleDown.reset();
         }
-        wobbleDown.n(-40);
-        wobbleDown.j(0.2f);
+        wobbleDown.setAmount(-40);
+        wobbleDown.setDuration(0.2f);
 
         if (fadeOut == null) {
-            fadeOut = new n();
+            fadeOut = new RotateToAction();
         } else {
             fadeOut.reset();
         }
 
-        fadeOut.m(0);
-        fadeOut.j(0.1f);
+        fadeOut.setRotation(0);
+        fadeOut.setDuration(0.1f);
 
         if (pauseDelay == null) {
-            pauseDelay = new d.a.a.y.a.j.d_2();
+            pauseDelay = new com.badlogic.gdx.scenes.scene2d.actions.DelayAction();
         }
         else {
             pauseDelay.reset();
         }
 
-        pauseDelay.k(5);
+        pauseDelay.setDuration(5);
 
         // The steps run in the order listed. The 5 is passed to pauseDelay after the other four.
-        hintImage.N(d.a.a.y.a.j.a.j(
-                new q(
+        hintImage.addAction(com.badlogic.gdx.scenes.scene2d.actions.Actions.forever(
+                new SequenceAction(
                         wobbleLeft,
                         wobbleRight,
                         wobbleDown,
@@ -246,19 +246,19 @@ public class HintPanel extends d.a.a.y.a.k.f_2 {
 
     public void stopPulse() {
         // R0(0) is applied after clearing, so the image does not stay at a mid-wobble value.
-        hintImage.Z().clear();
-        hintImage.R0(0);
+        hintImage.getActions().clear();
+        hintImage.setRotation(0);
     }
 
     public void playUnlock() {
-        if (skipButton != null) skipButton.C0();
+        if (skipButton != null) skipButton.remove();
         // Nulling the field lets the next setLocked create a new marker. It also re-enables
         // showHint.
         skipButton = null;
 
         // Only a label that was showing a hint comes back; one faded out by showHint(0) stays
         // hidden, so the next hint fades it in.
-        if (hintLabel != null && hintLabel.n().M > 0) hintLabel.Z0(true);
+        if (hintLabel != null && hintLabel.getColor().a > 0) hintLabel.setVisible(true);
     }
 
     public void showHint(final int i) {
@@ -267,20 +267,20 @@ public class HintPanel extends d.a.a.y.a.k.f_2 {
 
         if (i == 0) {
             // hide hint label
-            if (hintLabel != null && hintLabel.t0()) {
+            if (hintLabel != null && hintLabel.isVisible()) {
                 // After the 0.2f action, the label is hidden and its text is set to 0.
-                o command = new o();
-                command.i(new Runnable() {
+                RunnableAction command = new RunnableAction();
+                command.setRunnable(new Runnable() {
                     @Override
                     public void run() {
-                        hintLabel.Z0(false);
-                        hintLabel.t1(0);
+                        hintLabel.setVisible(false);
+                        hintLabel.setText(0);
                         updateHintScale();
                     }
                 });
 
-                hintLabel.N(new q(
-                                d.a.a.y.a.j.a.i(0.2f),
+                hintLabel.addAction(new SequenceAction(
+                                com.badlogic.gdx.scenes.scene2d.actions.Actions.fadeOut(0.2f),
                                 command
                         )
                 );
@@ -289,8 +289,8 @@ public class HintPanel extends d.a.a.y.a.k.f_2 {
 
             if (numberGroup == null) buildNumberLabel();
 
-            numberGroup.Z0(true);
-            numberGroup.N(d.a.a.y.a.j.a.h(0.2f));
+            numberGroup.setVisible(true);
+            numberGroup.addAction(com.badlogic.gdx.scenes.scene2d.actions.Actions.fadeIn(0.2f));
 
         }
         else {
@@ -298,39 +298,39 @@ public class HintPanel extends d.a.a.y.a.k.f_2 {
                 buildHintLabel();
             }
             // show actor
-            o command = null;
+            RunnableAction command = null;
 
             // If the label is already showing, with no fade running, only its text and scale
             // change and no action is queued.
-            if (hintLabel.t0() && hintLabel.Z().isEmpty()) {
-                hintLabel.t1(i);
+            if (hintLabel.isVisible() && hintLabel.getActions().isEmpty()) {
+                hintLabel.setText(i);
                 updateHintScale();
             }
             else {
                 // A fade still running is dropped, and with it the hide that showHint(0) queued.
-                hintLabel.R();
+                hintLabel.clearActions();
                 // The badge is hidden only after the label's 0.2f action finishes.
-                command = new o();
-                command.i(new Runnable() {
+                command = new RunnableAction();
+                command.setRunnable(new Runnable() {
                     @Override
                     public void run() {
                         if (numberGroup != null)
-                            numberGroup.Z0(false);
+                            numberGroup.setVisible(false);
                     }
                 });
 
-                hintLabel.Z0(true);
-                hintLabel.t1(i);
+                hintLabel.setVisible(true);
+                hintLabel.setText(i);
                 updateHintScale();
 
-                hintLabel.N(new q(
-                        d.a.a.y.a.j.a.h(0.2f),
+                hintLabel.addAction(new SequenceAction(
+                        com.badlogic.gdx.scenes.scene2d.actions.Actions.fadeIn(0.2f),
                         command
                 ));
             }
 
-            if (numberGroup != null && numberGroup.t0()) {
-                numberGroup.N(d.a.a.y.a.j.a.i(0.2f));
+            if (numberGroup != null && numberGroup.isVisible()) {
+                numberGroup.addAction(com.badlogic.gdx.scenes.scene2d.actions.Actions.fadeOut(0.2f));
             }
         }
     }

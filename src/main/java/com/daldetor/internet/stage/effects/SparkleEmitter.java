@@ -1,33 +1,32 @@
 package com.daldetor.internet.stage.effects;
 
-import com.badlogic.gdx.graphics.g2d.n;
-import com.badlogic.gdx.math.f_2;
-import com.badlogic.gdx.utils.a;
+import com.badlogic.gdx.utils.Array;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.math.MathUtils;
 import com.daldetor.internet.graphics.Textures;
 import com.daldetor.internet.cell.Tile;
 
-import d.a.a.g_2;
 
 /**
  * Draws one region turned 90 degrees past g0() and keeps up to maxParticles (50) Tile instances
  * drawn around it. They are all created lazily from draw calls.
  */
-public class SparkleEmitter extends d.a.a.y.a.e_2 {
+public class SparkleEmitter extends com.badlogic.gdx.scenes.scene2d.Group {
     private int maxParticles;
-    private com.badlogic.gdx.graphics.g2d.n sparkRegion;
-    private com.badlogic.gdx.graphics.g2d.n glowRegion;
-    private a<Tile> particles;
+    private com.badlogic.gdx.graphics.g2d.TextureRegion sparkRegion;
+    private com.badlogic.gdx.graphics.g2d.TextureRegion glowRegion;
+    private Array<Tile> particles;
     private float elapsed;
 
     public SparkleEmitter () {
-        particles = new a<Tile>();
+        particles = new Array<Tile>();
         maxParticles = 50;
 
         sparkRegion = Textures.sparkle;
         glowRegion = Textures.particle;
 
-        W0(sparkRegion.c(), sparkRegion.b());
-        L0(1);
+        setSize(sparkRegion.getRegionWidth(), sparkRegion.getRegionHeight());
+        setOrigin(1);
     }
 
     public void clearParticles () {
@@ -37,66 +36,66 @@ public class SparkleEmitter extends d.a.a.y.a.e_2 {
     }
 
     @Override
-    public void V (com.badlogic.gdx.graphics.g2d.b_2 batch, float parentAlpha) {
-        super.V(batch, parentAlpha);
+    public void draw (com.badlogic.gdx.graphics.g2d.Batch batch, float parentAlpha) {
+        super.draw(batch, parentAlpha);
 
         // elapsed only ever grows. Nothing here resets it.
-        elapsed += g_2.b.e();
-        d.a.a.v.b_2 pc = n();
+        elapsed += Gdx.graphics.getDeltaTime();
+        com.badlogic.gdx.graphics.Color pc = getColor();
 
-        batch.I(pc.J, pc.K, pc.L, pc.M * parentAlpha);
+        batch.setColor(pc.r, pc.g, pc.b, pc.a * parentAlpha);
 
-        batch.x(sparkRegion, m0(), o0(), d0(), e0(), l0(), b0(), h0(), i0(), 90 + g0(), false);
+        batch.draw(sparkRegion, getX(), getY(), getOriginX(), getOriginY(), getWidth(), getHeight(), getScaleX(), getScaleY(), 90 + getRotation(), false);
 
         // launch new particles
         if (elapsed > 0.2f) {
             // Once elapsed passes 0.2, one Tile is added per draw call until 50 exist. Nothing is
             // ever removed.
-            if (particles.c < maxParticles) {
+            if (particles.size < maxParticles) {
                 Tile particle = new Tile(glowRegion);
 
-                particles.c(particle);
+                particles.add(particle);
             }
         }
 
         // draw particles
-        for (int i = 0; i < particles.c; ++i) {
+        for (int i = 0; i < particles.size; ++i) {
             Tile particle = particles.get(i);
 
-            d.a.a.v.b_2 particleColor = particle.p();
-            particle.E(particleColor.J, particleColor.K, particleColor.L, pc.M * 0.8f);
+            com.badlogic.gdx.graphics.Color particleColor = particle.getColor();
+            particle.setColor(particleColor.r, particleColor.g, particleColor.b, pc.a * 0.8f);
 
             // Centres the particle, then adds up to ±10% jitter. For example, with l0() = 100 and
             // particle.x() = 20 this gives 40, plus a value in [-10, 10].
-            float xOffset = l0() * 0.5f - particle.x() * 0.5f;
-            xOffset += f_2.m(-l0() * 0.1f, l0() * 0.1f);
+            float xOffset = getWidth() * 0.5f - particle.getWidth() * 0.5f;
+            xOffset += MathUtils.random(-getWidth() * 0.1f, getWidth() * 0.1f);
 
             float yOffset = 0;
-            yOffset += b0() * 0.5f - particle.q() * 0.5f; // align center
-            yOffset += f_2.m(-b0() * 0.1f, b0() * 0.1f);
+            yOffset += getHeight() * 0.5f - particle.getHeight() * 0.5f; // align center
+            yOffset += MathUtils.random(-getHeight() * 0.1f, getHeight() * 0.1f);
 
             // 0.017453292 is pi / 180, which converts g0() from degrees to radians.
-            float particleY = o0() - f_2.q(g0() * 0.017453292f) * b0() / 2 + yOffset;
-            float particleX = m0() - f_2.c(g0() * 0.017453292f) * l0() / 2 + xOffset;
+            float particleY = getY() - MathUtils.sin(getRotation() * 0.017453292f) * getHeight() / 2 + yOffset;
+            float particleX = getX() - MathUtils.cos(getRotation() * 0.017453292f) * getWidth() / 2 + xOffset;
 
             // reset position
-            if (particle.u() == 1) {
-                particle.H(particleX, particleY);
+            if (particle.getScaleX() == 1) {
+                particle.setPosition(particleX, particleY);
             }
 
             // draw particle and update position
-            particle.o(batch);
+            particle.draw(batch);
 
             // Stepping down from 1 by 0.033 reaches 0 or below after 31 steps (1 / 0.033 ≈ 30.3).
             // The exact == 1 test above only matches right after J(1), so each particle is
             // repositioned once per cycle.
-            particle.J(particle.u() - 0.033f);
+            particle.setScale(particle.getScaleX() - 0.033f);
 
             // reset timer
-            if (particle.u() <= 0) {
-                particle.J(1);
+            if (particle.getScaleX() <= 0) {
+                particle.setScale(1);
             }
         }
-        batch.I(pc.J, pc.K, pc.L, 1);
+        batch.setColor(pc.r, pc.g, pc.b, 1);
     }
 }

@@ -1,10 +1,13 @@
 package com.daldetor.internet.stage.effects;
 
-import com.badlogic.gdx.graphics.g2d.n;
-import com.badlogic.gdx.math.e_2;
-import com.badlogic.gdx.math.f_2;
-import com.badlogic.gdx.math.l;
-import com.badlogic.gdx.utils.a;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
+import com.badlogic.gdx.utils.Array;
+import com.badlogic.gdx.scenes.scene2d.actions.MoveToAction;
+import com.badlogic.gdx.math.Interpolation;
+import com.badlogic.gdx.scenes.scene2d.actions.RunnableAction;
+import com.badlogic.gdx.scenes.scene2d.actions.SequenceAction;
+import com.badlogic.gdx.math.MathUtils;
+import com.badlogic.gdx.math.Vector2;
 import com.daldetor.internet.levels.RotatingBezierAction;
 import com.daldetor.internet.graphics.Textures;
 import com.daldetor.internet.grid.Direction;
@@ -14,23 +17,20 @@ import com.daldetor.internet.game.actor.CellRule;
 import com.daldetor.internet.cell.Tile;
 import com.daldetor.internet.style.Colors;
 
-import d.a.a.y.a.j.i_2;
-import d.a.a.y.a.j.o;
-import d.a.a.y.a.j.q;
 
 /**
  * Moves along a word and marks its cells as it passes them, then slides and hands the ends to
  * board.puzzle.solveCells.
  */
-public class WordRowActor extends d.a.a.y.a.b_2 {
+public class WordRowActor extends com.badlogic.gdx.scenes.scene2d.Actor {
     public float slideStart, slideEnd;
-    private n particleRegion;
-    private n background;
+    private TextureRegion particleRegion;
+    private TextureRegion background;
     private GameScreen2 board;
 
-    private a<Tile> particles = new a<Tile>();
-    private a<CellRule> words;
-    private a<CellRule> selectedWords;
+    private Array<Tile> particles = new Array<Tile>();
+    private Array<CellRule> words;
+    private Array<CellRule> selectedWords;
     private Direction direction;
 
     private Runnable slideAction = new Runnable() {
@@ -38,13 +38,13 @@ public class WordRowActor extends d.a.a.y.a.b_2 {
         public void run() {
             // Runs after the bezier action finishes. It sets R0(0) and then slides from slideStart
             // to slideEnd over 1.
-            R0(0);
+            setRotation(0);
 
-            P0(0, slideEnd);
+            setPosition(0, slideEnd);
 
-            i_2 slideIn = d.a.a.y.a.j.a.o(slideStart, slideEnd, 1, e_2.j);
-            o collectAction = new o();
-            collectAction.i(new Runnable() {
+            MoveToAction slideIn = com.badlogic.gdx.scenes.scene2d.actions.Actions.moveTo(slideStart, slideEnd, 1, Interpolation.fastSlow);
+            RunnableAction collectAction = new RunnableAction();
+            collectAction.setRunnable(new Runnable() {
                 @Override
                 public void run() {
                     collectSelected();
@@ -53,21 +53,21 @@ public class WordRowActor extends d.a.a.y.a.b_2 {
                     words.clear();
 
                     for (Tile particle : particles) {
-                        particle.M(particleX(particle));
-                        particle.N(particleY(particle));
+                        particle.setX(particleX(particle));
+                        particle.setY(particleY(particle));
                     }
                     // Restores the i_2 state that the constructor set to disabled.
-                    j0().c0().Y0(d.a.a.y.a.i_2.enabled);
+                    getStage().getRoot().setTouchable(com.badlogic.gdx.scenes.scene2d.Touchable.enabled);
                     board.onWordSlideFinished();
                 }
             });
 
-            q sequence = new q(
+            SequenceAction sequence = new SequenceAction(
                     slideIn,
                     collectAction
             );
 
-            N(sequence);
+            addAction(sequence);
         }
     };
 
@@ -76,13 +76,13 @@ public class WordRowActor extends d.a.a.y.a.b_2 {
      * l0() = 100 and particle.x() = 20 the centring offset is 40.
      */
     private float particleX(Tile particle) {
-        float xOffset = (l0() - particle.x()) * 0.5f;
-        return m0() - f_2.c(g0() * 0.017453292f) * particle.x() + xOffset;
+        float xOffset = (getWidth() - particle.getWidth()) * 0.5f;
+        return getX() - MathUtils.cos(getRotation() * 0.017453292f) * particle.getWidth() + xOffset;
     }
 
     private float particleY(Tile particle) {
-        float yOffset = (b0() - particle.q()) * 0.5f;
-        return o0() - f_2.q(g0() * 0.017453292f) * particle.q() + yOffset;
+        float yOffset = (getHeight() - particle.getHeight()) * 0.5f;
+        return getY() - MathUtils.sin(getRotation() * 0.017453292f) * particle.getHeight() + yOffset;
     }
 
     /**
@@ -104,7 +104,7 @@ public class WordRowActor extends d.a.a.y.a.b_2 {
 
             GameState.putTileState(cell.data.getY(), cell.data.getX(), 2);
         }
-        else if (c == words.c - 1) {
+        else if (c == words.size - 1) {
             // last cell of the word
             CellRule cell = words.get(c);
 
@@ -136,12 +136,12 @@ public class WordRowActor extends d.a.a.y.a.b_2 {
      * markWord.
      */
     private void collectSelected() {
-        if (selectedWords == null) selectedWords = new a<CellRule>();
+        if (selectedWords == null) selectedWords = new Array<CellRule>();
         else selectedWords.clear();
 
         for (CellRule word : words) {
             if (word.data.getState() == 2) {
-                selectedWords.c(word);
+                selectedWords.add(word);
             }
         }
 
@@ -152,33 +152,33 @@ public class WordRowActor extends d.a.a.y.a.b_2 {
         this.board = board;
 
         background = Textures.wordRow;
-        W0(background.c(), background.b());
-        L0(1);
-        Y0(d.a.a.y.a.i_2.disabled);
+        setSize(background.getRegionWidth(), background.getRegionHeight());
+        setOrigin(1);
+        setTouchable(com.badlogic.gdx.scenes.scene2d.Touchable.disabled);
 
         particleRegion = Textures.particle;
     }
 
     @Override
-    public void V(com.badlogic.gdx.graphics.g2d.b_2 batch, float parentAlpha) {
-        super.V(batch, parentAlpha);
+    public void draw(com.badlogic.gdx.graphics.g2d.Batch batch, float parentAlpha) {
+        super.draw(batch, parentAlpha);
 
-        d.a.a.v.b_2 pc = n();
+        com.badlogic.gdx.graphics.Color pc = getColor();
 
-        batch.I(pc.J, pc.K, pc.L, pc.M * parentAlpha);
-        batch.u(background, m0(), o0(), d0(), e0(), background.c(), background.b(), h0(), i0(), g0());
+        batch.setColor(pc.r, pc.g, pc.b, pc.a * parentAlpha);
+        batch.draw(background, getX(), getY(), getOriginX(), getOriginY(), background.getRegionWidth(), background.getRegionHeight(), getScaleX(), getScaleY(), getRotation());
 
-        if (words != null && words.c > 0) {
-            for (int w = 0; w < words.c; ++w) {
+        if (words != null && words.size > 0) {
+            for (int w = 0; w < words.size; ++w) {
                 CellRule cell = words.get(w);
 
                 // only cells the row has already passed
-                l rect = cell.getBounds();
+                Vector2 rect = cell.getBounds();
 
                 // ACROSS requires both m0() and o0() to have passed the cell. DOWN checks only
                 // o0().
-                if (((direction == Direction.ACROSS && m0() > rect.e && o0() > rect.f)
-                        || (direction == Direction.DOWN && o0() > rect.f))) {
+                if (((direction == Direction.ACROSS && getX() > rect.x && getY() > rect.y)
+                        || (direction == Direction.DOWN && getY() > rect.y))) {
 
                     if (cell.data.getState() == 2 || cell.data.getState() == 1
                             || cell.data.getState() == 4)
@@ -190,82 +190,82 @@ public class WordRowActor extends d.a.a.y.a.b_2 {
             }
 
             // particle update
-            if (particles.c < 30) {
+            if (particles.size < 30) {
                 // The cap is 30 particles, one added per draw call while words is non-empty.
                 Tile particle = new Tile(particleRegion);
-                particles.c(particle);
+                particles.add(particle);
             }
 
             // draw particles
-            for (int i = 0; i < particles.c; ++i) {
+            for (int i = 0; i < particles.size; ++i) {
                 Tile particle = particles.get(i);
 
                 float particleX = particleX(particle);
                 float particleY = particleY(particle);
 
                 // reset position
-                if (particle.u() == 1) {
-                    particle.H(particleX, particleY);
+                if (particle.getScaleX() == 1) {
+                    particle.setPosition(particleX, particleY);
                 }
 
                 // draw particle and update position
-                Colors.particle.M = pc.M;
+                Colors.particle.a = pc.a;
                 // Colors.particle is shared, and the line above overwrites its fourth component
                 // with this actor's value on every draw.
-                particle.F(Colors.particle);
+                particle.setColor(Colors.particle);
 
-                particle.o(batch);
+                particle.draw(batch);
 
                 // Stepping by 0.05 from 1 means a particle restarts every 20 steps.
-                particle.J(particle.u() - 0.05f);
+                particle.setScale(particle.getScaleX() - 0.05f);
 
                 // reset timer
-                if (particle.u() <= 0) {
-                    particle.J(1);
+                if (particle.getScaleX() <= 0) {
+                    particle.setScale(1);
                 }
             }
         }
 
-        batch.I(pc.J, pc.K, pc.L, 1);
+        batch.setColor(pc.r, pc.g, pc.b, 1);
     }
 
     /**
      * rule must hold at least one cell, because element 0 is read. The array is kept by reference.
      */
-    public void launch(final a<CellRule> rule, Direction direction) {
+    public void launch(final Array<CellRule> rule, Direction direction) {
         this.direction = direction;
         this.words = rule;
 
         CellRule startCell = rule.get(0);
-        l rect = startCell.getBounds();
+        Vector2 rect = startCell.getBounds();
 
-        RotatingBezierAction bezier = new RotatingBezierAction();        bezier.j(2);       bezier.k(e_2.y);
+        RotatingBezierAction bezier = new RotatingBezierAction();        bezier.setDuration(2);       bezier.setInterpolation(Interpolation.sineIn);
 
-        bezier.setStartPoint(m0(), o0());
+        bezier.setStartPoint(getX(), getY());
 
         float coord;
 
         if (direction == Direction.ACROSS) {
             // Centres the row on the start cell. For example, a cell b0() of 80 and a row b0() of
             // 60 gives rect.f + 10.
-            coord = rect.f + (startCell.b0() - b0()) * 0.5f;
-            bezier.setSecondControl(-startCell.l0(), coord);
-            bezier.setFirstControl(-startCell.l0(), coord);
+            coord = rect.y + (startCell.getHeight() - getHeight()) * 0.5f;
+            bezier.setSecondControl(-startCell.getWidth(), coord);
+            bezier.setFirstControl(-startCell.getWidth(), coord);
 
             // The end point is one own size past j0()'s extent on the travel axis.
-            bezier.setEndPoint(j0().d0() + l0(), coord);
+            bezier.setEndPoint(getStage().getWidth() + getWidth(), coord);
         }
         else {
-            coord = rect.e + (startCell.l0() - l0()) * 0.5f;
-            bezier.setSecondControl(coord, o0());
-            bezier.setFirstControl(coord, o0());
+            coord = rect.x + (startCell.getWidth() - getWidth()) * 0.5f;
+            bezier.setSecondControl(coord, getY());
+            bezier.setFirstControl(coord, getY());
 
-            bezier.setEndPoint(coord, j0().b0() + b0());
+            bezier.setEndPoint(coord, getStage().getHeight() + getHeight());
         }
 
-        o startSlide = new o();
-        startSlide.i(slideAction);
+        RunnableAction startSlide = new RunnableAction();
+        startSlide.setRunnable(slideAction);
 
-        N(new q(bezier, startSlide));
+        addAction(new SequenceAction(bezier, startSlide));
     }
 }

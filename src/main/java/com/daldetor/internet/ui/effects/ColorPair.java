@@ -1,15 +1,15 @@
 package com.daldetor.internet.ui.effects;
 
-import d.a.a.v.b_2;
+import com.badlogic.gdx.graphics.Color;
 
 /**
  * The two colors a particle switches between as its shade changes sign.
  */
 public class ColorPair {
 
-	public b_2 start, end;
+	public Color start, end;
 	
-	public ColorPair(b_2 start, b_2 end) {
+	public ColorPair(Color start, Color end) {
 		this.start = start;
 		this.end = end;
 	}

@@ -1,12 +1,12 @@
 package com.daldetor.internet.ui.effects;
 
-import com.badlogic.gdx.graphics.g2d.k;
+import com.badlogic.gdx.graphics.g2d.Sprite;
 import com.daldetor.internet.graphics.Textures;
 
 /**
  * State read and updated by ParticleEmitter; done keeps it out of play until randomized again.
  */
-public class Particle extends k {
+public class Particle extends Sprite {
 	
 	float width, height;
 	float centerX, centerY, angle, shade;

@@ -1,9 +1,12 @@
 package com.daldetor.internet.ui.words;
 
-import com.badlogic.gdx.graphics.g2d.c_2;
-import com.badlogic.gdx.graphics.g2d.f_2;
-import com.badlogic.gdx.utils.a;
-import com.badlogic.gdx.utils.c0;
+import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.graphics.g2d.BitmapFont;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.scenes.scene2d.actions.SizeToAction;
+import com.badlogic.gdx.utils.Array;
+import com.badlogic.gdx.graphics.g2d.NinePatch;
+import com.badlogic.gdx.scenes.scene2d.actions.ScaleToAction;
 import com.daldetor.internet.util.Assets;
 import com.daldetor.internet.theme.ThemePalette;
 import com.daldetor.internet.effects.DeviceInfo;
@@ -11,10 +14,6 @@ import com.daldetor.internet.pool.Pools;
 import com.daldetor.internet.game.GameScreen2;
 import com.daldetor.internet.graphics.Atlas;
 
-import d.a.a.y.a.e_2;
-import d.a.a.y.a.j.p;
-import d.a.a.y.a.j.r;
-import d.a.a.y.a.k.h_2;
 
 import java.util.Iterator;
 
@@ -22,16 +21,16 @@ import java.util.Iterator;
  * Row of letter tiles for the current word; tiles come from Pools.hintPool and go back there
  * in reset.
  */
-public class WordRow extends e_2 {
+public class WordRow extends Group {
 
-	c_2 font;
-	private h_2.a labelStyle;
-	private d.a.a.y.a.k.e_2 row;
-	private r slide;
-	public a<LetterTile> tiles;
-	private d.a.a.y.a.j.b_2 fade;
+	BitmapFont font;
+	private Label.LabelStyle labelStyle;
+	private com.badlogic.gdx.scenes.scene2d.ui.Image row;
+	private SizeToAction slide;
+	public Array<LetterTile> tiles;
+	private com.badlogic.gdx.scenes.scene2d.actions.AlphaAction fade;
 	private boolean finished, hidden;
-	private d.a.a.v.b_2 color;
+	private com.badlogic.gdx.graphics.Color color;
 	private float lineHeight;
 	/**
 	 * Shared by the slide and the fade-in; removal uses half of it.
@@ -40,18 +39,18 @@ public class WordRow extends e_2 {
 	
 	
 	public WordRow(GameScreen2 screen) {
-		tiles = new a<LetterTile>();
-		n().M = 0;
-		f_2 atlas = Atlas.wordRowBackground;
-		lineHeight = atlas.e();
-		row = new d.a.a.y.a.k.e_2(atlas);
-		row.a1(lineHeight * 2);
-		g1(row);
+		tiles = new Array<LetterTile>();
+		getColor().a = 0;
+		NinePatch atlas = Atlas.wordRowBackground;
+		lineHeight = atlas.getLeftWidth();
+		row = new com.badlogic.gdx.scenes.scene2d.ui.Image(atlas);
+		row.setWidth(lineHeight * 2);
+		addActor(row);
 		
-		font = screen.app.assets.i(Assets.boardFontPath, c_2.class);
-		labelStyle = new h_2.a(font, ThemePalette.emptyTint);
+		font = screen.app.assets.get(Assets.boardFontPath, BitmapFont.class);
+		labelStyle = new Label.LabelStyle(font, ThemePalette.emptyTint);
 		
-		I0(row.b0());
+		setHeight(row.getHeight());
 	}
 	
 	
@@ -59,41 +58,41 @@ public class WordRow extends e_2 {
 		// Only the last character is added, so text must grow by one character per call.
 		char letterChar = text.charAt(text.length() - 1);
 		
-		LetterTile letter = Pools.hintPool.e();
+		LetterTile letter = Pools.hintPool.obtain();
 		letter.setLetter(letterChar, labelStyle);
 		
 		hidden = false;
-		if(slide == null) slide = new r();
+		if(slide == null) slide = new SizeToAction();
 		else slide.reset();
 		
 		// With lineHeight 20, measured offset 50 and tile width 30, the letter sits at 70 and the
 		// row slides to 120.
 		float x = lineHeight + measureText(text, letter);
-		float toX = x + letter.l0() + lineHeight;
-		slide.m(row.b0());
-		slide.n(toX);
-		slide.j(duration);
-		row.N(slide);
+		float toX = x + letter.getWidth() + lineHeight;
+		slide.setHeight(row.getHeight());
+		slide.setWidth(toX);
+		slide.setDuration(duration);
+		row.addAction(slide);
 		
-		g1(letter);
-		tiles.c(letter);
+		addActor(letter);
+		tiles.add(letter);
 		
-		letter.b1(x);
-		letter.c1((row.b0() - letter.b0()) * 0.6f);
-		if(letter.fadeAction == null) letter.fadeAction = new p();
+		letter.setX(x);
+		letter.setY((row.getHeight() - letter.getHeight()) * 0.6f);
+		if(letter.fadeAction == null) letter.fadeAction = new ScaleToAction();
 		else letter.fadeAction.reset();
-		letter.fadeAction.j(duration);
-		letter.fadeAction.m(1);
-		letter.N(letter.fadeAction);
+		letter.fadeAction.setDuration(duration);
+		letter.fadeAction.setScale(1);
+		letter.addAction(letter.fadeAction);
 	}
 	
 	
 	private void fadeTo(float alpha) {
-		if(fade == null) fade = new d.a.a.y.a.j.b_2();
+		if(fade == null) fade = new com.badlogic.gdx.scenes.scene2d.actions.AlphaAction();
 		else fade.reset();
-		fade.m(alpha);
-		fade.j(0.2f);
-		N(fade);
+		fade.setAlpha(alpha);
+		fade.setDuration(0.2f);
+		addAction(fade);
 	}
 	
 	
@@ -101,38 +100,38 @@ public class WordRow extends e_2 {
 		final LetterTile last = tiles.pop();
 		
 		last.fadeAction.reset();
-		last.fadeAction.j(duration * 0.5f);
-		last.fadeAction.m(0);
+		last.fadeAction.setDuration(duration * 0.5f);
+		last.fadeAction.setScale(0);
 		// The faded tile leaves the row and goes back to the pool.
-		last.N(d.a.a.y.a.j.a.y(last.fadeAction, d.a.a.y.a.j.a.v(new Runnable() {
+		last.addAction(com.badlogic.gdx.scenes.scene2d.actions.Actions.sequence(last.fadeAction, com.badlogic.gdx.scenes.scene2d.actions.Actions.run(new Runnable() {
 			@Override
 			public void run() {
-				last.C0();
-				Pools.hintPool.b(last);
+				last.remove();
+				Pools.hintPool.free(last);
 			}
 		})));
 		
 		// When the popped tile was the only one, the row does not slide.
 		if(tiles.isEmpty()) return;
 		
-		d.a.a.y.a.b_2 lastActor = tiles.get(tiles.c - 1);
-		float x = lastActor.m0() + lastActor.l0() + lineHeight;
+		com.badlogic.gdx.scenes.scene2d.Actor lastActor = tiles.get(tiles.size - 1);
+		float x = lastActor.getX() + lastActor.getWidth() + lineHeight;
 		// slide already exists here, because removing a tile needs an earlier append.
 		slide.reset();
-		slide.m(row.b0());
-		slide.n(x);
-		slide.j(duration);
-		row.N(slide);
+		slide.setHeight(row.getHeight());
+		slide.setWidth(x);
+		slide.setDuration(duration);
+		row.addAction(slide);
 	}
 	
 	
 	// Offset of the new letter inside the row: scaled text width minus the tile's height.
 	private float measureText(String text, LetterTile letter) {
-		com.badlogic.gdx.graphics.g2d.e_2 layout = c0.e(com.badlogic.gdx.graphics.g2d.e_2.class);
-		layout.c(font, text);
+		com.badlogic.gdx.graphics.g2d.GlyphLayout layout = com.badlogic.gdx.utils.Pools.obtain(com.badlogic.gdx.graphics.g2d.GlyphLayout.class);
+		layout.setText(font, text);
 		// 0.7 is the same value LetterTile.setLetter passes for its label; keep the two equal.
-		float x = (layout.c * 0.7f) - letter.l0();
-		c0.a(layout);
+		float x = (layout.width * 0.7f) - letter.getWidth();
+		com.badlogic.gdx.utils.Pools.free(layout);
 		return x;
 	}
 	
@@ -147,16 +146,16 @@ public class WordRow extends e_2 {
 		// A finished row is cleared first, so the next text starts a new word.
 		if(finished) reset();
 		
-		row.p(color);
+		row.setColor(color);
 		fadeTo(1);
 		
 		// Longer text appends one tile; equal or shorter text removes one.
-		if(text.length() > tiles.c) appendLetter(text);
+		if(text.length() > tiles.size) appendLetter(text);
 		else removeLastLetter();
 		
-		row.b1((l0() - row.l0()) * 0.5f);
-		a1(row.l0());
-		b1((j0().d0() - l0()) * 0.5f);
+		row.setX((getWidth() - row.getWidth()) * 0.5f);
+		setWidth(row.getWidth());
+		setX((getStage().getWidth() - getWidth()) * 0.5f);
 	}
 	
 	
@@ -183,19 +182,19 @@ public class WordRow extends e_2 {
 	
 	
 	@Override
-	public void V(com.badlogic.gdx.graphics.g2d.b_2 batch, float alpha) {
-		super.V(batch, alpha);
+	public void draw(com.badlogic.gdx.graphics.g2d.Batch batch, float alpha) {
+		super.draw(batch, alpha);
 		if(!hidden) {
-			a1(row.l0());
+			setWidth(row.getWidth());
 			// With one tile or none the row sits at x 0, otherwise it is centered.
-			row.b1(tiles.c <= 1 ? 0 : (l0() - row.l0()) * 0.5f);
-			b1((j0().d0() - l0()) * 0.5f);
+			row.setX(tiles.size <= 1 ? 0 : (getWidth() - row.getWidth()) * 0.5f);
+			setX((getStage().getWidth() - getWidth()) * 0.5f);
 		}
 	}
 	
 	
 	@Override
-	public void p(d.a.a.v.b_2 color) {
+	public void setColor(com.badlogic.gdx.graphics.Color color) {
 		this.color = color;
 	}
 	
@@ -207,14 +206,14 @@ public class WordRow extends e_2 {
 	public void reset() {
 		for(Iterator<LetterTile> iterator = tiles.iterator(); iterator.hasNext();) {
 			LetterTile tile = iterator.next();
-			tile.R();
-			tile.C0();
-			Pools.hintPool.b(tile);
+			tile.clearActions();
+			tile.remove();
+			Pools.hintPool.free(tile);
 		}
 		tiles.clear();
-		row.R();
-		R();
-		row.a1(lineHeight * 2);
+		row.clearActions();
+		clearActions();
+		row.setWidth(lineHeight * 2);
 		
 		finished = false;
 	}

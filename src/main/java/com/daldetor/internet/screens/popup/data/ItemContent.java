@@ -1,6 +1,6 @@
 package com.daldetor.internet.screens.popup.data;
 
-import com.badlogic.gdx.graphics.g2d.m;
+import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 
 /**
  * Holds what an item grants. Each constructor leaves the other fields at 0 or false, so coin-only
@@ -8,7 +8,7 @@ import com.badlogic.gdx.graphics.g2d.m;
  */
 public class ItemContent {
     public int coins, singleRandomReveal, multiRandomReveal, fingerReveal, rocketReveal;
-    m.b_2 icon;
+    TextureAtlas.AtlasRegion icon;
     public boolean removeAds;
 
     public ItemContent() {
@@ -19,12 +19,12 @@ public class ItemContent {
         return "ItemContent{" + "coins=".toLowerCase() + this.coins + ", singleRandomReveal=".toLowerCase() + this.singleRandomReveal + ", multiRandomReveal=".toLowerCase() + this.multiRandomReveal + ", fingerReveal=".toLowerCase() + this.fingerReveal + ", rocketReveal=".toLowerCase() + this.rocketReveal + ", removeAds=".toLowerCase() + this.removeAds + "}";
     }
 
-    public ItemContent(int coins, m.b_2 icon) {
+    public ItemContent(int coins, TextureAtlas.AtlasRegion icon) {
         this.icon = icon;
         this.coins = coins;
     }
 
-    public ItemContent(int coins, int singleRandomReveal, int multiRandomReveal, int fingerReveal, int rocketReveal, m.b_2 icon) {
+    public ItemContent(int coins, int singleRandomReveal, int multiRandomReveal, int fingerReveal, int rocketReveal, TextureAtlas.AtlasRegion icon) {
         this.coins = coins;
         this.singleRandomReveal = singleRandomReveal;
         this.multiRandomReveal = multiRandomReveal;
@@ -33,7 +33,7 @@ public class ItemContent {
         this.icon = icon;
     }
 
-    public ItemContent(boolean removeAds, m.b_2 icon) {
+    public ItemContent(boolean removeAds, TextureAtlas.AtlasRegion icon) {
         this.icon = icon;
         this.removeAds = removeAds;
     }

@@ -1,6 +1,11 @@
 package com.daldetor.internet.screens.popup.menu;
 
-import com.badlogic.gdx.graphics.g2d.m;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.graphics.g2d.TextureAtlas;
+import com.badlogic.gdx.scenes.scene2d.InputListener;
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.scenes.scene2d.Touchable;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.daldetor.internet.theme.ItemConfig;
 import com.daldetor.internet.theme.ThemeHelper;
 import com.daldetor.internet.theme.ThemePalette;
@@ -16,11 +21,6 @@ import com.daldetor.internet.util.Platform;
 import com.daldetor.internet.util.Assets;
 import com.daldetor.internet.util.Localization;
 
-import d.a.a.y.a.f_2;
-import d.a.a.y.a.g_2;
-import d.a.a.y.a.i_2;
-import d.a.a.y.a.k.e_2;
-import d.a.a.y.a.k.h_2;
 
 /**
  * Menu of rows stacked from nextY upward. Each row is named with a key string that handleRowClick
@@ -49,39 +49,39 @@ public class MenuPopup extends BasePopup {
     private float padding = 0.05f;
     private float widthRatio = 0.8f;
     float iconRatio = 0.7f;
-    private h_2.a labelStyle;
-    private h_2 versionLabel;
-    private m atlas;
-    private com.badlogic.gdx.utils.a<d.a.a.y.a.b_2> items = new com.badlogic.gdx.utils.a<>();
+    private Label.LabelStyle labelStyle;
+    private Label versionLabel;
+    private TextureAtlas atlas;
+    private com.badlogic.gdx.utils.Array<com.badlogic.gdx.scenes.scene2d.Actor> items = new com.badlogic.gdx.utils.Array<>();
     private float nextY;
     private LanguagePopup languagePopup;
     // Darkens the row background while pressed and restores it on release.
-    private g_2 rowClickListener = new g_2() {
+    private InputListener rowClickListener = new InputListener() {
         @Override
-        public boolean i(f_2 event, float x, float y, int pointer, int button) {
-            d.a.a.v.b_2 color;
+        public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
+            com.badlogic.gdx.graphics.Color color;
             // Presses from an actor named "toggle", from children of "toggle" or from children of
             // the sound row are refused, so the toggle handles them alone.
-            if (event.d().f0().c0() == null || !event.d().f0().c0().equals("toggle".toLowerCase())) {
-                if (event.d().f0().c0() != null && event.d().f0().c0().equals(MenuPopup.this.soundKey)) {
+            if (event.getTarget().getParent().getName() == null || !event.getTarget().getParent().getName().equals("toggle".toLowerCase())) {
+                if (event.getTarget().getParent().getName() != null && event.getTarget().getParent().getName().equals(MenuPopup.this.soundKey)) {
                     return false;
                 }
-                if (event.d().c0() == null || !event.d().c0().equals("toggle")) {
-                    if (event.d().c0() == null || !event.d().c0().equals("bg".toLowerCase())) {
+                if (event.getTarget().getName() == null || !event.getTarget().getName().equals("toggle")) {
+                    if (event.getTarget().getName() == null || !event.getTarget().getName().equals("bg".toLowerCase())) {
                         // The "bg" child is searched in the parent first, then in the grandparent
                         // for actors nested one level deeper.
-                        if (event.d().f0().q1("bg") != null) {
-                            color = event.d().f0().q1("bg".toLowerCase()).n();
+                        if (event.getTarget().getParent().findActor("bg") != null) {
+                            color = event.getTarget().getParent().findActor("bg".toLowerCase()).getColor();
                         } else {
-                            color = event.d().f0().f0().q1("bg".toLowerCase()).n();
+                            color = event.getTarget().getParent().getParent().findActor("bg".toLowerCase()).getColor();
                         }
                     } else {
-                        color = event.d().n();
+                        color = event.getTarget().getColor();
                     }
                     if (color != null) {
-                        color.J *= MenuPopup.this.pressedScale;
-                        color.K *= MenuPopup.this.pressedScale;
-                        color.L *= MenuPopup.this.pressedScale;
+                        color.r *= MenuPopup.this.pressedScale;
+                        color.g *= MenuPopup.this.pressedScale;
+                        color.b *= MenuPopup.this.pressedScale;
                     }
                     return true;
                 }
@@ -91,27 +91,27 @@ public class MenuPopup extends BasePopup {
         }
 
         @Override
-        public void k(f_2 event, float x, float y, int pointer, int button) {
-            d.a.a.v.b_2 color;
-            if (event.d().c0() == null || !event.d().c0().equals("bg".toLowerCase())) {
-                if (event.d().f0().q1("bg") != null) {
-                    color = event.d().f0().q1("bg".toLowerCase()).n();
+        public void touchUp(InputEvent event, float x, float y, int pointer, int button) {
+            com.badlogic.gdx.graphics.Color color;
+            if (event.getTarget().getName() == null || !event.getTarget().getName().equals("bg".toLowerCase())) {
+                if (event.getTarget().getParent().findActor("bg") != null) {
+                    color = event.getTarget().getParent().findActor("bg".toLowerCase()).getColor();
                 } else {
-                    color = event.d().f0().f0().q1("bg").n();
+                    color = event.getTarget().getParent().getParent().findActor("bg").getColor();
                 }
             } else {
-                color = event.d().n();
+                color = event.getTarget().getColor();
             }
             if (color != null) {
                 // Undoes the press scaling. This relies on i having accepted the same press;
                 // otherwise the colour would drift.
-                color.J *= 1.0f / MenuPopup.this.pressedScale;
-                color.K *= 1.0f / MenuPopup.this.pressedScale;
-                color.L *= 1.0f / MenuPopup.this.pressedScale;
+                color.r *= 1.0f / MenuPopup.this.pressedScale;
+                color.g *= 1.0f / MenuPopup.this.pressedScale;
+                color.b *= 1.0f / MenuPopup.this.pressedScale;
             }
             // The row action runs on release, after the colour is restored.
-            MenuPopup.this.handleRowClick(event.d());
-            super.k(event, x, y, pointer, button);
+            MenuPopup.this.handleRowClick(event.getTarget());
+            super.touchUp(event, x, y, pointer, button);
         }
     };
     private float rowHeight;
@@ -124,7 +124,7 @@ public class MenuPopup extends BasePopup {
         this.onDone = onDone;
 
         String uiShadowFontPath = Assets.uiShadowFontPath;
-        labelStyle = new h_2.a(gameScreen.app.assets.i(uiShadowFontPath, com.badlogic.gdx.graphics.g2d.c_2.class), ThemePalette.selectedTint);
+        labelStyle = new Label.LabelStyle(gameScreen.app.assets.get(uiShadowFontPath, com.badlogic.gdx.graphics.g2d.BitmapFont.class), ThemePalette.selectedTint);
         contentHeight = measureHeight();
         // computeRowGap reads the rowHeight field, so rowHeight must be set first or the gap would
         // be 0.
@@ -137,24 +137,24 @@ public class MenuPopup extends BasePopup {
         versionLabel = this.createVersionLabel(gameScreen.app.version);
         // Twice the version label's b0 is added to the panel, and the first row starts at that
         // offset.
-        float extraSpace = this.versionLabel.b0() * 2.0f;
+        float extraSpace = this.versionLabel.getHeight() * 2.0f;
         height += extraSpace;
         nextY = extraSpace;
 
-        panel.W0(worldWidth * widthRatio, height);
+        panel.setSize(worldWidth * widthRatio, height);
         addBackground();
-        atlas = gameScreen.app.assets.i(Assets.atlas4Path, m.class);
+        atlas = gameScreen.app.assets.get(Assets.atlas4Path, TextureAtlas.class);
         setTitle(Localization.get("menu".toLowerCase()));
         addCloseButton();
-        closeButton.P(new d.a.a.y.a.l.c_2() {
+        closeButton.addListener(new com.badlogic.gdx.scenes.scene2d.utils.ChangeListener() {
             @Override
-            public void b(d.a.a.y.a.l.c_2.a event, d.a.a.y.a.b_2 actor) {
-                MenuPopup.this.j0().c0().Y0(i_2.disabled);
+            public void changed(com.badlogic.gdx.scenes.scene2d.utils.ChangeListener.ChangeEvent event, com.badlogic.gdx.scenes.scene2d.Actor actor) {
+                MenuPopup.this.getStage().getRoot().setTouchable(Touchable.disabled);
                 MenuPopup.this.close();
             }
         });
         // Must run before layoutRows, because createRow uses padding as an absolute amount.
-        this.padding *= this.panel.l0();
+        this.padding *= this.panel.getWidth();
         this.layoutRows();
     }
 
@@ -163,57 +163,57 @@ public class MenuPopup extends BasePopup {
     }
 
     private float computeRowHeight() {
-        return Textures.rateIcon.b() * 1.6f;
+        return Textures.rateIcon.getRegionHeight() * 1.6f;
     }
 
     private float computeRowGap() {
         return this.rowHeight * 0.1f;
     }
 
-    private h_2 createVersionLabel(String versionName) {
+    private Label createVersionLabel(String versionName) {
         if (versionName == null) {
             versionName = "".toLowerCase();
         }
         String uiFontPath = Assets.uiFontPath;
-        h_2.a versionLabelStyle = new h_2.a(game.app.assets.i(uiFontPath, com.badlogic.gdx.graphics.g2d.c_2.class), ThemePalette.pressedColor);
-        h_2 versionLabel = new h_2(Localization.format("app_vers", versionName), versionLabelStyle);
-        versionLabel.n1(1);
-        versionLabel.p1(0.8f);
+        Label.LabelStyle versionLabelStyle = new Label.LabelStyle(game.app.assets.get(uiFontPath, com.badlogic.gdx.graphics.g2d.BitmapFont.class), ThemePalette.pressedColor);
+        Label versionLabel = new Label(Localization.format("app_vers", versionName), versionLabelStyle);
+        versionLabel.setAlignment(1);
+        versionLabel.setFontScale(0.8f);
         return versionLabel;
     }
 
-    private d.a.a.y.a.e_2 createRow(m.b_2 region, String text) {
-        d.a.a.y.a.e_2 row = new d.a.a.y.a.e_2();
-        row.J0(text);
+    private com.badlogic.gdx.scenes.scene2d.Group createRow(TextureAtlas.AtlasRegion region, String text) {
+        com.badlogic.gdx.scenes.scene2d.Group row = new com.badlogic.gdx.scenes.scene2d.Group();
+        row.setName(text);
         // The row spans the panel minus padding on each side.
-        row.W0(this.panel.l0() - this.padding * 2.0f, rowHeight);
-        e_2 background = new e_2(Atlas.rowBackground);
+        row.setSize(this.panel.getWidth() - this.padding * 2.0f, rowHeight);
+        Image background = new Image(Atlas.rowBackground);
         // The name "bg" lets rowClickListener find this background to tint.
-        background.J0("bg".toLowerCase());
-        background.W0(row.l0(), row.b0());
-        background.p(ThemePalette.selectedColor);
-        row.g1(background);
-        e_2 icon = new e_2(region);
-        icon.L0(1);
-        icon.b1(this.padding * this.iconRatio);
-        icon.c1((row.b0() - icon.b0()) * 0.5f);
-        row.g1(icon);
-        h_2 labelActor = new h_2(text, this.labelStyle);
-        labelActor.b1(icon.m0() + icon.l0() + this.padding * this.iconRatio);
-        labelActor.c1((row.b0() - labelActor.b0()) * 0.5f);
-        row.g1(labelActor);
+        background.setName("bg".toLowerCase());
+        background.setSize(row.getWidth(), row.getHeight());
+        background.setColor(ThemePalette.selectedColor);
+        row.addActor(background);
+        Image icon = new Image(region);
+        icon.setOrigin(1);
+        icon.setX(this.padding * this.iconRatio);
+        icon.setY((row.getHeight() - icon.getHeight()) * 0.5f);
+        row.addActor(icon);
+        Label labelActor = new Label(text, this.labelStyle);
+        labelActor.setX(icon.getX() + icon.getWidth() + this.padding * this.iconRatio);
+        labelActor.setY((row.getHeight() - labelActor.getHeight()) * 0.5f);
+        row.addActor(labelActor);
         // createRow names the row with its label text, and each add*Row then renames it with its
         // key.
-        row.P(this.rowClickListener);
-        row.b1(this.padding);
-        items.c(row);
+        row.addListener(this.rowClickListener);
+        row.setX(this.padding);
+        items.add(row);
         return row;
     }
 
     private void layoutRows() {
-        this.items.c(this.versionLabel);
-        this.versionLabel.b1((this.panel.l0() - this.versionLabel.l0()) * 0.5f);
-        this.versionLabel.c1(this.versionLabel.r() * this.versionLabel.j1());
+        this.items.add(this.versionLabel);
+        this.versionLabel.setX((this.panel.getWidth() - this.versionLabel.getWidth()) * 0.5f);
+        this.versionLabel.setY(this.versionLabel.getPrefHeight() * this.versionLabel.getFontScaleY());
         // Row order is fixed: GDPR only for premium, then rate, contact, language only with more
         // than one language, and sound last.
         if (game.app.platform != null && this.game.app.platform.isPremium()) {
@@ -225,23 +225,23 @@ public class MenuPopup extends BasePopup {
             this.addLanguageRow();
         }
         this.addSoundRow();
-        this.panel.g1(this.versionLabel);
+        this.panel.addActor(this.versionLabel);
     }
 
     // The row key is the name of the clicked actor's parent or grandparent.
-    private void handleRowClick(d.a.a.y.a.b_2 actor) {
-        String actorName = actor.f0().c0();
+    private void handleRowClick(com.badlogic.gdx.scenes.scene2d.Actor actor) {
+        String actorName = actor.getParent().getName();
         if (actorName == null) {
-            actorName = actor.f0().f0().c0();
+            actorName = actor.getParent().getParent().getName();
         }
         if (actorName != null) {
             switch (actorName) {
                 case "1":
                     if (this.languagePopup == null) {
                         // Created once and reused on later clicks; it gets this menu's onDone.
-                        this.languagePopup = new LanguagePopup(this.l0(), this.b0(), this.game, this.onDone);
+                        this.languagePopup = new LanguagePopup(this.getWidth(), this.getHeight(), this.game, this.onDone);
                     }
-                    this.g1(this.languagePopup);
+                    this.addActor(this.languagePopup);
                     this.languagePopup.open();
                     break;
                 case "3": {
@@ -270,82 +270,82 @@ public class MenuPopup extends BasePopup {
     }
 
     private void addSoundRow() {
-        d.a.a.y.a.e_2 soundRow = this.createRow(Textures.audioIcon, Localization.get("audio"));
+        com.badlogic.gdx.scenes.scene2d.Group soundRow = this.createRow(Textures.audioIcon, Localization.get("audio"));
         // Renamed with soundKey, which rowClickListener uses to refuse presses on this row.
-        soundRow.J0(this.soundKey);
+        soundRow.setName(this.soundKey);
         // nextY is not advanced, since this row is added last.
-        soundRow.c1(this.nextY);
-        this.panel.g1(soundRow);
+        soundRow.setY(this.nextY);
+        this.panel.addActor(soundRow);
         final ToggleButton sound = new ToggleButton();
         // Starts as !ThemeHelper.enabled. A click sets GameState.setMuted(!sound.isOn()).
         sound.setOn(!ThemeHelper.enabled);
-        sound.b1(soundRow.l0() - sound.l0() - (this.padding * this.iconRatio));
-        sound.c1((soundRow.b0() - sound.b0()) * 0.5f);
-        soundRow.g1(sound);
-        sound.P(new d.a.a.y.a.l.c_2() {
+        sound.setX(soundRow.getWidth() - sound.getWidth() - (this.padding * this.iconRatio));
+        sound.setY((soundRow.getHeight() - sound.getHeight()) * 0.5f);
+        soundRow.addActor(sound);
+        sound.addListener(new com.badlogic.gdx.scenes.scene2d.utils.ChangeListener() {
             @Override
-            public void b(d.a.a.y.a.l.c_2.a event, d.a.a.y.a.b_2 actor) {
+            public void changed(com.badlogic.gdx.scenes.scene2d.utils.ChangeListener.ChangeEvent event, com.badlogic.gdx.scenes.scene2d.Actor actor) {
                 GameState.setMuted(!sound.isOn());
             }
         });
-        sound.L0(1);
+        sound.setOrigin(1);
     }
 
     private void addContactRow() {
-        d.a.a.y.a.b_2 contactRow = this.createRow(Textures.contactIcon, Localization.get("contact_us"));
-        contactRow.J0(this.contactKey);
-        contactRow.c1(this.nextY);
-        this.panel.g1(contactRow);
-        this.nextY += contactRow.b0() + this.rowGap;
+        com.badlogic.gdx.scenes.scene2d.Actor contactRow = this.createRow(Textures.contactIcon, Localization.get("contact_us"));
+        contactRow.setName(this.contactKey);
+        contactRow.setY(this.nextY);
+        this.panel.addActor(contactRow);
+        this.nextY += contactRow.getHeight() + this.rowGap;
     }
 
     private void addGdprRow() {
-        d.a.a.y.a.b_2 gdprRow = this.createRow(Textures.gdprIcon, Localization.get("gdpr"));
-        gdprRow.J0(this.gdprKey);
-        this.panel.g1(gdprRow);
-        gdprRow.c1(this.nextY);
-        this.nextY += gdprRow.b0() + this.rowGap;
+        com.badlogic.gdx.scenes.scene2d.Actor gdprRow = this.createRow(Textures.gdprIcon, Localization.get("gdpr"));
+        gdprRow.setName(this.gdprKey);
+        this.panel.addActor(gdprRow);
+        gdprRow.setY(this.nextY);
+        this.nextY += gdprRow.getHeight() + this.rowGap;
     }
 
     private void addLanguageRow() {
-        d.a.a.y.a.e_2 languageRow = this.createRow(Textures.languageIcon, Localization.get("language"));
-        languageRow.J0(this.languageKey);
-        languageRow.c1(this.nextY);
-        this.panel.g1(languageRow);
-        this.nextY += languageRow.b0() + this.rowGap;
+        com.badlogic.gdx.scenes.scene2d.Group languageRow = this.createRow(Textures.languageIcon, Localization.get("language"));
+        languageRow.setName(this.languageKey);
+        languageRow.setY(this.nextY);
+        this.panel.addActor(languageRow);
+        this.nextY += languageRow.getHeight() + this.rowGap;
         // The flag icon is looked up by the current language code, and the flag is left out when
         // the atlas returns null.
-        m.b_2 flagIcon = this.atlas.f(Localization.currentLanguage.code);
+        TextureAtlas.AtlasRegion flagIcon = this.atlas.findRegion(Localization.currentLanguage.code);
         if (flagIcon != null) {
-            languageRow.L0(1);
-            e_2 flagActor = new e_2(flagIcon);
-            float flagSize = languageRow.b0() * 0.5f;
-            flagActor.W0(flagSize, flagSize);
-            flagActor.b1(languageRow.l0() - flagActor.l0() - (this.padding * this.iconRatio));
-            flagActor.c1((languageRow.b0() - flagActor.b0()) * 0.5f);
-            languageRow.g1(flagActor);
-            flagActor.L0(1);
+            languageRow.setOrigin(1);
+            Image flagActor = new Image(flagIcon);
+            float flagSize = languageRow.getHeight() * 0.5f;
+            flagActor.setSize(flagSize, flagSize);
+            flagActor.setX(languageRow.getWidth() - flagActor.getWidth() - (this.padding * this.iconRatio));
+            flagActor.setY((languageRow.getHeight() - flagActor.getHeight()) * 0.5f);
+            languageRow.addActor(flagActor);
+            flagActor.setOrigin(1);
         }
     }
 
     private void addRateRow() {
-        d.a.a.y.a.b_2 rateRow = this.createRow(Textures.rateIcon, Localization.get("rate_us"));
-        rateRow.J0(this.rateUsKey);
-        rateRow.c1(this.nextY);
-        this.panel.g1(rateRow);
-        this.nextY += rateRow.b0() + this.rowGap;
+        com.badlogic.gdx.scenes.scene2d.Actor rateRow = this.createRow(Textures.rateIcon, Localization.get("rate_us"));
+        rateRow.setName(this.rateUsKey);
+        rateRow.setY(this.nextY);
+        this.panel.addActor(rateRow);
+        this.nextY += rateRow.getHeight() + this.rowGap;
     }
 
     @Override
     protected void onClosed() {
         super.onClosed();
-        j0().c0().Y0(i_2.enabled);
-        C0();
+        getStage().getRoot().setTouchable(Touchable.enabled);
+        remove();
     }
 
     @Override
     protected void onOpened() {
         super.onOpened();
-        j0().c0().Y0(i_2.enabled);
+        getStage().getRoot().setTouchable(Touchable.enabled);
     }
 }
