@@ -288,7 +288,7 @@ public class CrosswordController
 					}
 					else
 					{
-						if (gs.isSupported())
+						if (gs.canContinueWithVideo())
 						{
 							CrosswordController.this.screen.showBombRewardPopup();
 						}

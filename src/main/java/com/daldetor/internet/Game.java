@@ -27,7 +27,7 @@ public class Game extends com.badlogic.gdx.Game {
     public RatePrompt rateService;
     public ContactSender contactService;
     /** today and other dates, for the seasonal backgrounds */
-    public ShapeFactory board = DateShape.calendar;
+    public ShapeFactory calendar = DateShape.calendar;
 
     public Game(Platform platform, ContentProvider contentProvider) {
         this.platform = platform;
@@ -37,8 +37,8 @@ public class Game extends com.badlogic.gdx.Game {
     @Override
     public void create() {
         assets = new Assets();
-        GameHolder.game = () -> platform.isNetworkAvailable();
-        Localization.bundles = OnlineDictionary.bundles();
+        GameHolder.network = () -> platform.isNetworkAvailable();
+        Localization.dictionaries = OnlineDictionary.dictionaries();
         setScreen(new LoadingScreen(this));
     }
 

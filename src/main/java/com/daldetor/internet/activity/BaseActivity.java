@@ -29,7 +29,7 @@ public class BaseActivity extends AndroidApplication implements Platform {
 
     /** a rewarded video can be offered to continue a level */
     @Override
-    public boolean isSupported() {
+    public boolean canContinueWithVideo() {
         return ads.isRewardedLoaded();
     }
 
@@ -57,7 +57,7 @@ public class BaseActivity extends AndroidApplication implements Platform {
 
     /** plays a rewarded video and reports the reward */
     @Override
-    public void setAssets(final VideoCallback callback) {
+    public void showRewardedVideo(final VideoCallback callback) {
         ads.showRewarded(() -> callback.onResult(true));
     }
 
@@ -79,13 +79,13 @@ public class BaseActivity extends AndroidApplication implements Platform {
 
     /** above 0: a video starts the cooldown of the video button */
     @Override
-    public int getRewardCount() {
+    public int getVideoCooldown() {
         return 1;
     }
 
     /** a rewarded video is ready now */
     @Override
-    public boolean isSoundEnabled() {
+    public boolean isRewardedVideoReady() {
         return ads.isRewardedLoaded();
     }
 

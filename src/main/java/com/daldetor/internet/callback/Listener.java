@@ -5,7 +5,7 @@ import com.daldetor.internet.popup.SearchDialog;
 public interface Listener {
 
     /**
-     * Receives the dialog string together with the SearchDialog callback.
+     * Receives the word together with the SearchDialog callback.
      */
-    void lookup(String dialog, final SearchDialog.SearchCallback clueDialogTask);
+    void lookup(String word, final SearchDialog.SearchCallback callback);
 }

@@ -22,16 +22,16 @@ public class OnlineDictionary implements Registry {
         this.address = address;
     }
 
-    /** Localization.bundles: every language of the game, none when the setting is absent. */
-    public static Map<String, Registry> bundles() {
-        Map<String, Registry> bundles = new HashMap<>();
+    /** Localization.dictionaries: every language of the game, none when the setting is absent. */
+    public static Map<String, Registry> dictionaries() {
+        Map<String, Registry> dictionaries = new HashMap<>();
         String address = System.getProperty("dictionary.url");
         if (address != null) {
             for (String code : ItemConfig.languageLimits.keySet()) {
-                bundles.put(code, new OnlineDictionary(address));
+                dictionaries.put(code, new OnlineDictionary(address));
             }
         }
-        return bundles;
+        return dictionaries;
     }
 
     @Override

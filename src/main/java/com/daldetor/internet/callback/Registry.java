@@ -3,8 +3,8 @@ package com.daldetor.internet.callback;
 public interface Registry {
 
     /**
-     * Returns the Listener stored under key k.
+     * Returns the Listener for the language code.
      */
-    Listener get(String k) ;
+    Listener get(String language) ;
 
 }

@@ -13,7 +13,7 @@ public class DesktopPlatform implements Platform {
 
     /** a rewarded video can be offered to continue a level */
     @Override
-    public boolean isSupported() {
+    public boolean canContinueWithVideo() {
         return ads.isRewardedLoaded();
     }
 
@@ -41,7 +41,7 @@ public class DesktopPlatform implements Platform {
 
     /** plays a rewarded video and reports the reward */
     @Override
-    public void setAssets(VideoCallback callback) {
+    public void showRewardedVideo(VideoCallback callback) {
         ads.showRewarded(() -> callback.onResult(true));
     }
 
@@ -62,13 +62,13 @@ public class DesktopPlatform implements Platform {
 
     /** the cooldown of the video button after a video, in seconds (0: none) */
     @Override
-    public int getRewardCount() {
+    public int getVideoCooldown() {
         return 60;
     }
 
     /** a rewarded video is ready now */
     @Override
-    public boolean isSoundEnabled() {
+    public boolean isRewardedVideoReady() {
         return ads.isRewardedLoaded();
     }
 

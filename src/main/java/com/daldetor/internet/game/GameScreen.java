@@ -100,7 +100,7 @@ public class GameScreen extends ScreenAdapter {
         @Override
         public void changed (com.badlogic.gdx.scenes.scene2d.utils.ChangeListener.ChangeEvent event, com.badlogic.gdx.scenes.scene2d.Actor widget) {
             // Without a connection only a toast is shown and input stays on.
-            if (!GameHolder.game.isAvailable()) {
+            if (!GameHolder.network.isAvailable()) {
                 showToast(Localization.get("no_connect"));
                 return;
             }
@@ -193,9 +193,9 @@ public class GameScreen extends ScreenAdapter {
     private Runnable videoTask = new Runnable() {
         @Override
         public void run() {
-            // The rewarded ad is offered only when isSoundEnabled() returns true.
-            if (app.platform.isSoundEnabled())
-                app.platform.setAssets(rewardListener);
+            // The rewarded ad is offered only when isRewardedVideoReady() returns true.
+            if (app.platform.isRewardedVideoReady())
+                app.platform.showRewardedVideo(rewardListener);
             else
                 showToast(Localization.get("no_video"));
         }
@@ -212,8 +212,8 @@ public class GameScreen extends ScreenAdapter {
                     settingsPanel = new RewardAdPanel(GameScreen.this);
                 stage.addActor(settingsPanel);
                 settingsPanel.playIntro();
-                // The countdown restarts only while getRewardCount() is above 0.
-                if (videoButton != null && app.platform.getRewardCount() > 0)
+                // The countdown restarts only while getVideoCooldown() is above 0.
+                if (videoButton != null && app.platform.getVideoCooldown() > 0)
                     videoButton.start(TimeUtils.millis());
             }
         }

@@ -671,7 +671,7 @@ public class GameScreen2 extends GameScreen implements GameCallbacks {
               Platform pl = app.platform;
               if (pl == null) {
                 bombFailAction.run();
-              } else if (pl.isSupported()) {
+              } else if (pl.canContinueWithVideo()) {
                 showBombRewardPopup();
               } else {
                 bombFailAction.run();
@@ -1518,10 +1518,10 @@ public class GameScreen2 extends GameScreen implements GameCallbacks {
       public void onResult(boolean accepted) {
         // Accepting with no video ready only shows a toast. Declining explodes the bomb.
         if (accepted) {
-          if (!app.platform.isSoundEnabled()) {
+          if (!app.platform.isRewardedVideoReady()) {
             showToast(Localization.get("no_video".toLowerCase()));
           } else {
-            app.platform.setAssets(videoCallback);
+            app.platform.showRewardedVideo(videoCallback);
           }
         } else {
           explodeBomb();
@@ -1655,7 +1655,7 @@ public class GameScreen2 extends GameScreen implements GameCallbacks {
   @Override
   public void showWordSearch(String[] words) {
     // When offline, only a toast is shown. A null words array keeps the previous list.
-    if (!GameHolder.game.isAvailable()) {
+    if (!GameHolder.network.isAvailable()) {
       showToast(Localization.get("no_connect".toLowerCase()));
       return;
     }
@@ -1950,7 +1950,7 @@ public class GameScreen2 extends GameScreen implements GameCallbacks {
           @Override
           public void changed(com.badlogic.gdx.scenes.scene2d.utils.ChangeListener.ChangeEvent event, com.badlogic.gdx.scenes.scene2d.Actor actor) {
             if (!videoButton.isRunning()) {
-              if (app.platform.isSoundEnabled()) {
+              if (app.platform.isRewardedVideoReady()) {
                 showNextPanel(false);
               } else {
                 showToast(Localization.get("no_video".toLowerCase()));
@@ -1965,7 +1965,7 @@ public class GameScreen2 extends GameScreen implements GameCallbacks {
         letterGrid.setZIndex(videoButton.getZIndex() + 1);
         long lastAd = GameState.getLastRewardAdTime();
 
-        if (app.platform.getRewardCount() > 0 && lastAd > 0L) {
+        if (app.platform.getVideoCooldown() > 0 && lastAd > 0L) {
           videoButton.start(lastAd);
         }
       }

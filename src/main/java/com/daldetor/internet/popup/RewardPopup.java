@@ -82,9 +82,9 @@ public class RewardPopup  extends BasePopup {
 
 
             Platform app = game.app.platform;
-            // With a platform present but isSoundEnabled() false, only a toast is shown. The popup
+            // With a platform present but isRewardedVideoReady() false, only a toast is shown. The popup
             // stays open and input is left untouched. A null platform goes on to the reward path.
-            if( app != null && !app.isSoundEnabled() ) {
+            if( app != null && !app.isRewardedVideoReady() ) {
                game.showToast(Localization.get("no_video"));
                return;
             }

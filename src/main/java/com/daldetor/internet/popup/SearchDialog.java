@@ -189,7 +189,7 @@ extends BasePopup {
         spinner.addAction(com.badlogic.gdx.scenes.scene2d.actions.Actions.forever(com.badlogic.gdx.scenes.scene2d.actions.Actions.rotateBy(360.0f, 2.0f)));
         final String language = Localization.currentLanguage.code;
         // The spinner stays on the page until this callback reaches showResult.
-        Localization.bundles.get(language).get(language).lookup(word, new SearchCallback(){
+        Localization.dictionaries.get(language).get(language).lookup(word, new SearchCallback(){
 
             @Override
             public void onResult(String foundWord, String definition) {

@@ -129,7 +129,7 @@ public class LevelClearPanel extends com.badlogic.gdx.scenes.scene2d.Group {
         if (backButton != null) {
             return;
         }
-        if (!Localization.bundles.containsKey(Localization.currentLanguage.code)) {
+        if (!Localization.dictionaries.containsKey(Localization.currentLanguage.code)) {
             return;
         }
         backButton = new com.badlogic.gdx.scenes.scene2d.ui.ImageButton(new com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable(Textures.backUp), new com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable(Textures.backDown));

@@ -49,11 +49,11 @@ public class ThemeHelper {
         // Size 11 pairs its own height with the next one, while size 0 looks back one height, so
         // both cover the same window.
         if (shape.getSize() == 11) {
-            r = game.board.shapeAt(shape.getHeight(), 11, 21);
-            l = game.board.shapeAt(shape.getHeight() + 1, 0, 7);
+            r = game.calendar.shapeAt(shape.getHeight(), 11, 21);
+            l = game.calendar.shapeAt(shape.getHeight() + 1, 0, 7);
         } else if (shape.getSize() == 0) {
-            r = game.board.shapeAt(shape.getHeight() - 1, 11, 21);
-            l = game.board.shapeAt(shape.getHeight(), 0, 7);
+            r = game.calendar.shapeAt(shape.getHeight() - 1, 11, 21);
+            l = game.calendar.shapeAt(shape.getHeight(), 0, 7);
         } else {
             r = null;
             l = null;

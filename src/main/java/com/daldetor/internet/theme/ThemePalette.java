@@ -189,7 +189,7 @@ public class ThemePalette {
     }
 
     public static String extraBackgroundPath(final Game game) {
-        Shape shape = game.board.current();
+        Shape shape = game.calendar.current();
         Localization.getLanguage();
 
         // Halloween needs size 9 and New Year needs size 11 or 0, so at most one special

@@ -62,8 +62,8 @@ public class Assets extends com.badlogic.gdx.assets.AssetManager implements Disp
         }
     }
 
-    public void load(Class type, com.badlogic.gdx.assets.loaders.AssetLoader parameters) {
-        super.setLoader(type, parameters);
+    public void load(Class type, com.badlogic.gdx.assets.loaders.AssetLoader loader) {
+        super.setLoader(type, loader);
     }
 
     public void unload(String fileName) {
@@ -106,7 +106,7 @@ public class Assets extends com.badlogic.gdx.assets.AssetManager implements Disp
         super.load(fileName, type);
     }
 
-    public void loadWithLoader(String path, Class type, com.badlogic.gdx.assets.AssetLoaderParameters loader) {
-        super.load(path, type, loader);
+    public void loadWithParameters(String path, Class type, com.badlogic.gdx.assets.AssetLoaderParameters parameters) {
+        super.load(path, type, parameters);
     }
 }

@@ -6,5 +6,5 @@ public class GameHolder {
     /**
      * Static and unset by default, so reads before assignment return null.
      */
-    public static Availability game;
+    public static Availability network;
 }

@@ -13,15 +13,15 @@ import com.daldetor.internet.theme.ItemConfig;
 import java.util.Map;
 
 public class Localization {
-    public static Map<String, Registry> bundles;
+    public static Map<String, Registry> dictionaries;
     public static Language currentLanguage;
     public static I18NBundle i18n;
 
     /**
      * i18n must be assigned before format or get is called.
      */
-    public static String format(String bundle, Object... arguments) {
-        return i18n.format(bundle, arguments);
+    public static String format(String key, Object... arguments) {
+        return i18n.format(key, arguments);
     }
 
     public static String get(String name) {

@@ -6,15 +6,15 @@ import com.daldetor.internet.effects.VideoCallback;
  * Game code reaches ads, rating, sound and network state through this per-platform interface.
  */
 public interface Platform {
-    boolean isSupported();
+    boolean canContinueWithVideo();
     boolean isPremium();
     boolean isAdShowing();
     boolean isAdReady();
     void showRewardedAd();
-    void setAssets(VideoCallback effectsManager);
+    void showRewardedVideo(VideoCallback callback);
     boolean isRated();
-    int getRewardCount();
-    boolean isSoundEnabled();
+    int getVideoCooldown();
+    boolean isRewardedVideoReady();
     boolean isVideoEnabled();
     void showInterstitial(Runnable onClosed);
 

@@ -253,11 +253,11 @@ public class SpinWheelDialog extends BasePopup {
                 Platform platform = game.app.platform;
                 // With sound off, the spin is refused and the close button is re-enabled.
                 // spinsLeft stays unchanged.
-                if (!platform.isSoundEnabled()) {
+                if (!platform.isRewardedVideoReady()) {
                     game.showToast(Localization.get("no_video"));
                     closeButton.setDisabled(false);
                 } else {
-                    platform.setAssets(videoCallback);
+                    platform.showRewardedVideo(videoCallback);
                 }
             } else {
                 finishSpin();

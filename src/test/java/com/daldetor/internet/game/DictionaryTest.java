@@ -48,11 +48,11 @@ public class DictionaryTest {
         Actor cell = run.call(() -> DesktopGame.find(screen(run).stage.getRoot(), CellRule.class,
                 c -> c.data.across == first || c.data.down == first));
         // without the network only a toast
-        Availability network = GameHolder.game;
-        GameHolder.game = () -> false;
+        Availability network = GameHolder.network;
+        GameHolder.network = () -> false;
         run.tap(cell);
         run.waitUntil(() -> toast(run, Localization.get("no_connect")));
-        GameHolder.game = network;
+        GameHolder.network = network;
         run.tap(cell);
         run.waitUntil(() -> settled(popup(run, SearchDialog.class))
                 && label(popup(run, SearchDialog.class), definitions.getProperty(first.text)) != null);

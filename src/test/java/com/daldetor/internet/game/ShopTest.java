@@ -69,11 +69,11 @@ public class ShopTest {
         assertArrayEquals(wallet, run.call(ShopTest::wallet));
 
         // the store button: without a connection only a toast
-        Availability network = GameHolder.game;
-        GameHolder.game = () -> false;
+        Availability network = GameHolder.network;
+        GameHolder.network = () -> false;
         run.tap(screen(run).boardPanel.scorePanel.bonusLabel);
         run.waitUntil(() -> toast(run, Localization.get("no_connect")));
-        GameHolder.game = network;
+        GameHolder.network = network;
         run.tap(screen(run).boardPanel.scorePanel.bonusLabel);
         run.waitUntil(() -> popup(run, ShopScreen.class) != null && button(popup(run, ShopScreen.class), "$2.99") != null);
         run.exit();

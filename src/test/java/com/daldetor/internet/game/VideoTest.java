@@ -60,7 +60,7 @@ public class VideoTest {
         Platform platform = run.game.platform;
         run.game.platform = new DesktopPlatform() {
             @Override
-            public boolean isSoundEnabled() {
+            public boolean isRewardedVideoReady() {
                 return false;
             }
         };

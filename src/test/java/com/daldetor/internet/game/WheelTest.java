@@ -39,7 +39,7 @@ public class WheelTest {
         // no video ready: the spin is refused
         run.game.platform = new DesktopPlatform() {
             @Override
-            public boolean isSoundEnabled() {
+            public boolean isRewardedVideoReady() {
                 return false;
             }
         };
@@ -49,9 +49,9 @@ public class WheelTest {
         int[] videos = {0};
         run.game.platform = new DesktopPlatform() {
             @Override
-            public void setAssets(VideoCallback callback) {
+            public void showRewardedVideo(VideoCallback callback) {
                 videos[0]++;
-                super.setAssets(callback);
+                super.showRewardedVideo(callback);
             }
         };
 

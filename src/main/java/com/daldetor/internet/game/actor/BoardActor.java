@@ -171,7 +171,7 @@ public class BoardActor extends com.badlogic.gdx.scenes.scene2d.Group {
 			} else {
 			    // Outside selection mode, a tap speaks only when the current language has a
 			    // bundle.
-			    if(com.daldetor.internet.util.Localization.bundles.containsKey(
+			    if(com.daldetor.internet.util.Localization.dictionaries.containsKey(
 			    		com.daldetor.internet.util.Localization.currentLanguage.code)) {
                     speakClue(label.data);
                 }

@@ -38,7 +38,7 @@ public class CountdownPanel extends Group {
 		setWidth(layout.getWidth());
 		setHeight((layout.getHeight()));
 		
-		if(screen.app.platform.getRewardCount() > 0) {
+		if(screen.app.platform.getVideoCooldown() > 0) {
 			Label.LabelStyle style = new Label.LabelStyle(screen.app.assets.get(Assets.uiShadowFontPath, BitmapFont.class), com.badlogic.gdx.graphics.Color.WHITE);
 			String cdStr = "00"+":"+"00";  cdStr = cdStr.toLowerCase();
 			timeLabel = new Label(cdStr, style);
@@ -50,7 +50,7 @@ public class CountdownPanel extends Group {
 			addActor(timeLabel);
 			// A 90 second setting gives 90000 ms, the full length measured from the time passed to
 			// start.
-			durationMillis = screen.app.platform.getRewardCount() * 1000;
+			durationMillis = screen.app.platform.getVideoCooldown() * 1000;
 		}
 		
 		icon = new com.badlogic.gdx.scenes.scene2d.ui.Image(Textures.timerIcon);
