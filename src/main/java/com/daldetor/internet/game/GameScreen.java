@@ -301,7 +301,7 @@ public class GameScreen extends ScreenAdapter {
     public void dispose() {
         super.dispose();
         release();
-        // dialog is disposed after super.d(); closeWordTask sets it to null, and then nothing
+        // dialog is disposed after super.dispose(); closeWordTask sets it to null, and then nothing
         // is disposed here.
         if (dialog != null)
             dialog.dispose();
@@ -351,7 +351,7 @@ public class GameScreen extends ScreenAdapter {
         if (id == -1) return;
         BasePopup dialog = dialogMap.get(id);
         if (dialog != null) {
-            // Removed from the map before C0 so the id cannot reach the same dialog twice.
+            // Removed from the map before remove() so the id cannot reach the same dialog twice.
             dialogMap.remove(id);
             dialog.remove();
         }
@@ -365,7 +365,7 @@ public class GameScreen extends ScreenAdapter {
         if (!screenStack.empty()) {
             BackHandler s = screenStack.peek();
             // Every BackHandler pushed must also be an Actor, or this cast throws; a null
-            // j0() skips it.
+            // getStage() skips it.
             if (s != null && ((com.badlogic.gdx.scenes.scene2d.Actor)s).getStage() != null)
                 handled = s.onBackPressed();
         }
@@ -374,7 +374,7 @@ public class GameScreen extends ScreenAdapter {
 
     /** Shows a short text message on top of the stage. */
     public MessagePopup showToast(String text) {
-        // Built once with d1(1000); later calls run R() on the existing panel before showing it
+        // Built once with setZIndex(1000); later calls run clearActions() on the existing panel before showing it
         // again.
         if (infoPanel == null) {
             infoPanel = new MessagePopup(app.assets, stage.getWidth());
@@ -382,7 +382,7 @@ public class GameScreen extends ScreenAdapter {
         } else {
             infoPanel.clearActions();
         }
-        // Puts it at 0.6 of the free b0() span: a stage of 800 and a panel of 100 give 420.
+        // Puts it at 0.6 of the free getHeight() span: a stage of 800 and a panel of 100 give 420.
         infoPanel.setY((stage.getHeight() - infoPanel.getHeight()) * 0.6f);
         infoPanel.setX((stage.getWidth() - infoPanel.getWidth()) * .5f);
         infoPanel.setVisible(true);
@@ -407,7 +407,7 @@ public class GameScreen extends ScreenAdapter {
                     showStore();
                 }
             });
-            // showStore runs from an action queued after g(0.5f) and not at once.
+            // showStore runs from an action queued after delay(0.5f) and not at once.
             stage.addAction(new com.badlogic.gdx.scenes.scene2d.actions.SequenceAction(com.badlogic.gdx.scenes.scene2d.actions.Actions.delay(0.5f), s));
         } else {
             showStore();
@@ -416,7 +416,7 @@ public class GameScreen extends ScreenAdapter {
 
     /** Sets the clear color and, if a name is given, the background texture. */
     protected void loadLevel(com.badlogic.gdx.graphics.Color map, String name) {
-        // map.J, K and L go into zoom, offsetX and offsetY, which b() uses every frame.
+        // map.r, g and b go into zoom, offsetX and offsetY, which render() uses every frame.
         zoom = map.r;
         offsetX = map.g;
         offsetY = map.b;
@@ -426,7 +426,7 @@ public class GameScreen extends ScreenAdapter {
                 if (app.assets.isLoaded(name))
                     backgroundTexture = app.assets.get(name, Texture.class);
                 else {
-                    // Queues the texture and calls f() before fetching it; if the fetch throws,
+                    // Queues the texture and calls finishLoading() before fetching it; if the fetch throws,
                     // the file is read directly.
                     app.assets.load(name, Texture.class);
                     app.assets.finishLoading();
@@ -464,7 +464,7 @@ public class GameScreen extends ScreenAdapter {
         app.assets.load("data/" + Localization.currentLanguage.code + "/" + "dict.txt", TextResource.class, new TextResourceLoader.Parameters());
         app.assets.load("data/" + Localization.currentLanguage.code + "/" + "nocorrect.txt", TextResource.class, new TextResourceLoader.Parameters());
         app.assets.finishLoading();
-        // Read after f(), which follows the queued skin and text files.
+        // Read after finishLoading(), which follows the queued skin and text files.
         Localization.i18n = app.assets.get(Assets.skinPath, com.badlogic.gdx.utils.I18NBundle.class);
     }
 
@@ -490,7 +490,7 @@ public class GameScreen extends ScreenAdapter {
         }
         // 1% of the stage width, so 1000 gives 10.
         float margin = stage.getWidth() * 0.01f;
-        // A req of 16 places the toast its own width plus margin before actor.m0(); any other
+        // A req of 16 places the toast its own width plus margin before actor.getX(); any other
         // value places it past the actor's far edge.
         if (req == 16) {
             toast.setX(actor.getX() - toast.getWidth() - margin);
@@ -498,7 +498,7 @@ public class GameScreen extends ScreenAdapter {
             toast.setX(actor.getX() + actor.getWidth() + margin);
         }
         toast.setY(actor.getY() + actor.getHeight() * 0.5f - toast.getHeight() * 0.5f);
-        // Added to the stage only while it has no f0(), so repeated hints do not add it twice.
+        // Added to the stage only while getParent() is null, so repeated hints do not add it twice.
         if (toast.getParent() == null) {
             stage.addActor(toast);
         }

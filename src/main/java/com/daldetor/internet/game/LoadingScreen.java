@@ -231,7 +231,7 @@ public class LoadingScreen extends GameScreen {
     com.badlogic.gdx.graphics.g2d.NinePatch backTexture =
         new com.badlogic.gdx.graphics.g2d.NinePatch(backgroundTexture2, splitSize, splitSize, splitSize, splitSize);
     background = new com.badlogic.gdx.scenes.scene2d.ui.Image(backTexture);
-    // Tablets size the frame at 0.3 of stage.d0() and other devices at 0.5.
+    // Tablets size the frame at 0.3 of stage.getWidth() and other devices at 0.5.
     if (DeviceInfo.isTallScreen()) {
       background.setWidth(stage.getWidth() * 0.3f);
     } else {
@@ -253,7 +253,7 @@ public class LoadingScreen extends GameScreen {
     loadingBar.setHeight(background.getHeight() * 0.8f);
     loadingBar.setWidth(0.0f);
     root.addActor(loadingBar);
-    // The bar is 0.8 of background.b0(), so padding is 0.52 × 0.2 = 0.104 of it. A background of
+    // The bar is 0.8 of background.getHeight(), so padding is 0.52 × 0.2 = 0.104 of it. A background of
     // 100 gives a bar of 80 and padding of 10.4.
     float padding = (background.getHeight() - loadingBar.getHeight()) * 0.52f;
     loadingBar.setPosition(padding, padding);

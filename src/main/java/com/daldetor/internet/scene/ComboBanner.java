@@ -87,7 +87,7 @@ public class ComboBanner extends com.badlogic.gdx.scenes.scene2d.Group {
         // set up banner background
         com.badlogic.gdx.scenes.scene2d.Actor baseBack = new com.badlogic.gdx.scenes.scene2d.ui.Image(Atlas.comboBackground);
         // The banner takes its size from this background, so the background must be sized before
-        // W0 below.
+        // setSize below.
         baseBack.setSize(Atlas.comboBackground.getTotalWidth() * 5f, baseBack.getHeight());
         setSize(baseBack.getWidth(), baseBack.getHeight());
         addActor(baseBack);

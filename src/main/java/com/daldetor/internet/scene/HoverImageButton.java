@@ -32,7 +32,7 @@ public class HoverImageButton extends com.badlogic.gdx.scenes.scene2d.Group {
     public void setProgress(float progress) {
         // set clip width based on normal image width
         this.progress = progress;
-        // A progress of 0.5 on a region whose c() is 100 gives flashBox.f = 50. Progress is not
+        // A progress of 0.5 on a region whose getRegionWidth() is 100 gives flashBox.width = 50. Progress is not
         // clamped, so values outside 0..1 pass straight through.
         flashBox.width = normalImage.getRegionWidth() * progress;
     }
@@ -57,7 +57,7 @@ public class HoverImageButton extends com.badlogic.gdx.scenes.scene2d.Group {
             getX(), getY(), getOriginX(), getOriginY(),
             getWidth(), getHeight(), getScaleX(), getScaleY(),
             getRotation());
-            // Flush again before j_2.c() so the overlay is drawn while the clip is still in place.
+            // Flush again before ScissorStack.popScissors() so the overlay is drawn while the clip is still in place.
             batch.flush();
             com.badlogic.gdx.scenes.scene2d.utils.ScissorStack.popScissors();
         }

@@ -153,7 +153,7 @@ public class LevelClearPanel extends com.badlogic.gdx.scenes.scene2d.Group {
     /**
      * Once the label exists, returns without touching it while the score panel is locked. The
      * first call creates the label and group, which the combo and restoreGame read. Later calls
-     * reuse them and set n().M back to 1 and Z0(true), undoing what restoreGame sets.
+     * reuse them and set getColor().a back to 1 and setVisible(true), undoing what restoreGame sets.
      */
     protected void showMessage(String message) {
         if (messageLabel != null && game.boardPanel.scorePanel.isBonusActive()) {
@@ -186,13 +186,13 @@ public class LevelClearPanel extends com.badlogic.gdx.scenes.scene2d.Group {
         float middle = (nextButton.getY() + nextButton.getHeight())
             + ((panel.getY() - (nextButton.getY() + nextButton.getHeight())) * 0.5f)
             - messageGroup.getHeight() * 0.5f;
-        // Example: next button o0 100 and b0 80 give a top of 180. With panel o0 at 400 the
+        // Example: next button getY() 100 and getHeight() 80 give a top of 180. With panel getY() at 400 the
         // midpoint is 290, and a group height of 40 gives 270.
         messageGroup.setY(middle);
     }
 
     /**
-     * The button size is 1.2 × targetSize × l0(). At an l0() of 1000 that is 720, or 660 on wide
+     * The button size is 1.2 × targetSize × getWidth(). At a getWidth() of 1000 that is 720, or 660 on wide
      * devices.
      */
     public void addNextButton(String text, com.badlogic.gdx.scenes.scene2d.utils.Drawable buttonUp, com.badlogic.gdx.scenes.scene2d.utils.Drawable buttonDown) {
@@ -263,7 +263,7 @@ public class LevelClearPanel extends com.badlogic.gdx.scenes.scene2d.Group {
     };
 
     /**
-     * Acts only while the score panel's f0() is this panel, so a second call does nothing.
+     * Acts only while the score panel's getParent() is this panel, so a second call does nothing.
      */
     protected void restoreGame() {
         if (game.boardPanel.scorePanel.getParent() == this) {
@@ -432,7 +432,7 @@ public class LevelClearPanel extends com.badlogic.gdx.scenes.scene2d.Group {
         if (outerRing == null) {
             outerRing = new com.badlogic.gdx.scenes.scene2d.ui.Image(Textures.ring);
             outerRing.setOrigin(1);
-            // Example: an l0() of 720 with fit 0.95 and a ring l0() of 600 gives 684 / 600 = 1.14.
+            // Example: a getWidth() of 720 with fit 0.95 and a ring getWidth() of 600 gives 684 / 600 = 1.14.
             outerRing.setScale(outerRingTargetRadius / outerRing.getWidth());
         }
 
@@ -509,8 +509,8 @@ public class LevelClearPanel extends com.badlogic.gdx.scenes.scene2d.Group {
         float scaleX = glow.getScaleX();
         titleImage.setScale(scaleX);
         titleImage.setX((panel.getWidth() - titleImage.getWidth() * titleImage.getScaleX()) * 0.5f);
-        // Example: a glow b0() of 400 gives a diff of about 72.2. With a title b0() of 50, that
-        // puts the title about 18.9 above glow.o0().
+        // Example: a glow getHeight() of 400 gives a diff of about 72.2. With a title getHeight() of 50, that
+        // puts the title about 18.9 above glow.getY().
         float diff = glow.getHeight() * 0.180487f;
         titleImage.setY(glow.getY() + (diff - titleImage.getHeight()) * 0.85f);
         panel.addActor(titleImage);
@@ -566,7 +566,7 @@ public class LevelClearPanel extends com.badlogic.gdx.scenes.scene2d.Group {
             actor.spin = MathUtils.random() * 360;
             actor.tintRed = 0.98f;
             actor.alpha = 0;
-            // Speed is 0.001 to 0.003 of j0().d0() per frame. At 1000 that is 1 to 3 per frame,
+            // Speed is 0.001 to 0.003 of getStage().getWidth() per frame. At 1000 that is 1 to 3 per frame,
             // reaching the 400 respawn distance in 133 to 400 frames.
             float velocity = MathUtils.random(0.001f * getStage().getWidth(), 0.003f * getStage().getWidth());
             actor.pulse = spinY * velocity;

@@ -26,7 +26,7 @@ public class ResultBanner extends com.badlogic.gdx.scenes.scene2d.Group {
         background.setColor(ThemePalette.shadowLight);
 
         addActor(background);
-        // The height follows the background, while the width is set later through a1.
+        // The height follows the background, while the width is set later through setWidth.
         setHeight(background.getHeight());
         host = screen;
     }
@@ -83,8 +83,8 @@ public class ResultBanner extends com.badlogic.gdx.scenes.scene2d.Group {
             background.setRotation(180f);
         }
 
-        // The label is built only on the first call and takes its wrap width from l0() at that
-        // moment. Later a1 calls do not resize it.
+        // The label is built only on the first call and takes its wrap width from getWidth() at that
+        // moment. Later setWidth calls do not resize it.
         if (resultLabel == null) {
             com.badlogic.gdx.scenes.scene2d.ui.Label.LabelStyle labelStyle = new com.badlogic.gdx.scenes.scene2d.ui.Label.LabelStyle();
             labelStyle.font = host.assets.get(Assets.uiFontPath,
@@ -100,7 +100,7 @@ public class ResultBanner extends com.badlogic.gdx.scenes.scene2d.Group {
 
         resultLabel.setText(username);
         resultLabel.setY((getHeight() - resultLabel.getHeight()) * 0.5f);
-        // x is half of resultBackground.j() for 16 and the full value otherwise. For example, j()
+        // x is half of resultBackground.getRightWidth() for 16 and the full value otherwise. For example, getRightWidth()
         // = 200 gives 100 or 200.
         resultLabel.setX(result == 16 ? Atlas.resultBackground.getRightWidth() * 0.5f :
                 Atlas.resultBackground.getRightWidth());

@@ -15,7 +15,7 @@ public class SpinningImage extends com.badlogic.gdx.scenes.scene2d.Actor {
         }
         batch.setColor(getColor());
         float rotation = getRotation();
-        // Adds 4 to g0() on every draw, so the spin rate follows the frame rate.
+        // Adds 4 to getRotation() on every draw, so the spin rate follows the frame rate.
         setRotation(rotation + 4);
         batch.draw(Textures.spinner,
             (getX() - getWidth() * 0.5f), (getY() - getHeight() * 0.5f),

@@ -46,7 +46,7 @@ public class ToggleButton extends com.badlogic.gdx.scenes.scene2d.Group {
         toggleImage.setY((getHeight() - toggleImage.getHeight()) * 0.45f);
         addActor(toggleImage);
 
-        // Runs after W0 and after the children are added, so the knob positions use the final
+        // Runs after setSize and after the children are added, so the knob positions use the final
         // width.
         setOn(true);
         toggleImage.addListener(new com.badlogic.gdx.scenes.scene2d.utils.ChangeListener() {
@@ -87,7 +87,7 @@ public class ToggleButton extends com.badlogic.gdx.scenes.scene2d.Group {
         notifyAction.setRunnable(new Runnable() {
             @Override
             public void run() {
-                // The listener is cast to c_2, so any other type passed to P throws
+                // The listener is cast to ChangeListener, so any other type passed to addListener throws
                 // ClassCastException here.
                 if (listener != null) {
                     ((com.badlogic.gdx.scenes.scene2d.utils.ChangeListener) listener).changed(new com.badlogic.gdx.scenes.scene2d.utils.ChangeListener.ChangeEvent(), ToggleButton.this);

@@ -151,8 +151,8 @@ public class BoardActor extends com.badlogic.gdx.scenes.scene2d.Group {
 					BoardActor.this.selectionMode = false;
 
 					com.badlogic.gdx.graphics.Color letterTint = com.daldetor.internet.theme.ThemePalette.letterTint;
-					// letterTint is a shared static color. Its M is overwritten with the current
-					// theme color's M on every pick.
+					// letterTint is a shared static color. Its a is overwritten with the current
+					// theme color's a on every pick.
 					letterTint.a = com.daldetor.internet.theme.ThemeHelper.paletteColor(listener.puzzle.session.levelIndex).a;
 					label.setTint(letterTint);
 
@@ -306,7 +306,7 @@ public class BoardActor extends com.badlogic.gdx.scenes.scene2d.Group {
 	public CellRule nextEmptyCell(CellRule cellToRemove) {
 		com.badlogic.gdx.utils.Array<CellRule> emptyLabels = getEmptyCells();
 		if(emptyLabels.size > 0) {
-			// With nothing to skip, q() picks the entry. Otherwise the first entry after w() that
+			// With nothing to skip, random() picks the entry. Otherwise the first entry after shuffle() that
 			// is not cellToRemove is returned. null means no candidate.
 			if (cellToRemove == null) {
 				return emptyLabels.random();

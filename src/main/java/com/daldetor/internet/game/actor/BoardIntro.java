@@ -100,7 +100,7 @@ public class BoardIntro extends com.badlogic.gdx.scenes.scene2d.Group {
         this.setY(yStart);
         this.setX(0.0f);
 
-        // This scale makes its l0() match the level's, e.g. 150 over 300 gives 0.5.
+        // This scale makes its getWidth() match the level's, e.g. 150 over 300 gives 0.5.
         float scale = level.getWidth() / this.getWidth();
         this.setScale(scale, scale);
 

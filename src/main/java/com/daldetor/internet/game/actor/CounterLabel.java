@@ -51,12 +51,12 @@ public class CounterLabel extends com.badlogic.gdx.scenes.scene2d.Group {
         prevSize.setText(this.label.getStyle().font, Integer.toString(count));
 
         this.label.setY(this.getHeight() * 0.25f);
-        // The horizontal offset is half the gap between l0() and the measured text, e.g. 100 and
+        // The horizontal offset is half the gap between getWidth() and the measured text, e.g. 100 and
         // 40 give 30.
         this.label.setX((this.getWidth() - prevSize.width) * 0.5f);
         this.label.setText(count);
 
-        // prevSize is passed to c0.a only after its measure has been read above.
+        // prevSize is passed to Pools.free only after its measure has been read above.
         Pools.free(prevSize);
         GameState.setNumOfGoldPack(count);
     }

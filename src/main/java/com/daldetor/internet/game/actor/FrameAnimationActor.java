@@ -43,8 +43,8 @@ public class FrameAnimationActor extends com.badlogic.gdx.scenes.scene2d.Actor {
 		stateTime += com.badlogic.gdx.Gdx.graphics.getDeltaTime();
 
 		if(frame != null) {
-			// Offsets by half the size difference, scaled. With b0() 100, frame height 60 and i0()
-			// 1, the frame sits 20 above o0().
+			// Offsets by half the size difference, scaled. With getHeight() 100, frame height 60 and getScaleY()
+			// 1, the frame sits 20 above getY().
 			float centerY = getY() +
 					(getHeight() - frame.getRegionHeight()) * getScaleY() * 0.5f;
 			float centerX = getX() +

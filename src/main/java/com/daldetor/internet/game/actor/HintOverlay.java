@@ -35,7 +35,7 @@ public class HintOverlay extends BackgroundGroup implements BackHandler {
             HintOverlay.this.hintLabel = HintOverlay.this.board.listener.showToast(
                 Localization.get("finger_hint_txt".toLowerCase()));
             if (HintOverlay.this.hintLabel != null) {
-                // y is the board's o0() minus 1.2 times the label's b0(), e.g. 500 and 50 give
+                // y is the board's getY() minus 1.2 times the label's getHeight(), e.g. 500 and 50 give
                 // 440.
                 HintOverlay.this.hintLabel.setY(HintOverlay.this.board.getY()
                     - HintOverlay.this.hintLabel.getHeight() * 1.2f);

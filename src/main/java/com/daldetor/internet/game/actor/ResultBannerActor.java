@@ -29,7 +29,7 @@ public class ResultBannerActor extends com.badlogic.gdx.scenes.scene2d.Group {
 
 		background = new com.badlogic.gdx.scenes.scene2d.ui.Image(Textures.bannerBackground);
 		float backgroundWidth = background.getWidth();
-		// The banner height is 72% of the background's b0().
+		// The banner height is 72% of the background's getHeight().
 		float backgroundHeight = background.getHeight() * 0.72f;
 		setSize(backgroundWidth, backgroundHeight);
 		setOrigin(getWidth() * 0.5f, getHeight() * 0.5f);
@@ -84,7 +84,7 @@ public class ResultBannerActor extends com.badlogic.gdx.scenes.scene2d.Group {
 			addActor(badge);
 		}
 
-		// The badge position is recomputed on every call, since e0() and d0() may have changed.
+		// The badge position is recomputed on every call, since getOriginY() and getOriginX() may have changed.
 		float badgeX = getOriginY() - badge.getHeight() * 0.5f;
 		badge.setY(badgeX);
 
@@ -115,7 +115,7 @@ public class ResultBannerActor extends com.badlogic.gdx.scenes.scene2d.Group {
 		if(starIcon != null) {
 			starIcon.setVisible(false);
 		}
-		// Restarts the confetti. onFinished must not be null, because V runs it when the frames
+		// Restarts the confetti. onFinished must not be null, because draw runs it when the frames
 		// end.
 		elapsed = 0;
 		animatingIn = true;

@@ -66,7 +66,7 @@ public class WordCellActor extends com.badlogic.gdx.scenes.scene2d.Group impleme
 		this.board = board;
 		this.hideOnFinish = hideOnFinish;
 
-		// Half of the word panel's l0() is used for both sides.
+		// Half of the word panel's getWidth() is used for both sides.
 		float wordCellSize = board.screen.bonusWordButton.getWidth() * 0.5f;
 		setSize(wordCellSize, wordCellSize);
 
@@ -197,7 +197,7 @@ public class WordCellActor extends com.badlogic.gdx.scenes.scene2d.Group impleme
 						com.daldetor.internet.util.Assets assets) {
 		label.setText(word);
 		background.setColor(color);
-		// Taken before p1 changes the font scale, so the final S0 ratio uses this earlier value.
+		// Taken before setFontScale changes the font scale, so the final setScale ratio uses this earlier value.
 		float width = label.getPrefHeight();
 
 		if(cell != null) {
@@ -206,7 +206,7 @@ public class WordCellActor extends com.badlogic.gdx.scenes.scene2d.Group impleme
 					com.badlogic.gdx.graphics.g2d.BitmapFont.class);
 			layout.setText(font, word);
 
-			// Example: cell.b0() 100, contentScale 0.9 and layout.d_4 50 give a font scale of
+			// Example: cell.getHeight() 100, contentScale 0.9 and layout.height 50 give a font scale of
 			// 0.972.
 			float fontScale = (cell.getHeight() * CellRule.contentScale * 0.54f) / layout.height;
 			label.setFontScale(fontScale);

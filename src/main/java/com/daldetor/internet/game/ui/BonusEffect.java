@@ -82,7 +82,7 @@ public class BonusEffect extends Image implements Pool.Poolable {
 			// particles are placed around the effect's rotated center
 			float y = getY() - MathUtils.sin(getRotation() * 0.017453292f) * getHeight() * .5f + (centerX + offsetX);
 			float x = getX() - MathUtils.cos(getRotation() * 0.017453292f) * getWidth() * .5f + centerY;
-			// Offsets are re-rolled every frame, but a particle only moves to them when e.u() is
+			// Offsets are re-rolled every frame, but a particle only moves to them when e.getScaleX() is
 			// exactly 1f. That happens on creation, and again after it steps down by .1f per frame
 			// and wraps back to 1f.
 			if (e.getScaleX() == 1f) {
@@ -169,7 +169,7 @@ public class BonusEffect extends Image implements Pool.Poolable {
 	}
 
 	public void dismiss() {
-		// Only acts while f0() is non-null. It runs the same release steps as onFinished, without
+		// Only acts while getParent() is non-null. It runs the same release steps as onFinished, without
 		// the score pulse or sound.
 		if (getParent() != null) {
 			clearActions();

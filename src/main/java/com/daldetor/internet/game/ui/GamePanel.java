@@ -26,7 +26,7 @@ public class GamePanel extends Group {
 		this.panelWidth = width;
 		Assets am = gameScreen.app.assets;
 		setWidth(width);
-		// Height is 1.8 times Textures.scoreBackground.p on tablets and 2 times elsewhere.
+		// Height is 1.8 times Textures.scoreBackground.originalHeight on tablets and 2 times elsewhere.
 		setHeight(Textures.scoreBackground.originalHeight * (DeviceInfo.isTallScreen() ? 1.8f : 2f));
 		if (gameScreen instanceof GameScreen2) {
 			this.comboPanel = new LevelPanel(am);

@@ -56,7 +56,7 @@ public class LevelPanel extends Group {
 	}
 
 	private void showTutorial() {
-		// The dialog is built once. Later taps reuse it, calling Z0(true) before adding it again.
+		// The dialog is built once. Later taps reuse it, calling setVisible(true) before adding it again.
 		if (tutorialDialog == null) {
 			tutorialDialog = new HowToPlayDialog(gameScreen.stage.getWidth(), gameScreen.stage.getHeight(), gameScreen);
 			tutorialDialog.addSteps(Localization.get("how_play_game_desc1".toLowerCase()), Localization.get("how_play_game_desc2"), Localization.get("how_play_game_desc3"), Textures.howToPlayPage1, Textures.howToPlayPage2, Textures.howToPlayPage3);
