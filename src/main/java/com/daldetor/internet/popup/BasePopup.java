@@ -34,7 +34,7 @@ public class BasePopup extends Group implements BackHandler {
    protected com.badlogic.gdx.scenes.scene2d.ui.Button closeButton;
    private int popupId = -1;
    /**
-    * Passed to panel.S0 in open() before animateOpen runs its action with 1.0f, 1.0f, 0.41f.
+    * Passed to panel.setScale in open() before animateOpen runs its action with 1.0f, 1.0f, 0.41f.
     */
    protected float panelScale = 0.6f;
    private Label.LabelStyle titleStyle;
@@ -45,7 +45,7 @@ public class BasePopup extends Group implements BackHandler {
    public BasePopup(float width, float height, GameScreen game) {
       setSize(width, height);
       this.game = game;
-      // Takes l0()/b0() right after W0, so W0 must run first.
+      // Takes getWidth()/getHeight() right after setSize, so setSize must run first.
       backdrop = new BackgroundGroup(getWidth(), getHeight());
       addActor(backdrop);
       panel  = new Group();
@@ -147,7 +147,7 @@ public class BasePopup extends Group implements BackHandler {
       closeStyle.disabled = new TextureRegionDrawable(Textures.closeChecked);
       closeButton = new ImageButton(closeStyle);
       closeButton.setOrigin(1);
-      // Inset by 1.05 of the button's own l0()/b0() from the panel's far edges. For example, panel
+      // Inset by 1.05 of the button's own getWidth()/getHeight() from the panel's far edges. For example, panel
       // 800 and button 60 give 737.
       closeButton.setX(panel.getWidth() - closeButton.getWidth() * 1.05f);
       closeButton.setY(panel.getHeight() - closeButton.getHeight() * 1.05f);
@@ -215,7 +215,7 @@ public class BasePopup extends Group implements BackHandler {
          titleLabel.setY(contentGroup.getHeight() * 0.37f);
          titleLabel.setX((contentGroup.getWidth() - titleLabel.getWidth()) * 0.5f);
          contentGroup.addActor(titleLabel);
-         // Places the group so 0.83 of its b0() sits below panel.b0(). For example, 500 and 120
+         // Places the group so 0.83 of its getHeight() sits below panel.getHeight(). For example, 500 and 120
          // give 400.4.
          contentGroup.setY(panel.getHeight() - contentGroup.getHeight() * 0.83f);
          panel.addActor(contentGroup);

@@ -72,7 +72,7 @@ extends BasePopup {
         bannerStyle.font = gameScreen.app.assets.get(Assets.uiFontPath, com.badlogic.gdx.graphics.g2d.BitmapFont.class);
         com.badlogic.gdx.scenes.scene2d.ui.Label bannerLabel = new com.badlogic.gdx.scenes.scene2d.ui.Label("", bannerStyle);
         bannerLabel.setAlignment(1);
-        // The label is scaled down only when k() exceeds 52% of the banner. A 400 banner with k()
+        // The label is scaled down only when getPrefWidth() exceeds 52% of the banner. A 400 banner with getPrefWidth()
         // of 260 gives 208 / 260 = 0.8.
         if (bannerLabel.getPrefWidth() > banner.getWidth() * 0.52f) {
             bannerLabel.setFontScale(banner.getWidth() * 0.52f / bannerLabel.getPrefWidth());

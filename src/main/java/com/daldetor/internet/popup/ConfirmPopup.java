@@ -38,8 +38,8 @@ public class ConfirmPopup  extends BasePopup {
       label.setWrap(true);
       label.setAlignment(1);
 
-      // label.b0() feeds this value, so the label calls above must come first. The extra term is
-      // 4.5 × Atlas.buttonUp.l().
+      // label.getHeight() feeds this value, so the label calls above must come first. The extra term is
+      // 4.5 × Atlas.buttonUp.getTotalHeight().
       panel.setHeight(label.getHeight() + Atlas.buttonUp.getTotalHeight() * 4.5f);
       addBackground();
       setTitle(text);

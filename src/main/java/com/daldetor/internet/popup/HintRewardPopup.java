@@ -37,7 +37,7 @@ public class HintRewardPopup extends BasePopup {
         adProposalLabel.setWrap(true);
         adProposalLabel.setWidth(panel.getWidth() * 0.8f);
 
-        // If the label's l0 exceeds 0.8 of the panel's, it is scaled by the ratio. For example,
+        // If the label's getWidth() exceeds 0.8 of the panel's, it is scaled by the ratio. For example,
         // 400 against a limit of 320 gives 0.8.
         if (adProposalLabel.getWidth() > panel.getWidth() * 0.8f) {
             adProposalLabel.setFontScale(panel.getWidth() * 0.8f / adProposalLabel.getWidth());
@@ -67,7 +67,7 @@ public class HintRewardPopup extends BasePopup {
         panel.addActor(giftImage);
 
         adProposalLabel.setX((panel.getWidth() - adProposalLabel.getWidth()) * 0.5f);
-        // Width between the top of the gift image and the title group's o0; the label is centred
+        // Width between the top of the gift image and the title group's getY(); the label is centred
         // inside it.
         float adTextWidth = contentGroup.getY() - (giftImage.getY() + giftImage.getHeight());
         adProposalLabel.setY(giftImage.getY() + giftImage.getHeight() + (adTextWidth - adProposalLabel.getHeight()) * 0.5f);
@@ -86,7 +86,7 @@ public class HintRewardPopup extends BasePopup {
         watchButton.setWidth(panel.getWidth() * 0.8f);
         watchButton.setOrigin(1);
 
-        // With watchScale at 1 the second term is zero, so the offset is 3% of the popup's b0.
+        // With watchScale at 1 the second term is zero, so the offset is 3% of the popup's getHeight().
         float watchPadding = getHeight() * 0.03f - watchButton.getHeight() * (1f - watchScale) * 0.5f;
         watchButton.setY(watchPadding);
         watchButton.setX((panel.getWidth() - watchButton.getWidth()) * 0.5f);
@@ -95,7 +95,7 @@ public class HintRewardPopup extends BasePopup {
         watchButton.addListener(new com.badlogic.gdx.scenes.scene2d.utils.ChangeListener() {
             @Override
             public void changed(com.badlogic.gdx.scenes.scene2d.utils.ChangeListener.ChangeEvent event, com.badlogic.gdx.scenes.scene2d.Actor actor) {
-                // j0().c0() is set to disabled before closing. adWatched is set before close() so
+                // getStage().getRoot() is set to disabled before closing. adWatched is set before close() so
                 // that onClosed sees it.
                 HintRewardPopup.this.getStage().getRoot().setTouchable(com.badlogic.gdx.scenes.scene2d.Touchable.disabled);
                 HintRewardPopup.this.adWatched = true;
@@ -126,7 +126,7 @@ public class HintRewardPopup extends BasePopup {
         hintCountLabel.setX(infoHighlightTopHeight + (infoHighlightBottomHeight - hintCountLabel.getWidth()) * 0.5f);
 
         // The hint group is centred in the gap between the top of the watch button and the gift
-        // image's o0.
+        // image's getY().
         float watchContentGap = giftImage.getY() - (watchButton.getY() + watchButton.getHeight());
         hintCountGroup.setY(watchButton.getY() + watchButton.getHeight() + watchContentGap * 0.5f - hintCountGroup.getHeight() * 0.5f);
         hintCountGroup.setX((panel.getWidth() - hintCountGroup.getWidth() * hintCountLabel.getFontScaleX()) * 0.5f);
@@ -136,7 +136,7 @@ public class HintRewardPopup extends BasePopup {
     @Override
     protected void onClosed() {
         super.onClosed();
-        // Switched back to enabled and C0() called before the callback runs.
+        // Switched back to enabled and remove() called before the callback runs.
         getStage().getRoot().setTouchable(com.badlogic.gdx.scenes.scene2d.Touchable.enabled);
         remove();
 

@@ -61,7 +61,7 @@ extends BasePopup {
 
     public void addSteps(String firstText, String secondText, String thirdText, TextureAtlas.AtlasRegion firstRegion, TextureAtlas.AtlasRegion secondRegion, TextureAtlas.AtlasRegion thirdRegion) {
         float contentHeight = this.contentGroup.getY() - this.closeButton.getHeight();
-        // The panel.b0() terms cancel, so stepHeight is contentHeight / 3. With contentHeight 300,
+        // The panel.getHeight() terms cancel, so stepHeight is contentHeight / 3. With contentHeight 300,
         // each step is 100.
         float stepHeight = (this.panel.getHeight() - (this.panel.getHeight() - contentHeight)) / 3.0f;
         float offset = this.rowHeight * 0.15f;

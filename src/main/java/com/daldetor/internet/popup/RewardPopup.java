@@ -41,7 +41,7 @@ public class RewardPopup  extends BasePopup {
 
       addBackground();
       setTitle(Localization.get("bomb_bang"));
-      // Reads panel.l0()/b0(), so it must follow the panel sizing and addBackground.
+      // Reads panel.getWidth()/getHeight(), so it must follow the panel sizing and addBackground.
       addCloseButton();
 
       closeButton.addListener(new ChangeListener() {
@@ -71,7 +71,7 @@ public class RewardPopup  extends BasePopup {
       watchButton.setX((panel.getWidth() - watchButton.getWidth()) * 0.5f);
       watchButton.setY(panel.getHeight() * 0.05f);
 
-      // Width is 0.71 × 1.1 = 0.781 of panel.l0(). For example, 800 gives 624.8.
+      // Width is 0.71 × 1.1 = 0.781 of panel.getWidth(). For example, 800 gives 624.8.
       watchButton.setWidth(panel.getWidth()*0.71f * 1.1f);
 
       panel.addActor(watchButton);

@@ -83,7 +83,7 @@ extends BasePopup {
             this.panel.addActor(this.pageIcon);
         }
         this.panel.addActor(this.pagesContainer);
-        // Both arrows get a q0() above pagesContainer's, so they follow it in the panel's order.
+        // Both arrows get a getZIndex() above pagesContainer's, so they follow it in the panel's order.
         this.prevButton.setZIndex(this.pagesContainer.getZIndex() + 1);
         this.nextButton.setZIndex(this.pagesContainer.getZIndex() + 2);
         this.clipBounds.y = this.pagesContainer.getY();
@@ -238,7 +238,7 @@ extends BasePopup {
         table.pack();
         com.badlogic.gdx.scenes.scene2d.Group content = new com.badlogic.gdx.scenes.scene2d.Group();
         // Content is at least scrollHeight, so a short definition still fills the pane. Offsetting
-        // the table by content.b0() - table.b0() keeps it at the top of the content.
+        // the table by content.getHeight() - table.getHeight() keeps it at the top of the content.
         content.setSize(page.getWidth(), Math.max(table.getHeight(), scrollHeight));
         table.setY(content.getHeight() - table.getHeight());
         table.setX((content.getWidth() - table.getWidth()) * 0.5f);
@@ -248,8 +248,8 @@ extends BasePopup {
         scrollPane.setY(page.getHeight() * 0.02f);
         page.addActor(scrollPane);
         float scrollTop = scrollPane.getY() + scrollHeight;
-        // The word is centred in the band above the pane. With page.b0() 400: scrollHeight 340,
-        // scrollTop 8 + 340 = 348, and a label b0() of 30 gives 348 + 11 = 359.
+        // The word is centred in the band above the pane. With page.getHeight() 400: scrollHeight 340,
+        // scrollTop 8 + 340 = 348, and a label getHeight() of 30 gives 348 + 11 = 359.
         wordLabel.setY(scrollTop + (page.getHeight() - scrollTop - wordLabel.getHeight()) * 0.5f);
         com.badlogic.gdx.scenes.scene2d.Actor spinner = page.findActor("s".toLowerCase());
         if (spinner != null) {

@@ -58,7 +58,7 @@ public class SelectPopup  extends BasePopup {
 
 
       float pw = panel.getWidth() ;
-      // Each choice gets 41% of panel.l0(), so the two together take 82%.
+      // Each choice gets 41% of panel.getWidth(), so the two together take 82%.
       pw*=0.41f;
       // each button is centered in its own half of the panel
       float half = panel.getWidth() * 0.5f;
@@ -67,7 +67,7 @@ public class SelectPopup  extends BasePopup {
       firstChoice.setWidth(pw);
       firstChoice.setY(getHeight()*0.03f);
 
-      // The left offset is (half − h0()·pw) / 2. With half 350, pw 287 and h0() of 1, that gives
+      // The left offset is (half − getScaleX()·pw) / 2. With half 350, pw 287 and getScaleX() of 1, that gives
       // 31.5.
       firstChoice.setX((half - firstChoice.getScaleX()*pw)*0.5f);
       panel.addActor(firstChoice);
@@ -103,7 +103,7 @@ public class SelectPopup  extends BasePopup {
          // Pairs with the enabled call in onClosed.
          getStage().getRoot().setTouchable(com.badlogic.gdx.scenes.scene2d.Touchable.disabled);
          TextButton button = (TextButton)actor;
-         // The reported value is read back from the tapped button's f2().l1(), not taken from the
+         // The reported value is read back from the tapped button's getLabel().getText(), not taken from the
          // first/second arguments.
          selected = button.getLabel().getText().toString();
          close();

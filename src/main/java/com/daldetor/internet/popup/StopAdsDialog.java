@@ -37,7 +37,7 @@ extends BasePopup {
         descriptionLabel.setAlignment(1);
         descriptionLabel.setWidth(this.panel.getWidth() * 0.8f);
         descriptionLabel.setWrap(true);
-        // A description wider than 80% of the panel is scaled by 0.8 × panel.l0() / label.l0().
+        // A description wider than 80% of the panel is scaled by 0.8 × panel.getWidth() / label.getWidth().
         if (descriptionLabel.getWidth() > this.panel.getWidth() * 0.8f) {
             descriptionLabel.setFontScale(this.panel.getWidth() * 0.8f / descriptionLabel.getWidth());
         }
@@ -73,7 +73,7 @@ extends BasePopup {
         // shows only in a new dialog.
         com.badlogic.gdx.scenes.scene2d.ui.Label bannerLabel = new com.badlogic.gdx.scenes.scene2d.ui.Label(gameScreen.app.contentProvider.getSelection(), bannerStyle);
         bannerLabel.setAlignment(1);
-        // The same 52% limit as the description logic. With a 400 banner, a k() of 260 scales to
+        // The same 52% limit as the description logic. With a 400 banner, a getPrefWidth() of 260 scales to
         // 0.8.
         if (bannerLabel.getPrefWidth() > banner.getWidth() * 0.52f) {
             bannerLabel.setFontScale(banner.getWidth() * 0.52f / bannerLabel.getPrefWidth());

@@ -169,12 +169,12 @@ extends BasePopup {
   }
 
   private void onClaimClicked() {
-    // Does nothing unless claimButton.t0() is true.
+    // Does nothing unless claimButton.isVisible() is true.
     if (!this.claimButton.isVisible()) {
       return;
     }
     this.getStage().getRoot().setTouchable(Touchable.disabled);
-    // Claim is marked as started here. onBackPressed reads this flag through Z1() to skip straight
+    // Claim is marked as started here. onBackPressed reads this flag through isDisabled() to skip straight
     // to finishRunnable.
     this.claimButton.setDisabled(true);
     // Saved before the panel moves so that finishRunnable can restore the original spot.
@@ -248,10 +248,10 @@ extends BasePopup {
     com.badlogic.gdx.graphics.g2d.GlyphLayout layout = Pools.obtain(com.badlogic.gdx.graphics.g2d.GlyphLayout.class);
     layout.setText(this.collectedLabel.getStyle().font, text);
     this.collectedLabel.setFontScale(this.progressBar.getWidth() / layout.width);
-    // Centres the label using its text width times i1(). For example, (500 - 300 * 0.8) / 2 = 130.
+    // Centres the label using its text width times getFontScaleX(). For example, (500 - 300 * 0.8) / 2 = 130.
     this.collectedLabel.setX((this.panel.getWidth() - layout.width * this.collectedLabel.getFontScaleX()) * 0.5f);
     Pools.free(layout);
-    // Undoes the d2(true) set in onClaimClicked, so a reopened popup can be claimed again.
+    // Undoes the setDisabled(true) set in onClaimClicked, so a reopened popup can be claimed again.
     this.claimButton.setDisabled(false);
   }
 

@@ -85,7 +85,7 @@ extends BasePopup {
     com.badlogic.gdx.scenes.scene2d.Group listGroup = new com.badlogic.gdx.scenes.scene2d.Group();
     listGroup.addActor(listBackground);
     listGroup.setWidth(this.progressBar.getWidth());
-    // The list box is 85% of collectedLabel.o0() and is centred in that space. For example, 400
+    // The list box is 85% of collectedLabel.getY() and is centred in that space. For example, 400
     // gives 340, placed at (400 - 340) / 2 = 30.
     listGroup.setHeight(this.collectedLabel.getY() * 0.85f);
     listGroup.setOrigin(1);
@@ -124,7 +124,7 @@ extends BasePopup {
     scrollStyle.vScrollKnob = new TextureRegionDrawable(Textures.scrollKnob);
     ScrollPane scrollPane = new ScrollPane(this.wordsLabel, scrollStyle);
     scrollPane.setVariableSizeKnobs(false);
-    // For example, headerTable.o0() of 200 gives a scroll pane 180 high.
+    // For example, headerTable.getY() of 200 gives a scroll pane 180 high.
     scrollPane.setSize(listGroup.getWidth(), headerTable.getY() * 0.9f);
     scrollPane.setY(listGroup.getHeight() * 0.03f);
     scrollPane.setupFadeScrollBars(0.0f, 0.0f);
@@ -185,7 +185,7 @@ extends BasePopup {
       this.levelScreen.dialog.pointAt(focusArea, BaseScreen.Style.RECT);
       this.levelScreen.dialog.setTitle(Localization.format("bonus_word_tutor_2".toLowerCase(), 30));
       com.badlogic.gdx.math.Vector2 barPos = this.progressBar.localToActorCoordinates(this.levelScreen.dialog, new com.badlogic.gdx.math.Vector2());
-      // For example, barPos.f 600, content height 150 and bar height 40 give 600 - 150 - 40 = 410.
+      // For example, barPos.y 600, content height 150 and bar height 40 give 600 - 150 - 40 = 410.
       this.levelScreen.dialog.titleLabel.setY(barPos.y - this.levelScreen.dialog.titleLabel.getHeight() - this.progressBar.getHeight());
       this.tutor = (MessageScreen)this.levelScreen.dialog;
       this.tutor.showMessage(Localization.get("got".toLowerCase()));

@@ -103,7 +103,7 @@ public class ShopScreen extends Group implements BackHandler {
         public void run() {
             ShopScreen.this.header.addAction(Actions.moveBy(0.0f, ShopScreen.this.header.getHeight(), 0.2f));
             ShopScreen.this.loadingBox.addAction(Actions.fadeOut(0.2f));
-            // The score panel moves to b0() plus the shopButton's b0(). Only after that move does
+            // The score panel moves to getHeight() plus the shopButton's getHeight(). Only after that move does
             // onShopShown run.
             com.badlogic.gdx.scenes.scene2d.actions.MoveToAction moveAction = Actions.moveTo(ShopScreen.this.mainMenu.scorePanel.getX(), ShopScreen.this.getHeight() + ShopScreen.this.shopButton.getHeight(), 0.2f);
             RunnableAction runAction = new RunnableAction();
@@ -127,7 +127,7 @@ public class ShopScreen extends Group implements BackHandler {
     private ChangeListener itemClickListener = new ChangeListener() {
         @Override
         public void changed(ChangeListener.ChangeEvent event, Actor actor) {
-            // Purchase receives the clicked actor's c0(). Each item button had J0(item.key)
+            // Purchase receives the clicked actor's getName(). Each item button had setName(item.key)
             // applied when it was built.
             ShopScreen.this.game.app.contentProvider.setSelection(actor.getName());
         }
@@ -164,7 +164,7 @@ public class ShopScreen extends Group implements BackHandler {
 
     /**
      * Two sequences share the same delay. One scales to 1.05 over 0.2, then settles to 1.0 over
-     * 0.1. The other runs a.h(0.2f). M is reset to 0 first so the row starts from 0.
+     * 0.1. The other runs Actions.fadeIn(0.2f). getColor().a is reset to 0 first so the row starts from 0.
      */
     private void animateItemIn(Group content, float delay) {
         content.getColor().a = 0.0f;
@@ -195,7 +195,7 @@ public class ShopScreen extends Group implements BackHandler {
                 runAction.setRunnable(this.onItemsShown);
                 sequence.addAction(runAction);
             }
-            // The parallel a.i(0.24f) lasts the 0.08 overshoot plus the 0.16 settle, so both
+            // The parallel Actions.fadeOut(0.24f) lasts the 0.08 overshoot plus the 0.16 settle, so both
             // actions end together.
             content.addAction(new SequenceAction(Actions.delay(delay), Actions.fadeOut(0.24f)));
             content.addAction(sequence);
@@ -219,8 +219,8 @@ public class ShopScreen extends Group implements BackHandler {
         itemButton.setWidth(background.getWidth() * 0.4f);
         itemButton.setTransform(true);
         itemButton.setScale(0.8f);
-        // The price text is capped at maxWidthRatio of the button's l0. For example, with l0 200
-        // and k() 180, the limit is 150 and p1 gets 150 / 180 ≈ 0.83.
+        // The price text is capped at maxWidthRatio of the button's getWidth(). For example, with getWidth() 200
+        // and getPrefWidth() 180, the limit is 150 and setFontScale gets 150 / 180 ≈ 0.83.
         if (itemButton.getLabel().getPrefWidth() > itemButton.getWidth() * this.maxWidthRatio) {
             itemButton.getLabel().setFontScale(itemButton.getWidth() * this.maxWidthRatio / itemButton.getLabel().getPrefWidth());
         }
@@ -245,8 +245,8 @@ public class ShopScreen extends Group implements BackHandler {
         nameLabel.setY(background2.getY() + background2.getHeight() + this.padding);
         nameLabel.setX((row.getWidth() - nameLabel.getWidth()) * 0.5f);
         row.addActor(nameLabel);
-        // The background's I0 depends on where nameLabel ended up. It can only be set after
-        // nameLabel is placed, and row.I0 then copies it.
+        // The background's setHeight depends on where nameLabel ended up. It can only be set after
+        // nameLabel is placed, and row.setHeight then copies it.
         background.setHeight(nameLabel.getY() + nameLabel.getHeight() + this.padding);
         row.setHeight(background.getHeight());
         Actor coinsIcon = new com.badlogic.gdx.scenes.scene2d.ui.Image(Textures.coinsIcon);
@@ -329,8 +329,8 @@ public class ShopScreen extends Group implements BackHandler {
             nameLabel.setFontScale(itemButton.getWidth() * 0.9f / nameLabel.getWidth());
         }
         row.addActor(nameLabel);
-        // The row's size is derived from the button: a1 is the button's l0 plus two paddings, and
-        // I0 is 4.5 × b0 × i0. The children below are positioned only after this, because their
+        // The row's size is derived from the button: setWidth is the button's getWidth() plus two paddings, and
+        // setHeight is 4.5 × getHeight() × getScaleY(). The children below are positioned only after this, because their
         // offsets use these row values.
         row.setWidth(itemButton.getWidth() + this.padding * 2.0f);
         row.setHeight(itemButton.getHeight() * itemButton.getScaleY() * 4.5f);
@@ -339,7 +339,7 @@ public class ShopScreen extends Group implements BackHandler {
         itemButton.setX((row.getWidth() - itemButton.getWidth() * itemButton.getScaleX()) * 0.5f);
         nameLabel.setY(row.getHeight() - nameLabel.getHeight() * 1.2f);
         nameLabel.setX((row.getWidth() - nameLabel.getWidth()) * 0.5f);
-        // revealBackground reaches up to half a label height below nameLabel's o0, so the name
+        // revealBackground reaches up to half a label height below nameLabel's getY(), so the name
         // sits clear of it.
         revealBackground.setSize(itemButton.getWidth(), nameLabel.getY() - nameLabel.getHeight() * 0.5f);
         revealBackground.setY(this.padding);
@@ -383,8 +383,8 @@ public class ShopScreen extends Group implements BackHandler {
         itemImage.setY(background2.getY() + this.padding * 2.0f);
         itemImage.setX((row.getWidth() - itemImage.getWidth()) * 0.5f);
         row.addActor(itemImage);
-        // This is set after itemImage exists so it can use the image's b0. The image sits 2 ×
-        // padding above background2's o0, and the extra 4 × padding leaves 2 × padding on each
+        // This is set after itemImage exists so it can use the image's getHeight(). The image sits 2 ×
+        // padding above background2's getY(), and the extra 4 × padding leaves 2 × padding on each
         // side.
         background2.setHeight(itemImage.getHeight() + this.padding * 4.0f);
         Actor nameLabel = new Label(item.label, this.nameStyle);
@@ -404,11 +404,11 @@ public class ShopScreen extends Group implements BackHandler {
         Group headerRow = new Group();
         headerRow.addActor(background);
         Label titleLabel = new Label(text, this.titleStyle);
-        // Long titles are scaled down to at most 60% of the content's l0.
+        // Long titles are scaled down to at most 60% of the content's getWidth().
         if (titleLabel.getWidth() > this.content.getWidth() * 0.6f) {
             titleLabel.setFontScale(this.content.getWidth() * 0.6f / titleLabel.getWidth());
         }
-        // The ribbon width is the scaled title width (l0 × i1) plus the region's e() and j().
+        // The ribbon width is the scaled title width (getWidth() × getFontScaleX()) plus the region's getLeftWidth() and getRightWidth().
         background.setWidth(titleLabel.getWidth() * titleLabel.getFontScaleX() + (bgRegion.getLeftWidth() + bgRegion.getRightWidth()));
         headerRow.setSize(background.getWidth(), background.getHeight());
         titleLabel.setY((headerRow.getHeight() - titleLabel.getHeight()) * 0.3f);
@@ -430,7 +430,7 @@ public class ShopScreen extends Group implements BackHandler {
         (this.bundleThree = buildItemRow(items.get(2))).setY(this.gap);
         this.bundleThree.setX(0.0f);
         this.content.addActor(this.bundleThree);
-        // gapX splits what is left of the content's l0 after three row widths into the two gaps
+        // gapX splits what is left of the content's getWidth() after three row widths into the two gaps
         // between rows. For example, 972 − 3 × 280 = 132, so gapX is 66.
         float gapX = (this.content.getWidth() - this.bundleThree.getWidth() * 3.0f) * 0.5f;
         (this.bundleTwo = buildItemRow(items.get(1))).setY(this.gap);
@@ -470,7 +470,7 @@ public class ShopScreen extends Group implements BackHandler {
             this.timeHeader.setX((this.content.getWidth() - this.timeHeader.getWidth()) * 0.5f);
             this.content.addActor(this.timeHeader);
         }
-        // The content height runs to the top of the last header: its o0() plus b0(). It falls back
+        // The content height runs to the top of the last header: its getY() plus getHeight(). It falls back
         // to combsHeader when timeHeader was never built.
         Actor lastActor = this.timeHeader;
         if (lastActor == null) {
@@ -527,7 +527,7 @@ public class ShopScreen extends Group implements BackHandler {
         for (NamedItem item : items) {
             item.label = Localization.get(item.key);
         }
-        // On a phone with l0 1080, the content is 972 and both padding and gap become 29.16.
+        // On a phone with getWidth() 1080, the content is 972 and both padding and gap become 29.16.
         this.content.setWidth((DeviceInfo.isTallScreen() ? (getWidth() * 0.75f) : (getWidth() * 0.9f)));
         this.padding = this.content.getWidth() * 0.03f;
         this.gap = this.content.getWidth() * 0.03f;
@@ -567,7 +567,7 @@ public class ShopScreen extends Group implements BackHandler {
         this.shopLabelStyle = new Label.LabelStyle(this.assets.get(Assets.uiShadowFontPath, BitmapFont.class), ThemePalette.hintDeep);
         this.shopButton = new Label(Localization.get("shop".toLowerCase()), this.shopLabelStyle);
         this.shopButton.setFontScale(1.4f);
-        // The title is first enlarged to 1.4, then capped at 40% of the header's l0.
+        // The title is first enlarged to 1.4, then capped at 40% of the header's getWidth().
         if (this.shopButton.getWidth() > this.header.getWidth() * 0.4f) {
             this.shopButton.setFontScale(this.header.getWidth() * 0.4f / this.shopButton.getWidth());
         }
@@ -581,7 +581,7 @@ public class ShopScreen extends Group implements BackHandler {
         this.buttonStyle.up = new com.badlogic.gdx.scenes.scene2d.utils.NinePatchDrawable(Atlas.buttonUp);
         this.buttonStyle.down = new com.badlogic.gdx.scenes.scene2d.utils.NinePatchDrawable(Atlas.buttonDown);
         // layoutItems runs only after the header move ends, because the scroll pane's height is
-        // taken from header.o0() and is only final then.
+        // taken from header.getY() and is only final then.
         com.badlogic.gdx.scenes.scene2d.actions.MoveToAction scoreMoveAction = Actions.moveTo(this.header.getX(), getHeight() - this.header.getHeight(), 0.15f, Interpolation.fastSlow);
         RunnableAction runAction = new RunnableAction();
         runAction.setRunnable(new Runnable() {

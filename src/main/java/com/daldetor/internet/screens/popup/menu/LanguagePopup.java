@@ -30,7 +30,7 @@ public class LanguagePopup extends BasePopup {
     private Table grid = new Table();
     private Runnable onDone;
     /**
-     * On press the flag gets S0(0.9). On release it gets S0(1.0), and the single shared highlight
+     * On press the flag gets setScale(0.9). On release it gets setScale(1.0), and the single shared highlight
      * actor moves into the released flag's parent row.
      */
     private InputListener itemListener = new InputListener() {
@@ -48,8 +48,8 @@ public class LanguagePopup extends BasePopup {
             LanguagePopup.this.highlight.getColor().a = 0.0f;
             target.getParent().addActor(LanguagePopup.this.highlight);
             LanguagePopup.this.highlight.addAction(com.badlogic.gdx.scenes.scene2d.actions.Actions.fadeIn(0.2f));
-            // Only a target with a non-null c0() selects a language and closes the popup; each
-            // flag gets its key through J0.
+            // Only a target with a non-null getName() selects a language and closes the popup; each
+            // flag gets its key through setName.
             if (target.getName() != null) {
                 LanguagePopup.this.selectedLanguage = target.getName();
                 LanguagePopup.this.getStage().getRoot().setTouchable(Touchable.disabled);
@@ -118,7 +118,7 @@ public class LanguagePopup extends BasePopup {
                 LanguagePopup.this.close();
             }
         });
-        // With no current language the close button gets Z0(false). onBackPressed also refuses
+        // With no current language the close button gets setVisible(false). onBackPressed also refuses
         // while no language is saved.
         if (Localization.currentLanguage == null) {
             closeButton.setVisible(false);

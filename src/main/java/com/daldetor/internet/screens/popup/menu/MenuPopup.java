@@ -38,12 +38,12 @@ public class MenuPopup extends BasePopup {
     private final String languageKey = "1";
     private final String soundKey = "2";
     /**
-     * A press multiplies the J, K and L components by this and a release divides by it, so the
+     * A press multiplies the r, g and b components by this and a release divides by it, so the
      * colour returns: 0.8 * 0.96 / 0.96 = 0.8.
      */
     private float pressedScale = 0.96f;
     /**
-     * A fraction until the constructor multiplies it by panel.l0(); for example, 0.05 * 600 = 30.
+     * A fraction until the constructor multiplies it by panel.getWidth(); for example, 0.05 * 600 = 30.
      * The rows are laid out only after that.
      */
     private float padding = 0.05f;
@@ -103,7 +103,7 @@ public class MenuPopup extends BasePopup {
                 color = event.getTarget().getColor();
             }
             if (color != null) {
-                // Undoes the press scaling. This relies on i having accepted the same press;
+                // Undoes the press scaling. This relies on touchDown having accepted the same press;
                 // otherwise the colour would drift.
                 color.r *= 1.0f / MenuPopup.this.pressedScale;
                 color.g *= 1.0f / MenuPopup.this.pressedScale;
@@ -135,7 +135,7 @@ public class MenuPopup extends BasePopup {
         // rows. The height adds one rowGap per counted flag.
         float height = contentHeight + ThemeHelper.countFlags(adsManager != null && adsManager.isPremium(), ItemConfig.languageLimits.size() > 1) * rowGap;
         versionLabel = this.createVersionLabel(gameScreen.app.version);
-        // Twice the version label's b0 is added to the panel, and the first row starts at that
+        // Twice the version label's getHeight() is added to the panel, and the first row starts at that
         // offset.
         float extraSpace = this.versionLabel.getHeight() * 2.0f;
         height += extraSpace;
