@@ -138,7 +138,7 @@ public class LetterWheel extends Group implements Disposable {
    }
 
    /**
-    * Each tile is C0-reset and then returned to effectPool before the list is cleared.
+    * Each tile is taken off with remove() and then returned to effectPool before the list is cleared.
     */
    public void resetLetters() {
       LetterTile it;
@@ -425,7 +425,7 @@ public class LetterWheel extends Group implements Disposable {
 
    public void shuffle() {
       // Requires at least two tiles, since the span is read from tiles 0 and 1. finishRunnable
-      // re-enables with i_2.enabled once the last tile's animation ends.
+      // re-enables with Touchable.enabled once the last tile's animation ends.
       this.getStage().getRoot().setTouchable(Touchable.disabled);
       // angleSpan is static, so it is measured only once and then reused by every wheel. With 5
       // letters the step is 72°, giving a span of about 1.2566 rad.

@@ -31,7 +31,7 @@ public class Tile extends Sprite {
    }
 
    /**
-    * After super.m, D runs again with zero offsets and the new region's c and b, so these follow
+    * After super.setRegion, setBounds runs again with zero offsets and the new region's getRegionWidth() and getRegionHeight(), so these follow
     * every region change.
     */
    public void setRegion(TextureRegion region) {

@@ -14,7 +14,7 @@ public class DeviceInfo {
      private static ScreenTransition transition;
 
      public static void animateIn( Actor actor, float duration, Runnable after ) {
-          // Does nothing when the actor is null or t0() is false, so after never runs in that
+          // Does nothing when the actor is null or isVisible() is false, so after never runs in that
           // case.
           if (actor == null || !actor.isVisible()) {
                return;

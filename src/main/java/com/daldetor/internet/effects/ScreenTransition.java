@@ -84,7 +84,7 @@ public class ScreenTransition extends SequenceAction {
               top.setPosition((x - (scale * 0.5f)), y);
          }
 
-         // The value passed to j falls from the outer pair inward: 0.1, then 0.07, 0.04, and 0.02
+         // The value passed to setDuration falls from the outer pair inward: 0.1, then 0.07, 0.04, and 0.02
          // for center.
          top.setDuration((float) 0.1);
          addAction(top);

@@ -12,7 +12,7 @@ public class TextResource {
      }
 
      /**
-      * Holds the string built from file.o() rather than the file itself.
+      * Holds the string built from file.readBytes() rather than the file itself.
       */
      public TextResource( FileHandle file ) {
           text = new String( file.readBytes());

@@ -14,8 +14,8 @@ public class TextResourceLoader extends AsynchronousAssetLoader<TextResource, Te
      }
 
      /**
-      * Keeps its result in a field that d hands over and clears, so each c call must be followed
-      * by its own d.
+      * Keeps its result in a field that loadSync hands over and clears, so each loadAsync call must be followed
+      * by its own loadSync.
       */
      @Override public void loadAsync( AssetManager manager, String fileName, FileHandle file, Parameters parameter ) {
           text = null;

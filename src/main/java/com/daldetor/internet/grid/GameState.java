@@ -588,7 +588,7 @@ public class GameState {
 	}
 	
 	/**
-	 * Reads data/<language code>/nocorrect.txt. If the asset lookup throws j_2, a TextResource is
+	 * Reads data/<language code>/nocorrect.txt. If the asset lookup throws GdxRuntimeException, a TextResource is
 	 * built from the path instead.
 	 */
 	public static void loadNoCorrectWords() {

@@ -16,7 +16,7 @@ public class Pools {
     public static HintPool hintPool = new HintPool();
 
     /**
-     * Calls a() on all eight pools; a pool added above needs its own line here.
+     * Calls clear() on all eight pools; a pool added above needs its own line here.
      */
     public static void clearAll() {
         labelPool.clear();

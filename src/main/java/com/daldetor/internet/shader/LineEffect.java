@@ -6,7 +6,7 @@ import com.daldetor.internet.theme.ThemePalette;
 
 
 /**
- * Draws a line between two points. p must be called before H1, because material starts null.
+ * Draws a line between two points. setColor must be called before H1, because material starts null.
  */
 public class LineEffect extends GlowTexture {
 

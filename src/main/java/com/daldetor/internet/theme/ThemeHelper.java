@@ -16,7 +16,7 @@ public class ThemeHelper {
 
     public static Color paletteColor(int slot) {
         Color[] palette = ThemePalette.themePalette;
-        // A negative slot leaves a negative remainder and falls back to b_2.a. With 11 entries,
+        // A negative slot leaves a negative remainder and falls back to Color.WHITE. With 11 entries,
         // slot 13 gives index 2.
         int idx = slot % palette.length;
         Color result = idx >= 0 ? palette[idx] : Color.WHITE;

@@ -16,7 +16,7 @@ public class ThemePalette {
     public static final Color inactiveColor = Color.WHITE;
     /**
      * A field assigned from another field shares that field's instance rather than holding a copy,
-     * so this whole chain refers to b_2.a.
+     * so this whole chain refers to Color.WHITE.
      */
     public static final Color panelColor = inactiveColor;
     public static final Color labelColor = panelColor;

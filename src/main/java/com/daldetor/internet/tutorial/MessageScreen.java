@@ -64,7 +64,7 @@ public class MessageScreen extends BaseScreen {
         labelStyle.up = new NinePatchDrawable(atlas);
 
         messageLabel = new TextButton(message, labelStyle);
-        // The padding is 30% of l0, added to both sizes: an l0 of 200 gives 60 extra on each.
+        // The padding is 30% of getWidth(), added to both sizes: a getWidth() of 200 gives 60 extra on each.
         float paddingY = messageLabel.getWidth() * 0.3f;
         messageLabel.setHeight(messageLabel.getHeight() + paddingY);
         messageLabel.setWidth(messageLabel.getWidth() + paddingY);

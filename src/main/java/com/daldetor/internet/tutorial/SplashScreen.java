@@ -14,7 +14,7 @@ public class SplashScreen extends BaseScreen {
     public void setTitle(String message) {
         super.setTitle(message);
         titleLabel.setX((gameScreen.stage.getWidth() - titleLabel.getWidth()) * 0.5f);
-        // Half the stage's b0 value: 800 gives 400.
+        // Half the stage's getHeight() value: 800 gives 400.
         titleLabel.setY(gameScreen.stage.getHeight() * 0.5f);
 
         scheduleRunnable(null);

@@ -165,7 +165,7 @@ public class WordRevealScreen extends BaseScreen {
         hintLabel.setVisible(true);
         LetterTile tile = revealedTiles.get(letterIndex);
         Vector2 localCoords = tile.localToActorCoordinates(getParent(), new Vector2());
-        // Targets the tile's offset point: e = 100 and l0 = 40 give x = 120.
+        // Targets the tile's offset point: localCoords.x = 100 and getWidth() = 40 give x = 120.
         hintLabel.setPosition(localCoords.x + tile.getWidth() * 0.5f, localCoords.y - tile.getHeight() * 0.5f);
 
         if (fadeInAction != null) {
@@ -224,7 +224,7 @@ public class WordRevealScreen extends BaseScreen {
     private Runnable advanceRunnable = new Runnable() {
         @Override
         public void run() {
-            // Moves read letterIndex + 1, so the last move ends at index c - 2. With 4 tiles, the
+            // Moves read letterIndex + 1, so the last move ends at index size - 2. With 4 tiles, the
             // word finishes after the move to index 3.
             if (letterIndex == revealedTiles.size - 2) {
                 finishWord();

@@ -319,7 +319,7 @@ public class SpinWheelDialog extends BasePopup {
     };
 
     /**
-     * Added in showCollectPrompt once the result is on screen. Each k grants the current
+     * Added in showCollectPrompt once the result is on screen. Each touchUp grants the current
      * wheel.result.
      */
     InputListener wheelListener = new InputListener() {
@@ -634,7 +634,7 @@ public class SpinWheelDialog extends BasePopup {
 
         com.badlogic.gdx.graphics.Color color = getColor();
 
-        // Confetti is drawn after the dialog so it sits on top, using wheelGroup's M as the fourth
+        // Confetti is drawn after the dialog so it sits on top, using wheelGroup's getColor().a as the fourth
         // argument.
         if (confetti != null && confetti.active && wheelGroup != null) {
             batch.setColor(color.r, color.g, color.b, wheelGroup.getColor().a);
@@ -649,7 +649,7 @@ public class SpinWheelDialog extends BasePopup {
 
     @Override
     public boolean onBackPressed() {
-        // While Z1 reports true on the close button, back is consumed and the dialog stays open.
+        // While isDisabled() reports true on the close button, back is consumed and the dialog stays open.
         if (closeButton.isDisabled()) {
             return true;
         }

@@ -89,7 +89,7 @@ public class CountdownPanel extends Group {
 	
 	
 	/**
-	 * The time must come from the same clock read in V, because the remaining time is
+	 * The time must come from the same clock read in draw, because the remaining time is
 	 * durationMillis minus the difference.
 	 */
 	public void start(long time) {

@@ -48,7 +48,7 @@ public class HintPanel extends com.badlogic.gdx.scenes.scene2d.ui.ImageButton {
     private void setRegions(TextureAtlas.AtlasRegion background, com.badlogic.gdx.graphics.g2d.BitmapFont atlas) {
         this.hintRegion = background;
         this.atlas = atlas;
-        // The cap is 30% of hintLabelBackground's c(), whichever region the panel was given.
+        // The cap is 30% of hintLabelBackground's getRegionWidth(), whichever region the panel was given.
         this.maxLabelSize = Textures.hintLabelBackground.getRegionWidth() * 0.3f;
     }
 
@@ -85,7 +85,7 @@ public class HintPanel extends com.badlogic.gdx.scenes.scene2d.ui.ImageButton {
         GlyphLayout glyph = Pools.obtain(GlyphLayout.class);
         glyph.setText(numberLabel.getStyle().font, numberLabel.getText());
 
-        // If the text measures at least half of hintRegion's b(), it is scaled down to fit.
+        // If the text measures at least half of hintRegion's getRegionHeight(), it is scaled down to fit.
         // Smaller text keeps its scale.
         if (glyph.height >= numberSize) {
             numberLabel.setFontScale(numberSize / glyph.height);
@@ -109,7 +109,7 @@ public class HintPanel extends com.badlogic.gdx.scenes.scene2d.ui.ImageButton {
         hintLabel.setY(-getHeight() * 0.05f);
         hintLabel.setX(getWidth() * 0.65f);
 
-        // The label starts with its fourth color component at 0 and Z0(false). showHint then runs
+        // The label starts with its fourth color component at 0 and setVisible(false). showHint then runs
         // a 0.2f action on it.
         hintLabel.getColor().a = 0;
         hintLabel.setVisible(false);
@@ -245,7 +245,7 @@ public class HintPanel extends com.badlogic.gdx.scenes.scene2d.ui.ImageButton {
     }
 
     public void stopPulse() {
-        // R0(0) is applied after clearing, so the image does not stay at a mid-wobble value.
+        // setRotation(0) is applied after clearing, so the image does not stay at a mid-wobble value.
         hintImage.getActions().clear();
         hintImage.setRotation(0);
     }

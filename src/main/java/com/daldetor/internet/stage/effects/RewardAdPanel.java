@@ -44,7 +44,7 @@ public class RewardAdPanel extends com.badlogic.gdx.scenes.scene2d.Group {
 
             if (chainAction == null) chainAction = new SequenceAction();
             else chainAction.reset();
-            // fadeAction is added before doneAction, so finishRunnable and its C0() run only after
+            // fadeAction is added before doneAction, so finishRunnable and its remove() run only after
             // the 0.2f action.
             chainAction.addAction(fadeAction);
             chainAction.addAction(doneAction);
@@ -88,13 +88,13 @@ public class RewardAdPanel extends com.badlogic.gdx.scenes.scene2d.Group {
         contentGroup.setHeight(bkgObj.getHeight() * bkgObj.getScaleY());
 
         texts.setX(bkgObj.getX() + bkgObj.getWidth() * 1.3f * bkgObj.getScaleX());
-        // Vertical placement depends on contentGroup.b0(), which I0 sets just above. Keep this
+        // Vertical placement depends on contentGroup.getHeight(), which setHeight sets just above. Keep this
         // after that call.
         texts.setY((contentGroup.getHeight() - texts.getPrefHeight()) * 0.57f);
     }
 
     public void playIntro() {
-        // Starts at 60% of b0() and moves to 75% over 0.8. For example, with b0() = 1000 it goes
+        // Starts at 60% of getHeight() and moves to 75% over 0.8. For example, with getHeight() = 1000 it goes
         // from 600 to 750.
         contentGroup.setY(getHeight() * 0.6f);
         contentGroup.setX((getWidth() - contentGroup.getWidth()) * 0.5f);

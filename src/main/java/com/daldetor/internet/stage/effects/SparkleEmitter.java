@@ -8,7 +8,7 @@ import com.daldetor.internet.cell.Tile;
 
 
 /**
- * Draws one region turned 90 degrees past g0() and keeps up to maxParticles (50) Tile instances
+ * Draws one region turned 90 degrees past getRotation() and keeps up to maxParticles (50) Tile instances
  * drawn around it. They are all created lazily from draw calls.
  */
 public class SparkleEmitter extends com.badlogic.gdx.scenes.scene2d.Group {
@@ -65,8 +65,8 @@ public class SparkleEmitter extends com.badlogic.gdx.scenes.scene2d.Group {
             com.badlogic.gdx.graphics.Color particleColor = particle.getColor();
             particle.setColor(particleColor.r, particleColor.g, particleColor.b, pc.a * 0.8f);
 
-            // Centres the particle, then adds up to ±10% jitter. For example, with l0() = 100 and
-            // particle.x() = 20 this gives 40, plus a value in [-10, 10].
+            // Centres the particle, then adds up to ±10% jitter. For example, with getWidth() = 100 and
+            // particle.getWidth() = 20 this gives 40, plus a value in [-10, 10].
             float xOffset = getWidth() * 0.5f - particle.getWidth() * 0.5f;
             xOffset += MathUtils.random(-getWidth() * 0.1f, getWidth() * 0.1f);
 
@@ -74,7 +74,7 @@ public class SparkleEmitter extends com.badlogic.gdx.scenes.scene2d.Group {
             yOffset += getHeight() * 0.5f - particle.getHeight() * 0.5f; // align center
             yOffset += MathUtils.random(-getHeight() * 0.1f, getHeight() * 0.1f);
 
-            // 0.017453292 is pi / 180, which converts g0() from degrees to radians.
+            // 0.017453292 is pi / 180, which converts getRotation() from degrees to radians.
             float particleY = getY() - MathUtils.sin(getRotation() * 0.017453292f) * getHeight() / 2 + yOffset;
             float particleX = getX() - MathUtils.cos(getRotation() * 0.017453292f) * getWidth() / 2 + xOffset;
 
@@ -87,7 +87,7 @@ public class SparkleEmitter extends com.badlogic.gdx.scenes.scene2d.Group {
             particle.draw(batch);
 
             // Stepping down from 1 by 0.033 reaches 0 or below after 31 steps (1 / 0.033 ≈ 30.3).
-            // The exact == 1 test above only matches right after J(1), so each particle is
+            // The exact == 1 test above only matches right after setScale(1), so each particle is
             // repositioned once per cycle.
             particle.setScale(particle.getScaleX() - 0.033f);
 

@@ -36,7 +36,7 @@ public class WordRowActor extends com.badlogic.gdx.scenes.scene2d.Actor {
     private Runnable slideAction = new Runnable() {
         @Override
         public void run() {
-            // Runs after the bezier action finishes. It sets R0(0) and then slides from slideStart
+            // Runs after the bezier action finishes. It sets setRotation(0) and then slides from slideStart
             // to slideEnd over 1.
             setRotation(0);
 
@@ -56,7 +56,7 @@ public class WordRowActor extends com.badlogic.gdx.scenes.scene2d.Actor {
                         particle.setX(particleX(particle));
                         particle.setY(particleY(particle));
                     }
-                    // Restores the i_2 state that the constructor set to disabled.
+                    // Restores the Touchable state that the constructor set to disabled.
                     getStage().getRoot().setTouchable(com.badlogic.gdx.scenes.scene2d.Touchable.enabled);
                     board.onWordSlideFinished();
                 }
@@ -72,8 +72,8 @@ public class WordRowActor extends com.badlogic.gdx.scenes.scene2d.Actor {
     };
 
     /**
-     * The same 0.017453292 (pi / 180) factor converts g0() degrees to radians. For example, with
-     * l0() = 100 and particle.x() = 20 the centring offset is 40.
+     * The same 0.017453292 (pi / 180) factor converts getRotation() degrees to radians. For example, with
+     * getWidth() = 100 and particle.getWidth() = 20 the centring offset is 40.
      */
     private float particleX(Tile particle) {
         float xOffset = (getWidth() - particle.getWidth()) * 0.5f;
@@ -175,8 +175,8 @@ public class WordRowActor extends com.badlogic.gdx.scenes.scene2d.Actor {
                 // only cells the row has already passed
                 Vector2 rect = cell.getBounds();
 
-                // ACROSS requires both m0() and o0() to have passed the cell. DOWN checks only
-                // o0().
+                // ACROSS requires both getX() and getY() to have passed the cell. DOWN checks only
+                // getY().
                 if (((direction == Direction.ACROSS && getX() > rect.x && getY() > rect.y)
                         || (direction == Direction.DOWN && getY() > rect.y))) {
 
@@ -246,13 +246,13 @@ public class WordRowActor extends com.badlogic.gdx.scenes.scene2d.Actor {
         float coord;
 
         if (direction == Direction.ACROSS) {
-            // Centres the row on the start cell. For example, a cell b0() of 80 and a row b0() of
-            // 60 gives rect.f + 10.
+            // Centres the row on the start cell. For example, a cell getHeight() of 80 and a row getHeight() of
+            // 60 gives rect.y + 10.
             coord = rect.y + (startCell.getHeight() - getHeight()) * 0.5f;
             bezier.setSecondControl(-startCell.getWidth(), coord);
             bezier.setFirstControl(-startCell.getWidth(), coord);
 
-            // The end point is one own size past j0()'s extent on the travel axis.
+            // The end point is one own size past getStage()'s extent on the travel axis.
             bezier.setEndPoint(getStage().getWidth() + getWidth(), coord);
         }
         else {

@@ -34,7 +34,7 @@ public class ParticleEmitter {
 		particles = new Particle[amount];
 		float scale = (float) Gdx.graphics.getHeight() / (float) Gdx.graphics.getWidth();
 		// Divided by height/width, so a 1920x1080 screen, a ratio near 1.78, gives about 4.5 times
-		// g_2.b.c().
+		// Gdx.graphics.getDensity().
 		maxSpeed = Gdx.graphics.getDensity() * 8 / scale;
 		for(int i = 0; i < amount; i++) {
 			Particle particle = new Particle();
