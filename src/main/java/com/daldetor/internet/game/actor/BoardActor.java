@@ -151,8 +151,8 @@ public class BoardActor extends com.badlogic.gdx.scenes.scene2d.Group {
 					BoardActor.this.selectionMode = false;
 
 					com.badlogic.gdx.graphics.Color letterTint = com.daldetor.internet.theme.ThemePalette.letterTint;
-					// letterTint is a shared static color. Its a is overwritten with the current
-					// theme color's a on every pick.
+					// letterTint is a shared static color. Its alpha is overwritten with the current
+					// theme color's alpha on every pick.
 					letterTint.a = com.daldetor.internet.theme.ThemeHelper.paletteColor(listener.puzzle.session.levelIndex).a;
 					label.setTint(letterTint);
 
