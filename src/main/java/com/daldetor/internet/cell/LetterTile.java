@@ -1,5 +1,6 @@
 package com.daldetor.internet.cell;
 
+import com.badlogic.gdx.utils.Align;
 import com.badlogic.gdx.graphics.g2d.GlyphLayout;
 import com.badlogic.gdx.math.Interpolation;
 import com.badlogic.gdx.utils.Pool;
@@ -69,11 +70,11 @@ public class LetterTile extends com.badlogic.gdx.scenes.scene2d.Group implements
     public LetterTile() {
         if (letterStyle == null) letterStyle = new TextureRegionDrawable(Textures.blankTexture);
         highlightLabel = new com.badlogic.gdx.scenes.scene2d.ui.Image(new TextureRegionDrawable(Textures.blankTexture));
-        highlightLabel.setOrigin(1);
+        highlightLabel.setOrigin(Align.center);
         addActor(highlightLabel);
         letterLabel = new com.badlogic.gdx.scenes.scene2d.ui.Image(letterStyle);
         setSize(letterLabel.getWidth(), letterLabel.getHeight());
-        setOrigin(1);
+        setOrigin(Align.center);
         addActor(letterLabel);
         // The letter is still the default char here; setCell sets the real text.
         final Label label = createLetterLabel(letter, normalStyle);
@@ -110,7 +111,7 @@ public class LetterTile extends com.badlogic.gdx.scenes.scene2d.Group implements
 
     private static Label createLetterLabel(char letter, Label.LabelStyle style) {
         Label retVal = new Label(String.valueOf(letter), style);
-        retVal.setOrigin(12);
+        retVal.setOrigin(Align.bottomLeft);
         return retVal;
     }
 

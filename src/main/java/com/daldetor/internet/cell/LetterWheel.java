@@ -1,5 +1,6 @@
 package com.daldetor.internet.cell;
 
+import com.badlogic.gdx.utils.Align;
 import com.badlogic.gdx.graphics.glutils.ShaderProgram;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.utils.Disposable;
@@ -74,7 +75,7 @@ public class LetterWheel extends Group implements Disposable {
       this.background = new com.badlogic.gdx.scenes.scene2d.ui.Image(Textures.S0);
       this.addActor(this.background);
       this.setSize(this.background.getWidth(), this.background.getHeight());
-      this.setOrigin(1);
+      this.setOrigin(Align.center);
       this.addInputListener();
    }
 

@@ -1,5 +1,6 @@
 package com.daldetor.internet.levels;
 
+import com.badlogic.gdx.utils.Align;
 import com.badlogic.gdx.scenes.scene2d.actions.TemporalAction;
 
 /**
@@ -18,14 +19,14 @@ public class BezierAction extends TemporalAction {
 		{
 			y = startY;
 			x = startX;
-			target.setPosition(y, x, 12);
+			target.setPosition(y, x, Align.bottomLeft);
 			return;
 		}
 		if (p == 1f)
 		{
 			y = endY;
 			x = endX;
-			target.setPosition(y, x, 12);
+			target.setPosition(y, x, Align.bottomLeft);
 			return;
 		}
 		// Cubic bezier curve:
@@ -38,7 +39,7 @@ public class BezierAction extends TemporalAction {
 				* control2Y + t3 * endY;
 		x = invT3 * startX + 3 * invT2 * p * control1X + 3 * invT * t2
 				* control2X + t3 * endX;
-		target.setPosition(y, x, 12);
+		target.setPosition(y, x, Align.bottomLeft);
 	}
 
 	public void setEndPoint(float endY, float endX) {

@@ -1,5 +1,6 @@
 package com.daldetor.internet.game.actor;
 
+import com.badlogic.gdx.utils.Align;
 import com.badlogic.gdx.scenes.scene2d.actions.RunnableAction;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.scenes.scene2d.actions.SequenceAction;
@@ -85,7 +86,7 @@ public class BoardIntro extends com.badlogic.gdx.scenes.scene2d.Group {
         com.badlogic.gdx.scenes.scene2d.Actor bg = new com.badlogic.gdx.scenes.scene2d.ui.Image(Textures.introBackground);
         this.addActor(bg);
         this.setSize(bg.getWidth(), bg.getHeight());
-        this.setOrigin(1); // Align.center
+        this.setOrigin(Align.center);
 
         this.title = new com.badlogic.gdx.scenes.scene2d.ui.Image(Textures.introTitle);
         this.title.setY(-this.title.getHeight());

@@ -1,5 +1,6 @@
 package com.daldetor.internet.game.actor;
 
+import com.badlogic.gdx.utils.Align;
 import com.badlogic.gdx.utils.Pool;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.utils.Pools;
@@ -43,7 +44,7 @@ public class CellRule extends com.badlogic.gdx.scenes.scene2d.Group implements P
 	public CellRule() {
 		background = new com.badlogic.gdx.scenes.scene2d.ui.Image(Atlas.cellBackground);
 		addActor(background);
-		setOrigin(1);
+		setOrigin(Align.center);
 		setTransform(false);
 	}
 
@@ -55,7 +56,7 @@ public class CellRule extends com.badlogic.gdx.scenes.scene2d.Group implements P
 		this.assets = assets;
 		this.board = board;
 		setSize(size, size);
-		setOrigin(1);
+		setOrigin(Align.center);
 		// The square covers the whole cell, so a tap on the cell always lands on one of its children.
 		background.setSize(size, size);
 		if (letter == null) {

@@ -1,5 +1,6 @@
 package com.daldetor.internet.game.actor;
 
+import com.badlogic.gdx.utils.Align;
 import com.badlogic.gdx.utils.Pools;
 import com.daldetor.internet.scene.FloatingBubble;
 import com.daldetor.internet.graphics.Textures;
@@ -28,8 +29,8 @@ public class CounterLabel extends com.badlogic.gdx.scenes.scene2d.Group {
             com.badlogic.gdx.graphics.Color.BLACK
         );
         this.label = new com.badlogic.gdx.scenes.scene2d.ui.Label("", style);
-        this.label.setAlignment(12);
-        this.label.setOrigin(12);
+        this.label.setAlignment(Align.bottomLeft);
+        this.label.setOrigin(Align.bottomLeft);
         this.addActor(this.label);
 
         // Bubble covering the whole counter.

@@ -1,5 +1,6 @@
 package com.daldetor.internet.game.actor;
 
+import com.badlogic.gdx.utils.Align;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.utils.Pools;
 import com.daldetor.internet.grid.GameState;
@@ -41,8 +42,8 @@ public class ResultBannerActor extends com.badlogic.gdx.scenes.scene2d.Group {
 						com.badlogic.gdx.graphics.g2d.BitmapFont.class),
 				com.badlogic.gdx.graphics.Color.WHITE);
 		countLabel = new com.badlogic.gdx.scenes.scene2d.ui.Label("", style);
-		countLabel.setOrigin(12);
-		countLabel.setAlignment(12);
+		countLabel.setOrigin(Align.bottomLeft);
+		countLabel.setAlignment(Align.bottomLeft);
 		addActor(countLabel);
 
 		setTouchable(com.badlogic.gdx.scenes.scene2d.Touchable.disabled);
@@ -80,7 +81,7 @@ public class ResultBannerActor extends com.badlogic.gdx.scenes.scene2d.Group {
 	private void showBadge() {
 		if(badge == null) {
 			badge = new com.badlogic.gdx.scenes.scene2d.ui.Image(Textures.badge);
-			badge.setOrigin(1);
+			badge.setOrigin(Align.center);
 			addActor(badge);
 		}
 

@@ -1,5 +1,6 @@
 package com.daldetor.internet.game.actor;
 
+import com.badlogic.gdx.utils.Align;
 import com.badlogic.gdx.utils.Pool;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.utils.Pools;
@@ -215,7 +216,7 @@ public class WordCellActor extends com.badlogic.gdx.scenes.scene2d.Group impleme
 		float wordCellSize = cell != null ? cell.getWidth() * CellRule.contentScale : label.getPrefHeight();
 		setSize(wordCellSize, wordCellSize);
 		background.setSize(getWidth(), getHeight());
-		background.setOrigin(1);
+		background.setOrigin(Align.center);
 
 		label.setY(label.getPrefHeight() * 0.5f);
 		label.setX((getWidth() - label.getPrefWidth()) * 0.5f);

@@ -1,5 +1,6 @@
 package com.daldetor.internet.game.ui;
 
+import com.badlogic.gdx.utils.Align;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.utils.Pool;
 import com.badlogic.gdx.scenes.scene2d.actions.RunnableAction;
@@ -56,7 +57,7 @@ public class BonusEffect extends Image implements Pool.Poolable {
 
 	public BonusEffect() {
 		super(Textures.bonusEffect);
-		setOrigin(1);
+		setOrigin(Align.center);
 	}
 
 	@Override

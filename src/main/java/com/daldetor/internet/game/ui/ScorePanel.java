@@ -1,5 +1,6 @@
 package com.daldetor.internet.game.ui;
 
+import com.badlogic.gdx.utils.Align;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.ui.ImageButton;
@@ -44,7 +45,7 @@ public class ScorePanel extends Group {
 		addActor(badge);
 		setSize(badge.getWidth(), badge.getHeight());
 		this.scoreLabel = new com.badlogic.gdx.scenes.scene2d.ui.Image(Textures.scoreIcon);
-		scoreLabel.setOrigin(1);
+		scoreLabel.setOrigin(Align.center);
 		scoreLabel.setX(getWidth() * .03f);
 		scoreLabel.setScale(.72f);
 		scoreLabel.setY((getHeight() - scoreLabel.getHeight()) * .75f);
@@ -63,7 +64,7 @@ public class ScorePanel extends Group {
 		maxWidth  *= .7f;
 		Label.LabelStyle style = new Label.LabelStyle(screen.app.assets.get(Assets.uiFontPath, com.badlogic.gdx.graphics.g2d.BitmapFont.class), ThemePalette.hiddenColor);
 		this.countLabel = new Label("".toLowerCase(), style);
-		this.countLabel.setAlignment(1);
+		this.countLabel.setAlignment(Align.center);
 		this.addActor(this.countLabel);
 		setScore(Boosters.getCoins());
 	}

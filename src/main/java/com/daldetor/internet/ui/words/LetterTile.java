@@ -1,5 +1,6 @@
 package com.daldetor.internet.ui.words;
 
+import com.badlogic.gdx.utils.Align;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.utils.Pool;
 import com.badlogic.gdx.math.Vector2;
@@ -38,7 +39,7 @@ public class LetterTile extends Group implements Pool.Poolable {
 	public void setLetter(char c, Label.LabelStyle style) {
 		if(label == null) {
 			label = createLabel(c, style);
-			label.setAlignment(12);
+			label.setAlignment(Align.bottomLeft);
 			label.setFontScale(0.7f);
 			addActor(label);
 		}
@@ -46,7 +47,7 @@ public class LetterTile extends Group implements Pool.Poolable {
 		
 		letter = c;
 		setSize(label.getPrefWidth(), label.getPrefHeight());
-		setOrigin(16);
+		setOrigin(Align.right);
 		setScale(0);
 	}
 	
