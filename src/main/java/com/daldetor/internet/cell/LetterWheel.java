@@ -5,6 +5,7 @@ import com.badlogic.gdx.graphics.glutils.ShaderProgram;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.utils.Disposable;
 import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.math.Vector3;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
@@ -106,8 +107,8 @@ public class LetterWheel extends Group implements Disposable {
    private Vector2 layoutChar(char text) {
       float origin = this.getOriginX();
       float rad = this.computeRadius();
-      float x = origin + rad * (float)Math.sin((double)(this.angle * 0.017453292F));
-      float y = origin + rad * (float)Math.cos((double)(this.angle * 0.017453292F));
+      float x = origin + rad * (float)Math.sin((double)(this.angle * MathUtils.degreesToRadians));
+      float y = origin + rad * (float)Math.cos((double)(this.angle * MathUtils.degreesToRadians));
       this.angle += this.angleStep;
       this.point.y = x;
       this.point.x = y;
@@ -207,7 +208,7 @@ public class LetterWheel extends Group implements Disposable {
          this.tiles.add(cell);
          // The rotation in radians is read before layoutChar advances angle, so it matches this
          // tile's own position.
-         cell.rotation = this.angle * 0.017453292F;
+         cell.rotation = this.angle * MathUtils.degreesToRadians;
          // layoutChar returns the shared point, which the next call overwrites, so it is used at
          // once.
          Vector2 layoutPoint = this.layoutChar(cell.getLetter());

@@ -72,13 +72,13 @@ public class ParticleBurst {
     }
 
     private void initParticle(Tile tile) {
-        // 6.283185 is 2π, so angle is in radians. 57.295776 converts it to degrees, e.g. π/2 gives
-        // 90.
+        // 6.283185 is 2π, so angle is in radians. radiansToDegrees converts it to degrees, e.g. π/2
+        // gives 90.
         float angle = MathUtils.random() * 6.283185f;
         float offsetY = MathUtils.sin(angle);
         float offsetX = MathUtils.cos(angle);
 
-        tile.rotation = angle * 57.295776f;
+        tile.rotation = angle * MathUtils.radiansToDegrees;
         tile.startY = parent.getY() + parent.getOriginY() + parent.getOriginY() * offsetY;
         tile.posY = tile.startY;
         tile.startX = parent.getX() + parent.getOriginX() + parent.getOriginX() * offsetX;

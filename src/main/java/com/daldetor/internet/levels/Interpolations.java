@@ -36,7 +36,7 @@ public class Interpolations {
 	public static final Interpolation backIn = new Interpolation() {
 		@Override
 		public float apply(float p) {
-			return (float) Math.pow(p, 1.3f) - p * MathUtils.sin(3.1415927f * p);
+			return (float) Math.pow(p, 1.3f) - p * MathUtils.sin(MathUtils.PI * p);
 		}
 	};
 	/**
@@ -47,7 +47,7 @@ public class Interpolations {
 		public float apply(float p) {
 			float r = 1f - p;
 			r = (float) (Math.pow(r, 1.3f) - r
-					* MathUtils.sin(3.1415927f * r));
+					* MathUtils.sin(MathUtils.PI * r));
 			return 1f - r;
 		}
 	};

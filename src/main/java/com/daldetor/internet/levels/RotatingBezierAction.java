@@ -21,7 +21,7 @@ public class RotatingBezierAction extends BezierAction{
 		}
 		float r = MathUtils.atan2(x-prevX,y-prevY);
 		// radians to degrees
-		target.setRotation(r*57.295776f);
+		target.setRotation(r*MathUtils.radiansToDegrees);
 		
 		prevX =x; 
 		prevY=y;

@@ -81,8 +81,8 @@ public class BonusEffect extends Image implements Pool.Poolable {
 			float centerY = getWidth() * .5f - e.getWidth() * .5f + MathUtils.random(-getWidth() * .1f, getWidth() * .1f);
 			float offsetX = MathUtils.random(-getHeight() * .1f, getHeight() * .1f);
 			// particles are placed around the effect's rotated center
-			float y = getY() - MathUtils.sin(getRotation() * 0.017453292f) * getHeight() * .5f + (centerX + offsetX);
-			float x = getX() - MathUtils.cos(getRotation() * 0.017453292f) * getWidth() * .5f + centerY;
+			float y = getY() - MathUtils.sin(getRotation() * MathUtils.degreesToRadians) * getHeight() * .5f + (centerX + offsetX);
+			float x = getX() - MathUtils.cos(getRotation() * MathUtils.degreesToRadians) * getWidth() * .5f + centerY;
 			// Offsets are re-rolled every frame, but a particle only moves to them when e.u() is
 			// exactly 1f. That happens on creation, and again after it steps down by .1f per frame
 			// and wraps back to 1f.
