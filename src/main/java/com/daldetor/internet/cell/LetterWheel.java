@@ -45,10 +45,10 @@ public class LetterWheel extends Group implements Disposable {
 
       // Every tile under the touch is selected, and true is returned even when nothing was hit.
       public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
-         Iterator it = LetterWheel.this.tiles.iterator();
+         Iterator<LetterTile> it = LetterWheel.this.tiles.iterator();
 
          while(it.hasNext()) {
-            LetterTile cell = (LetterTile)it.next();
+            LetterTile cell = it.next();
             if (LetterWheel.hitTest(cell, x, y)) {
                LetterWheel.this.notifyTextChanged();
                LetterWheel.this.select(cell);
@@ -107,8 +107,8 @@ public class LetterWheel extends Group implements Disposable {
    private Vector2 layoutChar(char text) {
       float origin = this.getOriginX();
       float rad = this.computeRadius();
-      float x = origin + rad * (float)Math.sin((double)(this.angle * MathUtils.degreesToRadians));
-      float y = origin + rad * (float)Math.cos((double)(this.angle * MathUtils.degreesToRadians));
+      float x = origin + rad * (float)Math.sin(this.angle * MathUtils.degreesToRadians);
+      float y = origin + rad * (float)Math.cos(this.angle * MathUtils.degreesToRadians);
       this.angle += this.angleStep;
       this.point.y = x;
       this.point.x = y;
@@ -124,10 +124,10 @@ public class LetterWheel extends Group implements Disposable {
 
    public void resetSelection() {
       if (this.selected != null) {
-         Iterator it = this.selected.iterator();
+         Iterator<LetterTile> it = this.selected.iterator();
 
          while(it.hasNext()) {
-            LetterTile cell = (LetterTile)it.next();
+            LetterTile cell = it.next();
             cell.setSelected(false);
             if (cell.highlightActor != null) {
                this.drawLine(cell.highlightActor, cell.getX(), cell.getY(), cell.getX(), cell.getY());
@@ -144,8 +144,8 @@ public class LetterWheel extends Group implements Disposable {
     */
    public void resetLetters() {
       LetterTile it;
-      for(Iterator tileIterator = this.tiles.iterator(); tileIterator.hasNext(); Pools.effectPool.free(it)) {
-         it = (LetterTile)tileIterator.next();
+      for(Iterator<LetterTile> tileIterator = this.tiles.iterator(); tileIterator.hasNext(); Pools.effectPool.free(it)) {
+         it = tileIterator.next();
          it.remove();
       }
 
@@ -181,10 +181,10 @@ public class LetterWheel extends Group implements Disposable {
    }
 
    public void handleDrag(float x, float y) {
-      Iterator tileIterator = this.tiles.iterator();
+      Iterator<LetterTile> tileIterator = this.tiles.iterator();
 
       while(tileIterator.hasNext()) {
-         LetterTile cell = (LetterTile)tileIterator.next();
+         LetterTile cell = tileIterator.next();
          if (hitTest(cell, x, y)) {
             this.deselect(cell);
          }
@@ -263,12 +263,12 @@ public class LetterWheel extends Group implements Disposable {
 
       // With n letters the step is -360/n degrees, for example -90° for 4 letters starting at 90°.
       // Counts outside 3 to 10 keep whatever angle was left from before.
-      this.angleStep = -1.0F / (float)this.letters.length * 360.0F;
+      this.angleStep = -1.0F / this.letters.length * 360.0F;
    }
 
    private void createOverlay() {
       this.overlay = new Group();
-      this.overlay.setSize((float)com.badlogic.gdx.Gdx.graphics.getWidth(), (float)com.badlogic.gdx.Gdx.graphics.getHeight());
+      this.overlay.setSize(com.badlogic.gdx.Gdx.graphics.getWidth(), com.badlogic.gdx.Gdx.graphics.getHeight());
       this.overlay.setTouchable(Touchable.disabled);
       this.overlay.setPosition(-this.getX(), -this.getY());
       this.addActorAt(1, this.overlay);
@@ -281,7 +281,7 @@ public class LetterWheel extends Group implements Disposable {
    private void applyShader(LetterTile cell) {
       if (cell.highlightActor == null) {
          LineEffect shader = new LineEffect(this.screen.app.assets.get("shders/ln.frag", com.badlogic.gdx.graphics.glutils.ShaderProgram.class));
-         shader.setSize((float)com.badlogic.gdx.Gdx.graphics.getWidth(), (float)com.badlogic.gdx.Gdx.graphics.getHeight());
+         shader.setSize(com.badlogic.gdx.Gdx.graphics.getWidth(), com.badlogic.gdx.Gdx.graphics.getHeight());
          cell.highlightActor = shader;
          // The overlay is built lazily and holds every tile's line.
          if (this.overlay == null) {
@@ -422,7 +422,7 @@ public class LetterWheel extends Group implements Disposable {
       float cx = cell.getX() + cell.getOriginX();
       float dy = y - cy;
       float dx = x - cx;
-      return r >= Math.sqrt((double)(dx * dx + dy * dy));
+      return r >= Math.sqrt(dx * dx + dy * dy);
    }
 
    public void shuffle() {
@@ -467,10 +467,10 @@ public class LetterWheel extends Group implements Disposable {
     * Only the line effects are disposed here; the tiles are cleared but not freed to the pool.
     */
    public void dispose() {
-      Iterator tileIterator = this.tiles.iterator();
+      Iterator<LetterTile> tileIterator = this.tiles.iterator();
 
       while(tileIterator.hasNext()) {
-         LetterTile cell = (LetterTile)tileIterator.next();
+         LetterTile cell = tileIterator.next();
          if (cell.highlightActor != null) {
             cell.highlightActor.dispose();
          }
@@ -488,10 +488,10 @@ public class LetterWheel extends Group implements Disposable {
     */
    public void setColor(Color tint) {
       this.tint = tint;
-      Iterator tileIterator = this.tiles.iterator();
+      Iterator<LetterTile> tileIterator = this.tiles.iterator();
 
       while(tileIterator.hasNext()) {
-         LetterTile cell = (LetterTile)tileIterator.next();
+         LetterTile cell = tileIterator.next();
          cell.setColor(tint);
       }
 
