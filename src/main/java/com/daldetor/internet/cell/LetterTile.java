@@ -102,10 +102,10 @@ public class LetterTile extends com.badlogic.gdx.scenes.scene2d.Group implements
     private void centerLabel() {
         GlyphLayout bounds = Pools.obtain(GlyphLayout.class);
         bounds.setText(answerLabel.getStyle().font, answerLabel.getText());
-        float offsetX = (getHeight() - answerLabel.getHeight()) * 0.5f;
-        float offsetY = (getWidth() - bounds.width * answerLabel.getFontScaleX()) * 0.5f;
-        answerLabel.setY(offsetX);
-        answerLabel.setX(offsetY);
+        float offsetY = (getHeight() - answerLabel.getHeight()) * 0.5f;
+        float offsetX = (getWidth() - bounds.width * answerLabel.getFontScaleX()) * 0.5f;
+        answerLabel.setY(offsetY);
+        answerLabel.setX(offsetX);
         Pools.free(bounds);
     }
 

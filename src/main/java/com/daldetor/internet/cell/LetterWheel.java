@@ -107,11 +107,11 @@ public class LetterWheel extends Group implements Disposable {
    private Vector2 layoutChar(char text) {
       float origin = this.getOriginX();
       float rad = this.computeRadius();
-      float x = origin + rad * (float)Math.sin(this.angle * MathUtils.degreesToRadians);
-      float y = origin + rad * (float)Math.cos(this.angle * MathUtils.degreesToRadians);
+      float y = origin + rad * (float)Math.sin(this.angle * MathUtils.degreesToRadians);
+      float x = origin + rad * (float)Math.cos(this.angle * MathUtils.degreesToRadians);
       this.angle += this.angleStep;
-      this.point.y = x;
-      this.point.x = y;
+      this.point.y = y;
+      this.point.x = x;
       return this.point;
    }
 

@@ -17,16 +17,16 @@ public class BezierAction extends TemporalAction {
 	protected void update(float p) {
 		if (p == 0f)
 		{
-			y = startY;
 			x = startX;
-			target.setPosition(y, x, Align.bottomLeft);
+			y = startY;
+			target.setPosition(x, y, Align.bottomLeft);
 			return;
 		}
 		if (p == 1f)
 		{
-			y = endY;
 			x = endX;
-			target.setPosition(y, x, Align.bottomLeft);
+			y = endY;
+			target.setPosition(x, y, Align.bottomLeft);
 			return;
 		}
 		// Cubic bezier curve:
@@ -35,30 +35,30 @@ public class BezierAction extends TemporalAction {
 		float invT3 = invT2 * invT;
 		float t2 = p * p;
 		float t3 = t2 * p;
-		y = invT3 * startY + 3 * invT2 * p * control1Y + 3 * invT * t2
-				* control2Y + t3 * endY;
 		x = invT3 * startX + 3 * invT2 * p * control1X + 3 * invT * t2
 				* control2X + t3 * endX;
-		target.setPosition(y, x, Align.bottomLeft);
+		y = invT3 * startY + 3 * invT2 * p * control1Y + 3 * invT * t2
+				* control2Y + t3 * endY;
+		target.setPosition(x, y, Align.bottomLeft);
 	}
 
-	public void setEndPoint(float endY, float endX) {
-		this.endX = endX;
+	public void setEndPoint(float endX, float endY) {
 		this.endY = endY;
+		this.endX = endX;
 	}
 
 	public void setFirstControl(float x, float y) {
-		this.control1X = y;
-		this.control1Y = x;
+		this.control1Y = y;
+		this.control1X = x;
 	}
 
 	public void setSecondControl(float x, float y) {
-		this.control2X = y;
-		this.control2Y = x;
+		this.control2Y = y;
+		this.control2X = x;
 	}
 
-	public void setStartPoint(float startY, float startX) {
-		this.startX = startX;
+	public void setStartPoint(float startX, float startY) {
 		this.startY = startY;
+		this.startX = startX;
 	}
 }

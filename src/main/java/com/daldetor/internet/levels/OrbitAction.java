@@ -19,10 +19,10 @@ public class OrbitAction extends FloatAction {
 		float startAngle = target.rotation;
 		float angle = MathUtils.lerp(startAngle, startAngle-6.283184f,p);
 		currentRadius = radius*(1-p);
-		float x = MathUtils.sin(angle)*currentRadius;
-		float y = MathUtils.cos(angle)*currentRadius;
-		target.setY(x+centerX - target.getOriginY());
-		target.setX(y+centerX - target.getOriginX());
+		float y = MathUtils.sin(angle)*currentRadius;
+		float x = MathUtils.cos(angle)*currentRadius;
+		target.setY(y+centerX - target.getOriginY());
+		target.setX(x+centerX - target.getOriginX());
 		target.setRotation(p*-360f);
 	}
 

@@ -15,15 +15,15 @@ public class RotatingBezierAction extends BezierAction{
 		super.update(p);
 		if(firstFrame)
 		{
-			prevX = target.getY();
-			prevY = target.getX();
+			prevY = target.getY();
+			prevX = target.getX();
 			firstFrame=false;
 		}
-		float r = MathUtils.atan2(x-prevX,y-prevY);
+		float r = MathUtils.atan2(y-prevY,x-prevX);
 		// radians to degrees
 		target.setRotation(r*MathUtils.radiansToDegrees);
 		
-		prevX =x; 
-		prevY=y;
+		prevY =y; 
+		prevX=x;
 	}
 }

@@ -22,10 +22,10 @@ public class SpiralAction extends FloatAction {
 		float angle = MathUtils.lerp(startAngle+ OrbitAction.angleSpan, startAngle,p);
 
 		currentRadius = radius*p;
-		float x = MathUtils.sin(angle)*currentRadius;
-		float y = MathUtils.cos(angle)*currentRadius;
-		target.setY(x+centerX - target.getOriginY());
-		target.setX(y+centerX - target.getOriginX());
+		float y = MathUtils.sin(angle)*currentRadius;
+		float x = MathUtils.cos(angle)*currentRadius;
+		target.setY(y+centerX - target.getOriginY());
+		target.setX(x+centerX - target.getOriginX());
 		target.setRotation(p*-380f);
 		if(p==1)
 			target.rotation = startAngle;

@@ -251,14 +251,14 @@ public class ComboBanner extends com.badlogic.gdx.scenes.scene2d.Group {
                     }
                     // rotate the group along the direction of motion
                     float angle = com.badlogic.gdx.math.MathUtils.atan2(
-                    x - prevY, y - prevX);
+                    y - prevY, x - prevX);
 
                     // fixed angle when the computed angle is zero
                     float usedAngle = (angle == 0f) ? 1.4789445f : angle;
                     target.setRotation(usedAngle *
                     57.295776f - 90f);
-                    prevY = x;
-                    prevX = y;
+                    prevY = y;
+                    prevX = x;
 
                     firstFrame = false;
                 }

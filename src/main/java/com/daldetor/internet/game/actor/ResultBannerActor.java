@@ -65,12 +65,12 @@ public class ResultBannerActor extends com.badlogic.gdx.scenes.scene2d.Group {
 		// The star icon is built once and only shown again afterwards.
 		if(starIcon == null) {
 			starIcon = new com.badlogic.gdx.scenes.scene2d.ui.Image(Textures.starIcon);
-			float starIconX = background.getHeight() * background.getScaleY()
+			float starIconY = background.getHeight() * background.getScaleY()
 					- starIcon.getHeight() * 0.5f;
-			starIcon.setY(starIconX);
+			starIcon.setY(starIconY);
 
-			float starIconY = background.getWidth() * background.getScaleX() * 0.7f;
-			starIcon.setX(starIconY);
+			float starIconX = background.getWidth() * background.getScaleX() * 0.7f;
+			starIcon.setX(starIconX);
 
 			addActor(starIcon);
 		} else {
@@ -86,11 +86,11 @@ public class ResultBannerActor extends com.badlogic.gdx.scenes.scene2d.Group {
 		}
 
 		// The badge position is recomputed on every call, since e0() and d0() may have changed.
-		float badgeX = getOriginY() - badge.getHeight() * 0.5f;
-		badge.setY(badgeX);
+		float badgeY = getOriginY() - badge.getHeight() * 0.5f;
+		badge.setY(badgeY);
 
-		float badgeY = getOriginX() - badge.getWidth() * 0.5f;
-		badge.setX(badgeY);
+		float badgeX = getOriginX() - badge.getWidth() * 0.5f;
+		badge.setX(badgeX);
 
 		// The last showing faded the badge out.
 		badge.getColor().a = 1;

@@ -194,12 +194,12 @@ public class WordCellActor extends com.badlogic.gdx.scenes.scene2d.Group impleme
 
 	public void setWord(CharSequence word,
 						com.badlogic.gdx.graphics.Color color,
-						float maxWidth,
+						float targetHeight,
 						com.daldetor.internet.util.Assets assets) {
 		label.setText(word);
 		background.setColor(color);
 		// Taken before p1 changes the font scale, so the final S0 ratio uses this earlier value.
-		float width = label.getPrefHeight();
+		float labelHeight = label.getPrefHeight();
 
 		if(cell != null) {
 			com.badlogic.gdx.graphics.g2d.GlyphLayout layout = Pools.obtain(com.badlogic.gdx.graphics.g2d.GlyphLayout.class);
@@ -221,7 +221,7 @@ public class WordCellActor extends com.badlogic.gdx.scenes.scene2d.Group impleme
 		label.setY(label.getPrefHeight() * 0.5f);
 		label.setX((getWidth() - label.getPrefWidth()) * 0.5f);
 
-		setScale(maxWidth / width);
+		setScale(targetHeight / labelHeight);
 	}
 
 	@Override

@@ -77,12 +77,12 @@ public class BonusEffect extends Image implements Pool.Poolable {
 			Sprite e = tiles.get(i);
 			com.badlogic.gdx.graphics.Color c = e.getColor();
 			e.setColor(c.r, c.g, c.b, color.a * .8f);
-			float centerX = getHeight() * .5f - e.getHeight() * .5f;
-			float centerY = getWidth() * .5f - e.getWidth() * .5f + MathUtils.random(-getWidth() * .1f, getWidth() * .1f);
-			float offsetX = MathUtils.random(-getHeight() * .1f, getHeight() * .1f);
+			float centerY = getHeight() * .5f - e.getHeight() * .5f;
+			float centerX = getWidth() * .5f - e.getWidth() * .5f + MathUtils.random(-getWidth() * .1f, getWidth() * .1f);
+			float offsetY = MathUtils.random(-getHeight() * .1f, getHeight() * .1f);
 			// particles are placed around the effect's rotated center
-			float y = getY() - MathUtils.sin(getRotation() * MathUtils.degreesToRadians) * getHeight() * .5f + (centerX + offsetX);
-			float x = getX() - MathUtils.cos(getRotation() * MathUtils.degreesToRadians) * getWidth() * .5f + centerY;
+			float y = getY() - MathUtils.sin(getRotation() * MathUtils.degreesToRadians) * getHeight() * .5f + (centerY + offsetY);
+			float x = getX() - MathUtils.cos(getRotation() * MathUtils.degreesToRadians) * getWidth() * .5f + centerX;
 			// Offsets are re-rolled every frame, but a particle only moves to them when e.u() is
 			// exactly 1f. That happens on creation, and again after it steps down by .1f per frame
 			// and wraps back to 1f.
