@@ -513,8 +513,7 @@ public class CrosswordController
 		}
 		// Invalid entries return above and never count towards the combo.
 		++this.session.moveCount;
-		Level puzzle = this.session;
-		GameState.setCombCount(puzzle.moveCount);
+		GameState.setCombCount(this.session.moveCount);
 		int comboIndex = this.session.moveCount - 1;
 		// Only the second and later words show a combo; the first passes advanceRunnable straight
 		// to the board.
@@ -852,9 +851,8 @@ public class CrosswordController
 	{
 		public void run()
 		{
-			GameScreen2 gameScreen = screen;
-			gameScreen.bonusWordButton.highlighted = false;
-			gameScreen.layoutBonusWordButton();
+			screen.bonusWordButton.highlighted = false;
+			screen.layoutBonusWordButton();
 		}
 	};
 
@@ -866,10 +864,9 @@ public class CrosswordController
 		this.pendingWords.addFirst(invalidWord);
 		if (!this.wordRetrying)
 		{
-			Queue<Word> queue = this.pendingWords;
 			// Starts processing only when this invalid entry is alone in the queue; otherwise the
 			// running chain reaches it through advanceRunnable.
-			if (queue.size == 1 && queue.last().invalid)
+			if (this.pendingWords.size == 1 && this.pendingWords.last().invalid)
 			{
 				this.wordRetrying = true;
 				processNextWord();
@@ -1059,8 +1056,7 @@ public class CrosswordController
 					button.highlighted = true;
 					button.clearActions();
 
-					com.badlogic.gdx.scenes.scene2d.Actor effect = this.screen.bonusWordButton;
-					DeviceInfo.slide(effect, false, effect.getHeight() * 0.5f, this.bonusButtonResetRunnable);
+					DeviceInfo.slide(button, false, button.getHeight() * 0.5f, this.bonusButtonResetRunnable);
 				}
 				else
 				{

@@ -77,9 +77,8 @@ public class LetterTile extends com.badlogic.gdx.scenes.scene2d.Group implements
         setOrigin(Align.center);
         addActor(letterLabel);
         // The letter is still the default char here; setCell sets the real text.
-        final Label label = createLetterLabel(letter, normalStyle);
-        answerLabel = label;
-        addActor(label);
+        answerLabel = createLetterLabel(letter, normalStyle);
+        addActor(answerLabel);
     }
 
     /**

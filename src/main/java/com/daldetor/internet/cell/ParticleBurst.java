@@ -154,8 +154,7 @@ public class ParticleBurst {
                 tile.setPosition(tile.posX, tile.posY);
                 tile.setScale(tile.scale);
                 tile.setRotation(tile.rotation);
-                com.badlogic.gdx.graphics.Color col = batch.getColor();
-                tile.setAlpha(col.a);
+                tile.setAlpha(batch.getColor().a);
                 tile.draw(batch);
 
                 //Respawn the particle once it has travelled far enough.

@@ -531,8 +531,7 @@ public class GameState {
 		final Preferences prefs = Gdx.app.getPreferences("daldetor");
 		final String boardState = prefs.getString(key, "{}");
 		JsonValue jsonValue = json.parse(boardState);
-		Map<Integer, Integer> states = parseTileStates(jsonValue);
-		return states;
+		return parseTileStates(jsonValue);
 	}
 	
 	public static void clearCellStates() {

@@ -254,8 +254,7 @@ public class BoardActor extends com.badlogic.gdx.scenes.scene2d.Group {
 					ly = word.y;
 				}
 
-				CellRule c = getCell(ly, lx);
-				cells.add(c);
+				cells.add(getCell(ly, lx));
 			}
 		} catch(Exception e) { }
 		return cells;
@@ -285,8 +284,7 @@ public class BoardActor extends com.badlogic.gdx.scenes.scene2d.Group {
 	}
 
 	public CellRule getCell(int row, int column) {
-		int key = key(row, column);
-		return cellsByKey.get(key);
+		return cellsByKey.get(key(row, column));
 	}
 
 	public com.badlogic.gdx.utils.Array<CellRule> getRevealedCells() {

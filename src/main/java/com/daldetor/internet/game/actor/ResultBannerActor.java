@@ -123,14 +123,12 @@ public class ResultBannerActor extends com.badlogic.gdx.scenes.scene2d.Group {
 	}
 
 	public void pulseScale() {
-		float originalScale = bounceScale;
-		float tempScale = fullScale;
 		float time = 1.3f;
 		com.badlogic.gdx.math.Interpolation.PowIn interpolation = com.badlogic.gdx.math.Interpolation.slowFast;
 
 		// Goes from bounceScale up to fullScale and back, 1.3 s each way, 2.6 s per cycle.
-		com.badlogic.gdx.scenes.scene2d.actions.ScaleToAction popUp = com.badlogic.gdx.scenes.scene2d.actions.Actions.scaleTo(originalScale, tempScale, time, interpolation);
-		com.badlogic.gdx.scenes.scene2d.actions.ScaleToAction popDown = com.badlogic.gdx.scenes.scene2d.actions.Actions.scaleTo(tempScale, originalScale, time, interpolation);
+		com.badlogic.gdx.scenes.scene2d.actions.ScaleToAction popUp = com.badlogic.gdx.scenes.scene2d.actions.Actions.scaleTo(bounceScale, fullScale, time, interpolation);
+		com.badlogic.gdx.scenes.scene2d.actions.ScaleToAction popDown = com.badlogic.gdx.scenes.scene2d.actions.Actions.scaleTo(fullScale, bounceScale, time, interpolation);
 
 		addAction(com.badlogic.gdx.scenes.scene2d.actions.Actions.forever(com.badlogic.gdx.scenes.scene2d.actions.Actions.sequence(popUp, popDown)));
 	}

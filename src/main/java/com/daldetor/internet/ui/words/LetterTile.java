@@ -20,8 +20,7 @@ public class LetterTile extends Group implements Pool.Poolable {
 	
 	
 	public static Label createLabel(char c, Label.LabelStyle style) {
-		Label label = new Label(""+c, style);
-		return label;
+		return new Label(""+c, style);
 	}
 	
 	
