@@ -49,13 +49,13 @@ import java.util.Set;
 public class CrosswordController
 {
 	public Level session;
-	public WordRow clueList;
+	public WordRow wordRow;
 	public int progress;
-	public boolean allFilled;
-	private LetterWheel sidePanel;
+	public boolean bombOutOfMoves;
+	private LetterWheel wheel;
 	private Queue<Word> pendingWords = new Queue<Word>();
 	private HashSet<Word> solvedWords = new HashSet<Word>();
-	private boolean wordRetrying;
+	private boolean processingWords;
 	public GameScreen2 screen;
 	private boolean inputLocked;
 	private Word currentWord;
@@ -74,15 +74,15 @@ public class CrosswordController
 				// The monster must exist whenever a word contains a special cell.
 				this.board.monster.active = true;
 			}
-			BoardIntro afterAnswer = cellActor.intro;
-			if (afterAnswer != null)
+			BoardIntro intro = cellActor.intro;
+			if (intro != null)
 			{
-				afterAnswer.stopTimer();
+				intro.stopTimer();
 			}
-			ResultBannerActor startRunnable = cellActor.resultBanner;
-			if (startRunnable != null)
+			ResultBannerActor banner = cellActor.resultBanner;
+			if (banner != null)
 			{
-				startRunnable.dismissed = true;
+				banner.dismissed = true;
 			}
 			CounterLabel counter = cellActor.coinsPack;
 			if (counter != null)
@@ -93,9 +93,9 @@ public class CrosswordController
 				GameState.flush();
 			}
 		}
-		BoardState boardPopup = this.board.monster;
+		BoardState monster = this.board.monster;
 		// moveBonusPanel runs only while no special cell has set the monster active.
-		if (boardPopup != null && !boardPopup.active)
+		if (monster != null && !monster.active)
 		{
 			this.screen.moveBonusPanel();
 		}
@@ -261,7 +261,7 @@ public class CrosswordController
 		return 1;
 	}
 
-	private void checkAllWordsDone(Word typed)
+	private void countDownBomb(Word typed)
 	{
 		ResultBannerActor banner = this.board.bomb;
 		if (banner == null)
@@ -281,14 +281,14 @@ public class CrosswordController
 			{
 				public void run()
 				{
-					Platform gs = CrosswordController.this.screen.app.platform;
-					if (gs == null)
+					Platform platform = CrosswordController.this.screen.app.platform;
+					if (platform == null)
 					{
 						CrosswordController.this.screen.explodeBomb();
 					}
 					else
 					{
-						if (gs.isSupported())
+						if (platform.isSupported())
 						{
 							CrosswordController.this.screen.showBombRewardPopup();
 						}
@@ -299,7 +299,7 @@ public class CrosswordController
 					}
 				}
 			})));
-			this.allFilled = true;
+			this.bombOutOfMoves = true;
 		}
 	}
 
@@ -311,7 +311,7 @@ public class CrosswordController
 		}
 		if (text.length() > 1 && this.board.bomb != null)
 		{
-			checkAllWordsDone(typed);
+			countDownBomb(typed);
 		}
 
 		if (typed == null || typed.text.length() <= 1 || this.board.monster == null)
@@ -340,12 +340,12 @@ public class CrosswordController
 		{
 			return;
 		}
-		CounterLabel count = this.board.coinsPack;
-		if (count.highlighted)
+		CounterLabel counter = this.board.coinsPack;
+		if (counter.highlighted)
 		{
 			return;
 		}
-		count.setCount(count.getCount() - 1);
+		counter.setCount(counter.getCount() - 1);
 	}
 
 	private void playWordShake(Word word)
@@ -386,8 +386,8 @@ public class CrosswordController
 			// Runs once, on the last cell, so the input and selection are cleared a single time.
 			if (i == cells.size - 1)
 			{
-				this.clueList.clearInput();
-				this.sidePanel.resetSelection();
+				this.wordRow.clearInput();
+				this.wheel.resetSelection();
 			}
 			cellActor.addAction(shake);
 		}
@@ -405,12 +405,12 @@ public class CrosswordController
 
 	private void loadLevel()
 	{
-		this.wordRetrying = false;
+		this.processingWords = false;
 		this.screen.boardPanel.comboPanel.updateCombo(0);
 		this.pendingWords.clear();
 		this.solvedWords.clear();
 		this.extraWordCount = 0;
-		this.allFilled = false;
+		this.bombOutOfMoves = false;
 		this.busy = false;
 		resetProgress();
 		int levelNumber = GameState.getLastIncompleteLevel();
@@ -429,12 +429,12 @@ public class CrosswordController
 		// The saved progress is wiped before the new level is loaded, so no old cells or words
 		// carry over.
 		this.resetSaveState(true, true);
-		this.wordRetrying = false;
+		this.processingWords = false;
 		this.screen.boardPanel.comboPanel.updateCombo(0);
 		this.pendingWords.clear();
 		this.solvedWords.clear();
 		this.extraWordCount = 0;
-		this.allFilled = false;
+		this.bombOutOfMoves = false;
 		this.busy = false;
 		this.resetProgress();
 		this.screen.boardPanel.comboPanel.setLevel(levelNumber + 1);
@@ -519,15 +519,15 @@ public class CrosswordController
 		// to the board.
 		if (this.session.moveCount > 1)
 		{
-			ComboBanner hintWord = this.screen.comboPanel;
-			if (hintWord != null)
+			ComboBanner comboBanner = this.screen.comboPanel;
+			if (comboBanner != null)
 			{
-				hintWord.onCombo(comboIndex);
+				comboBanner.onCombo(comboIndex);
 			}
 			this.screen.showCombo(this.advanceRunnable, comboIndex);
-			// allFilled is set when the banner's stars reach zero, which suppresses the combo
+			// bombOutOfMoves is set when the banner's stars reach zero, which suppresses the combo
 			// effect from then on.
-			if (!this.allFilled)
+			if (!this.bombOutOfMoves)
 			{
 				this.screen.showComboEffect();
 			}
@@ -623,20 +623,20 @@ public class CrosswordController
 		{
 			this.screen.stage.getRoot().setTouchable(com.badlogic.gdx.scenes.scene2d.Touchable.disabled);
 		}
-		for (int i = 0; i < this.clueList.tiles.size; i++)
+		for (int i = 0; i < this.wordRow.tiles.size; i++)
 		{
-			LetterTile word = this.clueList.tiles.get(i);
-			WordCellActor wordAnimationSetter = Pools.actorPool.obtain();
-			wordAnimationSetter.setWord(String.valueOf(word.letter), ThemeHelper.paletteColor(this.session.levelIndex),
-					word.getHeight(), this.screen.app.assets);
-			com.badlogic.gdx.math.Vector2 wordTarget = word.label.localToStageCoordinates(word.getOrigin());
-			wordAnimationSetter.setPosition(wordTarget.x, wordTarget.y);
-			this.screen.stage.addActor(wordAnimationSetter);
+			LetterTile letter = this.wordRow.tiles.get(i);
+			WordCellActor letterActor = Pools.actorPool.obtain();
+			letterActor.setWord(String.valueOf(letter.letter), ThemeHelper.paletteColor(this.session.levelIndex),
+					letter.getHeight(), this.screen.app.assets);
+			com.badlogic.gdx.math.Vector2 letterTarget = letter.label.localToStageCoordinates(letter.getOrigin());
+			letterActor.setPosition(letterTarget.x, letterTarget.y);
+			this.screen.stage.addActor(letterActor);
 			float destX = this.screen.bonusWordButton.getX() + (this.screen.bonusWordButton.getWidth()
-					- wordAnimationSetter.getWidth() * 0.2f) * 0.5f;
+					- letterActor.getWidth() * 0.2f) * 0.5f;
 			float destY = this.screen.bonusWordButton.getY() + this.screen.bonusWordButton.getHeight() * 0.5f;
-			wordAnimationSetter.animateIn(this, i * 0.1f, wordTarget, destX, destY, 0.2f,
-					i == this.clueList.tiles.size - 1);
+			letterActor.animateIn(this, i * 0.1f, letterTarget, destX, destY, 0.2f,
+					i == this.wordRow.tiles.size - 1);
 		}
 	}
 
@@ -662,28 +662,28 @@ public class CrosswordController
 		// handled oldest first; it must be queued before the letters land, since their callback
 		// reads the queue.
 		this.pendingWords.addFirst(answeredWord);
-		for (int i = 0; i < this.clueList.tiles.size; i++)
+		for (int i = 0; i < this.wordRow.tiles.size; i++)
 		{
-			LetterTile letter = this.clueList.tiles.get(i);
-			WordCellActor wordAnimationSetter = Pools.actorPool.obtain();
+			LetterTile letter = this.wordRow.tiles.get(i);
+			WordCellActor letterActor = Pools.actorPool.obtain();
 			// The typed text equals the word text, so tile i lands on cell i of the word.
-			wordAnimationSetter.cell = cells.get(i);
-			wordAnimationSetter.setWord(String.valueOf(letter.letter), ThemeHelper.paletteColor(levelNumber),
+			letterActor.cell = cells.get(i);
+			letterActor.setWord(String.valueOf(letter.letter), ThemeHelper.paletteColor(levelNumber),
 					letter.getHeight(), this.screen.app.assets);
 			Vector2 letterTarget = letter.label.localToStageCoordinates(letter.getOrigin());
-			wordAnimationSetter.setPosition(letterTarget.x - wordAnimationSetter.label.getX(), letterTarget.y);
-			this.screen.stage.addActor(wordAnimationSetter);
-			final boolean shouldFinalize = i == this.clueList.tiles.size - 1;
-			wordAnimationSetter.animateHint(this, i * 0.08f, targetX, shouldFinalize ? new Runnable()
+			letterActor.setPosition(letterTarget.x - letterActor.label.getX(), letterTarget.y);
+			this.screen.stage.addActor(letterActor);
+			final boolean shouldFinalize = i == this.wordRow.tiles.size - 1;
+			letterActor.animateHint(this, i * 0.08f, targetX, shouldFinalize ? new Runnable()
 			{
 				public void run()
 				{
-					// wordRetrying keeps a single chain running: it is set when processing starts
+					// processingWords keeps a single chain running: it is set when processing starts
 					// and cleared in advanceRunnable once the queue is empty, so later words wait
 					// their turn instead of starting a second chain.
-					if (!wordRetrying && pendingWords.size > 0)
+					if (!processingWords && pendingWords.size > 0)
 					{
-						wordRetrying = true;
+						processingWords = true;
 						processNextWord();
 					}
 				}
@@ -731,7 +731,7 @@ public class CrosswordController
 		{
 			if (this.tryBonusWord(text) && text.length() >= 3)
 			{
-				this.clueList.clearInput();
+				this.wordRow.clearInput();
 			}
 			else
 			{
@@ -740,9 +740,9 @@ public class CrosswordController
 		}
 		else
 		{
-			this.clueList.clearInput();
+			this.wordRow.clearInput();
 		}
-		this.sidePanel.resetSelection();
+		this.wheel.resetSelection();
 		this.screen.onWordRejected();
 	}
 
@@ -763,9 +763,9 @@ public class CrosswordController
 		final int levelNumber = this.session.levelIndex;
 		this.updateCompletion();
 		this.showWordCells(word, levelNumber);
-		this.sidePanel.resetSelection();
-		this.clueList.hideInput();
-		this.clueList.clearInput();
+		this.wheel.resetSelection();
+		this.wordRow.hideInput();
+		this.wordRow.clearInput();
 		// Blocks pulseWordCells until refreshRunnable unlocks input.
 		this.inputLocked = true;
 	}
@@ -785,7 +785,7 @@ public class CrosswordController
 			}
 			if (pendingWords.size == 0)
 			{
-				wordRetrying = false;
+				processingWords = false;
 			}
 			boolean fullyFilled = solvedWords.size() == session.getWordCount();
 			// The level ends only when the board reports completion and every word is in
@@ -814,7 +814,7 @@ public class CrosswordController
 				}
 				if (!pendingWords.isEmpty())
 				{
-					// wordRetrying stays true here, so the chain continues without another start.
+					// processingWords stays true here, so the chain continues without another start.
 					processNextWord();
 				}
 			}
@@ -858,17 +858,17 @@ public class CrosswordController
 
 	private void queueInvalidWord()
 	{
-		this.clueList.shakeInput();
+		this.wordRow.shakeInput();
 		Word invalidWord = new Word();
 		invalidWord.invalid = true;
 		this.pendingWords.addFirst(invalidWord);
-		if (!this.wordRetrying)
+		if (!this.processingWords)
 		{
 			// Starts processing only when this invalid entry is alone in the queue; otherwise the
 			// running chain reaches it through advanceRunnable.
 			if (this.pendingWords.size == 1 && this.pendingWords.last().invalid)
 			{
-				this.wordRetrying = true;
+				this.processingWords = true;
 				processNextWord();
 			}
 		}
@@ -1035,12 +1035,12 @@ public class CrosswordController
 
 		// High byte flags an accepted extra word, low byte selects the follow-up
 		int bonusResult = GameState.addExtraWord(word);
-		int messageResult = (bonusResult & 0xFF);
-		int flag = (bonusResult >> 8 & 0xFF);
+		int added = (bonusResult & 0xFF);
+		int found = (bonusResult >> 8 & 0xFF);
 
-		if (flag == 1)
+		if (found == 1)
 		{
-			if (messageResult == 1)
+			if (added == 1)
 			{
 				GameState.collectExtraWordReward();
 				spawnWordLabels();
@@ -1139,9 +1139,9 @@ public class CrosswordController
 		this.submitInput(word);
 	}
 
-	public void showHintText(String text)
+	public void showInputText(String text)
 	{
-		this.clueList.setInputText(text);
+		this.wordRow.setInputText(text);
 	}
 
 	public void setBoard(BoardActor boardActor)
@@ -1164,12 +1164,12 @@ public class CrosswordController
 
 	public void setWheel(LetterWheel letterWheel)
 	{
-		this.sidePanel = letterWheel;
+		this.wheel = letterWheel;
 	}
 
-	public void attach(GameScreen2 g_screen)
+	public void attach(GameScreen2 gameScreen)
 	{
-		this.screen = g_screen;
+		this.screen = gameScreen;
 		// The stored level is loaded as soon as the screen is attached.
 		loadLevel();
 	}
@@ -1185,7 +1185,7 @@ public class CrosswordController
 
 	public void setHeader(WordRow wordRow)
 	{
-		this.clueList = wordRow;
+		this.wordRow = wordRow;
 	}
 
 	public void setProgress(int value)

@@ -91,7 +91,7 @@ public class LetterWheel extends Group implements Disposable {
       if (!this.selected.contains(cell, true)) {
          cell.setSelected(true);
          this.selected.add(cell);
-         this.listener.showHintText(this.currentWord());
+         this.listener.showInputText(this.currentWord());
          // The pick sound plays only while ThemeHelper.enabled is false.
          if (!ThemeHelper.enabled) {
             this.playSelectSound();
@@ -171,7 +171,7 @@ public class LetterWheel extends Group implements Disposable {
          this.selected.get(this.selected.size - 2).selected = false;
          this.selected.get(this.selected.size - 1).setSelected(false);
          this.selected.pop();
-         this.listener.showHintText(this.currentWord());
+         this.listener.showInputText(this.currentWord());
       }
 
    }

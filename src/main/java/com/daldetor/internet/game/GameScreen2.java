@@ -183,7 +183,7 @@ public class GameScreen2 extends GameScreen implements GameCallbacks {
       // A finished video clears the pending bomb flag and sets the counter to 5. An unfinished one
       // shows the reward popup again.
       if (finished) {
-        puzzle.allFilled = false;
+        puzzle.bombOutOfMoves = false;
         bonusPanel.bomb.showResult(5);
       } else {
         showBombRewardPopup();
