@@ -37,45 +37,45 @@ public class LetterTile extends com.badlogic.gdx.scenes.scene2d.Group implements
     //Actions that make up the pulse animation.
     private ParallelAction pulseGroup;
     private ScaleToAction pulseScale;
-    private com.badlogic.gdx.scenes.scene2d.actions.AlphaAction shrinkScale;
+    private com.badlogic.gdx.scenes.scene2d.actions.AlphaAction pulseFade;
     private RotateByAction quickSpinAction;
     private RotateToAction spinAction;
-    private OrbitAction flipAction;
-    private SpiralAction flipBackAction;
+    private OrbitAction orbitAction;
+    private SpiralAction spiralAction;
     private RunnableAction callbackAction;
     private SequenceAction sequenceAction;
 
     //Label showing the letter.
     public Label answerLabel;
     //Background image, visible while the tile is selected.
-    private com.badlogic.gdx.scenes.scene2d.ui.Image letterLabel;
+    private com.badlogic.gdx.scenes.scene2d.ui.Image selectedImage;
     //Image pulsed when the tile is selected.
-    private com.badlogic.gdx.scenes.scene2d.ui.Image highlightLabel;
-    //Actor highlighting the tile; hidden when the selection is cleared.
-    public LineEffect highlightActor;
-    private com.badlogic.gdx.scenes.scene2d.utils.Drawable letterStyle;
+    private com.badlogic.gdx.scenes.scene2d.ui.Image pulseImage;
+    //Line drawn from the tile while it is selected; hidden when the selection is cleared.
+    public LineEffect lineEffect;
+    private com.badlogic.gdx.scenes.scene2d.utils.Drawable selectedDrawable;
 
 
-    private LetterWheel state;
+    private LetterWheel wheel;
 
     private char letter;
     public int index;
     public boolean selected;
 
-    //Delay passed to the win animation.
-    public float winDelay;
+    //Angle the shuffle animation brings the tile to, in radians.
+    public float targetAngle;
     //Angle of the tile on the wheel, in radians.
     public float rotation;
 
     public LetterTile() {
-        if (letterStyle == null) letterStyle = new TextureRegionDrawable(Textures.blankTexture);
-        highlightLabel = new com.badlogic.gdx.scenes.scene2d.ui.Image(new TextureRegionDrawable(Textures.blankTexture));
-        highlightLabel.setOrigin(Align.center);
-        addActor(highlightLabel);
-        letterLabel = new com.badlogic.gdx.scenes.scene2d.ui.Image(letterStyle);
-        setSize(letterLabel.getWidth(), letterLabel.getHeight());
+        if (selectedDrawable == null) selectedDrawable = new TextureRegionDrawable(Textures.blankTexture);
+        pulseImage = new com.badlogic.gdx.scenes.scene2d.ui.Image(new TextureRegionDrawable(Textures.blankTexture));
+        pulseImage.setOrigin(Align.center);
+        addActor(pulseImage);
+        selectedImage = new com.badlogic.gdx.scenes.scene2d.ui.Image(selectedDrawable);
+        setSize(selectedImage.getWidth(), selectedImage.getHeight());
         setOrigin(Align.center);
-        addActor(letterLabel);
+        addActor(selectedImage);
         // The letter is still the default char here; setCell sets the real text.
         answerLabel = createLetterLabel(letter, normalStyle);
         addActor(answerLabel);
@@ -87,11 +87,11 @@ public class LetterTile extends com.badlogic.gdx.scenes.scene2d.Group implements
      */
     private void startPulse() {
         initPulse();
-        highlightLabel.setVisible(true);
-        highlightLabel.setScale(1f);
-        com.badlogic.gdx.graphics.Color hlColour = highlightLabel.getColor();
-        highlightLabel.setColor(hlColour.r, hlColour.g, hlColour.b, 1f);
-        highlightLabel.addAction(pulseGroup);
+        pulseImage.setVisible(true);
+        pulseImage.setScale(1f);
+        com.badlogic.gdx.graphics.Color hlColour = pulseImage.getColor();
+        pulseImage.setColor(hlColour.r, hlColour.g, hlColour.b, 1f);
+        pulseImage.addAction(pulseGroup);
     }
 
     /**
@@ -123,21 +123,21 @@ public class LetterTile extends com.badlogic.gdx.scenes.scene2d.Group implements
         if (pulseGroup == null) {
             pulseGroup = new ParallelAction();
             pulseScale = new ScaleToAction();
-            shrinkScale = new com.badlogic.gdx.scenes.scene2d.actions.AlphaAction();
+            pulseFade = new com.badlogic.gdx.scenes.scene2d.actions.AlphaAction();
         } else {
             pulseGroup.reset();
             pulseScale.reset();
-            shrinkScale.reset();
+            pulseFade.reset();
         }
 
         pulseScale.setScale(1.3f);
         pulseScale.setDuration(0.3f);
 
-        shrinkScale.setAlpha(0f);
-        shrinkScale.setDuration(0.3f);
+        pulseFade.setAlpha(0f);
+        pulseFade.setDuration(0.3f);
 
         pulseGroup.addAction(pulseScale);
-        pulseGroup.addAction(shrinkScale);
+        pulseGroup.addAction(pulseFade);
     }
 
     public char getLetter() {
@@ -147,18 +147,18 @@ public class LetterTile extends com.badlogic.gdx.scenes.scene2d.Group implements
     /**
      * Runs whenever the tile is reused. It also hides the pulse image and clears any selection.
      */
-    public void setCell(char c, int i, LetterWheel state) {
+    public void setCell(char c, int i, LetterWheel wheel) {
         index = i;
-        this.state = state;
+        this.wheel = wheel;
         letter = c;
-        highlightLabel.setVisible(false);
+        pulseImage.setVisible(false);
         answerLabel.setText(c + "");
         setSelected(false);
     }
 
     public void clearSelection() {
         selected = false;
-        if (highlightActor != null) highlightActor.setVisible(false);
+        if (lineEffect != null) lineEffect.setVisible(false);
     }
 
     /**
@@ -173,10 +173,10 @@ public class LetterTile extends com.badlogic.gdx.scenes.scene2d.Group implements
     }
 
     /**
-     * Deselecting also hides highlightActor through clearSelection.
+     * Deselecting also hides lineEffect through clearSelection.
      */
     public void setSelected(boolean selection) {
-        letterLabel.setVisible(selection);
+        selectedImage.setVisible(selection);
         if (selection) {
             answerLabel.setStyle(highlightStyle);
             startPulse();
@@ -187,29 +187,29 @@ public class LetterTile extends com.badlogic.gdx.scenes.scene2d.Group implements
     }
 
     /**
-     * Runs flip, quick spin, flip back and spin, then the callback if one is given. The steps
-     * total 0.25 + 0.075 + 0.25 + 0.17 = 0.745 seconds. The delay is only stored here.
+     * Runs orbit, quick spin, spiral and spin, then the callback if one is given. The steps
+     * total 0.25 + 0.075 + 0.25 + 0.17 = 0.745 seconds. The target angle is only stored here.
      */
-    public void playWinAnimation(float delay, Runnable callback) {
-        if (flipAction == null) {
-            flipAction = new OrbitAction();
+    public void playShuffleAnimation(float targetAngle, Runnable callback) {
+        if (orbitAction == null) {
+            orbitAction = new OrbitAction();
         } else {
-            flipAction.reset();
+            orbitAction.reset();
         }
-        flipAction.init(this, state);
-        flipAction.setDuration(0.25f);
-        flipAction.setInterpolation(Interpolation.sineOut);
+        orbitAction.init(this, wheel);
+        orbitAction.setDuration(0.25f);
+        orbitAction.setInterpolation(Interpolation.sineOut);
 
-        if (flipBackAction == null) {
-            flipBackAction = new SpiralAction();
+        if (spiralAction == null) {
+            spiralAction = new SpiralAction();
         } else {
-            flipBackAction.reset();
+            spiralAction.reset();
         }
-        flipBackAction.init(this, state);
-        flipBackAction.setDuration(0.25f);
-        flipBackAction.setInterpolation(Interpolation.sineIn);
+        spiralAction.init(this, wheel);
+        spiralAction.setDuration(0.25f);
+        spiralAction.setInterpolation(Interpolation.sineIn);
 
-        winDelay = delay;
+        this.targetAngle = targetAngle;
 
         if (quickSpinAction == null) {
             quickSpinAction = new RotateByAction();
@@ -233,9 +233,9 @@ public class LetterTile extends com.badlogic.gdx.scenes.scene2d.Group implements
         } else {
             sequenceAction.reset();
         }
-        sequenceAction.addAction(flipAction);
+        sequenceAction.addAction(orbitAction);
         sequenceAction.addAction(quickSpinAction);
-        sequenceAction.addAction(flipBackAction);
+        sequenceAction.addAction(spiralAction);
         sequenceAction.addAction(spinAction);
 
         // A null callback adds no step, so the sequence ends after the spin.
@@ -263,8 +263,8 @@ public class LetterTile extends com.badlogic.gdx.scenes.scene2d.Group implements
      */
     @Override
     public void setColor(com.badlogic.gdx.graphics.Color tint) {
-        letterLabel.setColor(tint);
-        highlightLabel.setColor(tint);
+        selectedImage.setColor(tint);
+        pulseImage.setColor(tint);
     }
 
     @Override

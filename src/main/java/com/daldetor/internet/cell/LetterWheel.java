@@ -64,7 +64,7 @@ public class LetterWheel extends Group implements Disposable {
       }
    };
    private com.badlogic.gdx.scenes.scene2d.ui.Image background;
-   private CrosswordController listener;
+   private CrosswordController controller;
    private Runnable finishRunnable = new Runnable() {
       public void run() {
          LetterWheel.this.getStage().getRoot().setTouchable(Touchable.enabled);
@@ -91,7 +91,7 @@ public class LetterWheel extends Group implements Disposable {
       if (!this.selected.contains(cell, true)) {
          cell.setSelected(true);
          this.selected.add(cell);
-         this.listener.showInputText(this.currentWord());
+         this.controller.showInputText(this.currentWord());
          // The pick sound plays only while ThemeHelper.enabled is false.
          if (!ThemeHelper.enabled) {
             this.playSelectSound();
@@ -129,8 +129,8 @@ public class LetterWheel extends Group implements Disposable {
          while(it.hasNext()) {
             LetterTile cell = it.next();
             cell.setSelected(false);
-            if (cell.highlightActor != null) {
-               this.drawLine(cell.highlightActor, cell.getX(), cell.getY(), cell.getX(), cell.getY());
+            if (cell.lineEffect != null) {
+               this.drawLine(cell.lineEffect, cell.getX(), cell.getY(), cell.getX(), cell.getY());
             }
          }
 
@@ -143,10 +143,10 @@ public class LetterWheel extends Group implements Disposable {
     * Each tile is C0-reset and then returned to effectPool before the list is cleared.
     */
    public void resetLetters() {
-      LetterTile it;
-      for(Iterator<LetterTile> tileIterator = this.tiles.iterator(); tileIterator.hasNext(); Pools.effectPool.free(it)) {
-         it = tileIterator.next();
-         it.remove();
+      LetterTile tile;
+      for(Iterator<LetterTile> tileIterator = this.tiles.iterator(); tileIterator.hasNext(); Pools.effectPool.free(tile)) {
+         tile = tileIterator.next();
+         tile.remove();
       }
 
       this.tiles.clear();
@@ -157,10 +157,10 @@ public class LetterWheel extends Group implements Disposable {
    }
 
    /**
-    * Despite the name, an unselected tile is added here. Only the tile just before the last one
-    * can remove a selection.
+    * An unselected tile is added here. Only the tile just before the last one can remove a
+    * selection.
     */
-   public void deselect(LetterTile cell) {
+   public void dragOver(LetterTile cell) {
       if (!cell.selected) {
          this.addToSelection(cell);
       } else if (this.selected.size >= 2 && cell.index == this.selected.get(this.selected.size - 2).index) {
@@ -171,7 +171,7 @@ public class LetterWheel extends Group implements Disposable {
          this.selected.get(this.selected.size - 2).selected = false;
          this.selected.get(this.selected.size - 1).setSelected(false);
          this.selected.pop();
-         this.listener.showInputText(this.currentWord());
+         this.controller.showInputText(this.currentWord());
       }
 
    }
@@ -186,7 +186,7 @@ public class LetterWheel extends Group implements Disposable {
       while(tileIterator.hasNext()) {
          LetterTile cell = tileIterator.next();
          if (hitTest(cell, x, y)) {
-            this.deselect(cell);
+            this.dragOver(cell);
          }
 
          this.drawLines(x, y);
@@ -225,8 +225,8 @@ public class LetterWheel extends Group implements Disposable {
       this.background.setColor(tint);
    }
 
-   public void setController(CrosswordController listener) {
-      this.listener = listener;
+   public void setController(CrosswordController controller) {
+      this.controller = controller;
    }
 
    public void setScreen(GameScreen2 screen) {
@@ -279,10 +279,10 @@ public class LetterWheel extends Group implements Disposable {
     * every call, so they track the current tile count and tint.
     */
    private void applyShader(LetterTile cell) {
-      if (cell.highlightActor == null) {
+      if (cell.lineEffect == null) {
          LineEffect shader = new LineEffect(this.screen.app.assets.get("shders/ln.frag", com.badlogic.gdx.graphics.glutils.ShaderProgram.class));
          shader.setSize(com.badlogic.gdx.Gdx.graphics.getWidth(), com.badlogic.gdx.Gdx.graphics.getHeight());
-         cell.highlightActor = shader;
+         cell.lineEffect = shader;
          // The overlay is built lazily and holds every tile's line.
          if (this.overlay == null) {
             this.createOverlay();
@@ -291,8 +291,8 @@ public class LetterWheel extends Group implements Disposable {
          this.overlay.addActor(shader);
       }
 
-      cell.highlightActor.thickness = this.tiles.size;
-      cell.highlightActor.setColor(this.tint);
+      cell.lineEffect.thickness = this.tiles.size;
+      cell.lineEffect.setColor(this.tint);
    }
 
    private void submitWord() {
@@ -302,9 +302,9 @@ public class LetterWheel extends Group implements Disposable {
             word = this.currentWord();
          }
 
-         // Empty or null words are never passed to the listener.
+         // Empty or null words are never passed to the controller.
          if (word != null && !word.isEmpty()) {
-            this.listener.submitWord(word);
+            this.controller.submitWord(word);
          }
 
       }
@@ -315,16 +315,16 @@ public class LetterWheel extends Group implements Disposable {
       if (this.selected != null) {
          for(int i = 0; i < this.selected.size; ++i) {
             LetterTile cell = this.selected.get(i);
-            if (cell.highlightActor != null && cell.highlightActor.isVisible()) {
+            if (cell.lineEffect != null && cell.lineEffect.isVisible()) {
                if (!cell.selected) {
-                  this.drawLine(cell.highlightActor, x, y, cell.getX() + cell.getOriginX(), cell.getY() + cell.getOriginY());
+                  this.drawLine(cell.lineEffect, x, y, cell.getX() + cell.getOriginX(), cell.getY() + cell.getOriginY());
                }
             } else {
                this.applyShader(cell);
-               cell.highlightActor.setVisible(true);
+               cell.lineEffect.setVisible(true);
                if (i > 0 && !this.selected.get(i - 1).selected) {
                   this.selected.get(i - 1).selected = true;
-                  this.drawLine(this.selected.get(i - 1).highlightActor, cell.getX() + cell.getOriginX(), cell.getY() + cell.getOriginY(), this.selected.get(i - 1).getX() + cell.getOriginX(), this.selected.get(i - 1).getY() + cell.getOriginY());
+                  this.drawLine(this.selected.get(i - 1).lineEffect, cell.getX() + cell.getOriginX(), cell.getY() + cell.getOriginY(), this.selected.get(i - 1).getX() + cell.getOriginX(), this.selected.get(i - 1).getY() + cell.getOriginY());
                }
             }
          }
@@ -458,7 +458,7 @@ public class LetterWheel extends Group implements Disposable {
       for(i = 0; i < this.angles.size; ++i) {
          // Only the last tile gets finishRunnable, so the finishing work runs once per
          // arrangement.
-         this.tiles.get(i).playWinAnimation(this.angles.get(i).floatValue(), i == this.angles.size - 1 ? this.finishRunnable : null);
+         this.tiles.get(i).playShuffleAnimation(this.angles.get(i).floatValue(), i == this.angles.size - 1 ? this.finishRunnable : null);
       }
 
    }
@@ -471,8 +471,8 @@ public class LetterWheel extends Group implements Disposable {
 
       while(tileIterator.hasNext()) {
          LetterTile cell = tileIterator.next();
-         if (cell.highlightActor != null) {
-            cell.highlightActor.dispose();
+         if (cell.lineEffect != null) {
+            cell.lineEffect.dispose();
          }
       }
 

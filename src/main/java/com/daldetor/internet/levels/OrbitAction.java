@@ -10,7 +10,7 @@ import com.badlogic.gdx.scenes.scene2d.actions.FloatAction;
  */
 public class OrbitAction extends FloatAction {
 	private float radius, currentRadius;
-	private float centerX;
+	private float center;
 	private LetterTile target;
 	public static float angleSpan;
 
@@ -21,14 +21,14 @@ public class OrbitAction extends FloatAction {
 		currentRadius = radius*(1-p);
 		float y = MathUtils.sin(angle)*currentRadius;
 		float x = MathUtils.cos(angle)*currentRadius;
-		target.setY(y+centerX - target.getOriginY());
-		target.setX(x+centerX - target.getOriginX());
+		target.setY(y+center - target.getOriginY());
+		target.setX(x+center - target.getOriginX());
 		target.setRotation(p*-360f);
 	}
 
-	public void init(LetterTile tile, LetterWheel w) {
+	public void init(LetterTile tile, LetterWheel wheel) {
 		target = tile;
-		radius = currentRadius = w.computeRadius();
-		centerX = w.getOriginX();
+		radius = currentRadius = wheel.computeRadius();
+		center = wheel.getOriginX();
 	}
 }

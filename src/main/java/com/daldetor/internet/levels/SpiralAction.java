@@ -10,7 +10,7 @@ import com.badlogic.gdx.scenes.scene2d.actions.FloatAction;
  */
 public class SpiralAction extends FloatAction {
 	private float radius, currentRadius;
-	private float centerX;
+	private float center;
 	private LetterTile target;
 
 	@Override
@@ -18,28 +18,28 @@ public class SpiralAction extends FloatAction {
 	{
 		if(p>1)
 			p=1;
-		float startAngle = target.winDelay;
-		float angle = MathUtils.lerp(startAngle+ OrbitAction.angleSpan, startAngle,p);
+		float targetAngle = target.targetAngle;
+		float angle = MathUtils.lerp(targetAngle+ OrbitAction.angleSpan, targetAngle,p);
 
 		currentRadius = radius*p;
 		float y = MathUtils.sin(angle)*currentRadius;
 		float x = MathUtils.cos(angle)*currentRadius;
-		target.setY(y+centerX - target.getOriginY());
-		target.setX(x+centerX - target.getOriginX());
+		target.setY(y+center - target.getOriginY());
+		target.setX(x+center - target.getOriginX());
 		target.setRotation(p*-380f);
 		if(p==1)
-			target.rotation = startAngle;
+			target.rotation = targetAngle;
 	}
 
 	/**
 	 * init the action
 	 * @param tile  tile to move
-	 * @param w wheel to follow
+	 * @param wheel wheel to follow
 	 */
-	public void init(LetterTile tile, LetterWheel w) {
+	public void init(LetterTile tile, LetterWheel wheel) {
 		target = tile;
-		centerX = w.getWidth() * 0.5f;
-		radius = currentRadius = w.computeRadius();
+		center = wheel.getWidth() * 0.5f;
+		radius = currentRadius = wheel.computeRadius();
 		currentRadius  = 0;
 	}
 }
