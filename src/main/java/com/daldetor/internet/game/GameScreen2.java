@@ -109,7 +109,7 @@ public class GameScreen2 extends GameScreen implements GameCallbacks {
     @Override
     public void onDismissed() {
       tutorialPanel.remove();
-      CellRule cell = tutorialPanel.level;
+      CellRule cell = tutorialPanel.cell;
       if (cell != null)
         cell.intro = null;
       if (bonusPanel.introCell != null)

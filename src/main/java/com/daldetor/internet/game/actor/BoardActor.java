@@ -58,7 +58,7 @@ public class BoardActor extends com.badlogic.gdx.scenes.scene2d.Group {
 		return Math.min(smallestSize, maxCellSize);
 	}
 
-	private void showSuccess(CellRule label) {
+	private void shakeCell(CellRule label) {
 		// One ShakeAction is shared. reset() clears it and queues its five steps again so it can
 		// replay.
 		if(shake == null) {
@@ -142,7 +142,7 @@ public class BoardActor extends com.badlogic.gdx.scenes.scene2d.Group {
 				int state = label.data.getState();
 				// States 1 and 2 are filled cells and only shake. State 0 takes the hint.
 				if(state == 1 || state == 2) {
-					showSuccess(label);
+					shakeCell(label);
 
 				} else if(state == 0) {
 					BoardActor.this.selectedCells.clear();
@@ -200,9 +200,9 @@ public class BoardActor extends com.badlogic.gdx.scenes.scene2d.Group {
 
 		resetWords();
 
-		com.badlogic.gdx.scenes.scene2d.Actor header = this.introCell;
-		if(header != null) {
-			header.remove();
+		com.badlogic.gdx.scenes.scene2d.Actor intro = this.introCell;
+		if(intro != null) {
+			intro.remove();
 			this.introCell = null;
 		}
 
@@ -212,15 +212,15 @@ public class BoardActor extends com.badlogic.gdx.scenes.scene2d.Group {
 			this.bomb = null;
 		}
 
-		com.badlogic.gdx.scenes.scene2d.Actor footer = this.coinsPack;
-		if(footer != null) {
-			footer.remove();
+		com.badlogic.gdx.scenes.scene2d.Actor counter = this.coinsPack;
+		if(counter != null) {
+			counter.remove();
 			this.coinsPack = null;
 		}
 
-		com.badlogic.gdx.scenes.scene2d.Actor overlay = this.monster;
-		if(overlay != null) {
-			overlay.remove();
+		com.badlogic.gdx.scenes.scene2d.Actor monster = this.monster;
+		if(monster != null) {
+			monster.remove();
 			this.monster = null;
 		}
 

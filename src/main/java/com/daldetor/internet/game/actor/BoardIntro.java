@@ -19,10 +19,10 @@ import com.daldetor.internet.grid.GameState;
  * timeout then shake, move and onDismissed.
  */
 public class BoardIntro extends com.badlogic.gdx.scenes.scene2d.Group {
-    private GameScreen2 data;
-    public CellRule level;
+    private GameScreen2 screen;
+    public CellRule cell;
     private com.badlogic.gdx.scenes.scene2d.ui.Image title;
-    private RunnableAction pulse;
+    private RunnableAction arrivedAction;
     private Listener listener;
     private boolean running;
     private float elapsed;
@@ -36,20 +36,20 @@ public class BoardIntro extends com.badlogic.gdx.scenes.scene2d.Group {
 
     private Runnable onShakeRun = new Runnable() {
         @Override public void run() {
-            RunnableAction seq = new RunnableAction();
-            seq.setRunnable(onMoveRun);
-            SequenceAction group = new SequenceAction(
+            RunnableAction next = new RunnableAction();
+            next.setRunnable(onMoveRun);
+            SequenceAction sequence = new SequenceAction(
                 Actions.rotateBy(10.0f, 0.05f),
-                seq
+                next
             );
-            BoardIntro.this.addAction(group);
+            BoardIntro.this.addAction(sequence);
         }
     };
 
     private Runnable onMoveRun = new Runnable() {
         @Override public void run() {
-            float endY = BoardIntro.this.data.stage.getHeight() - BoardIntro.this.getHeight();
-            float endX = BoardIntro.this.data.stage.getWidth();
+            float endY = BoardIntro.this.screen.stage.getHeight() - BoardIntro.this.getHeight();
+            float endX = BoardIntro.this.screen.stage.getWidth();
             float dy = endY - BoardIntro.this.getY();
             float dx = endX - BoardIntro.this.getX();
             float dist = (float) Math.sqrt(dx * dx + dy * dy);
@@ -62,16 +62,16 @@ public class BoardIntro extends com.badlogic.gdx.scenes.scene2d.Group {
             bezier.setFirstControl(BoardIntro.this.getX() + (endX - BoardIntro.this.getX()) * 0.5f, BoardIntro.this.getY());
             // The end point sits at 1.3 times endX, beyond the endX used for the distance and the
             // controls.
-            bezier.setEndPoint(BoardIntro.this.data.stage.getWidth() * 1.3f, endY);
+            bezier.setEndPoint(BoardIntro.this.screen.stage.getWidth() * 1.3f, endY);
             bezier.setDuration(duration);
-            com.badlogic.gdx.math.Interpolation linTempleWrapper = Interpolations.cubicIn;
-            bezier.setInterpolation(linTempleWrapper);
+            com.badlogic.gdx.math.Interpolation interpolation = Interpolations.cubicIn;
+            bezier.setInterpolation(interpolation);
 
-            RunnableAction seq = new RunnableAction();
-            seq.setRunnable(onDismissRun);
-            SequenceAction group = new SequenceAction(bezier, seq);
-            BoardIntro.this.addAction(group);
-            BoardIntro.this.addAction(Actions.scaleTo(1.0f, 1.0f, duration, linTempleWrapper));
+            RunnableAction next = new RunnableAction();
+            next.setRunnable(onDismissRun);
+            SequenceAction sequence = new SequenceAction(bezier, next);
+            BoardIntro.this.addAction(sequence);
+            BoardIntro.this.addAction(Actions.scaleTo(1.0f, 1.0f, duration, interpolation));
         }
     };
 
@@ -81,8 +81,8 @@ public class BoardIntro extends com.badlogic.gdx.scenes.scene2d.Group {
         }
     };
 
-    public BoardIntro(GameScreen2 data) {
-        this.data = data;
+    public BoardIntro(GameScreen2 screen) {
+        this.screen = screen;
         com.badlogic.gdx.scenes.scene2d.Actor bg = new com.badlogic.gdx.scenes.scene2d.ui.Image(Textures.introBackground);
         this.addActor(bg);
         this.setSize(bg.getWidth(), bg.getHeight());
@@ -97,20 +97,20 @@ public class BoardIntro extends com.badlogic.gdx.scenes.scene2d.Group {
     }
 
     private void playIntro() {
-        float yStart = this.data.stage.getHeight();
+        float yStart = this.screen.stage.getHeight();
         this.setY(yStart);
         this.setX(0.0f);
 
-        // This scale makes its l0() match the level's, e.g. 150 over 300 gives 0.5.
-        float scale = level.getWidth() / this.getWidth();
+        // This scale makes its l0() match the cell's, e.g. 150 over 300 gives 0.5.
+        float scale = cell.getWidth() / this.getWidth();
         this.setScale(scale, scale);
 
-        this.data.stage.addActor(this);
+        this.screen.stage.addActor(this);
 
-        Vector2 target = level.getBounds();
+        Vector2 target = cell.getBounds();
         // Shifting by half the size difference lines up the centres, e.g. 200 and 100 add 50.
-        target.y += (level.getHeight() - this.getHeight()) * 0.5f;
-        target.x += (level.getWidth() - this.getWidth()) * 0.5f;
+        target.y += (cell.getHeight() - this.getHeight()) * 0.5f;
+        target.x += (cell.getWidth() - this.getWidth()) * 0.5f;
 
         BezierAction bezier = new BezierAction();
         bezier.setStartPoint(0, yStart);
@@ -120,45 +120,45 @@ public class BoardIntro extends com.badlogic.gdx.scenes.scene2d.Group {
         bezier.setEndPoint(target.x, target.y);
         bezier.setInterpolation(com.badlogic.gdx.math.Interpolation.sineOut);
 
-        // The sequence is reused across intros, so it is reset before onIntroRun is added again.
-        if (pulse == null) {
-            pulse = new RunnableAction();
+        // The action is reused across intros, so it is reset before onIntroRun is added again.
+        if (arrivedAction == null) {
+            arrivedAction = new RunnableAction();
         } else {
-            pulse.reset();
+            arrivedAction.reset();
         }
-        pulse.setRunnable(onIntroRun);
-        this.addAction(Actions.sequence(bezier, pulse));
+        arrivedAction.setRunnable(onIntroRun);
+        this.addAction(Actions.sequence(bezier, arrivedAction));
     }
 
     private void playShake() {
         this.title.addAction(Actions.fadeIn(0.2f));
         float targetX = -this.getWidth() * 0.3f;
         float targetY = this.getHeight() * 0.2f;
-        com.badlogic.gdx.math.Interpolation linTempleWrapper = Interpolations.cubicOut;
-        com.badlogic.gdx.scenes.scene2d.actions.MoveByAction leftAction = Actions.moveBy(targetX, targetY, 0.2f, linTempleWrapper);
-        RunnableAction seq = new RunnableAction();
-        seq.setRunnable(onShakeRun);
-        SequenceAction group = new SequenceAction(leftAction, seq);
-        this.addAction(group);
-        this.addAction(Actions.rotateBy(-10.0f, 0.2f, linTempleWrapper));
+        com.badlogic.gdx.math.Interpolation interpolation = Interpolations.cubicOut;
+        com.badlogic.gdx.scenes.scene2d.actions.MoveByAction leftAction = Actions.moveBy(targetX, targetY, 0.2f, interpolation);
+        RunnableAction next = new RunnableAction();
+        next.setRunnable(onShakeRun);
+        SequenceAction sequence = new SequenceAction(leftAction, next);
+        this.addAction(sequence);
+        this.addAction(Actions.rotateBy(-10.0f, 0.2f, interpolation));
     }
 
     /**
-     * level and listener must be set before playIntro. The runnables and the timeout path use
+     * cell and listener must be set before playIntro. The runnables and the timeout path use
      * both, so call this before startTimer.
      */
-    public void attach(CellRule level, Listener listener) {
+    public void attach(CellRule cell, Listener listener) {
         this.listener = listener;
-        this.level = level;
+        this.cell = cell;
         this.playIntro();
     }
 
     public void playOutro() {
-        ScaleToAction fade = Actions.scaleTo(0.0f, 0.0f, 0.5f, com.badlogic.gdx.math.Interpolation.sineIn);
-        RunnableAction seq = new RunnableAction();
-        seq.setRunnable(onDismissRun);
-        SequenceAction group = new SequenceAction(fade, seq);
-        this.addAction(group);
+        ScaleToAction shrink = Actions.scaleTo(0.0f, 0.0f, 0.5f, com.badlogic.gdx.math.Interpolation.sineIn);
+        RunnableAction next = new RunnableAction();
+        next.setRunnable(onDismissRun);
+        SequenceAction sequence = new SequenceAction(shrink, next);
+        this.addAction(sequence);
     }
 
     public void startTimer() {
@@ -177,13 +177,13 @@ public class BoardIntro extends com.badlogic.gdx.scenes.scene2d.Group {
         if (this.running) {
             this.elapsed += com.badlogic.gdx.Gdx.graphics.getDeltaTime();
             if (this.elapsed >= 18.0f) {
-                this.level.data.setState(0);
+                this.cell.data.setState(0);
                 GameState.setUfoConsumed();
                 // running is cleared before the shake and listener run, so the timeout fires only
                 // once per startTimer.
                 this.running = false;
                 this.playShake();
-                this.listener.onTimeout(this.level);
+                this.listener.onTimeout(this.cell);
             }
         }
     }
@@ -191,6 +191,6 @@ public class BoardIntro extends com.badlogic.gdx.scenes.scene2d.Group {
     public interface Listener {
         void onDismissed();
         void onArrived();
-        void onTimeout(CellRule level);
+        void onTimeout(CellRule cell);
     }
 }

@@ -48,17 +48,17 @@ public class CounterLabel extends com.badlogic.gdx.scenes.scene2d.Group {
     public void setCount(int count) {
         this.count = count;
         // Measure the text so the label can be centred horizontally.
-        com.badlogic.gdx.graphics.g2d.GlyphLayout prevSize = Pools.obtain(com.badlogic.gdx.graphics.g2d.GlyphLayout.class);
-        prevSize.setText(this.label.getStyle().font, Integer.toString(count));
+        com.badlogic.gdx.graphics.g2d.GlyphLayout layout = Pools.obtain(com.badlogic.gdx.graphics.g2d.GlyphLayout.class);
+        layout.setText(this.label.getStyle().font, Integer.toString(count));
 
         this.label.setY(this.getHeight() * 0.25f);
         // The horizontal offset is half the gap between l0() and the measured text, e.g. 100 and
         // 40 give 30.
-        this.label.setX((this.getWidth() - prevSize.width) * 0.5f);
+        this.label.setX((this.getWidth() - layout.width) * 0.5f);
         this.label.setText(count);
 
-        // prevSize is passed to c0.a only after its measure has been read above.
-        Pools.free(prevSize);
+        // layout is passed to c0.a only after its measure has been read above.
+        Pools.free(layout);
         GameState.setNumOfGoldPack(count);
     }
 }

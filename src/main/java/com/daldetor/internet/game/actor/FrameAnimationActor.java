@@ -21,8 +21,8 @@ public class FrameAnimationActor extends com.badlogic.gdx.scenes.scene2d.Actor {
 	}
 
 	@Override
-	public void draw(com.badlogic.gdx.graphics.g2d.Batch batch, float params) {
-		super.draw(batch, params);
+	public void draw(com.badlogic.gdx.graphics.g2d.Batch batch, float parentAlpha) {
+		super.draw(batch, parentAlpha);
 
 		batch.setColor(1, 1, 1, 1);
 

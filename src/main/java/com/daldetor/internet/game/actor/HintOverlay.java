@@ -16,12 +16,12 @@ import com.daldetor.internet.game.GameScreen;
 // ---------------------------------------------------------------------------
 public class HintOverlay extends BackgroundGroup implements BackHandler {
     private BoardActor board;
-    private GameScreen screenStack;
+    private GameScreen screen;
     private SequenceAction showSequence;
     private com.badlogic.gdx.scenes.scene2d.Action fadeInAction;
-    private RunnableAction hintSequence;
+    private RunnableAction shownAction;
     private MessagePopup hintLabel;
-    private RunnableAction hideSequence;
+    private RunnableAction hiddenAction;
     private SequenceAction hideAction;
     private com.badlogic.gdx.scenes.scene2d.Action fadeOutAction;
     private Runnable onHidden;
@@ -55,21 +55,21 @@ public class HintOverlay extends BackgroundGroup implements BackHandler {
      * Tapping the arrow or pressing back hides the overlay with no callback.
      */
     public HintOverlay(float width, float height, TextureRegion icon, com.badlogic.gdx.scenes.scene2d.Actor target,
-                       BoardActor board, GameScreen screenStack) {
+                       BoardActor board, GameScreen screen) {
         super(width, height);
         this.showSequence = new SequenceAction();
         this.fadeInAction = com.badlogic.gdx.scenes.scene2d.actions.Actions.fadeIn(0.3f);
-        this.hintSequence = new RunnableAction();
-        this.hideSequence = new RunnableAction();
+        this.shownAction = new RunnableAction();
+        this.hiddenAction = new RunnableAction();
         this.hideAction = new SequenceAction();
         this.fadeOutAction = com.badlogic.gdx.scenes.scene2d.actions.Actions.fadeOut(0.3f);
         this.board = board;
-        this.screenStack = screenStack;
+        this.screen = screen;
 
-        com.badlogic.gdx.scenes.scene2d.ui.Button.ButtonStyle ninePatch = new com.badlogic.gdx.scenes.scene2d.ui.ImageButton.ImageButtonStyle();
-        ninePatch.up = new TextureRegionDrawable(icon);
+        com.badlogic.gdx.scenes.scene2d.ui.Button.ButtonStyle buttonStyle = new com.badlogic.gdx.scenes.scene2d.ui.ImageButton.ImageButtonStyle();
+        buttonStyle.up = new TextureRegionDrawable(icon);
 
-        com.badlogic.gdx.scenes.scene2d.ui.Button arrow = new com.badlogic.gdx.scenes.scene2d.ui.Button(ninePatch);
+        com.badlogic.gdx.scenes.scene2d.ui.Button arrow = new com.badlogic.gdx.scenes.scene2d.ui.Button(buttonStyle);
         arrow.setPosition(target.getX(), target.getY());
         this.addActor(arrow);
 
@@ -97,11 +97,11 @@ public class HintOverlay extends BackgroundGroup implements BackHandler {
         this.board.setSelectionMode(false);
         // The same action instances are reset, then refilled and re-added on every hide.
         this.fadeOutAction.reset();
-        this.hideSequence.reset();
+        this.hiddenAction.reset();
         this.hideAction.reset();
-        this.hideSequence.setRunnable(this.onHideFinished);
+        this.hiddenAction.setRunnable(this.onHideFinished);
         this.hideAction.addAction(this.fadeOutAction);
-        this.hideAction.addAction(this.hideSequence);
+        this.hideAction.addAction(this.hiddenAction);
         this.onHidden = callback;
         this.addAction(this.hideAction);
     }
@@ -115,13 +115,13 @@ public class HintOverlay extends BackgroundGroup implements BackHandler {
      * reused here as in hide.
      */
     public void show() {
-        this.pushTo(this.screenStack);
+        this.pushTo(this.screen);
         this.fadeInAction.reset();
-        this.hintSequence.reset();
+        this.shownAction.reset();
         this.showSequence.reset();
-        this.hintSequence.setRunnable(this.onShown);
+        this.shownAction.setRunnable(this.onShown);
         this.showSequence.addAction(this.fadeInAction);
-        this.showSequence.addAction(this.hintSequence);
+        this.showSequence.addAction(this.shownAction);
         this.addAction(this.showSequence);
     }
 

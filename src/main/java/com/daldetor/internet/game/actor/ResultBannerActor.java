@@ -205,11 +205,11 @@ public class ResultBannerActor extends com.badlogic.gdx.scenes.scene2d.Group {
 		}
 
 		float duration = 0.3f;
-		com.badlogic.gdx.scenes.scene2d.actions.ScaleToAction moveAction = com.badlogic.gdx.scenes.scene2d.actions.Actions.scaleTo(0, 0, duration, com.badlogic.gdx.math.Interpolation.sineIn);
+		com.badlogic.gdx.scenes.scene2d.actions.ScaleToAction shrinkAction = com.badlogic.gdx.scenes.scene2d.actions.Actions.scaleTo(0, 0, duration, com.badlogic.gdx.math.Interpolation.sineIn);
 		// listener.clearBombAction runs once the 0.3 s step ends.
 		com.badlogic.gdx.scenes.scene2d.actions.RunnableAction clearAction = com.badlogic.gdx.scenes.scene2d.actions.Actions.run(listener.clearBombAction);
 
-		com.badlogic.gdx.scenes.scene2d.actions.SequenceAction sequence = new com.badlogic.gdx.scenes.scene2d.actions.SequenceAction(moveAction, clearAction);
+		com.badlogic.gdx.scenes.scene2d.actions.SequenceAction sequence = new com.badlogic.gdx.scenes.scene2d.actions.SequenceAction(shrinkAction, clearAction);
 		addAction(sequence);
 	}
 
@@ -218,8 +218,8 @@ public class ResultBannerActor extends com.badlogic.gdx.scenes.scene2d.Group {
 	}
 
 	@Override
-	public void draw(com.badlogic.gdx.graphics.g2d.Batch batch, float params) {
-		super.draw(batch, params);
+	public void draw(com.badlogic.gdx.graphics.g2d.Batch batch, float parentAlpha) {
+		super.draw(batch, parentAlpha);
 
 		// Badge grows over one second and fades out during its second half
 		if(badge != null &&

@@ -7,9 +7,9 @@ import com.badlogic.gdx.utils.Pools;
 
 public class WordCellActor extends com.badlogic.gdx.scenes.scene2d.Group implements Pool.Poolable{
 	private com.daldetor.internet.levels.BezierAction slideAction;
-	private com.badlogic.gdx.scenes.scene2d.actions.DelayAction moveAction;
-	private com.badlogic.gdx.scenes.scene2d.actions.MoveToAction fadeAction;
-	private com.badlogic.gdx.scenes.scene2d.actions.RunnableAction delayAction;
+	private com.badlogic.gdx.scenes.scene2d.actions.DelayAction delayAction;
+	private com.badlogic.gdx.scenes.scene2d.actions.MoveToAction moveAction;
+	private com.badlogic.gdx.scenes.scene2d.actions.RunnableAction finishAction;
 	private com.badlogic.gdx.scenes.scene2d.actions.SequenceAction sequenceAction;
 	private Runnable onFinish;
 	private com.badlogic.gdx.scenes.scene2d.ui.Image background;
@@ -18,7 +18,7 @@ public class WordCellActor extends com.badlogic.gdx.scenes.scene2d.Group impleme
 	private boolean hideOnFinish;
 	private float startScale;
 	private float endScale;
-	private com.daldetor.internet.CrosswordController board;
+	private com.daldetor.internet.CrosswordController controller;
 	public CellRule cell;
 	private Runnable showRunnable = new Runnable() {
 		@Override
@@ -26,7 +26,7 @@ public class WordCellActor extends com.badlogic.gdx.scenes.scene2d.Group impleme
 			remove();
 			cell.showLetter();
 			cell.refresh();
-			board.triggerCellEffects(cell);
+			controller.triggerCellEffects(cell);
 			cell.playReveal(onFinish);
 			// The actor goes back to actorPool only after cell and onFinish have been used.
 			// reset() later sets cell to null.
@@ -42,8 +42,8 @@ public class WordCellActor extends com.badlogic.gdx.scenes.scene2d.Group impleme
 			// The bonus button pulses, and input (turned off while the letters fly) comes back, only
 			// for flights started with hideOnFinish set.
 			if(hideOnFinish) {
-				board.screen.bonusWordButton.addPulse(null);
-				board.screen.stage.getRoot().setTouchable(com.badlogic.gdx.scenes.scene2d.Touchable.enabled);
+				controller.screen.bonusWordButton.addPulse(null);
+				controller.screen.stage.getRoot().setTouchable(com.badlogic.gdx.scenes.scene2d.Touchable.enabled);
 			}
 		}
 	};
@@ -58,26 +58,26 @@ public class WordCellActor extends com.badlogic.gdx.scenes.scene2d.Group impleme
 	}
 
 	public void animateIn(
-			com.daldetor.internet.CrosswordController board,
-			final float duration,
+			com.daldetor.internet.CrosswordController controller,
+			final float delay,
 			Vector2 initialPosition,
 			final float endX, final float endY,
 			final float endScale,
 			boolean hideOnFinish) {
-		this.board = board;
+		this.controller = controller;
 		this.hideOnFinish = hideOnFinish;
 
 		// Half of the word panel's l0() is used for both sides.
-		float wordCellSize = board.screen.bonusWordButton.getWidth() * 0.5f;
+		float wordCellSize = controller.screen.bonusWordButton.getWidth() * 0.5f;
 		setSize(wordCellSize, wordCellSize);
 
 		// Actions are kept across pool reuse: they are built on first use and reset afterwards.
-		if(moveAction == null) {
-			moveAction = new com.badlogic.gdx.scenes.scene2d.actions.DelayAction();
+		if(delayAction == null) {
+			delayAction = new com.badlogic.gdx.scenes.scene2d.actions.DelayAction();
 		} else {
-			moveAction.reset();
+			delayAction.reset();
 		}
-		moveAction.setDuration(duration);
+		delayAction.setDuration(delay);
 
 		if(slideAction == null) {
 			// This override captures endScale from the call that first builds slideAction. Later
@@ -106,48 +106,48 @@ public class WordCellActor extends com.badlogic.gdx.scenes.scene2d.Group impleme
 		slideAction.setDuration(0.35f);
 		slideAction.setInterpolation(com.daldetor.internet.levels.Interpolations.cubicInOut);
 
-		if(delayAction == null) {
-			delayAction = new com.badlogic.gdx.scenes.scene2d.actions.RunnableAction();
+		if(finishAction == null) {
+			finishAction = new com.badlogic.gdx.scenes.scene2d.actions.RunnableAction();
 		} else {
-			delayAction.reset();
+			finishAction.reset();
 		}
-		delayAction.setRunnable(hideRunnable);
+		finishAction.setRunnable(hideRunnable);
 
 		if(sequenceAction == null) {
 			sequenceAction = new com.badlogic.gdx.scenes.scene2d.actions.SequenceAction();
 		} else {
 			sequenceAction.reset();
 		}
-		// Steps run in this order: moveAction, then the 0.35 s curve, then hideRunnable.
-		sequenceAction.addAction(moveAction);
-		sequenceAction.addAction(slideAction);
+		// Steps run in this order: delayAction, then the 0.35 s curve, then hideRunnable.
 		sequenceAction.addAction(delayAction);
+		sequenceAction.addAction(slideAction);
+		sequenceAction.addAction(finishAction);
 
 		addAction(sequenceAction);
 	}
 
 	public void animateHint(
-			com.daldetor.internet.CrosswordController board,
-			final float duration,
+			com.daldetor.internet.CrosswordController controller,
+			final float delay,
 			final float spacing,
 			Runnable onFinish) {
-		this.board = board;
+		this.controller = controller;
 		this.onFinish = onFinish;
 
-		if(moveAction == null) {
-			moveAction = new com.badlogic.gdx.scenes.scene2d.actions.DelayAction();
+		if(delayAction == null) {
+			delayAction = new com.badlogic.gdx.scenes.scene2d.actions.DelayAction();
 		} else {
-			moveAction.reset();
+			delayAction.reset();
 		}
-		moveAction.setDuration(duration);
+		delayAction.setDuration(delay);
 
 		// The override below reads startScale and endScale, which every call sets again.
 		startScale = getScaleX();
 		// Sizes the actor to match the target cell's content: cell height times contentScale,
 		// divided by own height.
 		endScale = cell.getHeight() * CellRule.contentScale / getHeight();
-		if(fadeAction == null) {
-			fadeAction = new com.badlogic.gdx.scenes.scene2d.actions.MoveToAction() {
+		if(moveAction == null) {
+			moveAction = new com.badlogic.gdx.scenes.scene2d.actions.MoveToAction() {
 				@Override
 				protected void update(float percent) {
 					super.update(percent);
@@ -160,7 +160,7 @@ public class WordCellActor extends com.badlogic.gdx.scenes.scene2d.Group impleme
 				}
 			};
 		} else {
-			fadeAction.reset();
+			moveAction.reset();
 		}
 		Vector2 pos = cell.getBounds();
 
@@ -168,26 +168,26 @@ public class WordCellActor extends com.badlogic.gdx.scenes.scene2d.Group impleme
 		final float endY = (pos.y += spacing);
 		final float endX = (pos.x += spacing);
 
-		fadeAction.setPosition(endX, endY);
-		fadeAction.setInterpolation(com.daldetor.internet.levels.Interpolations.cubicInOut);
-		fadeAction.setDuration(0.25f);
+		moveAction.setPosition(endX, endY);
+		moveAction.setInterpolation(com.daldetor.internet.levels.Interpolations.cubicInOut);
+		moveAction.setDuration(0.25f);
 
-		if(delayAction == null) {
-			delayAction = new com.badlogic.gdx.scenes.scene2d.actions.RunnableAction();
+		if(finishAction == null) {
+			finishAction = new com.badlogic.gdx.scenes.scene2d.actions.RunnableAction();
 		} else {
-			delayAction.reset();
+			finishAction.reset();
 		}
 		// After the move and the 0.25 s step, showRunnable reveals the letter in the target cell.
-		delayAction.setRunnable(showRunnable);
+		finishAction.setRunnable(showRunnable);
 
 		if(sequenceAction == null) {
 			sequenceAction = new com.badlogic.gdx.scenes.scene2d.actions.SequenceAction();
 		} else {
 			sequenceAction.reset();
 		}
-		sequenceAction.addAction(moveAction);
-		sequenceAction.addAction(fadeAction);
 		sequenceAction.addAction(delayAction);
+		sequenceAction.addAction(moveAction);
+		sequenceAction.addAction(finishAction);
 
 		addAction(sequenceAction);
 	}
