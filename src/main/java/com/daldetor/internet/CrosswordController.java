@@ -120,9 +120,9 @@ public class CrosswordController
 			bonusHighlight.remove();
 			bonusHighlight.setPosition(start.x, start.y);
 			scorePanel.addActor(bonusHighlight);
-			com.badlogic.gdx.scenes.scene2d.Actor targetLabel = this.screen.boardPanel.scorePanel.scoreLabel;
+			com.badlogic.gdx.scenes.scene2d.Actor scoreIcon = this.screen.boardPanel.scorePanel.scoreIcon;
 			MoveToAction moveAction = com.badlogic.gdx.scenes.scene2d.actions.Actions
-					.moveTo(targetLabel.getX(), targetLabel.getY(), 0.6f, Interpolations.cubicInOut);
+					.moveTo(scoreIcon.getX(), scoreIcon.getY(), 0.6f, Interpolations.cubicInOut);
 			bonusHighlight.addAction(new SequenceAction(com.badlogic.gdx.scenes.scene2d.actions.Actions.delay(0.4f), com.badlogic.gdx.scenes.scene2d.actions.Actions.scaleTo(0.0f, 0.0f, 0.2f)));
 			RunnableAction runnable = new RunnableAction();
 			runnable.setRunnable(new Runnable()

@@ -25,10 +25,10 @@ public class BonusEffect extends Image implements Pool.Poolable {
 
 	private RunnableAction callbackAction;
 	private SequenceAction introSequence;
-	private com.badlogic.gdx.scenes.scene2d.actions.DelayAction fadeIn;
-	private com.badlogic.gdx.scenes.scene2d.actions.DelayAction fadeOut;
+	private com.badlogic.gdx.scenes.scene2d.actions.DelayAction startDelay;
+	private com.badlogic.gdx.scenes.scene2d.actions.DelayAction shrinkDelay;
 	private RotatingBezierAction moveAction;
-	private SequenceAction fadeSequence;
+	private SequenceAction shrinkSequence;
 	private ScaleToAction scaleAction;
 	private ScorePanel scorePanel;
 	private boolean hasBonus;
@@ -41,7 +41,7 @@ public class BonusEffect extends Image implements Pool.Poolable {
 			// Only the effect started with hasBonus true passes a count-up task, so one spawn
 			// batch counts the score up once.
 			scorePanel.pulseScore(hasBonus ? scorePanel.createCountUpTask(bonusIndex) : null);
-			// The longer fade sequence is still running here; it goes with the effect.
+			// The longer shrink sequence is still running here; it goes with the effect.
 			clearActions();
 			remove();
 			reset();
@@ -69,30 +69,30 @@ public class BonusEffect extends Image implements Pool.Poolable {
 		// At most 10 particles per run, one added per frame once elapsed passes spawnDelay. reset
 		// clears them.
 		if (elapsed > spawnDelay && tiles.size < 10) {
-			Tile e = new Tile(Textures.bonusParticle);
-			e.setColor(ThemePalette.menuColor);
-			tiles.add(e);
+			Tile particle = new Tile(Textures.bonusParticle);
+			particle.setColor(ThemePalette.menuColor);
+			tiles.add(particle);
 		}
 		for (int i = 0; i < tiles.size; i++) {
-			Sprite e = tiles.get(i);
-			com.badlogic.gdx.graphics.Color c = e.getColor();
-			e.setColor(c.r, c.g, c.b, color.a * .8f);
-			float centerY = getHeight() * .5f - e.getHeight() * .5f;
-			float centerX = getWidth() * .5f - e.getWidth() * .5f + MathUtils.random(-getWidth() * .1f, getWidth() * .1f);
+			Sprite particle = tiles.get(i);
+			com.badlogic.gdx.graphics.Color c = particle.getColor();
+			particle.setColor(c.r, c.g, c.b, color.a * .8f);
+			float centerY = getHeight() * .5f - particle.getHeight() * .5f;
+			float centerX = getWidth() * .5f - particle.getWidth() * .5f + MathUtils.random(-getWidth() * .1f, getWidth() * .1f);
 			float offsetY = MathUtils.random(-getHeight() * .1f, getHeight() * .1f);
 			// particles are placed around the effect's rotated center
 			float y = getY() - MathUtils.sin(getRotation() * MathUtils.degreesToRadians) * getHeight() * .5f + (centerY + offsetY);
 			float x = getX() - MathUtils.cos(getRotation() * MathUtils.degreesToRadians) * getWidth() * .5f + centerX;
-			// Offsets are re-rolled every frame, but a particle only moves to them when e.u() is
+			// Offsets are re-rolled every frame, but a particle only moves to them when particle.u() is
 			// exactly 1f. That happens on creation, and again after it steps down by .1f per frame
 			// and wraps back to 1f.
-			if (e.getScaleX() == 1f) {
-				e.setPosition(x, y);
+			if (particle.getScaleX() == 1f) {
+				particle.setPosition(x, y);
 			}
-			e.draw(batch);
-			e.setScale(e.getScaleX() - .1f);
-			if (e.getScaleX() <= 0) {
-				e.setScale(1f);
+			particle.draw(batch);
+			particle.setScale(particle.getScaleX() - .1f);
+			if (particle.getScaleX() <= 0) {
+				particle.setScale(1f);
 			}
 		}
 		batch.setColor(color.r, color.g, color.b, 1f);
@@ -110,19 +110,19 @@ public class BonusEffect extends Image implements Pool.Poolable {
 		this.bonusIndex = bonusIndex;
 		this.scorePanel = scoreHolder;
 		this.spawnDelay = spawnDelay;
-		if (this.fadeIn == null) {
-			this.fadeIn = new com.badlogic.gdx.scenes.scene2d.actions.DelayAction();
+		if (this.startDelay == null) {
+			this.startDelay = new com.badlogic.gdx.scenes.scene2d.actions.DelayAction();
 		} else {
-			this.fadeIn.reset();
+			this.startDelay.reset();
 		}
-		this.fadeIn.setDuration(spawnDelay);
-		if (this.fadeOut == null) {
-			this.fadeOut = new com.badlogic.gdx.scenes.scene2d.actions.DelayAction();
+		this.startDelay.setDuration(spawnDelay);
+		if (this.shrinkDelay == null) {
+			this.shrinkDelay = new com.badlogic.gdx.scenes.scene2d.actions.DelayAction();
 		} else {
-			this.fadeOut.reset();
+			this.shrinkDelay.reset();
 		}
-		// fadeOut starts from fadeIn's value plus .4f. For example, a spawnDelay of .2f gives .6f.
-		this.fadeOut.setDuration(this.fadeIn.getDuration() + .4f);
+		// shrinkDelay starts from startDelay's value plus .4f. For example, a spawnDelay of .2f gives .6f.
+		this.shrinkDelay.setDuration(this.startDelay.getDuration() + .4f);
 		if (this.scaleAction == null) {
 			this.scaleAction = new ScaleToAction();
 		} else {
@@ -130,16 +130,16 @@ public class BonusEffect extends Image implements Pool.Poolable {
 		}
 		this.scaleAction.setScale(.5f);
 		this.scaleAction.setDuration(.1f);
-		if (this.fadeSequence == null) {
-			this.fadeSequence = new SequenceAction();
+		if (this.shrinkSequence == null) {
+			this.shrinkSequence = new SequenceAction();
 		} else {
-			this.fadeSequence.reset();
+			this.shrinkSequence.reset();
 		}
-		this.fadeSequence.addAction(this.fadeOut);
-		this.fadeSequence.addAction(this.scaleAction);
-		addAction(this.fadeSequence);
+		this.shrinkSequence.addAction(this.shrinkDelay);
+		this.shrinkSequence.addAction(this.scaleAction);
+		addAction(this.shrinkSequence);
 		// moveAction
-		Image score = scoreHolder.scoreLabel;
+		Image score = scoreHolder.scoreIcon;
 		if (this.moveAction == null) {
 			this.moveAction = new RotatingBezierAction();
 		} else {
@@ -163,7 +163,7 @@ public class BonusEffect extends Image implements Pool.Poolable {
 			this.introSequence = new SequenceAction();
 		}
 		this.introSequence.reset();
-		this.introSequence.addAction(this.fadeIn);
+		this.introSequence.addAction(this.startDelay);
 		this.introSequence.addAction(this.moveAction);
 		this.introSequence.addAction(this.callbackAction);
 		this.addAction(this.introSequence);

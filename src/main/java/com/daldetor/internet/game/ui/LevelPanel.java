@@ -33,8 +33,8 @@ public class LevelPanel extends Group {
 		levelLabel = new Label(" ", style);
 		addActor(levelLabel);
 
-		Label.LabelStyle combo = new Label.LabelStyle(assets.get(Assets.uiShadowFontPath, com.badlogic.gdx.graphics.g2d.BitmapFont.class), ThemePalette.hiddenShade);
-		comboLabel = new Label(" ".toLowerCase(), combo);
+		Label.LabelStyle comboStyle = new Label.LabelStyle(assets.get(Assets.uiShadowFontPath, com.badlogic.gdx.graphics.g2d.BitmapFont.class), ThemePalette.hiddenShade);
+		comboLabel = new Label(" ".toLowerCase(), comboStyle);
 		addActor(comboLabel);
 		levelLabel.setY(comboLabel.getHeight());
 		// comboLabel is always set by this point, so the height is both labels combined.
@@ -122,12 +122,12 @@ public class LevelPanel extends Group {
 			if (comboAnimation == null) {
 				comboAnimation = new com.badlogic.gdx.graphics.g2d.Animation<TextureRegion>(0.016666f, Textures.comboFrames, com.badlogic.gdx.graphics.g2d.Animation.PlayMode.NORMAL);
 			}
-			int state = this.comboAnimation.getKeyFrameIndex(this.stateTime);
+			int frameIndex = this.comboAnimation.getKeyFrameIndex(this.stateTime);
 			TextureRegion region = comboAnimation.getKeyFrame(this.stateTime, false);
-			float rotation = -region.getRegionHeight() * .5f;
-			batch.draw(region, (getWidth() - region.getRegionWidth()) * .5f + getX(), getY() + rotation, region.getRegionWidth() * .5f, region.getRegionHeight() * .5f, region.getRegionWidth(), region.getRegionHeight(), 2f, 2f, getRotation());
+			float offsetY = -region.getRegionHeight() * .5f;
+			batch.draw(region, (getWidth() - region.getRegionWidth()) * .5f + getX(), getY() + offsetY, region.getRegionWidth() * .5f, region.getRegionHeight() * .5f, region.getRegionWidth(), region.getRegionHeight(), 2f, 2f, getRotation());
 			// the animation has reached its last frame
-			if (state == comboAnimation.getKeyFrames().length - 1) {
+			if (frameIndex == comboAnimation.getKeyFrames().length - 1) {
 				// Flags are cleared before onComplete, so a callback that calls showCombo again
 				// keeps the new animation running.
 				this.animating = false;

@@ -24,7 +24,7 @@ import com.daldetor.internet.util.Boosters;
 public class ScorePanel extends Group {
 
 	private Label countLabel;
-	public com.badlogic.gdx.scenes.scene2d.ui.Image scoreLabel;
+	public com.badlogic.gdx.scenes.scene2d.ui.Image scoreIcon;
 	private Runnable onBonusEnd;
 	public ImageButton bonusLabel;
 	private RunnableAction timerCallback;
@@ -44,20 +44,20 @@ public class ScorePanel extends Group {
 		com.badlogic.gdx.scenes.scene2d.ui.Image badge = new com.badlogic.gdx.scenes.scene2d.ui.Image(Textures.scoreBackground);
 		addActor(badge);
 		setSize(badge.getWidth(), badge.getHeight());
-		this.scoreLabel = new com.badlogic.gdx.scenes.scene2d.ui.Image(Textures.scoreIcon);
-		scoreLabel.setOrigin(Align.center);
-		scoreLabel.setX(getWidth() * .03f);
-		scoreLabel.setScale(.72f);
-		scoreLabel.setY((getHeight() - scoreLabel.getHeight()) * .75f);
-		addActor(this.scoreLabel);
+		this.scoreIcon = new com.badlogic.gdx.scenes.scene2d.ui.Image(Textures.scoreIcon);
+		scoreIcon.setOrigin(Align.center);
+		scoreIcon.setX(getWidth() * .03f);
+		scoreIcon.setScale(.72f);
+		scoreIcon.setY((getHeight() - scoreIcon.getHeight()) * .75f);
+		addActor(this.scoreIcon);
 		if (screen.app.contentProvider != null && screen.app.contentProvider.isLoaded()) {
 			this.bonusLabel = new ImageButton(new TextureRegionDrawable(Textures.scoreButtonUp), new TextureRegionDrawable(Textures.scoreButtonDown));
 			bonusLabel.setX(getWidth() - bonusLabel.getWidth() * 1.18f);
 			bonusLabel.setY((getHeight() - bonusLabel.getHeight()) * 0.6f);
 			addActor(this.bonusLabel);
-			maxWidth = getWidth() - this.bonusLabel.getWidth() - scoreLabel.getWidth();
+			maxWidth = getWidth() - this.bonusLabel.getWidth() - scoreIcon.getWidth();
 		} else {
-			maxWidth = getWidth() - this.scoreLabel.getWidth();
+			maxWidth = getWidth() - this.scoreIcon.getWidth();
 		}
 		// Text may take 70% of the room beside the icons. For example, width 300 with icons 60 and
 		// 80 gives (300-60-80)*.7 = 112.
@@ -75,8 +75,8 @@ public class ScorePanel extends Group {
 			// Turning the bonus on stops the bonus sound and dismisses running effects, so their
 			// onFinished never fires and no count-up runs for that batch.
 			screen.app.assets.get("afx/bon_wrd.mp3", com.badlogic.gdx.audio.Sound.class).stop();
-			for (BonusEffect b : bonusEffects) {
-				b.dismiss();
+			for (BonusEffect effect : bonusEffects) {
+				effect.dismiss();
 			}
 			bonusEffects.clear();
 		}
@@ -95,7 +95,7 @@ public class ScorePanel extends Group {
 		}
 		scaleDown.reset();
 		scaleDown.setDuration(.05f);
-		// Returns to .72f, the scale set on scoreLabel in the constructor.
+		// Returns to .72f, the scale set on scoreIcon in the constructor.
 		scaleDown.setScale(.72f);
 		if (scoreSequence == null) {
 			this.scoreSequence = new SequenceAction();
@@ -114,7 +114,7 @@ public class ScorePanel extends Group {
 			completionCallback.setRunnable(onAnimationEnd);
 			scoreSequence.addAction(completionCallback);
 		}
-		scoreLabel.addAction(scoreSequence);
+		scoreIcon.addAction(scoreSequence);
 	}
 
 	public void flyCoins(int n, float x, float y, Runnable onComplete) {
