@@ -159,7 +159,7 @@ public class GameScreen extends ScreenAdapter {
         // The store button is reset even when the popup is already gone.
         @Override
         public void run() {
-            boardPanel.scorePanel.bonusLabel.setDisabled(false);
+            boardPanel.scorePanel.storeButton.setDisabled(false);
             // purchasePopup is cleared below, so a second run stops here.
             if (purchasePopup == null) return;
             // isEnabled is set to true by handleTutorialRequest after a purchase, so a purchase
@@ -479,7 +479,7 @@ public class GameScreen extends ScreenAdapter {
         // Aligns the panel to the top edge of the stage.
         boardPanel.setY(stage.getHeight() - boardPanel.getHeight());
         stage.addActor(boardPanel);
-        boardPanel.scorePanel.addBonusListener(storeListener);
+        boardPanel.scorePanel.addStoreListener(storeListener);
         boardPanel.addHelpListener(menuListener);
     }
 

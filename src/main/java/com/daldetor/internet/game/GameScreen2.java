@@ -2012,8 +2012,8 @@ public class GameScreen2 extends GameScreen implements GameCallbacks {
       multiHintButton.setDisabled(visible);
     if (fingerHintButton != null)
       fingerHintButton.setDisabled(visible);
-    if (boardPanel.scorePanel != null && boardPanel.scorePanel.bonusLabel != null)
-      boardPanel.scorePanel.bonusLabel.setDisabled(visible);
+    if (boardPanel.scorePanel != null && boardPanel.scorePanel.storeButton != null)
+      boardPanel.scorePanel.storeButton.setDisabled(visible);
     if (rocketHintButton != null)
       rocketHintButton.setDisabled(visible);
 

@@ -114,7 +114,7 @@ public class LevelClearPanel extends com.badlogic.gdx.scenes.scene2d.Group {
         game.boardPanel.scorePanel.remove();
         game.boardPanel.scorePanel.setOrigin(1);
         game.boardPanel.scorePanel.setPosition(game.boardPanel.getX() + savedX, (game.boardPanel.getY() + savedY) - game.boardPanel.getHeight());
-        com.badlogic.gdx.scenes.scene2d.ui.Button scrollPane = game.boardPanel.scorePanel.bonusLabel;
+        com.badlogic.gdx.scenes.scene2d.ui.Button scrollPane = game.boardPanel.scorePanel.storeButton;
         if (scrollPane != null) {
             scrollPane.setDisabled(true);
         }

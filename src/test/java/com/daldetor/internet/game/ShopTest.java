@@ -71,10 +71,10 @@ public class ShopTest {
         // the store button: without a connection only a toast
         Availability network = GameHolder.game;
         GameHolder.game = () -> false;
-        run.tap(screen(run).boardPanel.scorePanel.bonusLabel);
+        run.tap(screen(run).boardPanel.scorePanel.storeButton);
         run.waitUntil(() -> toast(run, Localization.get("no_connect")));
         GameHolder.game = network;
-        run.tap(screen(run).boardPanel.scorePanel.bonusLabel);
+        run.tap(screen(run).boardPanel.scorePanel.storeButton);
         run.waitUntil(() -> popup(run, ShopScreen.class) != null && button(popup(run, ShopScreen.class), "$2.99") != null);
         run.exit();
     }

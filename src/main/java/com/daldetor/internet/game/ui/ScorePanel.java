@@ -18,7 +18,7 @@ import com.daldetor.internet.util.Boosters;
 
 
 /**
- * Coin badge. bonusLabel exists only when the content provider is loaded, so every use of it
+ * Coin badge. storeButton exists only when the content provider is loaded, so every use of it
  * checks for null.
  */
 public class ScorePanel extends Group {
@@ -26,7 +26,7 @@ public class ScorePanel extends Group {
 	private Label countLabel;
 	public com.badlogic.gdx.scenes.scene2d.ui.Image scoreIcon;
 	private Runnable onBonusEnd;
-	public ImageButton bonusLabel;
+	public ImageButton storeButton;
 	private RunnableAction timerCallback;
 	private SequenceAction timerSequence;
 	private ScoreUpdater scoreTimer;
@@ -51,11 +51,11 @@ public class ScorePanel extends Group {
 		scoreIcon.setY((getHeight() - scoreIcon.getHeight()) * .75f);
 		addActor(this.scoreIcon);
 		if (screen.app.contentProvider != null && screen.app.contentProvider.isLoaded()) {
-			this.bonusLabel = new ImageButton(new TextureRegionDrawable(Textures.scoreButtonUp), new TextureRegionDrawable(Textures.scoreButtonDown));
-			bonusLabel.setX(getWidth() - bonusLabel.getWidth() * 1.18f);
-			bonusLabel.setY((getHeight() - bonusLabel.getHeight()) * 0.6f);
-			addActor(this.bonusLabel);
-			maxWidth = getWidth() - this.bonusLabel.getWidth() - scoreIcon.getWidth();
+			this.storeButton = new ImageButton(new TextureRegionDrawable(Textures.scoreButtonUp), new TextureRegionDrawable(Textures.scoreButtonDown));
+			storeButton.setX(getWidth() - storeButton.getWidth() * 1.18f);
+			storeButton.setY((getHeight() - storeButton.getHeight()) * 0.6f);
+			addActor(this.storeButton);
+			maxWidth = getWidth() - this.storeButton.getWidth() - scoreIcon.getWidth();
 		} else {
 			maxWidth = getWidth() - this.scoreIcon.getWidth();
 		}
@@ -193,9 +193,9 @@ public class ScorePanel extends Group {
 		return bonusActive;
 	}
 
-	public void addBonusListener(com.badlogic.gdx.scenes.scene2d.utils.ChangeListener listener) {
-		if (bonusLabel != null) {
-			bonusLabel.addListener(listener);
+	public void addStoreListener(com.badlogic.gdx.scenes.scene2d.utils.ChangeListener listener) {
+		if (storeButton != null) {
+			storeButton.addListener(listener);
 		}
 	}
 
@@ -210,8 +210,8 @@ public class ScorePanel extends Group {
 			// 0.75.
 			countLabel.setFontScale(maxWidth / layout.width);
 		}
-		if (bonusLabel != null) {
-			// The horizontal factor is .51 with the bonus button present and .6 without it.
+		if (storeButton != null) {
+			// The horizontal factor is .51 with the store button present and .6 without it.
 			countLabel.setX((getWidth() - countLabel.getWidth()) * .51f);
 		} else {
 			countLabel.setX((getWidth() - countLabel.getWidth()) * .6f);

@@ -56,8 +56,8 @@ extends BasePopup {
     public void run() {
       gamePanel.scorePanel.remove();
       gamePanel.scorePanel.setPosition(savedX, savedY);
-      if (gamePanel.scorePanel.bonusLabel != null) {
-        gamePanel.scorePanel.bonusLabel.setDisabled(false);
+      if (gamePanel.scorePanel.storeButton != null) {
+        gamePanel.scorePanel.storeButton.setDisabled(false);
       }
       gamePanel.scorePanel.getColor().a = 1.0f;
       gamePanel.addActor(gamePanel.scorePanel);
@@ -184,8 +184,8 @@ extends BasePopup {
     Vector2 panelPos = this.gamePanel.scorePanel.localToActorCoordinates(this.panel, new Vector2());
     this.gamePanel.scorePanel.remove();
     this.gamePanel.scorePanel.setPosition(panelPos.x, panelPos.y);
-    if (this.gamePanel.scorePanel.bonusLabel != null) {
-      this.gamePanel.scorePanel.bonusLabel.setDisabled(true);
+    if (this.gamePanel.scorePanel.storeButton != null) {
+      this.gamePanel.scorePanel.storeButton.setDisabled(true);
     }
     // From here the score panel is a child of this popup. finishRunnable must run for gamePanel to
     // get it back.

@@ -554,7 +554,7 @@ public class ShopScreen extends Group implements BackHandler {
         this.mainMenu.scorePanel.setY((this.header.getHeight() - this.mainMenu.scorePanel.getHeight() * this.mainMenu.scorePanel.getScaleY()) * 0.5f);
         this.mainMenu.scorePanel.setX(padding);
         this.header.addActor(this.mainMenu.scorePanel);
-        this.mainMenu.scorePanel.bonusLabel.setDisabled(true);
+        this.mainMenu.scorePanel.storeButton.setDisabled(true);
         com.badlogic.gdx.scenes.scene2d.ui.ImageButton.ImageButtonStyle backStyle = new com.badlogic.gdx.scenes.scene2d.ui.ImageButton.ImageButtonStyle();
         backStyle.up = new TextureRegionDrawable(Textures.backButtonUp);
         backStyle.down = new TextureRegionDrawable(Textures.backButtonDown);
