@@ -238,7 +238,7 @@ public class CrosswordController
 		for (int i = 0; i < cells.size; i++)
 		{
 			CellRule cellActor = cells.get(i);
-			// Returns 1 only when every cell holds number 1 or 2; otherwise returns 0 and the word
+			// Returns 1 only when every cell holds state 1 or 2; otherwise returns 0 and the word
 			// is left as it was.
 			if (cellActor.data.getState() == 2 || cellActor.data.getState() == 1)
 			{

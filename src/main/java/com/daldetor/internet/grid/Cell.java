@@ -3,14 +3,14 @@ package com.daldetor.internet.grid;
 import com.badlogic.gdx.utils.Pool;
 
 /**
- * Grid square linked to at most one across and one down word, with an optional clue number where 0
- * means none.
+ * Grid square linked to at most one across and one down word, with a state number where 0 means
+ * an empty cell.
  */
 public class Cell implements Pool.Poolable {
     public Word     across;             //across word this cell belongs to
     public Word     down;             //down word this cell belongs to
 
-    private int    number;
+    private int    state;
     private int    x;
     private int    y;
     private char   letter;
@@ -20,7 +20,7 @@ public class Cell implements Pool.Poolable {
     }
 
     public int getState() {
-        return number;
+        return state;
     }
 
     public int getY() {
@@ -31,29 +31,29 @@ public class Cell implements Pool.Poolable {
         return x;
     }
 
-    public void init (char letter, int x, int y, Word across, Word down, int number) {
+    public void init (char letter, int x, int y, Word across, Word down, int state) {
         this.letter = letter;
         this.x = y;
         this.y = x;
         this.across = across;
         this.down = down;
-        this.number = number;
+        this.state = state;
     }
 
     public void setAcrossWord (Word across) {
         this.across = across;
     }
 
-    public void setState (int number) {
-        this.number = number;
+    public void setState (int state) {
+        this.state = state;
     }
 
     /**
-     * Clears only number and the word links; letter, x and y are kept until the next init.
+     * Clears only state and the word links; letter, x and y are kept until the next init.
      */
     @Override
     public void reset () {
-        number = 0;
+        state = 0;
         across = null;
         down = null;
     }

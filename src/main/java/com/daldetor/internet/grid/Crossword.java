@@ -25,12 +25,12 @@ public class Crossword {
 		Array<CellRule> wordCells = null;
 		try {
 			wordCells = actor.getWordCells(word);
-			for (CellRule cr : wordCells) {
-				if (cr.data.getState() == 4
-						|| cr.data.getState() == 8
-						|| cr.data.getState() == 6
-						|| cr.data.getState() == 7
-						|| cr.data.getState() == 5) {
+			for (CellRule cell : wordCells) {
+				if (cell.data.getState() == 4
+						|| cell.data.getState() == 8
+						|| cell.data.getState() == 6
+						|| cell.data.getState() == 7
+						|| cell.data.getState() == 5) {
 					return false;
 				}
 			}

@@ -106,15 +106,15 @@ public class GameState {
 	}
 	
 	/**
-	 * bonusIds is the static set filled from preferences. clearRocketWords and addRocketWord only
+	 * rocketIds is the static set filled from preferences. clearRocketWords and addRocketWord only
 	 * touch preferences, so the rewrite does not disturb the loop. Each re-add reads and rewrites
 	 * the whole stored array, so n remaining ids cost n rewrites.
 	 */
 	public static void removeRocketWord(int wordId) {
-		Set<Integer> bonusIds = getRocketWordIds();
-		bonusIds.remove(wordId);
+		Set<Integer> rocketIds = getRocketWordIds();
+		rocketIds.remove(wordId);
 		clearRocketWords();
-		for (Integer id : bonusIds) {
+		for (Integer id : rocketIds) {
 			addRocketWord(id.intValue());
 		}
 	}
@@ -541,10 +541,10 @@ public class GameState {
 	}
 	
 	
-	private static JsonValue toJsonTileStates(Map<Integer, Integer> TileState) {
+	private static JsonValue toJsonTileStates(Map<Integer, Integer> tileStates) {
 		JsonValue jsonValue = new JsonValue(JsonValue.ValueType.object);
-		for (Integer key : TileState.keySet()) {
-			jsonValue.addChild(Integer.toString(key), new JsonValue(TileState.get(key).intValue()));
+		for (Integer key : tileStates.keySet()) {
+			jsonValue.addChild(Integer.toString(key), new JsonValue(tileStates.get(key).intValue()));
 		}
 		return jsonValue;
 	}
