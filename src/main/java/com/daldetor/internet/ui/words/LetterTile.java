@@ -16,7 +16,7 @@ public class LetterTile extends Group implements Pool.Poolable {
 	public Vector2 origin;
 	public Label label;
 	public char letter;
-	ScaleToAction fadeAction;
+	ScaleToAction scaleAction;
 	
 	
 	public static Label createLabel(char c, Label.LabelStyle style) {
@@ -55,8 +55,8 @@ public class LetterTile extends Group implements Pool.Poolable {
 	public void reset() {
 		setScale(0);
 		setPosition(0, 0);
-		// fadeAction must exist here; WordRow creates it whenever a tile is appended.
-		fadeAction.reset();
+		// scaleAction must exist here; WordRow creates it whenever a tile is appended.
+		scaleAction.reset();
 	}
 
 }

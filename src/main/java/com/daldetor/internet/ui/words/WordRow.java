@@ -41,9 +41,9 @@ public class WordRow extends Group {
 	public WordRow(GameScreen2 screen) {
 		tiles = new Array<LetterTile>();
 		getColor().a = 0;
-		NinePatch atlas = Atlas.wordRowBackground;
-		lineHeight = atlas.getLeftWidth();
-		row = new com.badlogic.gdx.scenes.scene2d.ui.Image(atlas);
+		NinePatch background = Atlas.wordRowBackground;
+		lineHeight = background.getLeftWidth();
+		row = new com.badlogic.gdx.scenes.scene2d.ui.Image(background);
 		row.setWidth(lineHeight * 2);
 		addActor(row);
 		
@@ -79,11 +79,11 @@ public class WordRow extends Group {
 		
 		letter.setX(x);
 		letter.setY((row.getHeight() - letter.getHeight()) * 0.6f);
-		if(letter.fadeAction == null) letter.fadeAction = new ScaleToAction();
-		else letter.fadeAction.reset();
-		letter.fadeAction.setDuration(duration);
-		letter.fadeAction.setScale(1);
-		letter.addAction(letter.fadeAction);
+		if(letter.scaleAction == null) letter.scaleAction = new ScaleToAction();
+		else letter.scaleAction.reset();
+		letter.scaleAction.setDuration(duration);
+		letter.scaleAction.setScale(1);
+		letter.addAction(letter.scaleAction);
 	}
 	
 	
@@ -99,11 +99,11 @@ public class WordRow extends Group {
 	private void removeLastLetter() {
 		final LetterTile last = tiles.pop();
 		
-		last.fadeAction.reset();
-		last.fadeAction.setDuration(duration * 0.5f);
-		last.fadeAction.setScale(0);
+		last.scaleAction.reset();
+		last.scaleAction.setDuration(duration * 0.5f);
+		last.scaleAction.setScale(0);
 		// The faded tile leaves the row and goes back to the pool.
-		last.addAction(com.badlogic.gdx.scenes.scene2d.actions.Actions.sequence(last.fadeAction, com.badlogic.gdx.scenes.scene2d.actions.Actions.run(new Runnable() {
+		last.addAction(com.badlogic.gdx.scenes.scene2d.actions.Actions.sequence(last.scaleAction, com.badlogic.gdx.scenes.scene2d.actions.Actions.run(new Runnable() {
 			@Override
 			public void run() {
 				last.remove();
