@@ -57,7 +57,7 @@ public class CrosswordController
 	private HashSet<Word> solvedWords = new HashSet<Word>();
 	private boolean processingWords;
 	public GameScreen2 screen;
-	private boolean inputLocked;
+	private boolean pulseStopped;
 	private Word currentWord;
 	private BoardActor board;
 	private boolean busy;
@@ -173,7 +173,7 @@ public class CrosswordController
 		if (this.session.completed)
 		{
 			this.screen.stage.getRoot().setTouchable(com.badlogic.gdx.scenes.scene2d.Touchable.disabled);
-			dismissTransition();
+			closeTutorial();
 			startNewRound();
 		}
 	}
@@ -187,7 +187,7 @@ public class CrosswordController
 		}
 	}
 
-	private void finishTransition()
+	private void nextTutorialWord()
 	{
 		BaseScreen current = this.screen.dialog;
 		if (current == null)
@@ -211,16 +211,16 @@ public class CrosswordController
 			}
 			else
 			{
-				setClueHighlight(true);
+				setTutorialReady(true);
 				acceptWord(typedWord);
 			}
 		}
 		else
 		{
-			setClueHighlight(false);
+			setTutorialReady(false);
 			handleUnknownWord(text);
 		}
-		updateClueHighlight();
+		restartTutorialWord();
 
 		// One-letter input never costs a miss or a star.
 		if (text.length() > 1)
@@ -452,7 +452,7 @@ public class CrosswordController
 			}
 	}
 
-	private void setClueHighlight(boolean visible)
+	private void setTutorialReady(boolean ready)
 	{
 		BaseScreen current = this.screen.dialog;
 		if (current == null)
@@ -462,7 +462,7 @@ public class CrosswordController
 
 		if (current instanceof WordRevealScreen)
 		{
-			((WordRevealScreen) current).ready = visible;
+			((WordRevealScreen) current).ready = ready;
 		}
 	}
 
@@ -586,9 +586,9 @@ public class CrosswordController
 
 	private void pulseWordCells()
 	{
-		// inputLocked is the only thing that stops the repeating pulse; refreshRunnable clears it
+		// pulseStopped is the only thing that stops the repeating pulse; refreshRunnable clears it
 		// and acceptWord and the restarts set it.
-		if (this.inputLocked)
+		if (this.pulseStopped)
 		{
 			return;
 		}
@@ -709,7 +709,7 @@ public class CrosswordController
 		return null;
 	}
 
-	private void dismissTransition()
+	private void closeTutorial()
 	{
 		BaseScreen current = this.screen.dialog;
 		if (current == null)
@@ -766,8 +766,8 @@ public class CrosswordController
 		this.wheel.resetSelection();
 		this.wordRow.hideInput();
 		this.wordRow.clearInput();
-		// Blocks pulseWordCells until refreshRunnable unlocks input.
-		this.inputLocked = true;
+		// Blocks pulseWordCells until refreshRunnable clears it.
+		this.pulseStopped = true;
 	}
 
 	private Runnable advanceRunnable = new Runnable()
@@ -796,11 +796,11 @@ public class CrosswordController
 				{
 					board.markSelectedCorrect();
 				}
-				inputLocked = true;
+				pulseStopped = true;
 				GameState.setCombReward(0);
 				GameState.setCombCount(0);
 				screen.hideHintLayer();
-				dismissTransition();
+				closeTutorial();
 				playFinishedSound();
 				screen.finishLevel();
 			}
@@ -810,7 +810,7 @@ public class CrosswordController
 				screen.clearHintState();
 				if (submitted != null && !submitted.invalid)
 				{
-					finishTransition();
+					nextTutorialWord();
 				}
 				if (!pendingWords.isEmpty())
 				{
@@ -833,7 +833,7 @@ public class CrosswordController
 			Array<Word> activeWords = session.getCrossword().getWords(false);
 			if (activeWords.size == 1)
 			{
-				inputLocked = false;
+				pulseStopped = false;
 				currentWord = activeWords.get(0);
 				busy = true;
 				pulseWordCells();
@@ -1086,9 +1086,9 @@ public class CrosswordController
 
 	public void restartLevel()
 	{
-		inputLocked = true;
+		pulseStopped = true;
 		screen.clearBoard();
-		// Input stays locked until refreshRunnable picks the last word of the new level.
+		// The pulse stays stopped until refreshRunnable picks the last word of the new level.
 		loadLevel();
 	}
 
@@ -1106,17 +1106,17 @@ public class CrosswordController
 	public void onBombExploded()
 	{
 		// Stops the last-word pulse while the failure dialog is up.
-		inputLocked = true;
+		pulseStopped = true;
 	}
 
 	public void restartLevelAt(int levelNumber)
 	{
-		inputLocked = true;
+		pulseStopped = true;
 		screen.clearBoard();
 		loadLevelAt(levelNumber);
 	}
 
-	public void updateClueHighlight()
+	public void restartTutorialWord()
 	{
 		BaseScreen current = this.screen.dialog;
 		if (current == null)
@@ -1126,10 +1126,10 @@ public class CrosswordController
 
 		if (!this.session.completed && current instanceof WordRevealScreen)
 		{
-			WordRevealScreen revealTransition = (WordRevealScreen) current;
-			if (!revealTransition.ready)
+			WordRevealScreen tutorial = (WordRevealScreen) current;
+			if (!tutorial.ready)
 			{
-				revealTransition.restartWord();
+				tutorial.restartWord();
 			}
 		}
 	}
