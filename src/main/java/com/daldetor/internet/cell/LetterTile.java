@@ -89,8 +89,8 @@ public class LetterTile extends com.badlogic.gdx.scenes.scene2d.Group implements
         initPulse();
         pulseImage.setVisible(true);
         pulseImage.setScale(1f);
-        com.badlogic.gdx.graphics.Color hlColour = pulseImage.getColor();
-        pulseImage.setColor(hlColour.r, hlColour.g, hlColour.b, 1f);
+        com.badlogic.gdx.graphics.Color pulseColor = pulseImage.getColor();
+        pulseImage.setColor(pulseColor.r, pulseColor.g, pulseColor.b, 1f);
         pulseImage.addAction(pulseGroup);
     }
 

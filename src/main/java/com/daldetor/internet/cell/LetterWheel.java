@@ -278,17 +278,17 @@ public class LetterWheel extends Group implements Disposable {
     * Each tile gets one LineEffect, created on first need. Thickness and tint are refreshed on
     * every call, so they track the current tile count and tint.
     */
-   private void applyShader(LetterTile cell) {
+   private void applyLine(LetterTile cell) {
       if (cell.lineEffect == null) {
-         LineEffect shader = new LineEffect(this.screen.app.assets.get("shders/ln.frag", com.badlogic.gdx.graphics.glutils.ShaderProgram.class));
-         shader.setSize(com.badlogic.gdx.Gdx.graphics.getWidth(), com.badlogic.gdx.Gdx.graphics.getHeight());
-         cell.lineEffect = shader;
+         LineEffect line = new LineEffect(this.screen.app.assets.get("shders/ln.frag", com.badlogic.gdx.graphics.glutils.ShaderProgram.class));
+         line.setSize(com.badlogic.gdx.Gdx.graphics.getWidth(), com.badlogic.gdx.Gdx.graphics.getHeight());
+         cell.lineEffect = line;
          // The overlay is built lazily and holds every tile's line.
          if (this.overlay == null) {
             this.createOverlay();
          }
 
-         this.overlay.addActor(shader);
+         this.overlay.addActor(line);
       }
 
       cell.lineEffect.thickness = this.tiles.size;
@@ -320,7 +320,7 @@ public class LetterWheel extends Group implements Disposable {
                   this.drawLine(cell.lineEffect, x, y, cell.getX() + cell.getOriginX(), cell.getY() + cell.getOriginY());
                }
             } else {
-               this.applyShader(cell);
+               this.applyLine(cell);
                cell.lineEffect.setVisible(true);
                if (i > 0 && !this.selected.get(i - 1).selected) {
                   this.selected.get(i - 1).selected = true;
@@ -334,9 +334,9 @@ public class LetterWheel extends Group implements Disposable {
 
    /**
     * startPoint and endPoint are created once and reused. Both get the wheel offset and the same
-    * conversion before being copied to the shader.
+    * conversion before being copied to the line.
     */
-   private void drawLine(LineEffect shader, float x, float y, float x2, float y2) {
+   private void drawLine(LineEffect line, float x, float y, float x2, float y2) {
       if (this.startPoint == null) {
          this.startPoint = new Vector3();
       }
@@ -351,10 +351,10 @@ public class LetterWheel extends Group implements Disposable {
       this.endPoint.y = this.getY() + y2;
       this.endPoint.x = this.getX() + x2;
       this.getParent().getStage().getCamera().project(this.endPoint);
-      shader.endX = this.endPoint.x;
-      shader.endY = this.endPoint.y;
-      shader.startX = this.startPoint.x;
-      shader.startY = this.startPoint.y;
+      line.endX = this.endPoint.x;
+      line.endY = this.endPoint.y;
+      line.startX = this.startPoint.x;
+      line.startY = this.startPoint.y;
    }
 
    private void notifyTextChanged() {
@@ -484,7 +484,7 @@ public class LetterWheel extends Group implements Disposable {
    }
 
    /**
-    * The tint is stored for later lines in applyShader and is also pushed to every existing tile.
+    * The tint is stored for later lines in applyLine and is also pushed to every existing tile.
     */
    public void setColor(Color tint) {
       this.tint = tint;

@@ -687,22 +687,22 @@ public class GameState {
 			level.reset();
 		}
 		// The letters are reshuffled on every load, so reloading the same level gives a new order.
-		char[] solution = bounds[2].toCharArray();
-		shuffleChars(solution);
-		level.setSolution(solution);
+		char[] letters = bounds[2].toCharArray();
+		shuffleChars(letters);
+		level.setLetters(letters);
 		return level;
 	}
 
 	// in-place Fisher-Yates shuffle with an XOR swap
-	private static void shuffleChars(final char[] solution) {
-		for (int i = solution.length - 1; i > 0; i--) {
+	private static void shuffleChars(final char[] letters) {
+		for (int i = letters.length - 1; i > 0; i--) {
 			final int iSwap = com.badlogic.gdx.math.MathUtils.random(i);
 			// XOR-swapping an element with itself would zero it, hence the guard.
 			// MathUtils.random(i) returns 0..i inclusive.
 			if (iSwap != i) {
-				solution[iSwap] ^= solution[i];
-				solution[i] ^= solution[iSwap];
-				solution[iSwap] ^= solution[i];
+				letters[iSwap] ^= letters[i];
+				letters[i] ^= letters[iSwap];
+				letters[iSwap] ^= letters[i];
 			}
 		}
 	}

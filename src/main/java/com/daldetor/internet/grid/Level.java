@@ -9,7 +9,7 @@ import com.badlogic.gdx.utils.Array;
 public class Level {
 	public int moveCount;
 	private Crossword crossword;
-	private char[] solution;
+	private char[] letters;
 	private int wordCount = 0;
 	public boolean completed = false;
 	public int levelIndex = 0;
@@ -19,7 +19,7 @@ public class Level {
 	}
 
 	public char[] getLetters() {
-		return solution;
+		return letters;
 	}
 
 	/**
@@ -63,7 +63,7 @@ public class Level {
 		return result;
 	}
 
-	public void setSolution(char[] solution) {
-		this.solution = solution;
+	public void setLetters(char[] letters) {
+		this.letters = letters;
 	}
 }

@@ -301,21 +301,21 @@ public class BoardActor extends com.badlogic.gdx.scenes.scene2d.Group {
 		return selectedCells;
 	}
 
-	public CellRule nextEmptyCell(CellRule cellToRemove) {
+	public CellRule nextEmptyCell(CellRule skippedCell) {
 		com.badlogic.gdx.utils.Array<CellRule> emptyLabels = getEmptyCells();
 		if(emptyLabels.size > 0) {
 			// With nothing to skip, q() picks the entry. Otherwise the first entry after w() that
-			// is not cellToRemove is returned. null means no candidate.
-			if (cellToRemove == null) {
+			// is not skippedCell is returned. null means no candidate.
+			if (skippedCell == null) {
 				return emptyLabels.random();
 			}
 
 			emptyLabels.shuffle();
-			for(CellRule l : emptyLabels) {
-				if(l.equals(cellToRemove)) {
+			for(CellRule cell : emptyLabels) {
+				if(cell.equals(skippedCell)) {
 					continue;
 				}
-				return l;
+				return cell;
 			}
 		}
 		return null;

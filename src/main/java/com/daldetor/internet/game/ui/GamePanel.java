@@ -24,12 +24,12 @@ public class GamePanel extends Group {
 	public GamePanel(GameScreen gameScreen, float width) {
 		this.screen = gameScreen;
 		this.panelWidth = width;
-		Assets am = gameScreen.app.assets;
+		Assets assets = gameScreen.app.assets;
 		setWidth(width);
 		// Height is 1.8 times Textures.scoreBackground.p on tablets and 2 times elsewhere.
 		setHeight(Textures.scoreBackground.originalHeight * (DeviceInfo.isTallScreen() ? 1.8f : 2f));
 		if (gameScreen instanceof GameScreen2) {
-			this.comboPanel = new LevelPanel(am);
+			this.comboPanel = new LevelPanel(assets);
 			comboPanel.setY((getHeight() - comboPanel.getHeight()) * .5f);
 			addActor(comboPanel);
 
