@@ -1,9 +1,11 @@
 package com.daldetor.internet.cell;
 
+import com.badlogic.gdx.utils.Align;
 import com.badlogic.gdx.graphics.glutils.ShaderProgram;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.utils.Disposable;
 import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.math.Vector3;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
@@ -43,10 +45,10 @@ public class LetterWheel extends Group implements Disposable {
 
       // Every tile under the touch is selected, and true is returned even when nothing was hit.
       public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
-         Iterator it = LetterWheel.this.tiles.iterator();
+         Iterator<LetterTile> it = LetterWheel.this.tiles.iterator();
 
          while(it.hasNext()) {
-            LetterTile cell = (LetterTile)it.next();
+            LetterTile cell = it.next();
             if (LetterWheel.hitTest(cell, x, y)) {
                LetterWheel.this.notifyTextChanged();
                LetterWheel.this.select(cell);
@@ -62,7 +64,7 @@ public class LetterWheel extends Group implements Disposable {
       }
    };
    private com.badlogic.gdx.scenes.scene2d.ui.Image background;
-   private CrosswordController listener;
+   private CrosswordController controller;
    private Runnable finishRunnable = new Runnable() {
       public void run() {
          LetterWheel.this.getStage().getRoot().setTouchable(Touchable.enabled);
@@ -74,7 +76,7 @@ public class LetterWheel extends Group implements Disposable {
       this.background = new com.badlogic.gdx.scenes.scene2d.ui.Image(Textures.S0);
       this.addActor(this.background);
       this.setSize(this.background.getWidth(), this.background.getHeight());
-      this.setOrigin(1);
+      this.setOrigin(Align.center);
       this.addInputListener();
    }
 
@@ -89,7 +91,7 @@ public class LetterWheel extends Group implements Disposable {
       if (!this.selected.contains(cell, true)) {
          cell.setSelected(true);
          this.selected.add(cell);
-         this.listener.showHintText(this.currentWord());
+         this.controller.showInputText(this.currentWord());
          // The pick sound plays only while ThemeHelper.enabled is false.
          if (!ThemeHelper.enabled) {
             this.playSelectSound();
@@ -105,11 +107,11 @@ public class LetterWheel extends Group implements Disposable {
    private Vector2 layoutChar(char text) {
       float origin = this.getOriginX();
       float rad = this.computeRadius();
-      float x = origin + rad * (float)Math.sin((double)(this.angle * 0.017453292F));
-      float y = origin + rad * (float)Math.cos((double)(this.angle * 0.017453292F));
+      float y = origin + rad * (float)Math.sin(this.angle * MathUtils.degreesToRadians);
+      float x = origin + rad * (float)Math.cos(this.angle * MathUtils.degreesToRadians);
       this.angle += this.angleStep;
-      this.point.y = x;
-      this.point.x = y;
+      this.point.y = y;
+      this.point.x = x;
       return this.point;
    }
 
@@ -122,13 +124,13 @@ public class LetterWheel extends Group implements Disposable {
 
    public void resetSelection() {
       if (this.selected != null) {
-         Iterator it = this.selected.iterator();
+         Iterator<LetterTile> it = this.selected.iterator();
 
          while(it.hasNext()) {
-            LetterTile cell = (LetterTile)it.next();
+            LetterTile cell = it.next();
             cell.setSelected(false);
-            if (cell.highlightActor != null) {
-               this.drawLine(cell.highlightActor, cell.getX(), cell.getY(), cell.getX(), cell.getY());
+            if (cell.lineEffect != null) {
+               this.drawLine(cell.lineEffect, cell.getX(), cell.getY(), cell.getX(), cell.getY());
             }
          }
 
@@ -141,10 +143,10 @@ public class LetterWheel extends Group implements Disposable {
     * Each tile is taken off with remove() and then returned to effectPool before the list is cleared.
     */
    public void resetLetters() {
-      LetterTile it;
-      for(Iterator tileIterator = this.tiles.iterator(); tileIterator.hasNext(); Pools.effectPool.free(it)) {
-         it = (LetterTile)tileIterator.next();
-         it.remove();
+      LetterTile tile;
+      for(Iterator<LetterTile> tileIterator = this.tiles.iterator(); tileIterator.hasNext(); Pools.effectPool.free(tile)) {
+         tile = tileIterator.next();
+         tile.remove();
       }
 
       this.tiles.clear();
@@ -155,10 +157,10 @@ public class LetterWheel extends Group implements Disposable {
    }
 
    /**
-    * Despite the name, an unselected tile is added here. Only the tile just before the last one
-    * can remove a selection.
+    * An unselected tile is added here. Only the tile just before the last one can remove a
+    * selection.
     */
-   public void deselect(LetterTile cell) {
+   public void dragOver(LetterTile cell) {
       if (!cell.selected) {
          this.addToSelection(cell);
       } else if (this.selected.size >= 2 && cell.index == this.selected.get(this.selected.size - 2).index) {
@@ -169,7 +171,7 @@ public class LetterWheel extends Group implements Disposable {
          this.selected.get(this.selected.size - 2).selected = false;
          this.selected.get(this.selected.size - 1).setSelected(false);
          this.selected.pop();
-         this.listener.showHintText(this.currentWord());
+         this.controller.showInputText(this.currentWord());
       }
 
    }
@@ -179,12 +181,12 @@ public class LetterWheel extends Group implements Disposable {
    }
 
    public void handleDrag(float x, float y) {
-      Iterator tileIterator = this.tiles.iterator();
+      Iterator<LetterTile> tileIterator = this.tiles.iterator();
 
       while(tileIterator.hasNext()) {
-         LetterTile cell = (LetterTile)tileIterator.next();
+         LetterTile cell = tileIterator.next();
          if (hitTest(cell, x, y)) {
-            this.deselect(cell);
+            this.dragOver(cell);
          }
 
          this.drawLines(x, y);
@@ -206,7 +208,7 @@ public class LetterWheel extends Group implements Disposable {
          this.tiles.add(cell);
          // The rotation in radians is read before layoutChar advances angle, so it matches this
          // tile's own position.
-         cell.rotation = this.angle * 0.017453292F;
+         cell.rotation = this.angle * MathUtils.degreesToRadians;
          // layoutChar returns the shared point, which the next call overwrites, so it is used at
          // once.
          Vector2 layoutPoint = this.layoutChar(cell.getLetter());
@@ -223,8 +225,8 @@ public class LetterWheel extends Group implements Disposable {
       this.background.setColor(tint);
    }
 
-   public void setController(CrosswordController listener) {
-      this.listener = listener;
+   public void setController(CrosswordController controller) {
+      this.controller = controller;
    }
 
    public void setScreen(GameScreen2 screen) {
@@ -261,12 +263,12 @@ public class LetterWheel extends Group implements Disposable {
 
       // With n letters the step is -360/n degrees, for example -90° for 4 letters starting at 90°.
       // Counts outside 3 to 10 keep whatever angle was left from before.
-      this.angleStep = -1.0F / (float)this.letters.length * 360.0F;
+      this.angleStep = -1.0F / this.letters.length * 360.0F;
    }
 
    private void createOverlay() {
       this.overlay = new Group();
-      this.overlay.setSize((float)com.badlogic.gdx.Gdx.graphics.getWidth(), (float)com.badlogic.gdx.Gdx.graphics.getHeight());
+      this.overlay.setSize(com.badlogic.gdx.Gdx.graphics.getWidth(), com.badlogic.gdx.Gdx.graphics.getHeight());
       this.overlay.setTouchable(Touchable.disabled);
       this.overlay.setPosition(-this.getX(), -this.getY());
       this.addActorAt(1, this.overlay);
@@ -276,21 +278,21 @@ public class LetterWheel extends Group implements Disposable {
     * Each tile gets one LineEffect, created on first need. Thickness and tint are refreshed on
     * every call, so they track the current tile count and tint.
     */
-   private void applyShader(LetterTile cell) {
-      if (cell.highlightActor == null) {
-         LineEffect shader = new LineEffect(this.screen.app.assets.get("shders/ln.frag", com.badlogic.gdx.graphics.glutils.ShaderProgram.class));
-         shader.setSize((float)com.badlogic.gdx.Gdx.graphics.getWidth(), (float)com.badlogic.gdx.Gdx.graphics.getHeight());
-         cell.highlightActor = shader;
+   private void applyLine(LetterTile cell) {
+      if (cell.lineEffect == null) {
+         LineEffect line = new LineEffect(this.screen.app.assets.get("shders/ln.frag", com.badlogic.gdx.graphics.glutils.ShaderProgram.class));
+         line.setSize(com.badlogic.gdx.Gdx.graphics.getWidth(), com.badlogic.gdx.Gdx.graphics.getHeight());
+         cell.lineEffect = line;
          // The overlay is built lazily and holds every tile's line.
          if (this.overlay == null) {
             this.createOverlay();
          }
 
-         this.overlay.addActor(shader);
+         this.overlay.addActor(line);
       }
 
-      cell.highlightActor.thickness = this.tiles.size;
-      cell.highlightActor.setColor(this.tint);
+      cell.lineEffect.thickness = this.tiles.size;
+      cell.lineEffect.setColor(this.tint);
    }
 
    private void submitWord() {
@@ -300,9 +302,9 @@ public class LetterWheel extends Group implements Disposable {
             word = this.currentWord();
          }
 
-         // Empty or null words are never passed to the listener.
+         // Empty or null words are never passed to the controller.
          if (word != null && !word.isEmpty()) {
-            this.listener.submitWord(word);
+            this.controller.submitWord(word);
          }
 
       }
@@ -313,16 +315,16 @@ public class LetterWheel extends Group implements Disposable {
       if (this.selected != null) {
          for(int i = 0; i < this.selected.size; ++i) {
             LetterTile cell = this.selected.get(i);
-            if (cell.highlightActor != null && cell.highlightActor.isVisible()) {
+            if (cell.lineEffect != null && cell.lineEffect.isVisible()) {
                if (!cell.selected) {
-                  this.drawLine(cell.highlightActor, x, y, cell.getX() + cell.getOriginX(), cell.getY() + cell.getOriginY());
+                  this.drawLine(cell.lineEffect, x, y, cell.getX() + cell.getOriginX(), cell.getY() + cell.getOriginY());
                }
             } else {
-               this.applyShader(cell);
-               cell.highlightActor.setVisible(true);
+               this.applyLine(cell);
+               cell.lineEffect.setVisible(true);
                if (i > 0 && !this.selected.get(i - 1).selected) {
                   this.selected.get(i - 1).selected = true;
-                  this.drawLine(this.selected.get(i - 1).highlightActor, cell.getX() + cell.getOriginX(), cell.getY() + cell.getOriginY(), this.selected.get(i - 1).getX() + cell.getOriginX(), this.selected.get(i - 1).getY() + cell.getOriginY());
+                  this.drawLine(this.selected.get(i - 1).lineEffect, cell.getX() + cell.getOriginX(), cell.getY() + cell.getOriginY(), this.selected.get(i - 1).getX() + cell.getOriginX(), this.selected.get(i - 1).getY() + cell.getOriginY());
                }
             }
          }
@@ -332,9 +334,9 @@ public class LetterWheel extends Group implements Disposable {
 
    /**
     * startPoint and endPoint are created once and reused. Both get the wheel offset and the same
-    * conversion before being copied to the shader.
+    * conversion before being copied to the line.
     */
-   private void drawLine(LineEffect shader, float x, float y, float x2, float y2) {
+   private void drawLine(LineEffect line, float x, float y, float x2, float y2) {
       if (this.startPoint == null) {
          this.startPoint = new Vector3();
       }
@@ -349,10 +351,10 @@ public class LetterWheel extends Group implements Disposable {
       this.endPoint.y = this.getY() + y2;
       this.endPoint.x = this.getX() + x2;
       this.getParent().getStage().getCamera().project(this.endPoint);
-      shader.endX = this.endPoint.x;
-      shader.endY = this.endPoint.y;
-      shader.startX = this.startPoint.x;
-      shader.startY = this.startPoint.y;
+      line.endX = this.endPoint.x;
+      line.endY = this.endPoint.y;
+      line.startX = this.startPoint.x;
+      line.startY = this.startPoint.y;
    }
 
    private void notifyTextChanged() {
@@ -420,7 +422,7 @@ public class LetterWheel extends Group implements Disposable {
       float cx = cell.getX() + cell.getOriginX();
       float dy = y - cy;
       float dx = x - cx;
-      return r >= Math.sqrt((double)(dx * dx + dy * dy));
+      return r >= Math.sqrt(dx * dx + dy * dy);
    }
 
    public void shuffle() {
@@ -456,7 +458,7 @@ public class LetterWheel extends Group implements Disposable {
       for(i = 0; i < this.angles.size; ++i) {
          // Only the last tile gets finishRunnable, so the finishing work runs once per
          // arrangement.
-         this.tiles.get(i).playWinAnimation(this.angles.get(i).floatValue(), i == this.angles.size - 1 ? this.finishRunnable : null);
+         this.tiles.get(i).playShuffleAnimation(this.angles.get(i).floatValue(), i == this.angles.size - 1 ? this.finishRunnable : null);
       }
 
    }
@@ -465,12 +467,12 @@ public class LetterWheel extends Group implements Disposable {
     * Only the line effects are disposed here; the tiles are cleared but not freed to the pool.
     */
    public void dispose() {
-      Iterator tileIterator = this.tiles.iterator();
+      Iterator<LetterTile> tileIterator = this.tiles.iterator();
 
       while(tileIterator.hasNext()) {
-         LetterTile cell = (LetterTile)tileIterator.next();
-         if (cell.highlightActor != null) {
-            cell.highlightActor.dispose();
+         LetterTile cell = tileIterator.next();
+         if (cell.lineEffect != null) {
+            cell.lineEffect.dispose();
          }
       }
 
@@ -482,14 +484,14 @@ public class LetterWheel extends Group implements Disposable {
    }
 
    /**
-    * The tint is stored for later lines in applyShader and is also pushed to every existing tile.
+    * The tint is stored for later lines in applyLine and is also pushed to every existing tile.
     */
    public void setColor(Color tint) {
       this.tint = tint;
-      Iterator tileIterator = this.tiles.iterator();
+      Iterator<LetterTile> tileIterator = this.tiles.iterator();
 
       while(tileIterator.hasNext()) {
-         LetterTile cell = (LetterTile)tileIterator.next();
+         LetterTile cell = tileIterator.next();
          cell.setColor(tint);
       }
 

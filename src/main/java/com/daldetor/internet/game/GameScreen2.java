@@ -109,7 +109,7 @@ public class GameScreen2 extends GameScreen implements GameCallbacks {
     @Override
     public void onDismissed() {
       tutorialPanel.remove();
-      CellRule cell = tutorialPanel.level;
+      CellRule cell = tutorialPanel.cell;
       if (cell != null)
         cell.intro = null;
       if (bonusPanel.introCell != null)
@@ -183,7 +183,7 @@ public class GameScreen2 extends GameScreen implements GameCallbacks {
       // A finished video clears the pending bomb flag and sets the counter to 5. An unfinished one
       // shows the reward popup again.
       if (finished) {
-        puzzle.allFilled = false;
+        puzzle.bombOutOfMoves = false;
         bonusPanel.bomb.showResult(5);
       } else {
         showBombRewardPopup();
@@ -2012,8 +2012,8 @@ public class GameScreen2 extends GameScreen implements GameCallbacks {
       multiHintButton.setDisabled(visible);
     if (fingerHintButton != null)
       fingerHintButton.setDisabled(visible);
-    if (boardPanel.scorePanel != null && boardPanel.scorePanel.bonusLabel != null)
-      boardPanel.scorePanel.bonusLabel.setDisabled(visible);
+    if (boardPanel.scorePanel != null && boardPanel.scorePanel.storeButton != null)
+      boardPanel.scorePanel.storeButton.setDisabled(visible);
     if (rocketHintButton != null)
       rocketHintButton.setDisabled(visible);
 

@@ -106,15 +106,15 @@ public class GameState {
 	}
 	
 	/**
-	 * bonusIds is the static set filled from preferences. clearRocketWords and addRocketWord only
+	 * rocketIds is the static set filled from preferences. clearRocketWords and addRocketWord only
 	 * touch preferences, so the rewrite does not disturb the loop. Each re-add reads and rewrites
 	 * the whole stored array, so n remaining ids cost n rewrites.
 	 */
 	public static void removeRocketWord(int wordId) {
-		Set<Integer> bonusIds = getRocketWordIds();
-		bonusIds.remove(wordId);
+		Set<Integer> rocketIds = getRocketWordIds();
+		rocketIds.remove(wordId);
 		clearRocketWords();
-		for (Integer id : bonusIds) {
+		for (Integer id : rocketIds) {
 			addRocketWord(id.intValue());
 		}
 	}
@@ -531,8 +531,7 @@ public class GameState {
 		final Preferences prefs = Gdx.app.getPreferences("daldetor");
 		final String boardState = prefs.getString(key, "{}");
 		JsonValue jsonValue = json.parse(boardState);
-		Map<Integer, Integer> states = parseTileStates(jsonValue);
-		return states;
+		return parseTileStates(jsonValue);
 	}
 	
 	public static void clearCellStates() {
@@ -542,10 +541,10 @@ public class GameState {
 	}
 	
 	
-	private static JsonValue toJsonTileStates(Map<Integer, Integer> TileState) {
+	private static JsonValue toJsonTileStates(Map<Integer, Integer> tileStates) {
 		JsonValue jsonValue = new JsonValue(JsonValue.ValueType.object);
-		for (Integer key : TileState.keySet()) {
-			jsonValue.addChild(Integer.toString(key), new JsonValue(TileState.get(key).intValue()));
+		for (Integer key : tileStates.keySet()) {
+			jsonValue.addChild(Integer.toString(key), new JsonValue(tileStates.get(key).intValue()));
 		}
 		return jsonValue;
 	}
@@ -688,22 +687,22 @@ public class GameState {
 			level.reset();
 		}
 		// The letters are reshuffled on every load, so reloading the same level gives a new order.
-		char[] solution = bounds[2].toCharArray();
-		shuffleChars(solution);
-		level.setSolution(solution);
+		char[] letters = bounds[2].toCharArray();
+		shuffleChars(letters);
+		level.setLetters(letters);
 		return level;
 	}
 
 	// in-place Fisher-Yates shuffle with an XOR swap
-	private static void shuffleChars(final char[] solution) {
-		for (int i = solution.length - 1; i > 0; i--) {
+	private static void shuffleChars(final char[] letters) {
+		for (int i = letters.length - 1; i > 0; i--) {
 			final int iSwap = com.badlogic.gdx.math.MathUtils.random(i);
 			// XOR-swapping an element with itself would zero it, hence the guard.
 			// MathUtils.random(i) returns 0..i inclusive.
 			if (iSwap != i) {
-				solution[iSwap] ^= solution[i];
-				solution[i] ^= solution[iSwap];
-				solution[iSwap] ^= solution[i];
+				letters[iSwap] ^= letters[i];
+				letters[i] ^= letters[iSwap];
+				letters[iSwap] ^= letters[i];
 			}
 		}
 	}

@@ -58,7 +58,7 @@ public class BoardActor extends com.badlogic.gdx.scenes.scene2d.Group {
 		return Math.min(smallestSize, maxCellSize);
 	}
 
-	private void showSuccess(CellRule label) {
+	private void shakeCell(CellRule label) {
 		// One ShakeAction is shared. reset() clears it and queues its five steps again so it can
 		// replay.
 		if(shake == null) {
@@ -142,7 +142,7 @@ public class BoardActor extends com.badlogic.gdx.scenes.scene2d.Group {
 				int state = label.data.getState();
 				// States 1 and 2 are filled cells and only shake. State 0 takes the hint.
 				if(state == 1 || state == 2) {
-					showSuccess(label);
+					shakeCell(label);
 
 				} else if(state == 0) {
 					BoardActor.this.selectedCells.clear();
@@ -200,9 +200,9 @@ public class BoardActor extends com.badlogic.gdx.scenes.scene2d.Group {
 
 		resetWords();
 
-		com.badlogic.gdx.scenes.scene2d.Actor header = this.introCell;
-		if(header != null) {
-			header.remove();
+		com.badlogic.gdx.scenes.scene2d.Actor intro = this.introCell;
+		if(intro != null) {
+			intro.remove();
 			this.introCell = null;
 		}
 
@@ -212,15 +212,15 @@ public class BoardActor extends com.badlogic.gdx.scenes.scene2d.Group {
 			this.bomb = null;
 		}
 
-		com.badlogic.gdx.scenes.scene2d.Actor footer = this.coinsPack;
-		if(footer != null) {
-			footer.remove();
+		com.badlogic.gdx.scenes.scene2d.Actor counter = this.coinsPack;
+		if(counter != null) {
+			counter.remove();
 			this.coinsPack = null;
 		}
 
-		com.badlogic.gdx.scenes.scene2d.Actor overlay = this.monster;
-		if(overlay != null) {
-			overlay.remove();
+		com.badlogic.gdx.scenes.scene2d.Actor monster = this.monster;
+		if(monster != null) {
+			monster.remove();
 			this.monster = null;
 		}
 
@@ -254,8 +254,7 @@ public class BoardActor extends com.badlogic.gdx.scenes.scene2d.Group {
 					ly = word.y;
 				}
 
-				CellRule c = getCell(ly, lx);
-				cells.add(c);
+				cells.add(getCell(ly, lx));
 			}
 		} catch(Exception e) { }
 		return cells;
@@ -285,8 +284,7 @@ public class BoardActor extends com.badlogic.gdx.scenes.scene2d.Group {
 	}
 
 	public CellRule getCell(int row, int column) {
-		int key = key(row, column);
-		return cellsByKey.get(key);
+		return cellsByKey.get(key(row, column));
 	}
 
 	public com.badlogic.gdx.utils.Array<CellRule> getRevealedCells() {
@@ -303,21 +301,21 @@ public class BoardActor extends com.badlogic.gdx.scenes.scene2d.Group {
 		return selectedCells;
 	}
 
-	public CellRule nextEmptyCell(CellRule cellToRemove) {
+	public CellRule nextEmptyCell(CellRule skippedCell) {
 		com.badlogic.gdx.utils.Array<CellRule> emptyLabels = getEmptyCells();
 		if(emptyLabels.size > 0) {
 			// With nothing to skip, random() picks the entry. Otherwise the first entry after shuffle() that
-			// is not cellToRemove is returned. null means no candidate.
-			if (cellToRemove == null) {
+			// is not skippedCell is returned. null means no candidate.
+			if (skippedCell == null) {
 				return emptyLabels.random();
 			}
 
 			emptyLabels.shuffle();
-			for(CellRule l : emptyLabels) {
-				if(l.equals(cellToRemove)) {
+			for(CellRule cell : emptyLabels) {
+				if(cell.equals(skippedCell)) {
 					continue;
 				}
-				return l;
+				return cell;
 			}
 		}
 		return null;

@@ -1,5 +1,6 @@
 package com.daldetor.internet.game.actor;
 
+import com.badlogic.gdx.utils.Align;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.utils.Pools;
 import com.daldetor.internet.grid.GameState;
@@ -41,8 +42,8 @@ public class ResultBannerActor extends com.badlogic.gdx.scenes.scene2d.Group {
 						com.badlogic.gdx.graphics.g2d.BitmapFont.class),
 				com.badlogic.gdx.graphics.Color.WHITE);
 		countLabel = new com.badlogic.gdx.scenes.scene2d.ui.Label("", style);
-		countLabel.setOrigin(12);
-		countLabel.setAlignment(12);
+		countLabel.setOrigin(Align.bottomLeft);
+		countLabel.setAlignment(Align.bottomLeft);
 		addActor(countLabel);
 
 		setTouchable(com.badlogic.gdx.scenes.scene2d.Touchable.disabled);
@@ -64,12 +65,12 @@ public class ResultBannerActor extends com.badlogic.gdx.scenes.scene2d.Group {
 		// The star icon is built once and only shown again afterwards.
 		if(starIcon == null) {
 			starIcon = new com.badlogic.gdx.scenes.scene2d.ui.Image(Textures.starIcon);
-			float starIconX = background.getHeight() * background.getScaleY()
+			float starIconY = background.getHeight() * background.getScaleY()
 					- starIcon.getHeight() * 0.5f;
-			starIcon.setY(starIconX);
+			starIcon.setY(starIconY);
 
-			float starIconY = background.getWidth() * background.getScaleX() * 0.7f;
-			starIcon.setX(starIconY);
+			float starIconX = background.getWidth() * background.getScaleX() * 0.7f;
+			starIcon.setX(starIconX);
 
 			addActor(starIcon);
 		} else {
@@ -80,16 +81,16 @@ public class ResultBannerActor extends com.badlogic.gdx.scenes.scene2d.Group {
 	private void showBadge() {
 		if(badge == null) {
 			badge = new com.badlogic.gdx.scenes.scene2d.ui.Image(Textures.badge);
-			badge.setOrigin(1);
+			badge.setOrigin(Align.center);
 			addActor(badge);
 		}
 
 		// The badge position is recomputed on every call, since getOriginY() and getOriginX() may have changed.
-		float badgeX = getOriginY() - badge.getHeight() * 0.5f;
-		badge.setY(badgeX);
+		float badgeY = getOriginY() - badge.getHeight() * 0.5f;
+		badge.setY(badgeY);
 
-		float badgeY = getOriginX() - badge.getWidth() * 0.5f;
-		badge.setX(badgeY);
+		float badgeX = getOriginX() - badge.getWidth() * 0.5f;
+		badge.setX(badgeX);
 
 		// The last showing faded the badge out.
 		badge.getColor().a = 1;
@@ -122,14 +123,12 @@ public class ResultBannerActor extends com.badlogic.gdx.scenes.scene2d.Group {
 	}
 
 	public void pulseScale() {
-		float originalScale = bounceScale;
-		float tempScale = fullScale;
 		float time = 1.3f;
 		com.badlogic.gdx.math.Interpolation.PowIn interpolation = com.badlogic.gdx.math.Interpolation.slowFast;
 
 		// Goes from bounceScale up to fullScale and back, 1.3 s each way, 2.6 s per cycle.
-		com.badlogic.gdx.scenes.scene2d.actions.ScaleToAction popUp = com.badlogic.gdx.scenes.scene2d.actions.Actions.scaleTo(originalScale, tempScale, time, interpolation);
-		com.badlogic.gdx.scenes.scene2d.actions.ScaleToAction popDown = com.badlogic.gdx.scenes.scene2d.actions.Actions.scaleTo(tempScale, originalScale, time, interpolation);
+		com.badlogic.gdx.scenes.scene2d.actions.ScaleToAction popUp = com.badlogic.gdx.scenes.scene2d.actions.Actions.scaleTo(bounceScale, fullScale, time, interpolation);
+		com.badlogic.gdx.scenes.scene2d.actions.ScaleToAction popDown = com.badlogic.gdx.scenes.scene2d.actions.Actions.scaleTo(fullScale, bounceScale, time, interpolation);
 
 		addAction(com.badlogic.gdx.scenes.scene2d.actions.Actions.forever(com.badlogic.gdx.scenes.scene2d.actions.Actions.sequence(popUp, popDown)));
 	}
@@ -206,11 +205,11 @@ public class ResultBannerActor extends com.badlogic.gdx.scenes.scene2d.Group {
 		}
 
 		float duration = 0.3f;
-		com.badlogic.gdx.scenes.scene2d.actions.ScaleToAction moveAction = com.badlogic.gdx.scenes.scene2d.actions.Actions.scaleTo(0, 0, duration, com.badlogic.gdx.math.Interpolation.sineIn);
+		com.badlogic.gdx.scenes.scene2d.actions.ScaleToAction shrinkAction = com.badlogic.gdx.scenes.scene2d.actions.Actions.scaleTo(0, 0, duration, com.badlogic.gdx.math.Interpolation.sineIn);
 		// listener.clearBombAction runs once the 0.3 s step ends.
 		com.badlogic.gdx.scenes.scene2d.actions.RunnableAction clearAction = com.badlogic.gdx.scenes.scene2d.actions.Actions.run(listener.clearBombAction);
 
-		com.badlogic.gdx.scenes.scene2d.actions.SequenceAction sequence = new com.badlogic.gdx.scenes.scene2d.actions.SequenceAction(moveAction, clearAction);
+		com.badlogic.gdx.scenes.scene2d.actions.SequenceAction sequence = new com.badlogic.gdx.scenes.scene2d.actions.SequenceAction(shrinkAction, clearAction);
 		addAction(sequence);
 	}
 
@@ -219,8 +218,8 @@ public class ResultBannerActor extends com.badlogic.gdx.scenes.scene2d.Group {
 	}
 
 	@Override
-	public void draw(com.badlogic.gdx.graphics.g2d.Batch batch, float params) {
-		super.draw(batch, params);
+	public void draw(com.badlogic.gdx.graphics.g2d.Batch batch, float parentAlpha) {
+		super.draw(batch, parentAlpha);
 
 		// Badge grows over one second and fades out during its second half
 		if(badge != null &&

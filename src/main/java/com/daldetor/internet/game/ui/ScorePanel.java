@@ -1,5 +1,6 @@
 package com.daldetor.internet.game.ui;
 
+import com.badlogic.gdx.utils.Align;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.ui.ImageButton;
@@ -17,15 +18,15 @@ import com.daldetor.internet.util.Boosters;
 
 
 /**
- * Coin badge. bonusLabel exists only when the content provider is loaded, so every use of it
+ * Coin badge. storeButton exists only when the content provider is loaded, so every use of it
  * checks for null.
  */
 public class ScorePanel extends Group {
 
 	private Label countLabel;
-	public com.badlogic.gdx.scenes.scene2d.ui.Image scoreLabel;
+	public com.badlogic.gdx.scenes.scene2d.ui.Image scoreIcon;
 	private Runnable onBonusEnd;
-	public ImageButton bonusLabel;
+	public ImageButton storeButton;
 	private RunnableAction timerCallback;
 	private SequenceAction timerSequence;
 	private ScoreUpdater scoreTimer;
@@ -43,27 +44,27 @@ public class ScorePanel extends Group {
 		com.badlogic.gdx.scenes.scene2d.ui.Image badge = new com.badlogic.gdx.scenes.scene2d.ui.Image(Textures.scoreBackground);
 		addActor(badge);
 		setSize(badge.getWidth(), badge.getHeight());
-		this.scoreLabel = new com.badlogic.gdx.scenes.scene2d.ui.Image(Textures.scoreIcon);
-		scoreLabel.setOrigin(1);
-		scoreLabel.setX(getWidth() * .03f);
-		scoreLabel.setScale(.72f);
-		scoreLabel.setY((getHeight() - scoreLabel.getHeight()) * .75f);
-		addActor(this.scoreLabel);
+		this.scoreIcon = new com.badlogic.gdx.scenes.scene2d.ui.Image(Textures.scoreIcon);
+		scoreIcon.setOrigin(Align.center);
+		scoreIcon.setX(getWidth() * .03f);
+		scoreIcon.setScale(.72f);
+		scoreIcon.setY((getHeight() - scoreIcon.getHeight()) * .75f);
+		addActor(this.scoreIcon);
 		if (screen.app.contentProvider != null && screen.app.contentProvider.isLoaded()) {
-			this.bonusLabel = new ImageButton(new TextureRegionDrawable(Textures.scoreButtonUp), new TextureRegionDrawable(Textures.scoreButtonDown));
-			bonusLabel.setX(getWidth() - bonusLabel.getWidth() * 1.18f);
-			bonusLabel.setY((getHeight() - bonusLabel.getHeight()) * 0.6f);
-			addActor(this.bonusLabel);
-			maxWidth = getWidth() - this.bonusLabel.getWidth() - scoreLabel.getWidth();
+			this.storeButton = new ImageButton(new TextureRegionDrawable(Textures.scoreButtonUp), new TextureRegionDrawable(Textures.scoreButtonDown));
+			storeButton.setX(getWidth() - storeButton.getWidth() * 1.18f);
+			storeButton.setY((getHeight() - storeButton.getHeight()) * 0.6f);
+			addActor(this.storeButton);
+			maxWidth = getWidth() - this.storeButton.getWidth() - scoreIcon.getWidth();
 		} else {
-			maxWidth = getWidth() - this.scoreLabel.getWidth();
+			maxWidth = getWidth() - this.scoreIcon.getWidth();
 		}
 		// Text may take 70% of the room beside the icons. For example, width 300 with icons 60 and
 		// 80 gives (300-60-80)*.7 = 112.
 		maxWidth  *= .7f;
 		Label.LabelStyle style = new Label.LabelStyle(screen.app.assets.get(Assets.uiFontPath, com.badlogic.gdx.graphics.g2d.BitmapFont.class), ThemePalette.hiddenColor);
 		this.countLabel = new Label("".toLowerCase(), style);
-		this.countLabel.setAlignment(1);
+		this.countLabel.setAlignment(Align.center);
 		this.addActor(this.countLabel);
 		setScore(Boosters.getCoins());
 	}
@@ -74,8 +75,8 @@ public class ScorePanel extends Group {
 			// Turning the bonus on stops the bonus sound and dismisses running effects, so their
 			// onFinished never fires and no count-up runs for that batch.
 			screen.app.assets.get("afx/bon_wrd.mp3", com.badlogic.gdx.audio.Sound.class).stop();
-			for (BonusEffect b : bonusEffects) {
-				b.dismiss();
+			for (BonusEffect effect : bonusEffects) {
+				effect.dismiss();
 			}
 			bonusEffects.clear();
 		}
@@ -94,7 +95,7 @@ public class ScorePanel extends Group {
 		}
 		scaleDown.reset();
 		scaleDown.setDuration(.05f);
-		// Returns to .72f, the scale set on scoreLabel in the constructor.
+		// Returns to .72f, the scale set on scoreIcon in the constructor.
 		scaleDown.setScale(.72f);
 		if (scoreSequence == null) {
 			this.scoreSequence = new SequenceAction();
@@ -113,7 +114,7 @@ public class ScorePanel extends Group {
 			completionCallback.setRunnable(onAnimationEnd);
 			scoreSequence.addAction(completionCallback);
 		}
-		scoreLabel.addAction(scoreSequence);
+		scoreIcon.addAction(scoreSequence);
 	}
 
 	public void flyCoins(int n, float x, float y, Runnable onComplete) {
@@ -192,9 +193,9 @@ public class ScorePanel extends Group {
 		return bonusActive;
 	}
 
-	public void addBonusListener(com.badlogic.gdx.scenes.scene2d.utils.ChangeListener listener) {
-		if (bonusLabel != null) {
-			bonusLabel.addListener(listener);
+	public void addStoreListener(com.badlogic.gdx.scenes.scene2d.utils.ChangeListener listener) {
+		if (storeButton != null) {
+			storeButton.addListener(listener);
 		}
 	}
 
@@ -209,8 +210,8 @@ public class ScorePanel extends Group {
 			// 0.75.
 			countLabel.setFontScale(maxWidth / layout.width);
 		}
-		if (bonusLabel != null) {
-			// The horizontal factor is .51 with the bonus button present and .6 without it.
+		if (storeButton != null) {
+			// The horizontal factor is .51 with the store button present and .6 without it.
 			countLabel.setX((getWidth() - countLabel.getWidth()) * .51f);
 		} else {
 			countLabel.setX((getWidth() - countLabel.getWidth()) * .6f);

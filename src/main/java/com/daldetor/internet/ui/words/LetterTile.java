@@ -1,5 +1,6 @@
 package com.daldetor.internet.ui.words;
 
+import com.badlogic.gdx.utils.Align;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.utils.Pool;
 import com.badlogic.gdx.math.Vector2;
@@ -15,12 +16,11 @@ public class LetterTile extends Group implements Pool.Poolable {
 	public Vector2 origin;
 	public Label label;
 	public char letter;
-	ScaleToAction fadeAction;
+	ScaleToAction scaleAction;
 	
 	
 	public static Label createLabel(char c, Label.LabelStyle style) {
-		Label label = new Label(""+c, style);
-		return label;
+		return new Label(""+c, style);
 	}
 	
 	
@@ -38,7 +38,7 @@ public class LetterTile extends Group implements Pool.Poolable {
 	public void setLetter(char c, Label.LabelStyle style) {
 		if(label == null) {
 			label = createLabel(c, style);
-			label.setAlignment(12);
+			label.setAlignment(Align.bottomLeft);
 			label.setFontScale(0.7f);
 			addActor(label);
 		}
@@ -46,7 +46,7 @@ public class LetterTile extends Group implements Pool.Poolable {
 		
 		letter = c;
 		setSize(label.getPrefWidth(), label.getPrefHeight());
-		setOrigin(16);
+		setOrigin(Align.right);
 		setScale(0);
 	}
 	
@@ -55,8 +55,8 @@ public class LetterTile extends Group implements Pool.Poolable {
 	public void reset() {
 		setScale(0);
 		setPosition(0, 0);
-		// fadeAction must exist here; WordRow creates it whenever a tile is appended.
-		fadeAction.reset();
+		// scaleAction must exist here; WordRow creates it whenever a tile is appended.
+		scaleAction.reset();
 	}
 
 }
