@@ -16,30 +16,30 @@ public class Atlas {
 
     public static void load(Assets assets) {
         TextureAtlas atlas = assets.get(Assets.atlas1Path, TextureAtlas.class);
-        topRegion = (NinePatch) atlas.createPatch("topRegion");
-        bottomRegion = (NinePatch) atlas.createPatch("bottomRegion");
-        buttonUp = (NinePatch) atlas.createPatch("buttonUp");
-        buttonDown = (NinePatch) atlas.createPatch("buttonDown");
-        buttonDisabled = (NinePatch) atlas.createPatch("buttonDisabled");
-        headerRibbon = (NinePatch) atlas.createPatch("headerRibbon");
-        infoBackground = (NinePatch) atlas.createPatch("infoBackground");
-        rowBackground = (NinePatch) atlas.createPatch("rowBackground");
-        topBar = (NinePatch) atlas.createPatch("topBar");
-        roundedPanel = (NinePatch) atlas.createPatch("roundedPanel");
-        cellBackground = (NinePatch) atlas.createPatch("cellBackground");
-        background = (NinePatch) atlas.createPatch("background");
-        backgroundRegion = (NinePatch) atlas.createPatch("backgroundRegion");
-        comboBackground = (NinePatch) atlas.createPatch("comboBackground");
-        feedbackIcon = (NinePatch) atlas.createPatch("feedbackIcon");
-        padding = (NinePatch) atlas.createPatch("padding");
-        popupBackground = (NinePatch) atlas.createPatch("popupBackground");
-        resultBackground = (NinePatch) atlas.createPatch("resultBackground");
-        uiAtlas = (NinePatch) atlas.createPatch("uiAtlas");
-        nextUp = (NinePatch) atlas.createPatch("nextUp");
-        nextDown = (NinePatch) atlas.createPatch("nextDown");
-        watchButtonUp = (NinePatch) atlas.createPatch("watchButtonUp");
-        watchButtonDown = (NinePatch) atlas.createPatch("watchButtonDown");
-        pageBackground = (NinePatch) atlas.createPatch("pageBackground");
-        wordRowBackground = (NinePatch) atlas.createPatch("wordRowBackground");
+        topRegion = atlas.createPatch("topRegion");
+        bottomRegion = atlas.createPatch("bottomRegion");
+        buttonUp = atlas.createPatch("buttonUp");
+        buttonDown = atlas.createPatch("buttonDown");
+        buttonDisabled = atlas.createPatch("buttonDisabled");
+        headerRibbon = atlas.createPatch("headerRibbon");
+        infoBackground = atlas.createPatch("infoBackground");
+        rowBackground = atlas.createPatch("rowBackground");
+        topBar = atlas.createPatch("topBar");
+        roundedPanel = atlas.createPatch("roundedPanel");
+        cellBackground = atlas.createPatch("cellBackground");
+        background = atlas.createPatch("background");
+        backgroundRegion = atlas.createPatch("backgroundRegion");
+        comboBackground = atlas.createPatch("comboBackground");
+        feedbackIcon = atlas.createPatch("feedbackIcon");
+        padding = atlas.createPatch("padding");
+        popupBackground = atlas.createPatch("popupBackground");
+        resultBackground = atlas.createPatch("resultBackground");
+        uiAtlas = atlas.createPatch("uiAtlas");
+        nextUp = atlas.createPatch("nextUp");
+        nextDown = atlas.createPatch("nextDown");
+        watchButtonUp = atlas.createPatch("watchButtonUp");
+        watchButtonDown = atlas.createPatch("watchButtonDown");
+        pageBackground = atlas.createPatch("pageBackground");
+        wordRowBackground = atlas.createPatch("wordRowBackground");
     }
 }

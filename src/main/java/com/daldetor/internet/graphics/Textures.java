@@ -37,7 +37,7 @@ public class Textures {
     public static void load(Assets assets) {
         TextureAtlas atlas = assets.get(Assets.atlas2Path, TextureAtlas.class);
         logoTexture = atlas.findRegion("logoTexture");
-        animationFrames = (Array) atlas.findRegions("animationFrames");
+        animationFrames = atlas.findRegions("animationFrames");
         audioIcon = atlas.findRegion("audioIcon");
         contactIcon = atlas.findRegion("contactIcon");
         gdprIcon = atlas.findRegion("gdprIcon");
@@ -48,7 +48,7 @@ public class Textures {
         badge = atlas.findRegion("badge");
         bannerBackground = atlas.findRegion("bannerBackground");
         starIcon = atlas.findRegion("starIcon");
-        confettiFrames = (Array) atlas.findRegions("confettiFrames");
+        confettiFrames = atlas.findRegions("confettiFrames");
         bonusPanel = atlas.findRegion("bonusPanel");
         bonusBadge = atlas.findRegion("bonusBadge");
         coinIcon = atlas.findRegion("coinIcon");
@@ -96,7 +96,7 @@ public class Textures {
         bonusEffect = atlas.findRegion("bonusEffect");
         bonusParticle = atlas.findRegion("bonusParticle");
         bubble = atlas.findRegion("bubble");
-        comboFrames = (Array) atlas.findRegions("comboFrames");
+        comboFrames = atlas.findRegions("comboFrames");
         helpButtonUp = atlas.findRegion("helpButtonUp");
         helpButtonDown = atlas.findRegion("helpButtonDown");
         sideButtonUp = atlas.findRegion("sideButtonUp");
