@@ -6,17 +6,17 @@ import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.graphics.glutils.ShaderProgram;
 
 /**
- * An actor drawn through its own shader program C: H1 sets the program's uniforms, then one fully
+ * An actor drawn through its own shader program: setUniforms sets the program's uniforms, then one fully
  * opaque white square is stretched over the whole actor (the shaders multiply their result by the
  * drawn region's alpha). The square's texture belongs to the actor; dispose frees it.
  */
 public class GlowTexture extends com.badlogic.gdx.scenes.scene2d.Actor {
-    protected ShaderProgram C;
+    protected ShaderProgram shader;
     private Texture texture;
     private TextureRegion region;
 
     public GlowTexture(ShaderProgram shader) {
-        this.C = shader;
+        this.shader = shader;
         Pixmap pixmap = new Pixmap(1, 1, Pixmap.Format.RGBA8888);
         pixmap.setColor(1f, 1f, 1f, 1f);
         pixmap.fill();
@@ -25,15 +25,15 @@ public class GlowTexture extends com.badlogic.gdx.scenes.scene2d.Actor {
         region = new TextureRegion(texture);
     }
 
-    /** Runs with C bound, right before the square is drawn. */
-    public void H1() {
+    /** Runs with the shader bound, right before the square is drawn. */
+    public void setUniforms() {
     }
 
     @Override
     public void draw(com.badlogic.gdx.graphics.g2d.Batch batch, float parentAlpha) {
         ShaderProgram previous = batch.getShader();
-        batch.setShader(C);
-        H1();
+        batch.setShader(shader);
+        setUniforms();
         batch.setColor(1f, 1f, 1f, parentAlpha);
         batch.draw(region, getX(), getY(), getWidth(), getHeight());
         batch.setShader(previous);

@@ -6,7 +6,7 @@ import com.daldetor.internet.theme.ThemePalette;
 
 
 /**
- * Draws a line between two points. p must be called before H1, because material starts null.
+ * Draws a line between two points. p must be called before setUniforms, because material starts null.
  */
 public class LineEffect extends GlowTexture {
 
@@ -17,23 +17,23 @@ public class LineEffect extends GlowTexture {
     public float endY;
     private com.badlogic.gdx.graphics.Color material;
 
-    public LineEffect(ShaderProgram texture) {
-        super(texture);
+    public LineEffect(ShaderProgram shader) {
+        super(shader);
     }
 
     @Override
-    public void H1() {
-        super.H1();
+    public void setUniforms() {
+        super.setUniforms();
         // screen aspect ratio (height / width)
         float format = (float) Gdx.graphics.getHeight() / Gdx.graphics.getWidth();
         // Thickness is divided by the height/width ratio. For example, 1920x1080 gives 1.78, so
         // taller screens get a thinner value.
-        C.setUniformf("thickness".toLowerCase(), ThemePalette.lineHeightFor(thickness) * Gdx.graphics.getDensity() / format);
-        C.setUniformf("b".toLowerCase(), material.b);
-        C.setUniformf("r".toLowerCase(), material.r);
-        C.setUniformf("g".toLowerCase(), material.g);
-        C.setUniformf("pointA", startX, startY);
-        C.setUniformf("pointB", endX, endY);
+        shader.setUniformf("thickness".toLowerCase(), ThemePalette.lineHeightFor(thickness) * Gdx.graphics.getDensity() / format);
+        shader.setUniformf("b".toLowerCase(), material.b);
+        shader.setUniformf("r".toLowerCase(), material.r);
+        shader.setUniformf("g".toLowerCase(), material.g);
+        shader.setUniformf("pointA", startX, startY);
+        shader.setUniformf("pointB", endX, endY);
     }
 
     @Override
