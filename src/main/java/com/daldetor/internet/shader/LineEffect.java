@@ -6,7 +6,7 @@ import com.daldetor.internet.theme.ThemePalette;
 
 
 /**
- * Draws a line between two points. p must be called before setUniforms, because material starts null.
+ * Draws a line between two points. p must be called before setUniforms, because lineColor starts null.
  */
 public class LineEffect extends GlowTexture {
 
@@ -15,7 +15,7 @@ public class LineEffect extends GlowTexture {
     public float startY;
     public float endX;
     public float endY;
-    private com.badlogic.gdx.graphics.Color material;
+    private com.badlogic.gdx.graphics.Color lineColor;
 
     public LineEffect(ShaderProgram shader) {
         super(shader);
@@ -25,19 +25,19 @@ public class LineEffect extends GlowTexture {
     public void setUniforms() {
         super.setUniforms();
         // screen aspect ratio (height / width)
-        float format = (float) Gdx.graphics.getHeight() / Gdx.graphics.getWidth();
+        float aspectRatio = (float) Gdx.graphics.getHeight() / Gdx.graphics.getWidth();
         // Thickness is divided by the height/width ratio. For example, 1920x1080 gives 1.78, so
         // taller screens get a thinner value.
-        shader.setUniformf("thickness".toLowerCase(), ThemePalette.lineHeightFor(thickness) * Gdx.graphics.getDensity() / format);
-        shader.setUniformf("b".toLowerCase(), material.b);
-        shader.setUniformf("r".toLowerCase(), material.r);
-        shader.setUniformf("g".toLowerCase(), material.g);
+        shader.setUniformf("thickness", ThemePalette.lineHeightFor(thickness) * Gdx.graphics.getDensity() / aspectRatio);
+        shader.setUniformf("b", lineColor.b);
+        shader.setUniformf("r", lineColor.r);
+        shader.setUniformf("g", lineColor.g);
         shader.setUniformf("pointA", startX, startY);
         shader.setUniformf("pointB", endX, endY);
     }
 
     @Override
-    public void setColor(com.badlogic.gdx.graphics.Color material) {
-        this.material = material;
+    public void setColor(com.badlogic.gdx.graphics.Color color) {
+        this.lineColor = color;
     }
 }
