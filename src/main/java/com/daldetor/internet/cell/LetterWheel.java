@@ -71,7 +71,7 @@ public class LetterWheel extends Group implements Disposable {
    };
 
    public LetterWheel() {
-      this.background = new com.badlogic.gdx.scenes.scene2d.ui.Image(Textures.S0);
+      this.background = new com.badlogic.gdx.scenes.scene2d.ui.Image(Textures.letterWheelBackground);
       this.addActor(this.background);
       this.setSize(this.background.getWidth(), this.background.getHeight());
       this.setOrigin(1);

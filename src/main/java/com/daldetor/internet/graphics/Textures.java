@@ -6,7 +6,7 @@ import com.daldetor.internet.util.Assets;
 
 /**
  * The game's pictures: each field holds the atlas region of its own name (regions of one name with indexes
- * make the animation frames). Filled by load once the loading screen has loaded the atlases.
+ * make the animation frames; letterWheelBackground is the region S0). Filled by load once the loading screen has loaded the atlases.
  */
 public class Textures {
     // textures/atl2
@@ -19,7 +19,7 @@ public class Textures {
             languageHighlight, titleBar, counterBackground, introBackground, introTitle, tileRegion;
     public static Array<TextureAtlas.AtlasRegion> animationFrames, confettiFrames;
     // textures/atl3
-    public static TextureAtlas.AtlasRegion S0, backUp, backDown, ring, glowRegion, bannerRegion, closeUp, closeDown, closeChecked,
+    public static TextureAtlas.AtlasRegion letterWheelBackground, backUp, backDown, ring, glowRegion, bannerRegion, closeUp, closeDown, closeChecked,
             bonusEffect, bonusParticle, bubble, helpButtonUp, helpButtonDown, sideButtonUp, sideButtonDown,
             scoreBackground, scoreIcon, scoreButtonUp, scoreButtonDown, hintStyle, howToPlayPage1, howToPlayPage2,
             howToPlayPage3, pulseUp, pulseDown, sparkle, spinner, toggleBackground, toggleOn, toggleOff, toggleKnob,
@@ -84,7 +84,7 @@ public class Textures {
         introTitle = atlas.findRegion("introTitle");
         tileRegion = atlas.findRegion("tileRegion");
         atlas = assets.get(Assets.atlas3Path, TextureAtlas.class);
-        S0 = atlas.findRegion("S0");
+        letterWheelBackground = atlas.findRegion("S0");
         backUp = atlas.findRegion("backUp");
         backDown = atlas.findRegion("backDown");
         ring = atlas.findRegion("ring");
