@@ -2,7 +2,6 @@ package com.daldetor.internet.effects;
 
 import com.daldetor.internet.levels.Interpolations;
 import com.badlogic.gdx.scenes.scene2d.Actor;
-import com.badlogic.gdx.scenes.scene2d.actions.ParallelAction;
 import com.badlogic.gdx.scenes.scene2d.actions.SequenceAction;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 
@@ -21,9 +20,9 @@ public class DeviceInfo {
           }
 
           actor.setScale(0);
-          ParallelAction sequence = new SequenceAction();
+          SequenceAction sequence = new SequenceAction();
           sequence.addAction(Actions.delay( duration ));
-          sequence.addAction(Actions.scaleTo((float) 1, (float) 1, (float) 0.3, Interpolations.backOut));
+          sequence.addAction(Actions.scaleTo(1f, 1f, 0.3f, Interpolations.backOut));
 
           if (after != null) {
                sequence.addAction(Actions.run(after));
@@ -37,9 +36,9 @@ public class DeviceInfo {
                return;
           }
 
-          ParallelAction sequence = new SequenceAction();
+          SequenceAction sequence = new SequenceAction();
           sequence.addAction(Actions.delay( appearTime ));
-          sequence.addAction(Actions.scaleTo((float) 0, (float) 0, (float) 0.3, Interpolations.backIn));
+          sequence.addAction(Actions.scaleTo(0f, 0f, 0.3f, Interpolations.backIn));
 
           // A zero or negative beforeTime adds no step.
           if ( beforeTime > 0 ) {
@@ -60,7 +59,7 @@ public class DeviceInfo {
     public static boolean isTallScreen() {
         // For example, 1280 high by 960 wide gives 1.33, so true; 1920 by 1080 gives 1.78, so
         // false.
-        float hwRatio = ( float ) com.badlogic.gdx.Gdx.graphics.getHeight() / ( float ) com.badlogic.gdx.Gdx.graphics.getWidth();
+        float hwRatio = ( float ) com.badlogic.gdx.Gdx.graphics.getHeight() / com.badlogic.gdx.Gdx.graphics.getWidth();
         
         return hwRatio < 1.43f;
     }

@@ -11,7 +11,7 @@ import com.badlogic.gdx.scenes.scene2d.actions.RunnableAction;
  */
 public class ScreenTransition extends SequenceAction {
      private MoveToAction center, left, right, innerLeft, innerRight, top, bottom;
-     private AlphaAction shape;
+     private AlphaAction fade;
      private RunnableAction runAction;
 
      /**
@@ -21,7 +21,7 @@ public class ScreenTransition extends SequenceAction {
           return target != null && target.getActions().contains(this, true);
      }
 
-     public void build( com.badlogic.gdx.scenes.scene2d.Actor actor, boolean horizontal, float scale, final Runnable after ) {
+     public void build( com.badlogic.gdx.scenes.scene2d.Actor actor, boolean horizontal, float distance, final Runnable after ) {
          // Read from the actor once, before any part is placed.
          float x = actor.getX();
          float y = actor.getY();
@@ -69,71 +69,71 @@ public class ScreenTransition extends SequenceAction {
               right.reset();
          }
 
-         if (shape == null) {
-              shape = new AlphaAction();
+         if (fade == null) {
+              fade = new AlphaAction();
          } else {
-              shape.reset();
+              fade.reset();
          }
 
-         // Offsets run along x when horizontal and along y otherwise. With scale 100, top and
+         // Offsets run along x when horizontal and along y otherwise. With distance 100, top and
          // bottom sit at ±50, left and right at ±33, the inner pair at ±25, and center at the
          // actor point.
          if (!horizontal) {
-              top.setPosition(x, (y - (scale * 0.5f)));
+              top.setPosition(x, (y - (distance * 0.5f)));
          } else {
-              top.setPosition((x - (scale * 0.5f)), y);
+              top.setPosition((x - (distance * 0.5f)), y);
          }
 
          // The value passed to j falls from the outer pair inward: 0.1, then 0.07, 0.04, and 0.02
          // for center.
-         top.setDuration((float) 0.1);
+         top.setDuration(0.1f);
          addAction(top);
 
          if (!horizontal) {
-              bottom.setPosition(x, (y + (scale * 0.5f)));
+              bottom.setPosition(x, (y + (distance * 0.5f)));
          } else {
-              bottom.setPosition((x + (scale * 0.5f)), y);
+              bottom.setPosition((x + (distance * 0.5f)), y);
          }
 
-         bottom.setDuration((float) 0.1);
+         bottom.setDuration(0.1f);
          addAction(bottom);
 
          if (horizontal) {
-              left.setPosition((x - (scale * 0.33f)), y);
+              left.setPosition((x - (distance * 0.33f)), y);
          } else {
-              left.setPosition(x, (y - (scale * 0.33f)));
+              left.setPosition(x, (y - (distance * 0.33f)));
          }
 
-         left.setDuration((float) 0.07);
+         left.setDuration(0.07f);
          addAction(left);
 
          if (horizontal) {
-              right.setPosition((x + (scale * 0.33f)), y);
+              right.setPosition((x + (distance * 0.33f)), y);
          } else {
-              right.setPosition(x, (y + (scale * 0.33f)));
+              right.setPosition(x, (y + (distance * 0.33f)));
          }
 
-         right.setDuration((float) 0.07);
+         right.setDuration(0.07f);
          addAction(right);
 
          if (horizontal) {
-              innerLeft.setPosition((x - (scale * 0.25f)), y);
+              innerLeft.setPosition((x - (distance * 0.25f)), y);
          } else {
-              innerLeft.setPosition(x, (y - (scale * 0.25f)));
+              innerLeft.setPosition(x, (y - (distance * 0.25f)));
          }
 
-         innerLeft.setDuration((float) 0.04);
+         innerLeft.setDuration(0.04f);
          addAction(innerLeft);
 
          if (horizontal) {
-              innerRight.setPosition((x + (scale * 0.25f)), y);
+              innerRight.setPosition((x + (distance * 0.25f)), y);
          } else {
-              innerRight.setPosition(x, (y + (scale * 0.25f)));
+              innerRight.setPosition(x, (y + (distance * 0.25f)));
          }
 
-         innerRight.setDuration((float) 0.04);
+         innerRight.setDuration(0.04f);
          addAction(innerRight);
-         center.setDuration((float) 0.02);
+         center.setDuration(0.02f);
          center.setPosition(x, y);
          addAction(center);
 
