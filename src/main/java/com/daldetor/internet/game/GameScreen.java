@@ -9,6 +9,7 @@ import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.InputMultiplexer;
 import com.badlogic.gdx.scenes.scene2d.actions.RunnableAction;
 import com.badlogic.gdx.utils.Scaling;
+import com.badlogic.gdx.utils.Align;
 import com.daldetor.internet.Game;
 import com.daldetor.internet.effects.BackHandler;
 import com.daldetor.internet.effects.TextResource;
@@ -474,7 +475,7 @@ public class GameScreen extends ScreenAdapter {
         // 30.
         float panelW = stage.getWidth() - (stage.getWidth() * 0.03f) * 2f;
         boardPanel = new GamePanel(this, panelW);
-        boardPanel.setOrigin(1);
+        boardPanel.setOrigin(Align.center);
         boardPanel.setX(stage.getWidth() * 0.03f);
         // Aligns the panel to the top edge of the stage.
         boardPanel.setY(stage.getHeight() - boardPanel.getHeight());

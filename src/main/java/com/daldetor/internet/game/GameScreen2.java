@@ -5,6 +5,7 @@ import com.badlogic.gdx.scenes.scene2d.actions.RunnableAction;
 import com.badlogic.gdx.scenes.scene2d.Touchable;
 import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 import com.badlogic.gdx.math.Vector2;
+import com.badlogic.gdx.utils.Align;
 import com.daldetor.internet.CrosswordController;
 import com.daldetor.internet.Game;
 import com.daldetor.internet.levels.BezierAction;
@@ -1047,7 +1048,7 @@ public class GameScreen2 extends GameScreen implements GameCallbacks {
       shuffleButton = new com.badlogic.gdx.scenes.scene2d.ui.ImageButton(
           new com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable(Textures.shuffleUp),
           new com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable(Textures.shuffleDown));
-      shuffleButton.setOrigin(1);
+      shuffleButton.setOrigin(Align.center);
       shuffleButton.setTransform(true);
       shuffleButton.setY(letterGrid.getY());
       shuffleButton.setX(stage.getWidth() * 0.03f);
@@ -1085,7 +1086,7 @@ public class GameScreen2 extends GameScreen implements GameCallbacks {
     h3 = header.getY() + header.getHeight();
     h3 += (stage.getHeight() - boardPanel.getHeight() - h3 - bonusPanel.getHeight()) * .5f;
     bonusPanel.setY(h3);
-    bonusPanel.setOrigin(1);
+    bonusPanel.setOrigin(Align.center);
     bonusPanel.setX((stage.getWidth() - bonusPanel.getWidth())
         * .5f);
     bonusPanel.setZIndex(letterGrid.getZIndex() - 1);
@@ -1098,7 +1099,7 @@ public class GameScreen2 extends GameScreen implements GameCallbacks {
     if (letterGrid == null) {
       letterGrid = new LetterWheel();
       letterGrid.setScreen(this);
-      letterGrid.setOrigin(1);
+      letterGrid.setOrigin(Align.center);
       letterGrid.setX((stage.getWidth() - letterGrid.getWidth()) * 0.5f);
       if (DeviceInfo.isTallScreen()) {
         letterGrid.setY(letterGrid.getHeight() * 0.05f);
@@ -1412,7 +1413,7 @@ public class GameScreen2 extends GameScreen implements GameCallbacks {
     com.badlogic.gdx.scenes.scene2d.ui.Label.LabelStyle style = new com.badlogic.gdx.scenes.scene2d.ui.Label.LabelStyle(app.assets.get(Assets.uiFontPath,
         com.badlogic.gdx.graphics.g2d.BitmapFont.class), com.badlogic.gdx.graphics.Color.WHITE);
     floatingLabel = new com.badlogic.gdx.scenes.scene2d.ui.Label("+" + c, style);
-    floatingLabel.setOrigin(12);
+    floatingLabel.setOrigin(Align.bottomLeft);
     floatingLabel.setY(cell.getY() + cell.getHeight());
     floatingLabel.setX(cell.getX() + (cell.getWidth() - floatingLabel.getWidth()) * .5f);
     bonusPanel.addActor(floatingLabel);
@@ -1819,7 +1820,7 @@ public class GameScreen2 extends GameScreen implements GameCallbacks {
           Textures.hintBack,
           Textures.hintFront,
           Textures.hintBadge, font);
-      singleHintButton.setOrigin(1);
+      singleHintButton.setOrigin(Align.center);
       singleHintButton.setTransform(true);
       singleHintButton.setY(letterGrid.getY() + letterGrid.getHeight() - singleHintButton.getHeight() * 1.35f);
       singleHintButton.setX(stage.getWidth() * 0.97f - singleHintButton.getWidth());
@@ -1845,7 +1846,7 @@ public class GameScreen2 extends GameScreen implements GameCallbacks {
       style.up = new com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable(Textures.multiHintUp);
       style.down = new com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable(Textures.multiHintDown);
       multiHintButton = new HintPanel(style, font, Textures.multiBadge);
-      multiHintButton.setOrigin(1);
+      multiHintButton.setOrigin(Align.center);
       multiHintButton.setTransform(true);
       float minY = letterGrid.getY() + singleHintButton.getHeight();
       float dy = singleHintButton.getY() - minY;
@@ -1870,7 +1871,7 @@ public class GameScreen2 extends GameScreen implements GameCallbacks {
       fingerHintButton = new HintPanel(
           Textures.fingerBack,
           Textures.fingerFront, font);
-      fingerHintButton.setOrigin(1);
+      fingerHintButton.setOrigin(Align.center);
       fingerHintButton.setTransform(true);
       fingerHintButton.setY(letterGrid.getY());
       fingerHintButton.setX(stage.getWidth() * 0.97f - fingerHintButton.getWidth());
@@ -1893,7 +1894,7 @@ public class GameScreen2 extends GameScreen implements GameCallbacks {
       rocketHintButton = new HintPanel(
           Textures.hintBack,
           Textures.hintFront, font);
-      rocketHintButton.setOrigin(1);
+      rocketHintButton.setOrigin(Align.center);
       rocketHintButton.setTransform(true);
       rocketHintButton.setY(singleHintButton.getY());
       rocketHintButton.setX(stage.getWidth() * 0.03f);
@@ -1923,7 +1924,7 @@ public class GameScreen2 extends GameScreen implements GameCallbacks {
         }
       });
       bonusWordButton = new PulseButton();
-      bonusWordButton.setOrigin(1);
+      bonusWordButton.setOrigin(Align.center);
       bonusWordButton.setTransform(true);
       layoutBonusWordButton();
       stage.addActor(bonusWordButton);
@@ -1942,7 +1943,7 @@ public class GameScreen2 extends GameScreen implements GameCallbacks {
       Platform platform = app.platform;
       if (platform != null && platform.isVideoEnabled()) {
         videoButton = new CountdownPanel(this);
-        videoButton.setOrigin(1);
+        videoButton.setOrigin(Align.center);
         videoButton.setY(singleHintButton.getY() + singleHintButton.getHeight() * 1.2f);
         videoButton.setX(multiHintButton.getX());
         stage.addActor(videoButton);

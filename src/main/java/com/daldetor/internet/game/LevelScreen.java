@@ -6,6 +6,7 @@ import com.badlogic.gdx.Preferences;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.utils.TimeUtils;
 import com.badlogic.gdx.scenes.scene2d.utils.NinePatchDrawable;
+import com.badlogic.gdx.utils.Align;
 import com.daldetor.internet.Game;
 import com.daldetor.internet.effects.DeviceInfo;
 import com.daldetor.internet.grid.GameState;
@@ -104,7 +105,7 @@ public class LevelScreen extends GameScreen {
     message.getLabel().setFontScale(1f);
     message.setWidth(message.getLabel().getWidth() + top.getLeftWidth() * 3f);
     message.setTransform(true);
-    message.setOrigin(1);
+    message.setOrigin(Align.center);
     message.setScale(0.0f);
     message.setY(stage.getHeight() * 0.3f);
     message.setX((stage.getWidth() - message.getWidth()) * 0.5f);
@@ -197,7 +198,7 @@ public class LevelScreen extends GameScreen {
     boardPanel.setY(stage.getHeight());
 
     logo = new Image(Textures.logoTexture);
-    logo.setOrigin(1);
+    logo.setOrigin(Align.center);
     logo.setScale(0.0f);
     logo.setY(stage.getHeight() * 0.6f);
     logo.setX((stage.getWidth() - logo.getWidth()) * 0.5f);

@@ -6,6 +6,7 @@ import com.badlogic.gdx.graphics.glutils.ShaderProgram;
 import com.badlogic.gdx.utils.I18NBundle;
 import com.badlogic.gdx.graphics.GLTexture;
 import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.utils.Align;
 import com.daldetor.internet.Game;
 import com.daldetor.internet.effects.DeviceInfo;
 import com.daldetor.internet.grid.GameState;
@@ -240,7 +241,7 @@ public class LoadingScreen extends GameScreen {
     background.setHeight((35.0f * Gdx.graphics.getDensity()) * Assets.scale);
     root.addActor(background);
     root.setSize(background.getWidth(), background.getHeight());
-    root.setOrigin(1);
+    root.setOrigin(Align.center);
     root.setY(stage.getHeight() * 0.2f);
     root.setX((stage.getWidth() - root.getWidth()) * 0.5f);
     stage.addActor(root);

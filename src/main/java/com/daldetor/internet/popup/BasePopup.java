@@ -10,6 +10,7 @@ import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 import com.badlogic.gdx.scenes.scene2d.utils.NinePatchDrawable;
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.g2d.BitmapFont;
+import com.badlogic.gdx.utils.Align;
 import com.daldetor.internet.effects.BackHandler;
 import com.daldetor.internet.game.GameScreen;
 import com.daldetor.internet.game.GameScreen2;
@@ -146,7 +147,7 @@ public class BasePopup extends Group implements BackHandler {
       closeStyle.down = new TextureRegionDrawable(Textures.closeDown);
       closeStyle.disabled = new TextureRegionDrawable(Textures.closeChecked);
       closeButton = new ImageButton(closeStyle);
-      closeButton.setOrigin(1);
+      closeButton.setOrigin(Align.center);
       // Inset by 1.05 of the button's own l0()/b0() from the panel's far edges. For example, panel
       // 800 and button 60 give 737.
       closeButton.setX(panel.getWidth() - closeButton.getWidth() * 1.05f);
@@ -172,7 +173,7 @@ public class BasePopup extends Group implements BackHandler {
 
 
    protected void layoutPanel() {
-      panel.setOrigin(1);
+      panel.setOrigin(Align.center);
       panel.setY((getHeight() - panel.getHeight()) * 0.5f);
       panel.setX((getWidth() - panel.getWidth()) * 0.5f);
    }
@@ -198,7 +199,7 @@ public class BasePopup extends Group implements BackHandler {
       } else {
          banner = new com.badlogic.gdx.scenes.scene2d.ui.Image(Textures.bannerRegion);
          contentGroup = new Group();
-         contentGroup.setOrigin(1);
+         contentGroup.setOrigin(Align.center);
          contentGroup.setSize(banner.getWidth(), banner.getHeight());
          contentGroup.setX((panel.getWidth() - contentGroup.getWidth()) * 0.5f);
          contentGroup.addActor(banner);
@@ -208,7 +209,7 @@ public class BasePopup extends Group implements BackHandler {
          titleLabel.setFontScale(1.0f);
          titleLabel.setWidth(contentGroup.getWidth() * 0.8f);
          titleLabel.setWrap(true);
-         titleLabel.setAlignment(1);
+         titleLabel.setAlignment(Align.center);
          // shrink the title font so it fits the banner height
          if( titleLabel.getPrefHeight() > contentGroup.getHeight() * 0.65f )
             titleLabel.setFontScale(contentGroup.getHeight() * 0.65f / titleLabel.getPrefHeight());

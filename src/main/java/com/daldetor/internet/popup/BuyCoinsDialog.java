@@ -8,6 +8,7 @@ import com.daldetor.internet.game.GameScreen;
 import com.daldetor.internet.theme.ThemePalette;
 
 import com.badlogic.gdx.scenes.scene2d.ui.TextButton;
+import com.badlogic.gdx.utils.Align;
 
 public class BuyCoinsDialog
 extends BasePopup {
@@ -34,7 +35,7 @@ extends BasePopup {
         String fontPath = Assets.uiFontPath;
         com.badlogic.gdx.scenes.scene2d.ui.Label.LabelStyle descriptionStyle = new com.badlogic.gdx.scenes.scene2d.ui.Label.LabelStyle(gameScreen.app.assets.get(fontPath, com.badlogic.gdx.graphics.g2d.BitmapFont.class), ThemePalette.highlightColor);
         com.badlogic.gdx.scenes.scene2d.ui.Label descriptionLabel = new com.badlogic.gdx.scenes.scene2d.ui.Label(Localization.get("buy_coins_descr".toLowerCase()), descriptionStyle);
-        descriptionLabel.setAlignment(1);
+        descriptionLabel.setAlignment(Align.center);
         descriptionLabel.setWidth(this.panel.getWidth() * 0.8f);
         descriptionLabel.setWrap(true);
         // The label is shrunk only when it exceeds 80% of the panel. A 500 panel with a 500 label
@@ -71,7 +72,7 @@ extends BasePopup {
         bannerStyle.fontColor = ThemePalette.bannerTint;
         bannerStyle.font = gameScreen.app.assets.get(Assets.uiFontPath, com.badlogic.gdx.graphics.g2d.BitmapFont.class);
         com.badlogic.gdx.scenes.scene2d.ui.Label bannerLabel = new com.badlogic.gdx.scenes.scene2d.ui.Label("", bannerStyle);
-        bannerLabel.setAlignment(1);
+        bannerLabel.setAlignment(Align.center);
         // The label is scaled down only when k() exceeds 52% of the banner. A 400 banner with k()
         // of 260 gives 208 / 260 = 0.8.
         if (bannerLabel.getPrefWidth() > banner.getWidth() * 0.52f) {
@@ -80,7 +81,7 @@ extends BasePopup {
         this.panel.addActor(bannerLabel);
         com.badlogic.gdx.scenes.scene2d.Group bannerGroup = new com.badlogic.gdx.scenes.scene2d.Group();
         bannerGroup.setSize(banner.getWidth(), banner.getHeight());
-        bannerGroup.setOrigin(1);
+        bannerGroup.setOrigin(Align.center);
         bannerGroup.setY(this.panel.getHeight() * 0.3f);
         bannerGroup.setX((this.panel.getWidth() - bannerGroup.getWidth()) * 0.5f);
         this.panel.addActor(bannerGroup);

@@ -11,6 +11,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.utils.NinePatchDrawable;
 import com.badlogic.gdx.scenes.scene2d.utils.ChangeListener;
 import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.utils.Align;
 
 /**
  * Runs onFinish once the popup has closed. Tapping the single button is the only close path set up
@@ -36,7 +37,7 @@ public class ConfirmPopup  extends BasePopup {
       Label label = new Label(text2, tstyle);
       label.setWidth(panel.getWidth() * 0.8f);
       label.setWrap(true);
-      label.setAlignment(1);
+      label.setAlignment(Align.center);
 
       // label.b0() feeds this value, so the label calls above must come first. The extra term is
       // 4.5 × Atlas.buttonUp.l().

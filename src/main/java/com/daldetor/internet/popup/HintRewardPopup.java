@@ -8,6 +8,7 @@ import com.daldetor.internet.util.Assets;
 import com.daldetor.internet.util.Localization;
 
 import com.badlogic.gdx.scenes.scene2d.ui.TextButton;
+import com.badlogic.gdx.utils.Align;
 
 /**
  * Popup offering hints for watching an ad. The reward callback runs from onClosed, after the popup
@@ -33,7 +34,7 @@ public class HintRewardPopup extends BasePopup {
 
         com.badlogic.gdx.scenes.scene2d.ui.Label.LabelStyle adLabelStyle = new com.badlogic.gdx.scenes.scene2d.ui.Label.LabelStyle(gameScreen.app.assets.get(Assets.uiFontPath, com.badlogic.gdx.graphics.g2d.BitmapFont.class), ThemePalette.highlightColor);
         final com.badlogic.gdx.scenes.scene2d.ui.Label adProposalLabel = new com.badlogic.gdx.scenes.scene2d.ui.Label(Localization.get("ad_proposal".toLowerCase()), adLabelStyle);
-        adProposalLabel.setAlignment(1);
+        adProposalLabel.setAlignment(Align.center);
         adProposalLabel.setWrap(true);
         adProposalLabel.setWidth(panel.getWidth() * 0.8f);
 
@@ -61,7 +62,7 @@ public class HintRewardPopup extends BasePopup {
         });
 
         giftImage = new com.badlogic.gdx.scenes.scene2d.ui.Image(Textures.gift);
-        giftImage.setOrigin(1);
+        giftImage.setOrigin(Align.center);
         giftImage.setY((panel.getHeight() - giftImage.getHeight()) * 0.35f);
         giftImage.setX((panel.getWidth() - giftImage.getWidth()) * 0.5f);
         panel.addActor(giftImage);
@@ -84,7 +85,7 @@ public class HintRewardPopup extends BasePopup {
         watchButton.getLabel().setFontScale(1f);
         watchButton.getLabel().setFontScale(1.2f);
         watchButton.setWidth(panel.getWidth() * 0.8f);
-        watchButton.setOrigin(1);
+        watchButton.setOrigin(Align.center);
 
         // With watchScale at 1 the second term is zero, so the offset is 3% of the popup's b0.
         float watchPadding = getHeight() * 0.03f - watchButton.getHeight() * (1f - watchScale) * 0.5f;
@@ -108,14 +109,14 @@ public class HintRewardPopup extends BasePopup {
         // The hint count shown is fixed text, "10".
         com.badlogic.gdx.scenes.scene2d.ui.Label hintCountLabel = new com.badlogic.gdx.scenes.scene2d.ui.Label("10", hintCountLabelStyle);
         hintCountLabel.setFontScale(1.1f);
-        hintCountLabel.setAlignment(1);
+        hintCountLabel.setAlignment(Align.center);
 
         hintCountGroup = new com.badlogic.gdx.scenes.scene2d.Group();
         hintCountGroup.addActor(hintImage);
         hintCountGroup.addActor(hintCountLabel);
 
         hintCountGroup.setSize(hintImage.getWidth(), hintImage.getHeight());
-        hintCountGroup.setOrigin(1);
+        hintCountGroup.setOrigin(Align.center);
         hintCountGroup.setScale(0f);
 
         // The count is centred in the part of the badge right of its icon.

@@ -1,6 +1,7 @@
 package com.daldetor.internet.popup;
 
 import com.badlogic.gdx.graphics.g2d.TextureAtlas;
+import com.badlogic.gdx.utils.Align;
 import com.daldetor.internet.graphics.Textures;
 import com.daldetor.internet.util.Assets;
 import com.daldetor.internet.util.Localization;
@@ -43,11 +44,11 @@ extends BasePopup {
         label.setWrap(true);
         // The label width leaves room for the icon and four paddings.
         label.setWidth(step.getWidth() - icon.getWidth() - 4.0f * padding);
-        label.setAlignment(12);
+        label.setAlignment(Align.bottomLeft);
         label.setY((step.getHeight() - label.getPrefHeight()) * 0.5f);
         label.setX(icon.getX() + icon.getWidth() + padding);
         step.addActor(label);
-        step.setOrigin(1);
+        step.setOrigin(Align.center);
         return step;
     }
 

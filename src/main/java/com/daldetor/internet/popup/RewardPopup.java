@@ -12,6 +12,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.utils.ChangeListener;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.utils.NinePatchDrawable;
+import com.badlogic.gdx.utils.Align;
 
 public class RewardPopup  extends BasePopup {
    private TextButton watchButton;
@@ -34,7 +35,7 @@ public class RewardPopup  extends BasePopup {
       Label.LabelStyle tstyle = new Label.LabelStyle(screen.app.assets.get(Assets.uiFontPath, com.badlogic.gdx.graphics.g2d.BitmapFont.class), ThemePalette.highlightColor);
       Label label = new Label(Localization.format("out_of_steps".toLowerCase(), 5), tstyle);
       label.setWrap(true);
-      label.setAlignment(1);
+      label.setAlignment(Align.center);
       label.setWidth(panel.getWidth() * 0.8f);
 
       panel.setHeight(label.getHeight() + Atlas.watchButtonUp.getTotalHeight() * 4.0f);

@@ -5,6 +5,7 @@ import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 import com.badlogic.gdx.scenes.scene2d.actions.RunnableAction;
 import com.badlogic.gdx.scenes.scene2d.actions.SequenceAction;
 import com.badlogic.gdx.scenes.scene2d.utils.ScissorStack;
+import com.badlogic.gdx.utils.Align;
 import com.daldetor.internet.graphics.Atlas;
 import com.daldetor.internet.graphics.Textures;
 import com.daldetor.internet.util.Assets;
@@ -61,7 +62,7 @@ extends BasePopup {
         });
         this.prevButton = this.createArrow(true);
         this.addPrevListener(this.prevButton);
-        this.prevButton.setOrigin(1);
+        this.prevButton.setOrigin(Align.center);
         this.prevButton.setY((this.panel.getHeight() - this.prevButton.getHeight()) * 0.5f);
         this.prevButton.setX(this.panel.getWidth() * 0.02f);
         this.panel.addActor(this.prevButton);
@@ -172,7 +173,7 @@ extends BasePopup {
         TextureRegionDrawable drawable = new TextureRegionDrawable(left ? Textures.arrowLeft : Textures.arrowRight);
         com.badlogic.gdx.scenes.scene2d.ui.ImageButton button = new com.badlogic.gdx.scenes.scene2d.ui.ImageButton(drawable);
         button.getImage().setColor(ThemePalette.bannerColor);
-        button.setOrigin(1);
+        button.setOrigin(Align.center);
         return button;
     }
 
@@ -180,7 +181,7 @@ extends BasePopup {
         com.badlogic.gdx.scenes.scene2d.Actor spinner = new com.badlogic.gdx.scenes.scene2d.ui.Image(Textures.spinner);
         spinner.setY((page.getHeight() - spinner.getHeight()) * 0.5f + this.pagesContainer.getY());
         spinner.setX((page.getWidth() - spinner.getWidth()) * 0.5f);
-        spinner.setOrigin(1);
+        spinner.setOrigin(Align.center);
         spinner.setColor(ThemePalette.linkTint);
         // showResult finds this spinner again by the same "s" name and drops it once the
         // definition is in.
@@ -217,7 +218,7 @@ extends BasePopup {
     private void showResult(com.badlogic.gdx.scenes.scene2d.Group page, String word, String definition) {
         com.badlogic.gdx.scenes.scene2d.ui.Label wordLabel = new com.badlogic.gdx.scenes.scene2d.ui.Label(word, this.titleLabelStyle);
         wordLabel.setFontScale(1.2f);
-        wordLabel.setAlignment(1);
+        wordLabel.setAlignment(Align.center);
         wordLabel.setX((page.getWidth() - wordLabel.getWidth()) * 0.5f);
         page.addActor(wordLabel);
         float scrollHeight = page.getHeight() * 0.85f;
@@ -229,11 +230,11 @@ extends BasePopup {
         }
         com.badlogic.gdx.scenes.scene2d.ui.Label resultLabel = new com.badlogic.gdx.scenes.scene2d.ui.Label(definition, this.resultLabelStyle);
         resultLabel.setFontScale(0.9f);
-        resultLabel.setOrigin(4);
-        resultLabel.setAlignment(12);
+        resultLabel.setOrigin(Align.bottom);
+        resultLabel.setAlignment(Align.bottomLeft);
         resultLabel.setWrap(true);
         com.badlogic.gdx.scenes.scene2d.ui.Table table = new com.badlogic.gdx.scenes.scene2d.ui.Table();
-        table.align(12);
+        table.align(Align.bottomLeft);
         table.add(resultLabel).width(textWidth * 0.9f).left();
         table.pack();
         com.badlogic.gdx.scenes.scene2d.Group content = new com.badlogic.gdx.scenes.scene2d.Group();

@@ -10,6 +10,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.utils.NinePatchDrawable;
 import com.badlogic.gdx.scenes.scene2d.utils.ChangeListener;
 import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.utils.Align;
 
 public class SelectPopup  extends BasePopup {
    private TextButton firstChoice, secondChoice;
@@ -39,7 +40,7 @@ public class SelectPopup  extends BasePopup {
       label.setFontScale(0.81f);
       label.setWidth(panel.getWidth() * 0.8f);
       label.setWrap(true);
-      label.setAlignment(1);
+      label.setAlignment(Align.center);
 
       panel.setHeight(label.getHeight() + Atlas.buttonUp.getTotalHeight() * 3.5f);
       addBackground();

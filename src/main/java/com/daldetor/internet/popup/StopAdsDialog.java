@@ -8,6 +8,7 @@ import com.daldetor.internet.game.GameScreen;
 import com.daldetor.internet.theme.ThemePalette;
 
 import com.badlogic.gdx.scenes.scene2d.ui.TextButton;
+import com.badlogic.gdx.utils.Align;
 
 public class StopAdsDialog
 extends BasePopup {
@@ -34,7 +35,7 @@ extends BasePopup {
         String fontPath = Assets.uiFontPath;
         com.badlogic.gdx.scenes.scene2d.ui.Label.LabelStyle descriptionStyle = new com.badlogic.gdx.scenes.scene2d.ui.Label.LabelStyle(gameScreen.app.assets.get(fontPath, com.badlogic.gdx.graphics.g2d.BitmapFont.class), ThemePalette.highlightColor);
         com.badlogic.gdx.scenes.scene2d.ui.Label descriptionLabel = new com.badlogic.gdx.scenes.scene2d.ui.Label(Localization.get("stop_ads_desc".toLowerCase()), descriptionStyle);
-        descriptionLabel.setAlignment(1);
+        descriptionLabel.setAlignment(Align.center);
         descriptionLabel.setWidth(this.panel.getWidth() * 0.8f);
         descriptionLabel.setWrap(true);
         // A description wider than 80% of the panel is scaled by 0.8 × panel.l0() / label.l0().
@@ -72,7 +73,7 @@ extends BasePopup {
         // The price comes from billing at construction and is not read again, so a price change
         // shows only in a new dialog.
         com.badlogic.gdx.scenes.scene2d.ui.Label bannerLabel = new com.badlogic.gdx.scenes.scene2d.ui.Label(gameScreen.app.contentProvider.getSelection(), bannerStyle);
-        bannerLabel.setAlignment(1);
+        bannerLabel.setAlignment(Align.center);
         // The same 52% limit as the description logic. With a 400 banner, a k() of 260 scales to
         // 0.8.
         if (bannerLabel.getPrefWidth() > banner.getWidth() * 0.52f) {
@@ -81,7 +82,7 @@ extends BasePopup {
         this.panel.addActor(bannerLabel);
         com.badlogic.gdx.scenes.scene2d.Group bannerGroup = new com.badlogic.gdx.scenes.scene2d.Group();
         bannerGroup.setSize(banner.getWidth(), banner.getHeight());
-        bannerGroup.setOrigin(1);
+        bannerGroup.setOrigin(Align.center);
         bannerGroup.setY(this.panel.getHeight() * 0.3f);
         bannerGroup.setX((this.panel.getWidth() - bannerGroup.getWidth()) * 0.5f);
         this.panel.addActor(bannerGroup);

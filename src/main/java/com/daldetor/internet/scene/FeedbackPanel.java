@@ -14,6 +14,7 @@ import com.daldetor.internet.util.Localization;
 import com.badlogic.gdx.scenes.scene2d.actions.ScaleToAction;
 import com.badlogic.gdx.scenes.scene2d.actions.SequenceAction;
 import com.badlogic.gdx.scenes.scene2d.actions.RunnableAction;
+import com.badlogic.gdx.utils.Align;
 
 import java.util.Arrays;
 import java.util.Collections;
@@ -51,7 +52,7 @@ public class FeedbackPanel extends com.badlogic.gdx.scenes.scene2d.Group {
         icon = new com.badlogic.gdx.scenes.scene2d.ui.Image(Atlas.feedbackIcon);
         addActor(icon);
         setSize(icon.getWidth(), icon.getHeight());
-        setOrigin(1);
+        setOrigin(Align.center);
         setScale(0);
 
         // Arrays.asList gives a fixed-size list. shuffle only swaps elements, so it works here.
@@ -89,7 +90,7 @@ public class FeedbackPanel extends com.badlogic.gdx.scenes.scene2d.Group {
         layout.setText(labelStyle.font, label.getText());
         this.icon.setWidth(Atlas.padding.getLeftWidth() + Atlas.padding.getRightWidth() + layout.width * 1.1f);
         setWidth(this.icon.getWidth());
-        setOrigin(1);
+        setOrigin(Align.center);
         setX((getStage().getWidth() - getWidth()) * 0.5f);
 
         label.setY((getHeight() - layout.height * label.getFontScaleY()) * 0.5f);

@@ -2,6 +2,7 @@ package com.daldetor.internet.scene;
 
 import com.daldetor.internet.graphics.Textures;
 import com.daldetor.internet.effects.MathUtil;
+import com.badlogic.gdx.utils.Align;
 
 public class FloatingBubble extends com.badlogic.gdx.scenes.scene2d.Actor {
     public boolean active = true;
@@ -24,7 +25,7 @@ public class FloatingBubble extends com.badlogic.gdx.scenes.scene2d.Actor {
 
         setSize(Textures.bubble.getRegionWidth(),
                 Textures.bubble.getRegionHeight());
-        setOrigin(1);
+        setOrigin(Align.center);
     }
 
     @Override

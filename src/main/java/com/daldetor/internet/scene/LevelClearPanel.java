@@ -26,6 +26,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.TextButton;
 import com.badlogic.gdx.scenes.scene2d.actions.RotateByAction;
 import com.badlogic.gdx.scenes.scene2d.actions.RunnableAction;
 import com.badlogic.gdx.scenes.scene2d.actions.SequenceAction;
+import com.badlogic.gdx.utils.Align;
 
 /**
  * Level-clear overlay. The rings, glow, title and particles go into panel, and the score panel is
@@ -112,7 +113,7 @@ public class LevelClearPanel extends com.badlogic.gdx.scenes.scene2d.Group {
         savedY = game.boardPanel.scorePanel.getY();
         savedX = game.boardPanel.scorePanel.getX();
         game.boardPanel.scorePanel.remove();
-        game.boardPanel.scorePanel.setOrigin(1);
+        game.boardPanel.scorePanel.setOrigin(Align.center);
         game.boardPanel.scorePanel.setPosition(game.boardPanel.getX() + savedX, (game.boardPanel.getY() + savedY) - game.boardPanel.getHeight());
         com.badlogic.gdx.scenes.scene2d.ui.Button scrollPane = game.boardPanel.scorePanel.bonusLabel;
         if (scrollPane != null) {
@@ -133,7 +134,7 @@ public class LevelClearPanel extends com.badlogic.gdx.scenes.scene2d.Group {
             return;
         }
         backButton = new com.badlogic.gdx.scenes.scene2d.ui.ImageButton(new com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable(Textures.backUp), new com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable(Textures.backDown));
-        backButton.setOrigin(1);
+        backButton.setOrigin(Align.center);
         backButton.setTransform(true);
         backButton.setScale(0);
         backButton.setY((getHeight() - backButton.getHeight()) - game.boardPanel.scorePanel.getY());
@@ -179,7 +180,7 @@ public class LevelClearPanel extends com.badlogic.gdx.scenes.scene2d.Group {
         messageGroup.setSize(layout.width, layout.height);
         com.badlogic.gdx.utils.Pools.free(layout);
 
-        messageGroup.setOrigin(1);
+        messageGroup.setOrigin(Align.center);
         messageGroup.setScale(0);
         messageGroup.setX((getWidth() - messageGroup.getWidth()) * 0.5f);
         // Centred vertically between the top of the next button and the bottom of the panel.
@@ -212,7 +213,7 @@ public class LevelClearPanel extends com.badlogic.gdx.scenes.scene2d.Group {
         nextButton.setY(getHeight() * 0.1f);
         nextButton.setX((getWidth() - nextButton.getWidth()) * 0.5f);
         nextButton.setTransform(true);
-        nextButton.setOrigin(1);
+        nextButton.setOrigin(Align.center);
         addActor(nextButton);
     }
 
@@ -240,7 +241,7 @@ public class LevelClearPanel extends com.badlogic.gdx.scenes.scene2d.Group {
         beContinued.addActor(label);
         beContinued.setHeight(label.getPrefHeight());
         beContinued.setWidth(label.getPrefWidth());
-        beContinued.setOrigin(1);
+        beContinued.setOrigin(Align.center);
         beContinued.setY(nextButton.getY() - beContinued.getHeight() * 1.5f);
         beContinued.setX((getWidth() - beContinued.getWidth()) * 0.5f);
         addActor(beContinued);
@@ -431,7 +432,7 @@ public class LevelClearPanel extends com.badlogic.gdx.scenes.scene2d.Group {
 
         if (outerRing == null) {
             outerRing = new com.badlogic.gdx.scenes.scene2d.ui.Image(Textures.ring);
-            outerRing.setOrigin(1);
+            outerRing.setOrigin(Align.center);
             // Example: an l0() of 720 with fit 0.95 and a ring l0() of 600 gives 684 / 600 = 1.14.
             outerRing.setScale(outerRingTargetRadius / outerRing.getWidth());
         }
@@ -439,7 +440,7 @@ public class LevelClearPanel extends com.badlogic.gdx.scenes.scene2d.Group {
         if (panel == null) {
             panel = new com.badlogic.gdx.scenes.scene2d.Group();
             panel.setSize(outerRing.getWidth(), outerRing.getHeight());
-            panel.setOrigin(1);
+            panel.setOrigin(Align.center);
             panel.setY((getHeight() - panel.getHeight()) * 0.6f);
             panel.setX((getWidth() - outerRing.getWidth()) * 0.5f);
             panel.setScale(0);
@@ -450,7 +451,7 @@ public class LevelClearPanel extends com.badlogic.gdx.scenes.scene2d.Group {
 
         if (innerRing == null) {
             innerRing = new com.badlogic.gdx.scenes.scene2d.ui.Image(Textures.ring);
-            innerRing.setOrigin(1);
+            innerRing.setOrigin(Align.center);
             innerRing.setScale(outerRing.getScaleX() * 0.8f);
             innerRing.setY((panel.getHeight() - innerRing.getHeight()) * 0.5f);
             innerRing.setX((panel.getWidth() - outerRing.getWidth()) * 0.5f);

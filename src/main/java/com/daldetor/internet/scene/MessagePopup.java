@@ -4,6 +4,7 @@ import com.badlogic.gdx.scenes.scene2d.actions.ScaleToAction;
 import com.badlogic.gdx.scenes.scene2d.actions.RunnableAction;
 import com.badlogic.gdx.scenes.scene2d.actions.SequenceAction;
 import com.badlogic.gdx.utils.Pools;
+import com.badlogic.gdx.utils.Align;
 
 import com.daldetor.internet.graphics.Atlas;
 import com.daldetor.internet.theme.ThemePalette;
@@ -41,7 +42,7 @@ public class MessagePopup extends com.badlogic.gdx.scenes.scene2d.Group {
         back.setHeight(messageLabel.getHeight() * 3f);
         back.setWidth(width);
         setSize(back.getWidth(), back.getHeight());
-        setOrigin(1);
+        setOrigin(Align.center);
         // ignore touch input
         setTouchable(com.badlogic.gdx.scenes.scene2d.Touchable.disabled);
     }

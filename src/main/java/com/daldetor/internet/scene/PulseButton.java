@@ -4,6 +4,7 @@ import com.daldetor.internet.graphics.Textures;
 
 import com.badlogic.gdx.scenes.scene2d.actions.SequenceAction;
 import com.badlogic.gdx.scenes.scene2d.actions.RunnableAction;
+import com.badlogic.gdx.utils.Align;
 
 public class PulseButton extends com.badlogic.gdx.scenes.scene2d.ui.ImageButton {
     public boolean highlighted;
@@ -11,7 +12,7 @@ public class PulseButton extends com.badlogic.gdx.scenes.scene2d.ui.ImageButton 
     public PulseButton() {
         super(new com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable(Textures.pulseUp),
             new com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable(Textures.pulseDown));
-        setOrigin(1);
+        setOrigin(Align.center);
     }
 
     /**

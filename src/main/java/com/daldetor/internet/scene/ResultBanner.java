@@ -4,6 +4,7 @@ import com.daldetor.internet.Game;
 import com.daldetor.internet.graphics.Atlas;
 import com.daldetor.internet.theme.ThemePalette;
 import com.daldetor.internet.util.Assets;
+import com.badlogic.gdx.utils.Align;
 
 /**
  * Shows a result text over a background that is flipped
@@ -94,7 +95,7 @@ public class ResultBanner extends com.badlogic.gdx.scenes.scene2d.Group {
             resultLabel.setWrap(true);
             resultLabel.setWidth(getWidth() * 0.7f);
             resultLabel.setFontScale(0.7f);
-            resultLabel.setOrigin(12);
+            resultLabel.setOrigin(Align.bottomLeft);
             addActor(resultLabel);
         }
 
@@ -112,6 +113,6 @@ public class ResultBanner extends com.badlogic.gdx.scenes.scene2d.Group {
         super.setWidth(width);
         // The background width is kept equal to the banner's width.
         background.setWidth(width);
-        background.setOrigin(1);
+        background.setOrigin(Align.center);
     }
 }

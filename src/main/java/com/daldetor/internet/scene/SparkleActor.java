@@ -5,6 +5,7 @@ import com.daldetor.internet.graphics.Textures;
 import com.badlogic.gdx.scenes.scene2d.actions.ScaleToAction;
 import com.badlogic.gdx.scenes.scene2d.actions.RunnableAction;
 import com.badlogic.gdx.scenes.scene2d.actions.SequenceAction;
+import com.badlogic.gdx.utils.Align;
 
 /**
  * Implements Runnable so the sequence can hide the actor at its end without allocating a new
@@ -24,7 +25,7 @@ public class SparkleActor extends com.badlogic.gdx.scenes.scene2d.ui.Image imple
         // Stays hidden until startSparkle is called.
         setVisible(false);
         setTouchable(com.badlogic.gdx.scenes.scene2d.Touchable.disabled);
-        setOrigin(1);
+        setOrigin(Align.center);
     }
 
     public void startSparkle(com.badlogic.gdx.graphics.Color color) {

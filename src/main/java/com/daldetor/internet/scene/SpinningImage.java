@@ -1,6 +1,7 @@
 package com.daldetor.internet.scene;
 
 import com.badlogic.gdx.graphics.g2d.Batch;
+import com.badlogic.gdx.utils.Align;
 
 import com.daldetor.internet.graphics.Textures;
 
@@ -26,7 +27,7 @@ public class SpinningImage extends com.badlogic.gdx.scenes.scene2d.Actor {
 
     public void setBackground(com.badlogic.gdx.graphics.Color icon) {
         setSize(Textures.spinner.getRegionWidth(), Textures.spinner.getRegionHeight());
-        setOrigin(1);
+        setOrigin(Align.center);
         if (icon != null) {
             setColor(icon);
         }

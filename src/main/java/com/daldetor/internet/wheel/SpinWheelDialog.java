@@ -12,6 +12,7 @@ import com.badlogic.gdx.scenes.scene2d.InputListener;
 import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 import com.badlogic.gdx.graphics.g2d.Sprite;
 import com.badlogic.gdx.graphics.g2d.TextureAtlas;
+import com.badlogic.gdx.utils.Align;
 import com.daldetor.internet.effects.DeviceInfo;
 import com.daldetor.internet.effects.VideoCallback;
 import com.daldetor.internet.game.GameScreen;
@@ -91,7 +92,7 @@ public class SpinWheelDialog extends BasePopup {
         wheel = new WheelActor(spinAction, gameScreen.app.assets);
         wheel.setY((panel.getHeight() - wheel.getHeight()) * 0.5f);
         wheel.setX((panel.getWidth() - wheel.getWidth()) * 0.5f);
-        wheel.setOrigin(1);
+        wheel.setOrigin(Align.center);
         panel.addActor(wheel);
 
         TextButton.TextButtonStyle buttonStyle = new TextButton.TextButtonStyle();
@@ -106,7 +107,7 @@ public class SpinWheelDialog extends BasePopup {
         spinButton.setWidth(wheel.getWidth() * 0.9f);
         spinButton.setY(getHeight() * 0.03f);
         spinButton.setX((panel.getWidth() - spinButton.getWidth()) * 0.5f);
-        spinButton.setOrigin(1);
+        spinButton.setOrigin(Align.center);
         panel.addActor(spinButton);
 
         // Set before the spin listener is attached, so the first click takes the free-spin branch.
@@ -412,7 +413,7 @@ public class SpinWheelDialog extends BasePopup {
             TextureRegionDrawable region = new TextureRegionDrawable(Textures.sparkleTexture);
             for (int i = 0; i < 25; i++) {
                 com.badlogic.gdx.scenes.scene2d.ui.Image sparkle = new com.badlogic.gdx.scenes.scene2d.ui.Image(region);
-                sparkle.setOrigin(4);
+                sparkle.setOrigin(Align.bottom);
                 sparkle.setY(wheelImage.getY() + wheelImage.getHeight() * pieceScale * 1.1f);
                 sparkle.setX(wheelImage.getX() + (wheelImage.getWidth() - sparkle.getWidth()) * 0.5f);
                 wheelHolder.addActor(sparkle);
@@ -490,7 +491,7 @@ public class SpinWheelDialog extends BasePopup {
             rewardIcon.setSize(region.getMinWidth(), region.getMinHeight());
             rewardIcon.setVisible(true);
         }
-        rewardIcon.setOrigin(4);
+        rewardIcon.setOrigin(Align.bottom);
         rewardIcon.setScale(0);
         rewardIcon.setY(wheelHolder.getHeight() * pieceScale);
         rewardIcon.setX((wheelHolder.getWidth() - rewardIcon.getWidth()) * 0.5f);
@@ -511,7 +512,7 @@ public class SpinWheelDialog extends BasePopup {
             resultLabelStyle.background = new com.badlogic.gdx.scenes.scene2d.utils.SpriteDrawable(bfd);
             resultLabelStyle.fontColor = ThemePalette.hintAccent;
             resultLabel = new Label(" ", resultLabelStyle);
-            resultLabel.setAlignment(1);
+            resultLabel.setAlignment(Align.center);
             wheelHolder.addActor(resultLabel);
         } else {
             resultLabel.setVisible(true);
@@ -545,7 +546,7 @@ public class SpinWheelDialog extends BasePopup {
                                     collectGroup = new Group();
                                     collectGroup.addActor(collectLabel);
                                     collectGroup.setSize(collectLabel.getWidth(), collectLabel.getHeight());
-                                    collectGroup.setOrigin(1);
+                                    collectGroup.setOrigin(Align.center);
                                     collectGroup.setX((wheelGroup.getWidth() - collectGroup.getWidth()) * 0.5f);
                                     collectGroup.setY(wheelGroup.getHeight() * 0.25f);
                                     wheelGroup.addActor(collectGroup);
@@ -581,7 +582,7 @@ public class SpinWheelDialog extends BasePopup {
         resultLabel.setWidth(panel.getWidth() * 0.8f);
         resultLabel.setWrap(true);
         resultLabel.setStyle(resultLabelStyle);
-        resultLabel.setAlignment(1);
+        resultLabel.setAlignment(Align.center);
         resultLabel.setY((panel.getHeight() - resultLabel.getHeight()) * 0.5f);
         resultLabel.setX((panel.getWidth() - resultLabel.getWidth()) * 0.5f);
         resultLabel.getColor().a = 0;

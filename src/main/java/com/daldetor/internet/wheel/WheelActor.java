@@ -20,6 +20,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.actions.RotateByAction;
 import com.badlogic.gdx.scenes.scene2d.actions.RunnableAction;
 import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.utils.Align;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -62,13 +63,13 @@ public class WheelActor extends com.badlogic.gdx.scenes.scene2d.Group {
         revealIconsLarge.put(RewardType.ROCKET_REVEAL, new TextureRegionDrawable(Textures.rocketRevealIconLarge));
         wheel = new Group();
         final com.badlogic.gdx.scenes.scene2d.Actor wheelSprite = new com.badlogic.gdx.scenes.scene2d.ui.Image(Textures.wheel);
-        wheelSprite.setOrigin(1);
+        wheelSprite.setOrigin(Align.center);
         wheel.addActor(wheelSprite);
         wheel.setSize(wheelSprite.getWidth(), wheelSprite.getHeight());
-        wheel.setOrigin(1);
+        wheel.setOrigin(Align.center);
         addActor(wheel);
         setSize(wheel.getWidth(), wheel.getHeight());
-        setOrigin(1);
+        setOrigin(Align.center);
         segmentIcons = new com.badlogic.gdx.scenes.scene2d.ui.Image[SEGMENT_COUNT];
         buildSegments(new TextureRegionDrawable(Textures.wheelLight));
         addPointer();
@@ -106,7 +107,7 @@ public class WheelActor extends com.badlogic.gdx.scenes.scene2d.Group {
         Group labelContainer = new Group();
         labelContainer.addActor(label);
         labelContainer.setSize(label.getWidth(), label.getHeight());
-        labelContainer.setOrigin(1);
+        labelContainer.setOrigin(Align.center);
         labelContainer.setTransform(true);
         labelContainer.setRotation(angle - 90);
         float outerRadiusY = wheel.getHeight() * 0.5f;
@@ -121,7 +122,7 @@ public class WheelActor extends com.badlogic.gdx.scenes.scene2d.Group {
         labelContainer.setPosition(outerX - labelContainer.getWidth() * 0.5f, outerY - labelContainer.getHeight() * 0.5f);
         wheel.addActor(labelContainer);
         com.badlogic.gdx.scenes.scene2d.ui.Image icon = new com.badlogic.gdx.scenes.scene2d.ui.Image(revealIcons.get(prize.type));
-        icon.setOrigin(1);
+        icon.setOrigin(Align.center);
         float innerRadiusY = wheel.getHeight() * 0.5f;
         float innerRadiusX = wheel.getWidth() * 0.5f;
         float iangleRad = angle * MathUtils.degreesToRadians;

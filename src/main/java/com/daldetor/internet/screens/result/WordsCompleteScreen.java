@@ -7,6 +7,7 @@ import com.badlogic.gdx.scenes.scene2d.actions.SequenceAction;
 import com.badlogic.gdx.scenes.scene2d.Touchable;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.utils.Pools;
+import com.badlogic.gdx.utils.Align;
 import com.daldetor.internet.game.GameScreen;
 import com.daldetor.internet.grid.GameState;
 import com.daldetor.internet.graphics.Atlas;
@@ -85,7 +86,7 @@ extends BasePopup {
       }
     });
     this.progressBar = new HoverImageButton(Textures.progressBarBack, Textures.progressBarFill);
-    this.progressBar.setOrigin(1);
+    this.progressBar.setOrigin(Align.center);
     this.progressBar.setY(this.panel.getHeight() * 0.4f);
     this.progressBar.setX((this.panel.getWidth() - this.progressBar.getWidth()) * 0.5f);
     this.panel.addActor(this.progressBar);
@@ -101,7 +102,7 @@ extends BasePopup {
     buttonStyle.disabled = new com.badlogic.gdx.scenes.scene2d.utils.NinePatchDrawable(Atlas.buttonDisabled);
     this.claimButton = new TextButton(Localization.get("claim"), buttonStyle);
     this.claimButton.setWidth(this.progressBar.getWidth());
-    this.claimButton.setOrigin(1);
+    this.claimButton.setOrigin(Align.center);
     this.claimButton.setY(this.getHeight() * 0.03f);
     this.claimButton.setX((this.panel.getWidth() - this.claimButton.getWidth()) * 0.5f);
     this.claimButton.addListener(new com.badlogic.gdx.scenes.scene2d.utils.ChangeListener(){
@@ -113,7 +114,7 @@ extends BasePopup {
     });
     this.panel.addActor(this.claimButton);
     Image rewardPlate = new Image(Textures.rewardPlate);
-    rewardPlate.setOrigin(1);
+    rewardPlate.setOrigin(Align.center);
     rewardPlate.setX((this.panel.getWidth() - rewardPlate.getWidth()) * 0.5f);
     // The reward plate is centred in the gap between buttonTop and collectedLabel. For example,
     // buttonTop 100, label at 300 and plate height 80 give 100 + (200 - 80) / 2 = 160.
@@ -122,7 +123,7 @@ extends BasePopup {
     rewardPlate.setY(buttonTop + (freeHeight - rewardPlate.getHeight()) * 0.5f);
     this.panel.addActor(rewardPlate);
     Image coinIcon = new Image(Textures.coinIcon);
-    coinIcon.setOrigin(1);
+    coinIcon.setOrigin(Align.center);
     coinIcon.setY(rewardPlate.getY() + (rewardPlate.getHeight() - coinIcon.getHeight()) * 0.5f);
     coinIcon.setX(rewardPlate.getX() + rewardPlate.getWidth() * 0.07f);
     this.panel.addActor(coinIcon);
@@ -132,19 +133,19 @@ extends BasePopup {
     com.badlogic.gdx.scenes.scene2d.Group rewardGroup = new com.badlogic.gdx.scenes.scene2d.Group();
     rewardGroup.addActor(rewardLabel);
     rewardGroup.setSize(rewardLabel.getWidth(), rewardLabel.getHeight());
-    rewardGroup.setOrigin(1);
+    rewardGroup.setOrigin(Align.center);
     rewardGroup.setX(rewardPlate.getX() + rewardPlate.getWidth() * 0.46f);
     rewardGroup.setY(rewardPlate.getY() + (rewardPlate.getHeight() - rewardGroup.getHeight()) * 0.5f);
     this.panel.addActor(rewardGroup);
     this.sparkles = new Image(Textures.rewardShine);
     this.sparkles.setX((this.panel.getWidth() - this.sparkles.getWidth()) * 0.5f);
-    this.sparkles.setOrigin(1);
+    this.sparkles.setOrigin(Align.center);
     float barTop = this.progressBar.getY() + this.progressBar.getHeight();
     float spaceAbove = this.contentGroup.getY() - barTop;
     this.sparkles.setY(barTop + (spaceAbove - this.sparkles.getHeight()) * 0.5f);
     this.panel.addActor(this.sparkles);
     Image rewardIcon = new Image(Textures.rewardIcon);
-    rewardIcon.setOrigin(1);
+    rewardIcon.setOrigin(Align.center);
     rewardIcon.setY(this.sparkles.getY() + rewardIcon.getHeight() * 0.08f);
     rewardIcon.setX(this.sparkles.getX() + rewardIcon.getWidth() * 0.08f);
     this.panel.addActor(rewardIcon);

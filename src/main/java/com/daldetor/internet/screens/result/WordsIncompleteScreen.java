@@ -7,6 +7,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Table;
 import com.badlogic.gdx.scenes.scene2d.ui.ScrollPane;
 import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 import com.badlogic.gdx.utils.Pools;
+import com.badlogic.gdx.utils.Align;
 import com.daldetor.internet.game.GameScreen;
 import com.daldetor.internet.game.GameScreen2;
 import com.daldetor.internet.grid.GameState;
@@ -52,27 +53,27 @@ extends BasePopup {
       }
     });
     Image bonusPanel = new Image(Textures.bonusPanel);
-    bonusPanel.setOrigin(1);
+    bonusPanel.setOrigin(Align.center);
     bonusPanel.setX((this.panel.getWidth() - bonusPanel.getWidth()) * 0.5f);
     bonusPanel.setY(this.contentGroup.getY() - bonusPanel.getHeight() * 1.3f);
     this.panel.addActor(bonusPanel);
     Image badge = new Image(Textures.bonusBadge);
     com.badlogic.gdx.scenes.scene2d.Group badgeGroup = new com.badlogic.gdx.scenes.scene2d.Group();
     badgeGroup.setSize(badge.getWidth(), badge.getHeight());
-    badgeGroup.setOrigin(1);
+    badgeGroup.setOrigin(Align.center);
     badgeGroup.addActor(badge);
     badgeGroup.setX((bonusPanel.getX() - badgeGroup.getWidth()) * 0.5f);
     badgeGroup.setY(bonusPanel.getY() + (bonusPanel.getHeight() - badgeGroup.getHeight()) * 0.5f);
     Label.LabelStyle rewardStyle = new Label.LabelStyle(gameScreen.app.assets.get(Assets.uiShadowFontPath, com.badlogic.gdx.graphics.g2d.BitmapFont.class), ThemePalette.rewardColor);
     Label rewardLabel = new Label("+" + Integer.toString(20), rewardStyle);
-    rewardLabel.setAlignment(1);
+    rewardLabel.setAlignment(Align.center);
     rewardLabel.setX((badgeGroup.getWidth() - rewardLabel.getWidth()) * 0.5f);
     rewardLabel.setY(badgeGroup.getHeight() * 0.15f);
     badgeGroup.addActor(rewardLabel);
     badgeGroup.setRotation(20.0f);
     this.panel.addActor(badgeGroup);
     this.progressBar = new HoverImageButton(Textures.progressBarBack, Textures.progressBarFill);
-    this.progressBar.setOrigin(1);
+    this.progressBar.setOrigin(Align.center);
     this.progressBar.setX((this.panel.getWidth() - this.progressBar.getWidth()) * 0.5f);
     this.progressBar.setY(bonusPanel.getY() - this.progressBar.getHeight() * 1.5f);
     this.panel.addActor(this.progressBar);
@@ -88,7 +89,7 @@ extends BasePopup {
     // The list box is 85% of collectedLabel.o0() and is centred in that space. For example, 400
     // gives 340, placed at (400 - 340) / 2 = 30.
     listGroup.setHeight(this.collectedLabel.getY() * 0.85f);
-    listGroup.setOrigin(1);
+    listGroup.setOrigin(Align.center);
     listGroup.setX((this.panel.getWidth() - listGroup.getWidth()) * 0.5f);
     listGroup.setY((this.collectedLabel.getY() - listGroup.getHeight()) * 0.5f);
     this.panel.addActor(listGroup);
@@ -98,7 +99,7 @@ extends BasePopup {
     headerStyle.fontColor = ThemePalette.colors;
     Label headerLabel = new Label(Localization.get("ex_words_in_this_level"), headerStyle);
     headerLabel.setFontScale(0.8f);
-    headerLabel.setAlignment(1);
+    headerLabel.setAlignment(Align.center);
     float headerWidth = listGroup.getWidth() * 0.9f;
     headerLabel.setWidth(headerWidth);
     headerLabel.setWrap(true);
@@ -113,7 +114,7 @@ extends BasePopup {
     // " " is a placeholder. updateCollectedProgress fills in the real list each time the popup
     // opens.
     this.wordsLabel = new Label(" ", wordsStyle);
-    this.wordsLabel.setAlignment(1);
+    this.wordsLabel.setAlignment(Align.center);
     this.wordsLabel.setWrap(true);
     // This check runs only once, against the placeholder text. A longer list set later is not
     // checked again here.

@@ -11,6 +11,7 @@ import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.utils.TimeUtils;
+import com.badlogic.gdx.utils.Align;
 import com.daldetor.internet.util.Assets;
 import com.daldetor.internet.theme.ItemConfig;
 import com.daldetor.internet.game.GameScreen;
@@ -42,7 +43,7 @@ public class CountdownPanel extends Group {
 			Label.LabelStyle style = new Label.LabelStyle(screen.app.assets.get(Assets.uiShadowFontPath, BitmapFont.class), com.badlogic.gdx.graphics.Color.WHITE);
 			String cdStr = "00"+":"+"00";  cdStr = cdStr.toLowerCase();
 			timeLabel = new Label(cdStr, style);
-			timeLabel.setOrigin(12);
+			timeLabel.setOrigin(Align.bottomLeft);
 			timeLabel.setFontScale(0.6f);
 			timeLabel.setY(getHeight());
 			timeLabel.setX((getWidth() - (timeLabel.getWidth() * timeLabel.getFontScaleX())) * 0.5f);

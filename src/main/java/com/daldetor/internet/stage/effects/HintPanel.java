@@ -9,6 +9,7 @@ import com.badlogic.gdx.graphics.g2d.Sprite;
 import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 import com.badlogic.gdx.scenes.scene2d.actions.SequenceAction;
 import com.badlogic.gdx.scenes.scene2d.actions.RunnableAction;
+import com.badlogic.gdx.utils.Align;
 import com.daldetor.internet.graphics.Textures;
 import com.daldetor.internet.style.Colors;
 
@@ -68,7 +69,7 @@ public class HintPanel extends com.badlogic.gdx.scenes.scene2d.ui.ImageButton {
         Label.LabelStyle style = new Label.LabelStyle(atlas, Colors.hintNumber);
 
         Label numberLabel = new Label("1".toLowerCase(), style);
-        numberLabel.setAlignment(1);
+        numberLabel.setAlignment(Align.center);
 
         numberLabel.setX(numberGroup.getWidth() * .56f);
 
@@ -105,7 +106,7 @@ public class HintPanel extends com.badlogic.gdx.scenes.scene2d.ui.ImageButton {
         hintLabel = new Label("3", style);
         hintLabel.setFontScale(0.6f);
 
-        hintLabel.setAlignment(1, 1);
+        hintLabel.setAlignment(Align.center, Align.center);
         hintLabel.setY(-getHeight() * 0.05f);
         hintLabel.setX(getWidth() * 0.65f);
 
@@ -119,7 +120,7 @@ public class HintPanel extends com.badlogic.gdx.scenes.scene2d.ui.ImageButton {
 
     private void buildHintImage(TextureAtlas.AtlasRegion image) {
         hintImage = new com.badlogic.gdx.scenes.scene2d.ui.Image(image);
-        hintImage.setOrigin(1);
+        hintImage.setOrigin(Align.center);
 
         hintImage.setY((getHeight() - hintImage.getHeight()) * 0.5f);
         hintImage.setX((getWidth() - hintImage.getWidth()) * 0.5f);

@@ -12,6 +12,7 @@ import com.badlogic.gdx.scenes.scene2d.actions.MoveToAction;
 import com.badlogic.gdx.scenes.scene2d.actions.AlphaAction;
 import com.badlogic.gdx.scenes.scene2d.actions.RunnableAction;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.utils.Align;
 
 /**
  * Action objects are kept in fields and reset() before reuse, so repeated playIntro calls reuse
@@ -80,8 +81,8 @@ public class RewardAdPanel extends com.badlogic.gdx.scenes.scene2d.Group {
                 Colors.rewardText);
         // The string key is formatted with the count 10.
         Label texts = new Label(Localization.format("rewarded_ad_count".toLowerCase(), 10), style);
-        texts.setAlignment(8);
-        texts.setOrigin(12);
+        texts.setAlignment(Align.left);
+        texts.setOrigin(Align.bottomLeft);
         contentGroup.addActor(texts);
 
         contentGroup.setWidth(bkgObj.getWidth() + texts.getWidth());

@@ -3,6 +3,7 @@ package com.daldetor.internet.stage.effects;
 import com.badlogic.gdx.utils.Array;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.math.MathUtils;
+import com.badlogic.gdx.utils.Align;
 import com.daldetor.internet.graphics.Textures;
 import com.daldetor.internet.cell.Tile;
 
@@ -26,7 +27,7 @@ public class SparkleEmitter extends com.badlogic.gdx.scenes.scene2d.Group {
         glowRegion = Textures.particle;
 
         setSize(sparkRegion.getRegionWidth(), sparkRegion.getRegionHeight());
-        setOrigin(1);
+        setOrigin(Align.center);
     }
 
     public void clearParticles () {

@@ -8,6 +8,7 @@ import com.badlogic.gdx.scenes.scene2d.actions.RunnableAction;
 import com.badlogic.gdx.scenes.scene2d.actions.SequenceAction;
 import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.math.Vector2;
+import com.badlogic.gdx.utils.Align;
 import com.daldetor.internet.levels.RotatingBezierAction;
 import com.daldetor.internet.graphics.Textures;
 import com.daldetor.internet.grid.Direction;
@@ -153,7 +154,7 @@ public class WordRowActor extends com.badlogic.gdx.scenes.scene2d.Actor {
 
         background = Textures.wordRow;
         setSize(background.getRegionWidth(), background.getRegionHeight());
-        setOrigin(1);
+        setOrigin(Align.center);
         setTouchable(com.badlogic.gdx.scenes.scene2d.Touchable.disabled);
 
         particleRegion = Textures.particle;

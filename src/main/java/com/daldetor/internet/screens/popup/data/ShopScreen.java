@@ -31,6 +31,7 @@ import com.badlogic.gdx.scenes.scene2d.actions.ScaleToAction;
 import com.badlogic.gdx.scenes.scene2d.actions.ParallelAction;
 import com.badlogic.gdx.scenes.scene2d.ui.ScrollPane;
 import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
+import com.badlogic.gdx.utils.Align;
 
 import java.util.HashMap;
 import java.util.List;
@@ -294,7 +295,7 @@ public class ShopScreen extends Group implements BackHandler {
         rocketRevealCount.setY(multiRevealCount.getY());
         rocketRevealCount.setX(rocketRevealIcon.getX() + rocketRevealIcon.getWidth() * 0.5f);
         row.addActor(rocketRevealCount);
-        row.setOrigin(2);
+        row.setOrigin(Align.top);
         return row;
     }
 
@@ -324,7 +325,7 @@ public class ShopScreen extends Group implements BackHandler {
         Actor itemImage = new com.badlogic.gdx.scenes.scene2d.ui.Image(data.icon);
         row.addActor(itemImage);
         Label nameLabel = new Label("" + data.coins, this.nameStyle);
-        nameLabel.setAlignment(1);
+        nameLabel.setAlignment(Align.center);
         if (nameLabel.getWidth() > itemButton.getWidth()) {
             nameLabel.setFontScale(itemButton.getWidth() * 0.9f / nameLabel.getWidth());
         }
@@ -346,7 +347,7 @@ public class ShopScreen extends Group implements BackHandler {
         revealBackground.setX(this.padding);
         itemImage.setY(revealBackground.getY() + revealBackground.getHeight() * 0.45f);
         itemImage.setX((row.getWidth() - itemImage.getWidth()) * 0.5f);
-        row.setOrigin(2);
+        row.setOrigin(Align.top);
         return row;
     }
 
@@ -393,7 +394,7 @@ public class ShopScreen extends Group implements BackHandler {
         row.addActor(nameLabel);
         background.setHeight(nameLabel.getY() + nameLabel.getHeight() + this.padding);
         row.setHeight(background.getHeight());
-        row.setOrigin(2);
+        row.setOrigin(Align.top);
         return row;
     }
 
@@ -415,7 +416,7 @@ public class ShopScreen extends Group implements BackHandler {
         titleLabel.setX((headerRow.getWidth() - titleLabel.getWidth() * titleLabel.getFontScaleX()) * 0.5f);
         headerRow.addActor(titleLabel);
         headerRow.getColor().a = 0.0f;
-        headerRow.setOrigin(2);
+        headerRow.setOrigin(Align.top);
         headerRow.setScale(0.5f);
         this.rows.add(headerRow);
         return headerRow;
@@ -571,7 +572,7 @@ public class ShopScreen extends Group implements BackHandler {
         if (this.shopButton.getWidth() > this.header.getWidth() * 0.4f) {
             this.shopButton.setFontScale(this.header.getWidth() * 0.4f / this.shopButton.getWidth());
         }
-        this.shopButton.setAlignment(1);
+        this.shopButton.setAlignment(Align.center);
         this.shopButton.setX((getWidth() - this.shopButton.getWidth()) * 0.5f);
         this.header.addActor(this.shopButton);
         this.shopButton.setY((this.header.getHeight() - this.shopButton.getHeight()) * 0.5f);

@@ -8,6 +8,7 @@ import com.badlogic.gdx.scenes.scene2d.Touchable;
 import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 import com.badlogic.gdx.utils.Scaling;
 import com.badlogic.gdx.scenes.scene2d.ui.Stack;
+import com.badlogic.gdx.utils.Align;
 import com.daldetor.internet.theme.ItemConfig;
 import com.daldetor.internet.theme.ThemePalette;
 import com.daldetor.internet.game.GameScreen;
@@ -81,7 +82,7 @@ public class LanguagePopup extends BasePopup {
         for (Map.Entry<String, com.daldetor.internet.model.Language> entry : ItemConfig.languageLimits.entrySet()) {
             String key = entry.getKey();
             Image flagImage = new Image(atlas.findRegion(key));
-            flagImage.setOrigin(1);
+            flagImage.setOrigin(Align.center);
             flagImage.setName(key);
             Stack row = new Stack();
             flagImage.setScaling(Scaling.none);
@@ -106,7 +107,7 @@ public class LanguagePopup extends BasePopup {
         grid.setY(panel.getHeight() * 0.1f);
         grid.setX((panel.getWidth() - grid.getWidth()) * 0.5f);
         grid.setTransform(true);
-        grid.setOrigin(1);
+        grid.setOrigin(Align.center);
         // Uses a fixed English title when Localization.getLanguage() is null.
         String title = Localization.getLanguage() == null ? "Select a Language" : Localization.get("language".toLowerCase());
         setTitle(title);

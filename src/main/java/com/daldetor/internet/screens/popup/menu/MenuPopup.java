@@ -6,6 +6,7 @@ import com.badlogic.gdx.scenes.scene2d.InputListener;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.Touchable;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.utils.Align;
 import com.daldetor.internet.theme.ItemConfig;
 import com.daldetor.internet.theme.ThemeHelper;
 import com.daldetor.internet.theme.ThemePalette;
@@ -177,7 +178,7 @@ public class MenuPopup extends BasePopup {
         String uiFontPath = Assets.uiFontPath;
         Label.LabelStyle versionLabelStyle = new Label.LabelStyle(game.app.assets.get(uiFontPath, com.badlogic.gdx.graphics.g2d.BitmapFont.class), ThemePalette.pressedColor);
         Label versionLabel = new Label(Localization.format("app_vers", versionName), versionLabelStyle);
-        versionLabel.setAlignment(1);
+        versionLabel.setAlignment(Align.center);
         versionLabel.setFontScale(0.8f);
         return versionLabel;
     }
@@ -194,7 +195,7 @@ public class MenuPopup extends BasePopup {
         background.setColor(ThemePalette.selectedColor);
         row.addActor(background);
         Image icon = new Image(region);
-        icon.setOrigin(1);
+        icon.setOrigin(Align.center);
         icon.setX(this.padding * this.iconRatio);
         icon.setY((row.getHeight() - icon.getHeight()) * 0.5f);
         row.addActor(icon);
@@ -288,7 +289,7 @@ public class MenuPopup extends BasePopup {
                 GameState.setMuted(!sound.isOn());
             }
         });
-        sound.setOrigin(1);
+        sound.setOrigin(Align.center);
     }
 
     private void addContactRow() {
@@ -317,14 +318,14 @@ public class MenuPopup extends BasePopup {
         // the atlas returns null.
         TextureAtlas.AtlasRegion flagIcon = this.atlas.findRegion(Localization.currentLanguage.code);
         if (flagIcon != null) {
-            languageRow.setOrigin(1);
+            languageRow.setOrigin(Align.center);
             Image flagActor = new Image(flagIcon);
             float flagSize = languageRow.getHeight() * 0.5f;
             flagActor.setSize(flagSize, flagSize);
             flagActor.setX(languageRow.getWidth() - flagActor.getWidth() - (this.padding * this.iconRatio));
             flagActor.setY((languageRow.getHeight() - flagActor.getHeight()) * 0.5f);
             languageRow.addActor(flagActor);
-            flagActor.setOrigin(1);
+            flagActor.setOrigin(Align.center);
         }
     }
 
