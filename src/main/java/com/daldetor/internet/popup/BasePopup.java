@@ -41,7 +41,7 @@ public class BasePopup extends Group implements BackHandler {
    private Label.LabelStyle titleStyle;
 
    protected Group contentGroup = new Group();
-   protected com.badlogic.gdx.scenes.scene2d.ui.Image icon;
+   protected com.badlogic.gdx.scenes.scene2d.ui.Image panelBackground;
 
    public BasePopup(float width, float height, GameScreen game) {
       setSize(width, height);
@@ -54,14 +54,14 @@ public class BasePopup extends Group implements BackHandler {
    }
 
    /**
-    * onClosed fires only after the 0.61 panel action plus ShowAction's 0.1 fade-out of the
+    * onClosed fires only after the 0.61 panel action plus FadeOutAction's 0.1 fade-out of the
     * backdrop, about 0.71 in all.
     */
    protected void animateClose() {
       RunnableAction end = Actions.run(new Runnable() {
          @Override
          public void run() {
-            backdrop.addAction(new ShowAction());
+            backdrop.addAction(new FadeOutAction());
          }
       });
 
@@ -84,8 +84,8 @@ public class BasePopup extends Group implements BackHandler {
    }
 
    // fades the backdrop out, then onClosed()
-   private class ShowAction extends SequenceAction {
-      private ShowAction() {
+   private class FadeOutAction extends SequenceAction {
+      private FadeOutAction() {
          addAction(Actions.fadeOut(0.1f));
          RunnableAction hideAction = new RunnableAction();
          hideAction.setRunnable(new Runnable() {
@@ -158,17 +158,17 @@ public class BasePopup extends Group implements BackHandler {
 
 
    protected void addBackground() {
-      icon = new com.badlogic.gdx.scenes.scene2d.ui.Image(new NinePatchDrawable(Atlas.backgroundRegion));
-      icon.setSize(panel.getWidth(), panel.getHeight());
-      setBackgroundRegion(ThemePalette.buttonPressedColor);
-      panel.addActor(icon);
+      panelBackground = new com.badlogic.gdx.scenes.scene2d.ui.Image(new NinePatchDrawable(Atlas.backgroundRegion));
+      panelBackground.setSize(panel.getWidth(), panel.getHeight());
+      setBackgroundColor(ThemePalette.buttonPressedColor);
+      panel.addActor(panelBackground);
    }
 
    /**
-    * Needs addBackground first, because icon is null until then.
+    * Needs addBackground first, because panelBackground is null until then.
     */
-   public void setBackgroundRegion(Color color) {
-      icon.setColor(color);
+   public void setBackgroundColor(Color color) {
+      panelBackground.setColor(color);
    }
 
 
@@ -178,15 +178,15 @@ public class BasePopup extends Group implements BackHandler {
       panel.setX((getWidth() - panel.getWidth()) * 0.5f);
    }
 
-   public void register(int popup) {
-      popupId = popup;
-      game.dialogMap.put(popup, this);
+   public void register(int id) {
+      popupId = id;
+      game.dialogMap.put(id, this);
    }
 
    /**
     * Needs setTitle first, because banner is created there.
     */
-   public void setIconRegion(Color color) {
+   public void setBannerColor(Color color) {
       banner.setColor(color);
    }
 
@@ -221,7 +221,7 @@ public class BasePopup extends Group implements BackHandler {
          contentGroup.setY(panel.getHeight() - contentGroup.getHeight() * 0.83f);
          panel.addActor(contentGroup);
       }
-      setIconRegion(ThemePalette.buttonColor);
+      setBannerColor(ThemePalette.buttonColor);
    }
 
    /**

@@ -620,7 +620,7 @@ public class SpinWheelDialog extends BasePopup {
     @Override
     protected void addBackground() {
         super.addBackground();
-        icon.setColor(ThemePalette.badgeColor);
+        panelBackground.setColor(ThemePalette.badgeColor);
         TextureAtlas atlas = game.app.assets.get(Assets.atlas4Path, TextureAtlas.class);
         com.badlogic.gdx.scenes.scene2d.ui.Image rays = new com.badlogic.gdx.scenes.scene2d.ui.Image(atlas.findRegion("rays"));
         rays.setColor(ThemePalette.badgeShade);

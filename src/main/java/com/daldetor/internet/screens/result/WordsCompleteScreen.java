@@ -72,7 +72,7 @@ extends BasePopup {
     this.gamePanel = gamePanel;
     this.panel.setSize(width * 0.8f, height * 0.8f);
     this.addBackground();
-    this.setBackgroundRegion(ThemePalette.completeBackground);
+    this.setBackgroundColor(ThemePalette.completeBackground);
     Label.LabelStyle labelStyle = new Label.LabelStyle(gameScreen.app.assets.get(Assets.uiFontPath, com.badlogic.gdx.graphics.g2d.BitmapFont.class), ThemePalette.highlightColor);
     this.setTitle(Localization.get("ex_words_complete"));
     this.addCloseButton();
