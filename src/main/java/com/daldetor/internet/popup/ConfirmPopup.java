@@ -22,7 +22,7 @@ public class ConfirmPopup  extends BasePopup {
 
    protected Runnable onFinish;
 
-   public ConfirmPopup(final float width, final float height, GameScreen screen , final String text , String text2, String text3, final Runnable onFinish) {
+   public ConfirmPopup(final float width, final float height, GameScreen screen , final String title , String message, String buttonText, final Runnable onFinish) {
 
       super(width,height, screen);
 
@@ -33,8 +33,8 @@ public class ConfirmPopup  extends BasePopup {
       // 800.
       panel.setWidth(isTablet? width*0.7f : width*0.8f);
 
-      Label.LabelStyle tstyle = new Label.LabelStyle(screen.app.assets.get(Assets.uiFontPath, com.badlogic.gdx.graphics.g2d.BitmapFont.class), ThemePalette.highlightColor);
-      Label label = new Label(text2, tstyle);
+      Label.LabelStyle messageStyle = new Label.LabelStyle(screen.app.assets.get(Assets.uiFontPath, com.badlogic.gdx.graphics.g2d.BitmapFont.class), ThemePalette.highlightColor);
+      Label label = new Label(message, messageStyle);
       label.setWidth(panel.getWidth() * 0.8f);
       label.setWrap(true);
       label.setAlignment(Align.center);
@@ -43,7 +43,7 @@ public class ConfirmPopup  extends BasePopup {
       // 4.5 × Atlas.buttonUp.l().
       panel.setHeight(label.getHeight() + Atlas.buttonUp.getTotalHeight() * 4.5f);
       addBackground();
-      setTitle(text);
+      setTitle(title);
       label.setY(panel.getHeight() * 0.5f);
       label.setX((panel.getWidth() - label.getWidth()) * 0.5f);
 
@@ -53,7 +53,7 @@ public class ConfirmPopup  extends BasePopup {
       style.down = new NinePatchDrawable(Atlas.buttonDown);
       style.up = new NinePatchDrawable(Atlas.buttonUp);
 
-      actionButton = new TextButton(text3, style);
+      actionButton = new TextButton(buttonText, style);
       actionButton.getLabel().setFontScale(1.0f);
       actionButton.setWidth(panel.getWidth() * 0.71f);
       actionButton.setY(getHeight() * 0.03f);

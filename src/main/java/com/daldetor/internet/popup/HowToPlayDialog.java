@@ -10,7 +10,7 @@ import com.daldetor.internet.theme.ThemePalette;
 
 public class HowToPlayDialog
 extends BasePopup {
-    private com.badlogic.gdx.scenes.scene2d.ui.Label.LabelStyle titleStyle2;
+    private com.badlogic.gdx.scenes.scene2d.ui.Label.LabelStyle stepStyle;
     private float rowHeight = Textures.rowTemplate.getRegionHeight() * 1.4f;
 
     public HowToPlayDialog(float width, float height, GameScreen gameScreen) {
@@ -18,8 +18,7 @@ extends BasePopup {
         // The panel is four rows tall, so three steps plus the title area fit.
         this.panel.setSize(width * 0.8f, this.rowHeight * 4.0f);
         this.addBackground();
-        String fontPath = Assets.uiFontPath;
-        this.titleStyle2 = new com.badlogic.gdx.scenes.scene2d.ui.Label.LabelStyle(gameScreen.app.assets.get(fontPath, com.badlogic.gdx.graphics.g2d.BitmapFont.class), ThemePalette.highlightColor);
+        this.stepStyle = new com.badlogic.gdx.scenes.scene2d.ui.Label.LabelStyle(gameScreen.app.assets.get(Assets.uiFontPath, com.badlogic.gdx.graphics.g2d.BitmapFont.class), ThemePalette.highlightColor);
         this.setTitle(Localization.get("how_play".toLowerCase()));
         this.addCloseButton();
         this.closeButton.addListener(new com.badlogic.gdx.scenes.scene2d.utils.ChangeListener(){
@@ -40,7 +39,7 @@ extends BasePopup {
         icon.setY((stepHeight - icon.getHeight()) * 0.5f);
         icon.setX(padding);
         step.addActor(icon);
-        com.badlogic.gdx.scenes.scene2d.ui.Label label = new com.badlogic.gdx.scenes.scene2d.ui.Label(text, this.titleStyle2);
+        com.badlogic.gdx.scenes.scene2d.ui.Label label = new com.badlogic.gdx.scenes.scene2d.ui.Label(text, this.stepStyle);
         label.setWrap(true);
         // The label width leaves room for the icon and four paddings.
         label.setWidth(step.getWidth() - icon.getWidth() - 4.0f * padding);
