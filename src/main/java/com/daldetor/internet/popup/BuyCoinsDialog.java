@@ -32,8 +32,7 @@ extends BasePopup {
                 BuyCoinsDialog.this.close();
             }
         });
-        String fontPath = Assets.uiFontPath;
-        com.badlogic.gdx.scenes.scene2d.ui.Label.LabelStyle descriptionStyle = new com.badlogic.gdx.scenes.scene2d.ui.Label.LabelStyle(gameScreen.app.assets.get(fontPath, com.badlogic.gdx.graphics.g2d.BitmapFont.class), ThemePalette.highlightColor);
+        com.badlogic.gdx.scenes.scene2d.ui.Label.LabelStyle descriptionStyle = new com.badlogic.gdx.scenes.scene2d.ui.Label.LabelStyle(gameScreen.app.assets.get(Assets.uiFontPath, com.badlogic.gdx.graphics.g2d.BitmapFont.class), ThemePalette.highlightColor);
         com.badlogic.gdx.scenes.scene2d.ui.Label descriptionLabel = new com.badlogic.gdx.scenes.scene2d.ui.Label(Localization.get("buy_coins_descr".toLowerCase()), descriptionStyle);
         descriptionLabel.setAlignment(Align.center);
         descriptionLabel.setWidth(this.panel.getWidth() * 0.8f);
@@ -47,8 +46,7 @@ extends BasePopup {
         descriptionLabel.setY(this.panel.getHeight() * 0.6f);
         this.panel.addActor(descriptionLabel);
         TextButton.TextButtonStyle buttonStyle = new TextButton.TextButtonStyle();
-        fontPath = Assets.uiShadowFontPath;
-        buttonStyle.font = gameScreen.app.assets.get(fontPath, com.badlogic.gdx.graphics.g2d.BitmapFont.class);
+        buttonStyle.font = gameScreen.app.assets.get(Assets.uiShadowFontPath, com.badlogic.gdx.graphics.g2d.BitmapFont.class);
         buttonStyle.fontColor = ThemePalette.emptyColor;
         buttonStyle.down = new com.badlogic.gdx.scenes.scene2d.utils.NinePatchDrawable(Atlas.buttonDown);
         buttonStyle.up = new com.badlogic.gdx.scenes.scene2d.utils.NinePatchDrawable(Atlas.buttonUp);

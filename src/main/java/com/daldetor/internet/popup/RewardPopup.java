@@ -32,8 +32,8 @@ public class RewardPopup  extends BasePopup {
       super(width,height, screen);
       panel.setWidth(width*0.8f);
 
-      Label.LabelStyle tstyle = new Label.LabelStyle(screen.app.assets.get(Assets.uiFontPath, com.badlogic.gdx.graphics.g2d.BitmapFont.class), ThemePalette.highlightColor);
-      Label label = new Label(Localization.format("out_of_steps".toLowerCase(), 5), tstyle);
+      Label.LabelStyle messageStyle = new Label.LabelStyle(screen.app.assets.get(Assets.uiFontPath, com.badlogic.gdx.graphics.g2d.BitmapFont.class), ThemePalette.highlightColor);
+      Label label = new Label(Localization.format("out_of_steps".toLowerCase(), 5), messageStyle);
       label.setWrap(true);
       label.setAlignment(Align.center);
       label.setWidth(panel.getWidth() * 0.8f);
@@ -62,9 +62,8 @@ public class RewardPopup  extends BasePopup {
       TextButton.TextButtonStyle style  = new TextButton.TextButtonStyle();
       style.font = screen.app.assets.get(Assets.uiShadowFontPath, com.badlogic.gdx.graphics.g2d.BitmapFont.class);
 
-      com.badlogic.gdx.graphics.g2d.NinePatch up = Atlas.watchButtonUp;
       style.down = new NinePatchDrawable(Atlas.watchButtonDown);
-      style.up = new NinePatchDrawable(up);
+      style.up = new NinePatchDrawable(Atlas.watchButtonUp);
 
       watchButton = new TextButton(Localization.get("see_ad_videos"), style);
       watchButton.getLabel().setFontScale(1.0f);
@@ -82,10 +81,10 @@ public class RewardPopup  extends BasePopup {
          {
 
 
-            Platform app = game.app.platform;
+            Platform platform = game.app.platform;
             // With a platform present but isSoundEnabled() false, only a toast is shown. The popup
             // stays open and input is left untouched. A null platform goes on to the reward path.
-            if( app != null && !app.isSoundEnabled() ) {
+            if( platform != null && !platform.isSoundEnabled() ) {
                game.showToast(Localization.get("no_video"));
                return;
             }

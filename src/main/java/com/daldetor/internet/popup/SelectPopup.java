@@ -28,15 +28,15 @@ public class SelectPopup  extends BasePopup {
 
    private SelectListener listener;
 
-   public SelectPopup(final float width, final float height, GameScreen screen , String tits , String txt, String first, String second) {
+   public SelectPopup(final float width, final float height, GameScreen screen , String title , String message, String first, String second) {
 
       super(width,height, screen);
 
       // 70% and 60% of the arguments. For example, 1000×800 gives 700×480.
       panel.setSize(width*0.70f,height*0.60f);
 
-      Label.LabelStyle tstyle = new Label.LabelStyle(screen.app.assets.get(Assets.uiFontPath, com.badlogic.gdx.graphics.g2d.BitmapFont.class), ThemePalette.highlightColor);
-      Label label = new Label(txt, tstyle);
+      Label.LabelStyle messageStyle = new Label.LabelStyle(screen.app.assets.get(Assets.uiFontPath, com.badlogic.gdx.graphics.g2d.BitmapFont.class), ThemePalette.highlightColor);
+      Label label = new Label(message, messageStyle);
       label.setFontScale(0.81f);
       label.setWidth(panel.getWidth() * 0.8f);
       label.setWrap(true);
@@ -44,7 +44,7 @@ public class SelectPopup  extends BasePopup {
 
       panel.setHeight(label.getHeight() + Atlas.buttonUp.getTotalHeight() * 3.5f);
       addBackground();
-      setTitle(tits);
+      setTitle(title);
 
       label.setX((panel.getWidth() - label.getWidth()) * 0.5f);
       label.setY(panel.getHeight() * 0.5f);
@@ -58,25 +58,25 @@ public class SelectPopup  extends BasePopup {
       panel.addActor(label);
 
 
-      float pw = panel.getWidth() ;
+      float buttonWidth = panel.getWidth() ;
       // Each choice gets 41% of panel.l0(), so the two together take 82%.
-      pw*=0.41f;
+      buttonWidth*=0.41f;
       // each button is centered in its own half of the panel
       float half = panel.getWidth() * 0.5f;
 
       firstChoice = createChoiceButton(first);
-      firstChoice.setWidth(pw);
+      firstChoice.setWidth(buttonWidth);
       firstChoice.setY(getHeight()*0.03f);
 
-      // The left offset is (half − h0()·pw) / 2. With half 350, pw 287 and h0() of 1, that gives
+      // The left offset is (half − h0()·buttonWidth) / 2. With half 350, buttonWidth 287 and h0() of 1, that gives
       // 31.5.
-      firstChoice.setX((half - firstChoice.getScaleX()*pw)*0.5f);
+      firstChoice.setX((half - firstChoice.getScaleX()*buttonWidth)*0.5f);
       panel.addActor(firstChoice);
 
       secondChoice = createChoiceButton(second);
-      secondChoice.setWidth(pw);
+      secondChoice.setWidth(buttonWidth);
       secondChoice.setY(firstChoice.getY());
-      secondChoice.setX(half + (half - pw*secondChoice.getScaleX())*0.5f);
+      secondChoice.setX(half + (half - buttonWidth*secondChoice.getScaleX())*0.5f);
 
       panel.addActor(secondChoice);
 
