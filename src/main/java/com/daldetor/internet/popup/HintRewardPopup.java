@@ -70,8 +70,8 @@ public class HintRewardPopup extends BasePopup {
         adProposalLabel.setX((panel.getWidth() - adProposalLabel.getWidth()) * 0.5f);
         // Width between the top of the gift image and the title group's o0; the label is centred
         // inside it.
-        float adTextWidth = contentGroup.getY() - (giftImage.getY() + giftImage.getHeight());
-        adProposalLabel.setY(giftImage.getY() + giftImage.getHeight() + (adTextWidth - adProposalLabel.getHeight()) * 0.5f);
+        float adTextSpace = contentGroup.getY() - (giftImage.getY() + giftImage.getHeight());
+        adProposalLabel.setY(giftImage.getY() + giftImage.getHeight() + (adTextSpace - adProposalLabel.getHeight()) * 0.5f);
         panel.addActor(adProposalLabel);
 
         TextButton.TextButtonStyle watchButtonStyle = new TextButton.TextButtonStyle();
@@ -120,11 +120,11 @@ public class HintRewardPopup extends BasePopup {
         hintCountGroup.setScale(0f);
 
         // The count is centred in the part of the badge right of its icon.
-        float infoHighlightTopHeight = hintImage.getWidth() * 0.298f;
-        float infoHighlightBottomHeight = hintImage.getWidth() - infoHighlightTopHeight;
+        float textStart = hintImage.getWidth() * 0.298f;
+        float textSpace = hintImage.getWidth() - textStart;
 
         hintCountLabel.setY((hintCountGroup.getHeight() - hintCountLabel.getHeight()) * 0.5f);
-        hintCountLabel.setX(infoHighlightTopHeight + (infoHighlightBottomHeight - hintCountLabel.getWidth()) * 0.5f);
+        hintCountLabel.setX(textStart + (textSpace - hintCountLabel.getWidth()) * 0.5f);
 
         // The hint group is centred in the gap between the top of the watch button and the gift
         // image's o0.

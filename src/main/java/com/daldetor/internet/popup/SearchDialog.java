@@ -26,7 +26,7 @@ extends BasePopup {
     private com.badlogic.gdx.scenes.scene2d.ui.Button prevButton;
     private com.badlogic.gdx.scenes.scene2d.ui.Button nextButton;
     private ScissorGroup pagesContainer;
-    private com.badlogic.gdx.scenes.scene2d.ui.Image pageIcon;
+    private com.badlogic.gdx.scenes.scene2d.ui.Image pageBackground;
     /**
      * Filled once at the end of the constructor from pagesContainer. It is not refreshed if
      * pagesContainer moves later.
@@ -38,16 +38,14 @@ extends BasePopup {
      * listeners refuse to step past either end.
      */
     private int currentPage = 0;
-    private com.badlogic.gdx.scenes.scene2d.ui.ScrollPane.ScrollPaneStyle panelStyle = new com.badlogic.gdx.scenes.scene2d.ui.ScrollPane.ScrollPaneStyle();
+    private com.badlogic.gdx.scenes.scene2d.ui.ScrollPane.ScrollPaneStyle scrollPaneStyle = new com.badlogic.gdx.scenes.scene2d.ui.ScrollPane.ScrollPaneStyle();
 
     public SearchDialog(float width, float height, GameScreen gameScreen) {
         super(width, height, gameScreen);
         this.panel.setSize(width * 0.8f, height * 0.8f);
         this.addBackground();
-        String fontPath = Assets.uiFontPath;
-        this.titleLabelStyle = new com.badlogic.gdx.scenes.scene2d.ui.Label.LabelStyle(gameScreen.app.assets.get(fontPath, com.badlogic.gdx.graphics.g2d.BitmapFont.class), ThemePalette.textColor);
-        fontPath = Assets.uiShadowFontPath;
-        this.resultLabelStyle = new com.badlogic.gdx.scenes.scene2d.ui.Label.LabelStyle(gameScreen.app.assets.get(fontPath, com.badlogic.gdx.graphics.g2d.BitmapFont.class), ThemePalette.textShade);
+        this.titleLabelStyle = new com.badlogic.gdx.scenes.scene2d.ui.Label.LabelStyle(gameScreen.app.assets.get(Assets.uiFontPath, com.badlogic.gdx.graphics.g2d.BitmapFont.class), ThemePalette.textColor);
+        this.resultLabelStyle = new com.badlogic.gdx.scenes.scene2d.ui.Label.LabelStyle(gameScreen.app.assets.get(Assets.uiShadowFontPath, com.badlogic.gdx.graphics.g2d.BitmapFont.class), ThemePalette.textShade);
         this.setTitle(Localization.get("dictionary".toLowerCase()));
         this.addCloseButton();
         this.closeButton.addListener(new com.badlogic.gdx.scenes.scene2d.utils.ChangeListener(){
@@ -76,12 +74,12 @@ extends BasePopup {
         this.pagesContainer.setSize(pageWidth, this.contentGroup.getY() - this.contentGroup.getHeight());
         this.pagesContainer.setY(this.contentGroup.getHeight() * 0.5f);
         this.pagesContainer.setX((this.panel.getWidth() - this.pagesContainer.getWidth()) * 0.5f);
-        if (this.pageIcon == null) {
-            this.pageIcon = new com.badlogic.gdx.scenes.scene2d.ui.Image(Atlas.pageBackground);
-            this.pageIcon.setSize(this.pagesContainer.getWidth(), this.pagesContainer.getHeight());
-            this.pageIcon.setColor(ThemePalette.linkColor);
-            this.pageIcon.setPosition(this.pagesContainer.getX(), this.pagesContainer.getY());
-            this.panel.addActor(this.pageIcon);
+        if (this.pageBackground == null) {
+            this.pageBackground = new com.badlogic.gdx.scenes.scene2d.ui.Image(Atlas.pageBackground);
+            this.pageBackground.setSize(this.pagesContainer.getWidth(), this.pagesContainer.getHeight());
+            this.pageBackground.setColor(ThemePalette.linkColor);
+            this.pageBackground.setPosition(this.pagesContainer.getX(), this.pagesContainer.getY());
+            this.panel.addActor(this.pageBackground);
         }
         this.panel.addActor(this.pagesContainer);
         // Both arrows get a q0() above pagesContainer's, so they follow it in the panel's order.
@@ -244,7 +242,7 @@ extends BasePopup {
         table.setY(content.getHeight() - table.getHeight());
         table.setX((content.getWidth() - table.getWidth()) * 0.5f);
         content.addActor(table);
-        com.badlogic.gdx.scenes.scene2d.Actor scrollPane = new com.badlogic.gdx.scenes.scene2d.ui.ScrollPane(content, this.panelStyle);
+        com.badlogic.gdx.scenes.scene2d.Actor scrollPane = new com.badlogic.gdx.scenes.scene2d.ui.ScrollPane(content, this.scrollPaneStyle);
         scrollPane.setSize(page.getWidth(), scrollHeight);
         scrollPane.setY(page.getHeight() * 0.02f);
         page.addActor(scrollPane);
