@@ -129,8 +129,8 @@ public class GameScreen2 extends GameScreen implements GameCallbacks {
         stage.addActor(dialog);
         dialog.pointAt(tutorialPanel, BaseScreen.Style.DISC);
         final MessageScreen message = (MessageScreen) dialog;
-        dialog.setTitle(Localization.get("nlo_tut".toLowerCase()));
-        message.showMessage(Localization.get("got".toLowerCase()));
+        dialog.setTitle(Localization.get("nlo_tut"));
+        message.showMessage(Localization.get("got"));
         dialog.setOnOpen(null);
         dialog.dismissAction = new BaseScreen.DismissAction() {
 
@@ -200,9 +200,9 @@ public class GameScreen2 extends GameScreen implements GameCallbacks {
       // retryAction.
       stage.getRoot().setTouchable(Touchable.disabled);
       bombFailDialog = new ConfirmPopup(stage.getWidth(), stage.getHeight(),
-          GameScreen2.this, Localization.get("unsuccessful_bomb".toLowerCase()),
-          Localization.get("blasted".toLowerCase()),
-          Localization.get("retry_bang".toLowerCase()), retryAction);
+          GameScreen2.this, Localization.get("unsuccessful_bomb"),
+          Localization.get("blasted"),
+          Localization.get("retry_bang"), retryAction);
       bombFailDialog.register(4);
       stage.addActor(bombFailDialog);
       bombFailDialog.open();
@@ -627,7 +627,7 @@ public class GameScreen2 extends GameScreen implements GameCallbacks {
           }
           rocketHintButton.showHint(boosters);
         } else {
-          showToast(Localization.get("dont_available_for_rocket".toLowerCase()));
+          showToast(Localization.get("dont_available_for_rocket"));
           stage.getRoot().setTouchable(Touchable.enabled);
         }
       }
@@ -841,8 +841,8 @@ public class GameScreen2 extends GameScreen implements GameCallbacks {
       dialog.scale = 1.3f;
       dialog.pointAt(bonusPanel.bomb, BaseScreen.Style.DISC);
       final MessageScreen message = (MessageScreen) dialog;
-      dialog.setTitle(Localization.get("bomb_tutor".toLowerCase()));
-      message.showMessage(Localization.get("got".toLowerCase()));
+      dialog.setTitle(Localization.get("bomb_tutor"));
+      message.showMessage(Localization.get("got"));
       dialog.setOnOpen(null);
       dialog.dismissAction = new BaseScreen.DismissAction() {
 
@@ -869,8 +869,8 @@ public class GameScreen2 extends GameScreen implements GameCallbacks {
       dialog.scale = 1.5f;
       dialog.pointAt(bonusPanel.coinsPack, BaseScreen.Style.DISC);
       final MessageScreen message = (MessageScreen) dialog;
-      dialog.setTitle(Localization.get("gold_coins_pack_tut".toLowerCase()));
-      message.showMessage(Localization.get("got".toLowerCase()));
+      dialog.setTitle(Localization.get("gold_coins_pack_tut"));
+      message.showMessage(Localization.get("got"));
       dialog.setOnOpen(null);
       dialog.dismissAction = new BaseScreen.DismissAction() {
 
@@ -897,8 +897,8 @@ public class GameScreen2 extends GameScreen implements GameCallbacks {
       dialog.scale = 1.3f;
       dialog.pointAt(bonusPanel.monster, BaseScreen.Style.DISC);
       final MessageScreen message = (MessageScreen) dialog;
-      dialog.setTitle(Localization.get("monster_tutor".toLowerCase()));
-      message.showMessage(Localization.get("got".toLowerCase()));
+      dialog.setTitle(Localization.get("monster_tutor"));
+      message.showMessage(Localization.get("got"));
       message.setOnOpen(null);
       dialog.dismissAction = new BaseScreen.DismissAction() {
 
@@ -951,7 +951,7 @@ public class GameScreen2 extends GameScreen implements GameCallbacks {
     stage.addActor(tutorial);
     dialog.pointAt(shuffleButton, BaseScreen.Style.DISC);
     dialog.rotate(180.0F);
-    dialog.setTitle(Localization.get("shuffle_tutor".toLowerCase()));
+    dialog.setTitle(Localization.get("shuffle_tutor"));
     dialog.arrow.setY(letterGrid.getY() + letterGrid.getHeight()
         - dialog.arrow.getHeight());
   }
@@ -964,7 +964,7 @@ public class GameScreen2 extends GameScreen implements GameCallbacks {
     dialog.pointAt(singleHintButton, BaseScreen.Style.DISC);
     dialog.rotate(0f);
     dialog.setTitle(
-        Localization.get("single_random_hint_tutor".toLowerCase()));
+        Localization.get("single_random_hint_tutor"));
   }
 
   private void closeSplashTutorial() {
@@ -981,7 +981,7 @@ public class GameScreen2 extends GameScreen implements GameCallbacks {
     stage.addActor(tutorial);
     dialog.pointAt(fingerHintButton, BaseScreen.Style.DISC);
     dialog.rotate(0f);
-    dialog.setTitle(Localization.get("finger_hint_tutor".toLowerCase()));
+    dialog.setTitle(Localization.get("finger_hint_tutor"));
   }
 
   private void closeTutorial() {
@@ -998,7 +998,7 @@ public class GameScreen2 extends GameScreen implements GameCallbacks {
     stage.addActor(tutorial);
     dialog.pointAt(multiHintButton, BaseScreen.Style.DISC);
     dialog.rotate(0f);
-    dialog.setTitle(Localization.get("many_random_hint_tutor".toLowerCase()));
+    dialog.setTitle(Localization.get("many_random_hint_tutor"));
     dialog.arrow.setY(letterGrid.getY() + letterGrid.getHeight());
   }
 
@@ -1039,7 +1039,7 @@ public class GameScreen2 extends GameScreen implements GameCallbacks {
     stage.addActor(tutorial);
     dialog.pointAt(rocketHintButton, BaseScreen.Style.DISC);
     dialog.rotate(180.0F);
-    dialog.setTitle(Localization.get("raketa_hint_tut".toLowerCase()));
+    dialog.setTitle(Localization.get("raketa_hint_tut"));
     rocketButton.setZIndex(rocketHintButton.getZIndex() + 1);
   }
 
@@ -1401,7 +1401,7 @@ public class GameScreen2 extends GameScreen implements GameCallbacks {
     RunnableAction r = com.badlogic.gdx.scenes.scene2d.actions.Actions.run(new Runnable() {
       @Override
       public void run() {
-        feedbackPanel.showFeedback(ThemePalette.bombColor, Localization.get("bomb_destroed".toLowerCase()));
+        feedbackPanel.showFeedback(ThemePalette.bombColor, Localization.get("bomb_destroed"));
       }
     });
     feedbackPanel.addAction(new SequenceAction(delay, r));
@@ -1520,7 +1520,7 @@ public class GameScreen2 extends GameScreen implements GameCallbacks {
         // Accepting with no video ready only shows a toast. Declining explodes the bomb.
         if (accepted) {
           if (!app.platform.isSoundEnabled()) {
-            showToast(Localization.get("no_video".toLowerCase()));
+            showToast(Localization.get("no_video"));
           } else {
             app.platform.setAssets(videoCallback);
           }
@@ -1657,7 +1657,7 @@ public class GameScreen2 extends GameScreen implements GameCallbacks {
   public void showWordSearch(String[] words) {
     // When offline, only a toast is shown. A null words array keeps the previous list.
     if (!GameHolder.game.isAvailable()) {
-      showToast(Localization.get("no_connect".toLowerCase()));
+      showToast(Localization.get("no_connect"));
       return;
     }
     if (words != null)
@@ -1696,7 +1696,7 @@ public class GameScreen2 extends GameScreen implements GameCallbacks {
     stage.addActor(splash);
     dialog.pointAt(bonusWordButton, BaseScreen.Style.DISC);
     dialog.rotate(180.0F);
-    dialog.setTitle(Localization.get("bonus_word_tutor_1".toLowerCase()));
+    dialog.setTitle(Localization.get("bonus_word_tutor_1"));
     dialog.arrow.setY(letterGrid.getY() + letterGrid.getHeight());
     stage.getRoot().setTouchable(Touchable.enabled);
     dialog.dismissAction = new BaseScreen.DismissAction() {
@@ -1766,10 +1766,10 @@ public class GameScreen2 extends GameScreen implements GameCallbacks {
   protected boolean handleBack() {
     if (!super.handleBack()) {
       SelectPopup popup = new SelectPopup(stage.getWidth(),
-          stage.getHeight(), this, Localization.get("confirm".toLowerCase()),
-          Localization.get("goto_home".toLowerCase()),
-          Localization.get("yes".toLowerCase()),
-          Localization.get("no".toLowerCase()));
+          stage.getHeight(), this, Localization.get("confirm"),
+          Localization.get("goto_home"),
+          Localization.get("yes"),
+          Localization.get("no"));
       popup.register(5);
       stage.addActor(popup);
       popup.open();
@@ -1834,7 +1834,7 @@ public class GameScreen2 extends GameScreen implements GameCallbacks {
 
           if (puzzle.session.levelIndex < 2) {
             showHint(16, singleHintButton,
-                Localization.format("hint_blocked".toLowerCase(), 3));
+                Localization.format("hint_blocked", 3));
           } else {
             closeSplashTutorial();
             useHint(RewardType.SINGLE_RANDOM_REVEAL);
@@ -1861,7 +1861,7 @@ public class GameScreen2 extends GameScreen implements GameCallbacks {
             com.badlogic.gdx.scenes.scene2d.Actor actor) {
           if (puzzle.session.levelIndex < 4) {
             showHint(16, multiHintButton,
-                Localization.format("hint_blocked".toLowerCase(), 5));
+                Localization.format("hint_blocked", 5));
           } else {
             closeSplashTutorial();
             useHint(RewardType.MULTI_RANDOM_REVEAL);
@@ -1884,7 +1884,7 @@ public class GameScreen2 extends GameScreen implements GameCallbacks {
             com.badlogic.gdx.scenes.scene2d.Actor actor) {
           if (puzzle.session.levelIndex < 3) {
             showHint(16, fingerHintButton,
-                Localization.format("hint_blocked".toLowerCase(), 4));
+                Localization.format("hint_blocked", 4));
           } else {
             closeSplashTutorial();
             useHint(RewardType.FINGER_REVEAL);
@@ -1916,7 +1916,7 @@ public class GameScreen2 extends GameScreen implements GameCallbacks {
             com.badlogic.gdx.scenes.scene2d.Actor actor) {
           if (puzzle.session.levelIndex < 10) {
             showHint(8, rocketHintButton,
-                Localization.format("hint_blocked".toLowerCase(), 11));
+                Localization.format("hint_blocked", 11));
           } else {
             closeSplashTutorial();
             useHint(RewardType.ROCKET_REVEAL);
@@ -1954,7 +1954,7 @@ public class GameScreen2 extends GameScreen implements GameCallbacks {
               if (app.platform.isSoundEnabled()) {
                 showNextPanel(false);
               } else {
-                showToast(Localization.get("no_video".toLowerCase()));
+                showToast(Localization.get("no_video"));
               }
             } else {
               videoButton.pulseLabel();

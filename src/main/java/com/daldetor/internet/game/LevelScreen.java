@@ -97,9 +97,9 @@ public class LevelScreen extends GameScreen {
     // When nextLvl equals the language index, the end text is shown. Otherwise the level number is
     // shown 1-based, so nextLvl 0 reads as 1.
     if (nextLvl == Localization.currentLanguage.index) {
-      messageText = Localization.get("be_continued".toLowerCase());
+      messageText = Localization.get("be_continued");
     } else {
-      messageText = Localization.format("play_txt".toLowerCase(), nextLvl + 1);
+      messageText = Localization.format("play_txt", nextLvl + 1);
     }
     message = new TextButton(messageText, style);
     message.getLabel().setFontScale(1f);
@@ -109,7 +109,7 @@ public class LevelScreen extends GameScreen {
     message.setScale(0.0f);
     message.setY(stage.getHeight() * 0.3f);
     message.setX((stage.getWidth() - message.getWidth()) * 0.5f);
-    if (messageText.equals(Localization.get("be_continued".toLowerCase()))) message.setDisabled(true);
+    if (messageText.equals(Localization.get("be_continued"))) message.setDisabled(true);
     stage.addActor(message);
     message.addListener(new com.badlogic.gdx.scenes.scene2d.utils.ChangeListener() {
       @Override
@@ -139,9 +139,9 @@ public class LevelScreen extends GameScreen {
             stage.getWidth(),
             stage.getHeight(),
             this,
-            Localization.get("rate_game_title".toLowerCase()),
-            Localization.get("rate_game_text".toLowerCase()),
-            Localization.get("rate_btn_txt".toLowerCase()),
+            Localization.get("rate_game_title"),
+            Localization.get("rate_game_text"),
+            Localization.get("rate_btn_txt"),
             Localization.get("later_btn_txt"));
     popup.register(6);
     stage.addActor(popup);

@@ -226,7 +226,7 @@ public class LoadingScreen extends GameScreen {
       loadLevel(ThemePalette.outlineColor, Assets.atlasPath);
     }
 
-    backgroundTexture2 = new Texture(Gdx.files.internal("textures/load_bg.png".toLowerCase()));
+    backgroundTexture2 = new Texture(Gdx.files.internal("textures/load_bg.png"));
     // Each of the four splits is a third of the texture width, so a 96-pixel texture gives 32.
     int splitSize = backgroundTexture2.getWidth() / 3;
     com.badlogic.gdx.graphics.g2d.NinePatch backTexture =
@@ -246,7 +246,7 @@ public class LoadingScreen extends GameScreen {
     root.setX((stage.getWidth() - root.getWidth()) * 0.5f);
     stage.addActor(root);
 
-    loadingTexture = new Texture(Gdx.files.internal("textures/loading.png".toLowerCase()));
+    loadingTexture = new Texture(Gdx.files.internal("textures/loading.png"));
     splitSize = loadingTexture.getWidth() / 3;
     backTexture = new com.badlogic.gdx.graphics.g2d.NinePatch(loadingTexture, splitSize, splitSize, splitSize, splitSize);
     loadingBar = new com.badlogic.gdx.scenes.scene2d.ui.Image(backTexture);

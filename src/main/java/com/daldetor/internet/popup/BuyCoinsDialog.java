@@ -22,7 +22,7 @@ extends BasePopup {
         super(width, height, gameScreen);
         this.panel.setSize(width * 0.7f, height * 0.6f);
         this.addBackground();
-        this.setTitle(Localization.get("buy_coins_stitle".toLowerCase()));
+        this.setTitle(Localization.get("buy_coins_stitle"));
         this.addCloseButton();
         this.closeButton.addListener(new com.badlogic.gdx.scenes.scene2d.utils.ChangeListener(){
 
@@ -33,7 +33,7 @@ extends BasePopup {
             }
         });
         com.badlogic.gdx.scenes.scene2d.ui.Label.LabelStyle descriptionStyle = new com.badlogic.gdx.scenes.scene2d.ui.Label.LabelStyle(gameScreen.app.assets.get(Assets.uiFontPath, com.badlogic.gdx.graphics.g2d.BitmapFont.class), ThemePalette.highlightColor);
-        com.badlogic.gdx.scenes.scene2d.ui.Label descriptionLabel = new com.badlogic.gdx.scenes.scene2d.ui.Label(Localization.get("buy_coins_descr".toLowerCase()), descriptionStyle);
+        com.badlogic.gdx.scenes.scene2d.ui.Label descriptionLabel = new com.badlogic.gdx.scenes.scene2d.ui.Label(Localization.get("buy_coins_descr"), descriptionStyle);
         descriptionLabel.setAlignment(Align.center);
         descriptionLabel.setWidth(this.panel.getWidth() * 0.8f);
         descriptionLabel.setWrap(true);
@@ -50,7 +50,7 @@ extends BasePopup {
         buttonStyle.fontColor = ThemePalette.emptyColor;
         buttonStyle.down = new com.badlogic.gdx.scenes.scene2d.utils.NinePatchDrawable(Atlas.buttonDown);
         buttonStyle.up = new com.badlogic.gdx.scenes.scene2d.utils.NinePatchDrawable(Atlas.buttonUp);
-        TextButton buyButton = new TextButton(Localization.get("buy".toLowerCase()), buttonStyle);
+        TextButton buyButton = new TextButton(Localization.get("buy"), buttonStyle);
         buyButton.getLabel().setFontScale(1.0f);
         buyButton.setWidth(this.panel.getWidth() * 0.7f);
         buyButton.setY(this.getHeight() * 0.03f);

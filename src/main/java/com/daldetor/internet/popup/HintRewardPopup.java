@@ -33,7 +33,7 @@ public class HintRewardPopup extends BasePopup {
         panel.setWidth(worldWidth * 0.7f);
 
         com.badlogic.gdx.scenes.scene2d.ui.Label.LabelStyle adLabelStyle = new com.badlogic.gdx.scenes.scene2d.ui.Label.LabelStyle(gameScreen.app.assets.get(Assets.uiFontPath, com.badlogic.gdx.graphics.g2d.BitmapFont.class), ThemePalette.highlightColor);
-        final com.badlogic.gdx.scenes.scene2d.ui.Label adProposalLabel = new com.badlogic.gdx.scenes.scene2d.ui.Label(Localization.get("ad_proposal".toLowerCase()), adLabelStyle);
+        final com.badlogic.gdx.scenes.scene2d.ui.Label adProposalLabel = new com.badlogic.gdx.scenes.scene2d.ui.Label(Localization.get("ad_proposal"), adLabelStyle);
         adProposalLabel.setAlignment(Align.center);
         adProposalLabel.setWrap(true);
         adProposalLabel.setWidth(panel.getWidth() * 0.8f);
@@ -51,7 +51,7 @@ public class HintRewardPopup extends BasePopup {
         addBackground();
         this.rewardCallback = rewardCallback;
 
-        setTitle(Localization.get("free_hints_title".toLowerCase()));
+        setTitle(Localization.get("free_hints_title"));
         addCloseButton();
         closeButton.addListener(new com.badlogic.gdx.scenes.scene2d.utils.ChangeListener() {
             @Override
@@ -80,7 +80,7 @@ public class HintRewardPopup extends BasePopup {
 
         watchButtonStyle.down = new com.badlogic.gdx.scenes.scene2d.utils.NinePatchDrawable(Atlas.buttonDown);
         watchButtonStyle.up = new com.badlogic.gdx.scenes.scene2d.utils.NinePatchDrawable(Atlas.buttonUp);
-        watchButton = new com.badlogic.gdx.scenes.scene2d.ui.TextButton(Localization.get("watch".toLowerCase()), watchButtonStyle);
+        watchButton = new com.badlogic.gdx.scenes.scene2d.ui.TextButton(Localization.get("watch"), watchButtonStyle);
 
         watchButton.getLabel().setFontScale(1f);
         watchButton.getLabel().setFontScale(1.2f);

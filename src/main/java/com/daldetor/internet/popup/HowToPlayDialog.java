@@ -19,7 +19,7 @@ extends BasePopup {
         this.panel.setSize(width * 0.8f, this.rowHeight * 4.0f);
         this.addBackground();
         this.stepStyle = new com.badlogic.gdx.scenes.scene2d.ui.Label.LabelStyle(gameScreen.app.assets.get(Assets.uiFontPath, com.badlogic.gdx.graphics.g2d.BitmapFont.class), ThemePalette.highlightColor);
-        this.setTitle(Localization.get("how_play".toLowerCase()));
+        this.setTitle(Localization.get("how_play"));
         this.addCloseButton();
         this.closeButton.addListener(new com.badlogic.gdx.scenes.scene2d.utils.ChangeListener(){
 

@@ -33,7 +33,7 @@ public class RewardPopup  extends BasePopup {
       panel.setWidth(width*0.8f);
 
       Label.LabelStyle messageStyle = new Label.LabelStyle(screen.app.assets.get(Assets.uiFontPath, com.badlogic.gdx.graphics.g2d.BitmapFont.class), ThemePalette.highlightColor);
-      Label label = new Label(Localization.format("out_of_steps".toLowerCase(), 5), messageStyle);
+      Label label = new Label(Localization.format("out_of_steps", 5), messageStyle);
       label.setWrap(true);
       label.setAlignment(Align.center);
       label.setWidth(panel.getWidth() * 0.8f);

@@ -46,7 +46,7 @@ extends BasePopup {
         this.addBackground();
         this.titleLabelStyle = new com.badlogic.gdx.scenes.scene2d.ui.Label.LabelStyle(gameScreen.app.assets.get(Assets.uiFontPath, com.badlogic.gdx.graphics.g2d.BitmapFont.class), ThemePalette.textColor);
         this.resultLabelStyle = new com.badlogic.gdx.scenes.scene2d.ui.Label.LabelStyle(gameScreen.app.assets.get(Assets.uiShadowFontPath, com.badlogic.gdx.graphics.g2d.BitmapFont.class), ThemePalette.textShade);
-        this.setTitle(Localization.get("dictionary".toLowerCase()));
+        this.setTitle(Localization.get("dictionary"));
         this.addCloseButton();
         this.closeButton.addListener(new com.badlogic.gdx.scenes.scene2d.utils.ChangeListener(){
 
@@ -183,7 +183,7 @@ extends BasePopup {
         spinner.setColor(ThemePalette.linkTint);
         // showResult finds this spinner again by the same "s" name and drops it once the
         // definition is in.
-        spinner.setName("s".toLowerCase());
+        spinner.setName("s");
         page.addActor(spinner);
         spinner.addAction(com.badlogic.gdx.scenes.scene2d.actions.Actions.forever(com.badlogic.gdx.scenes.scene2d.actions.Actions.rotateBy(360.0f, 2.0f)));
         final String language = Localization.currentLanguage.code;
@@ -250,7 +250,7 @@ extends BasePopup {
         // The word is centred in the band above the pane. With page.b0() 400: scrollHeight 340,
         // scrollTop 8 + 340 = 348, and a label b0() of 30 gives 348 + 11 = 359.
         wordLabel.setY(scrollTop + (page.getHeight() - scrollTop - wordLabel.getHeight()) * 0.5f);
-        com.badlogic.gdx.scenes.scene2d.Actor spinner = page.findActor("s".toLowerCase());
+        com.badlogic.gdx.scenes.scene2d.Actor spinner = page.findActor("s");
         if (spinner != null) {
             spinner.remove();
             spinner.setVisible(false);

@@ -98,7 +98,7 @@ public class ComboBanner extends com.badlogic.gdx.scenes.scene2d.Group {
         com.badlogic.gdx.graphics.Color.WHITE);
 
         // add side text
-        com.badlogic.gdx.scenes.scene2d.ui.Label comboText = new com.badlogic.gdx.scenes.scene2d.ui.Label(Localization.get("combo_side_r".toLowerCase()),
+        com.badlogic.gdx.scenes.scene2d.ui.Label comboText = new com.badlogic.gdx.scenes.scene2d.ui.Label(Localization.get("combo_side_r"),
         labelStyle);
         comboText.setFontScale(0.6f);
         comboText.setY((getHeight() - comboText.getHeight()) * 0.5f);
@@ -119,11 +119,11 @@ public class ComboBanner extends com.badlogic.gdx.scenes.scene2d.Group {
     private void showCombo(int combo) {
         // show +x value
         if (plusLabel == null) {
-            plusLabel = new com.badlogic.gdx.scenes.scene2d.ui.Label(combo + "".toLowerCase(), labelStyle);
+            plusLabel = new com.badlogic.gdx.scenes.scene2d.ui.Label(combo + "", labelStyle);
             addActor(plusLabel);
         }
         // reset plus combo position and update text
-        plusLabel.setText("+".toLowerCase() + combo);
+        plusLabel.setText("+" + combo);
         // Each call restarts the label at twice the banner height with alpha 1, and overwrites the
         // text even when the label was just created.
         plusLabel.setY(getHeight() * 2f);

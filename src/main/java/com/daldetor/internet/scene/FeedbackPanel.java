@@ -57,7 +57,7 @@ public class FeedbackPanel extends com.badlogic.gdx.scenes.scene2d.Group {
 
         // Arrays.asList gives a fixed-size list. shuffle only swaps elements, so it works here.
         // Entries are trimmed when shown, since spaces may follow commas.
-        messages = Arrays.asList(Localization.get("feedback").split(",".toLowerCase()));
+        messages = Arrays.asList(Localization.get("feedback").split(","));
         Collections.shuffle(messages);
         String name = Assets.uiFontPath;
         labelStyle = new com.badlogic.gdx.scenes.scene2d.ui.Label.LabelStyle(game.app.assets.get(name, BitmapFont.class), ThemePalette.timerAccent);

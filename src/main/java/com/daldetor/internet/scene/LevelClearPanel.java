@@ -67,7 +67,7 @@ public class LevelClearPanel extends com.badlogic.gdx.scenes.scene2d.Group {
         this.game = game;
         addBackground();
         addBackButton();
-        addNextButton(Localization.get("next_level".toLowerCase()), new com.badlogic.gdx.scenes.scene2d.utils.NinePatchDrawable(Atlas.nextUp), new com.badlogic.gdx.scenes.scene2d.utils.NinePatchDrawable(Atlas.nextDown));
+        addNextButton(Localization.get("next_level"), new com.badlogic.gdx.scenes.scene2d.utils.NinePatchDrawable(Atlas.nextUp), new com.badlogic.gdx.scenes.scene2d.utils.NinePatchDrawable(Atlas.nextDown));
         nextButton.addListener(clickListener);
     }
 
@@ -226,17 +226,17 @@ public class LevelClearPanel extends com.badlogic.gdx.scenes.scene2d.Group {
         if (beContinued != null) {
             beContinued.remove();
             beContinued = null;
-            nextButton.setText(Localization.get("next_level".toLowerCase()));
+            nextButton.setText(Localization.get("next_level"));
         }
         if (completedWith != Localization.currentLanguage.index) {
             return;
         }
-        nextButton.setText(Localization.get("back".toLowerCase()));
+        nextButton.setText(Localization.get("back"));
         String name = Assets.uiFontPath;
         com.badlogic.gdx.scenes.scene2d.ui.Label.LabelStyle style = new com.badlogic.gdx.scenes.scene2d.ui.Label.LabelStyle();
         style.font = game.app.assets.get(name, BitmapFont.class);
         style.fontColor = ThemePalette.separatorTint;
-        com.badlogic.gdx.scenes.scene2d.ui.Label label = new com.badlogic.gdx.scenes.scene2d.ui.Label(Localization.get("be_continued".toLowerCase()), style);
+        com.badlogic.gdx.scenes.scene2d.ui.Label label = new com.badlogic.gdx.scenes.scene2d.ui.Label(Localization.get("be_continued"), style);
         beContinued = new com.badlogic.gdx.scenes.scene2d.Group();
         beContinued.addActor(label);
         beContinued.setHeight(label.getPrefHeight());
@@ -505,7 +505,7 @@ public class LevelClearPanel extends com.badlogic.gdx.scenes.scene2d.Group {
             panel.addActor(glow);
         }
         TextureAtlas atlas = game.app.assets.get(Assets.atlas4Path, TextureAtlas.class);
-        titleImage = new com.badlogic.gdx.scenes.scene2d.ui.Image(atlas.findRegion("level_clear_".toLowerCase() + Localization.currentLanguage.code));
+        titleImage = new com.badlogic.gdx.scenes.scene2d.ui.Image(atlas.findRegion("level_clear_" + Localization.currentLanguage.code));
 
         float scaleX = glow.getScaleX();
         titleImage.setScale(scaleX);

@@ -12,18 +12,18 @@ public class ToggleButton extends com.badlogic.gdx.scenes.scene2d.Group {
     private com.badlogic.gdx.scenes.scene2d.ui.ImageButton toggleImage;
 
     public ToggleButton() {
-        setName("toggle".toLowerCase());
+        setName("toggle");
 
         // background
         com.badlogic.gdx.scenes.scene2d.Actor back = new com.badlogic.gdx.scenes.scene2d.ui.Image(Textures.toggleBackground);
-        back.setName("toggle".toLowerCase());
+        back.setName("toggle");
         addActor(back);
         back.setTouchable(com.badlogic.gdx.scenes.scene2d.Touchable.disabled);
         setSize(back.getWidth(), back.getHeight());
 
         // on image
         onImage = new com.badlogic.gdx.scenes.scene2d.ui.Image(Textures.toggleOn);
-        onImage.setName("toggle".toLowerCase());
+        onImage.setName("toggle");
         onImage.setY((getHeight() - onImage.getHeight()) * 0.5f);
         onImage.setX((getWidth() - onImage.getWidth()) * 0.5f);
         onImage.setTouchable(com.badlogic.gdx.scenes.scene2d.Touchable.disabled);
@@ -31,7 +31,7 @@ public class ToggleButton extends com.badlogic.gdx.scenes.scene2d.Group {
 
         // off image
         offImage = new com.badlogic.gdx.scenes.scene2d.ui.Image(Textures.toggleOff);
-        offImage.setName("toggle".toLowerCase());
+        offImage.setName("toggle");
         offImage.setY((getHeight() - offImage.getHeight()) * 0.5f);
         offImage.setX((getWidth() - offImage.getWidth()) * 0.5f);
         offImage.setTouchable(com.badlogic.gdx.scenes.scene2d.Touchable.disabled);
@@ -42,7 +42,7 @@ public class ToggleButton extends com.badlogic.gdx.scenes.scene2d.Group {
         toggleImage = new com.badlogic.gdx.scenes.scene2d.ui.ImageButton(
                 new com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable(Textures.toggleKnob),
                 new com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable(Textures.toggleKnobDown));
-        toggleImage.setName("toggle".toLowerCase());
+        toggleImage.setName("toggle");
         toggleImage.setY((getHeight() - toggleImage.getHeight()) * 0.45f);
         addActor(toggleImage);
 

@@ -59,7 +59,7 @@ public class WordRevealScreen extends BaseScreen {
     // Puts the word, spelled with dashes between its letters, into the hint text
     private String buildHintText() {
         // The first word uses the first tutorial text; every later word uses the second.
-        String hintText = "[#ffffff]" + Localization.get(wordIndex == 0 ? "dial_tutor_1".toLowerCase() : "dial_tutor_2") + "[]";
+        String hintText = "[#ffffff]" + Localization.get(wordIndex == 0 ? "dial_tutor_1" : "dial_tutor_2") + "[]";
 
         // Capacity covers n letters plus n - 1 dashes: "CAT" needs 5 for "C-A-T".
         com.badlogic.gdx.utils.StringBuilder stringBuilder = new com.badlogic.gdx.utils.StringBuilder(wordEntries.get(wordIndex).text.length()

@@ -77,7 +77,7 @@ public class SpinWheelDialog extends BasePopup {
         // The panel height is 1.5 title heights plus one button height.
         panel.setSize(stageW * 0.8f, Textures.titleTexture.getRegionHeight() * 1.5f + Atlas.buttonUp.getTotalHeight());
         addBackground();
-        setTitle(Localization.get("wheel_dialog_title".toLowerCase()));
+        setTitle(Localization.get("wheel_dialog_title"));
         addCloseButton();
         closeButton.setScale(1);
         closeButton.addListener(new com.badlogic.gdx.scenes.scene2d.utils.ChangeListener() {
@@ -102,7 +102,7 @@ public class SpinWheelDialog extends BasePopup {
         buttonStyle.down = new com.badlogic.gdx.scenes.scene2d.utils.NinePatchDrawable(Atlas.buttonDown);
         buttonStyle.disabled = new com.badlogic.gdx.scenes.scene2d.utils.NinePatchDrawable(Atlas.buttonDisabled);
 
-        spinButton = new TextButton(Localization.get("spin_btn_label".toLowerCase()), buttonStyle);
+        spinButton = new TextButton(Localization.get("spin_btn_label"), buttonStyle);
         spinButton.getLabel().setFontScale(0.9f);
         spinButton.setWidth(wheel.getWidth() * 0.9f);
         spinButton.setY(getHeight() * 0.03f);
@@ -160,7 +160,7 @@ public class SpinWheelDialog extends BasePopup {
                 spinAgainIcon.setX(spinButton.getWidth() * 0.1f);
                 spinButton.addActor(spinAgainIcon);
             }
-            spinButton.setText(" " + Localization.format("spin_wheel_again".toLowerCase(), spinsLeft));
+            spinButton.setText(" " + Localization.format("spin_wheel_again", spinsLeft));
             spinButton.setDisabled(false);
         }
     }
@@ -542,7 +542,7 @@ public class SpinWheelDialog extends BasePopup {
                                     Label.LabelStyle labelStyle = new Label.LabelStyle();
                                     labelStyle.fontColor = ThemePalette.hintColor;
                                     labelStyle.font = game.app.assets.get(Assets.uiFontPath, com.badlogic.gdx.graphics.g2d.BitmapFont.class);
-                                    collectLabel = new Label(Localization.get("click_to_collect".toLowerCase()), labelStyle);
+                                    collectLabel = new Label(Localization.get("click_to_collect"), labelStyle);
                                     collectGroup = new Group();
                                     collectGroup.addActor(collectLabel);
                                     collectGroup.setSize(collectLabel.getWidth(), collectLabel.getHeight());

@@ -244,7 +244,7 @@ extends BasePopup {
 
   public void updateCollectedProgress(float progress, int collected, int total) {
     this.progressBar.setProgress(progress);
-    String text = Localization.format("ex_words_collected".toLowerCase(), collected, total);
+    String text = Localization.format("ex_words_collected", collected, total);
     this.collectedLabel.setText(text);
     com.badlogic.gdx.graphics.g2d.GlyphLayout layout = Pools.obtain(com.badlogic.gdx.graphics.g2d.GlyphLayout.class);
     layout.setText(this.collectedLabel.getStyle().font, text);

@@ -184,12 +184,12 @@ extends BasePopup {
       focusArea.setPosition(this.progressBar.getX(), this.progressBar.getY());
       this.panel.addActor(focusArea);
       this.levelScreen.dialog.pointAt(focusArea, BaseScreen.Style.RECT);
-      this.levelScreen.dialog.setTitle(Localization.format("bonus_word_tutor_2".toLowerCase(), 30));
+      this.levelScreen.dialog.setTitle(Localization.format("bonus_word_tutor_2", 30));
       com.badlogic.gdx.math.Vector2 barPos = this.progressBar.localToActorCoordinates(this.levelScreen.dialog, new com.badlogic.gdx.math.Vector2());
       // For example, barPos.f 600, content height 150 and bar height 40 give 600 - 150 - 40 = 410.
       this.levelScreen.dialog.titleLabel.setY(barPos.y - this.levelScreen.dialog.titleLabel.getHeight() - this.progressBar.getHeight());
       this.tutor = (MessageScreen)this.levelScreen.dialog;
-      this.tutor.showMessage(Localization.get("got".toLowerCase()));
+      this.tutor.showMessage(Localization.get("got"));
       // Called before dismissAction is assigned, so the new callback is not cleared.
       this.levelScreen.dialog.setOnOpen(null);
       this.tutor.dismissAction = new BaseScreen.DismissAction(){
@@ -216,7 +216,7 @@ extends BasePopup {
 
   public void updateCollectedProgress(float progress, int collected, int total) {
     this.progressBar.setProgress(progress);
-    String text = Localization.format("ex_words_collected".toLowerCase(), collected, total);
+    String text = Localization.format("ex_words_collected", collected, total);
     this.collectedLabel.setText(text);
     com.badlogic.gdx.graphics.g2d.GlyphLayout layout = Pools.obtain(com.badlogic.gdx.graphics.g2d.GlyphLayout.class);
     layout.setText(this.collectedLabel.getStyle().font, text);

@@ -69,7 +69,7 @@ public class CountdownPanel extends Group {
 	private void formatTime(long duration) {
 		int minutes = (int) ((duration / 1000) / 60 % 60);
 		int seconds = (int) ((duration / 1000) % 60);
-		String minuteString = (minutes <= 9 ? "0".toLowerCase()+minutes : ""+minutes);
+		String minuteString = (minutes <= 9 ? "0"+minutes : ""+minutes);
 		String secondString = (seconds <= 9 ? "0"+seconds : ""+seconds);
 		timeLabel.setText(minuteString + ":" + secondString);
 	}

@@ -68,7 +68,7 @@ public class HintPanel extends com.badlogic.gdx.scenes.scene2d.ui.ImageButton {
 
         Label.LabelStyle style = new Label.LabelStyle(atlas, Colors.hintNumber);
 
-        Label numberLabel = new Label("1".toLowerCase(), style);
+        Label numberLabel = new Label("1", style);
         numberLabel.setAlignment(Align.center);
 
         numberLabel.setX(numberGroup.getWidth() * .56f);

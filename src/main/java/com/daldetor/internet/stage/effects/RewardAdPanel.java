@@ -80,7 +80,7 @@ public class RewardAdPanel extends com.badlogic.gdx.scenes.scene2d.Group {
         Label.LabelStyle style = new Label.LabelStyle(app.app.assets.get(Assets.uiFontPath, com.badlogic.gdx.graphics.g2d.BitmapFont.class),
                 Colors.rewardText);
         // The string key is formatted with the count 10.
-        Label texts = new Label(Localization.format("rewarded_ad_count".toLowerCase(), 10), style);
+        Label texts = new Label(Localization.format("rewarded_ad_count", 10), style);
         texts.setAlignment(Align.left);
         texts.setOrigin(Align.bottomLeft);
         contentGroup.addActor(texts);

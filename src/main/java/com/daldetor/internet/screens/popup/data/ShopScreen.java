@@ -254,7 +254,7 @@ public class ShopScreen extends Group implements BackHandler {
         coinsIcon.setX(background2.getX() + this.padding);
         coinsIcon.setY(background2.getY() + background2.getHeight() * 0.6f);
         row.addActor(coinsIcon);
-        Label coinsCount = new Label("x".toLowerCase() + data.coins, this.priceStyle);
+        Label coinsCount = new Label("x" + data.coins, this.priceStyle);
         coinsCount.setFontScale(0.75f);
         coinsCount.setY(coinsIcon.getY() - coinsCount.getHeight() * 0.25f);
         coinsCount.setX(coinsIcon.getX() + coinsIcon.getWidth() * 0.5f);
@@ -272,7 +272,7 @@ public class ShopScreen extends Group implements BackHandler {
         fingerRevealIcon.setY(singleRevealIcon.getY());
         fingerRevealIcon.setX(singleRevealIcon.getX() + singleRevealIcon.getWidth() * 1.5f);
         row.addActor(fingerRevealIcon);
-        Label fingerRevealCount = new Label("x".toLowerCase() + data.fingerReveal, this.priceStyle);
+        Label fingerRevealCount = new Label("x" + data.fingerReveal, this.priceStyle);
         fingerRevealCount.setFontScale(0.75f);
         fingerRevealCount.setY(singleRevealCount.getY());
         fingerRevealCount.setX(fingerRevealIcon.getX() + fingerRevealIcon.getWidth() * 0.5f);
@@ -520,7 +520,7 @@ public class ShopScreen extends Group implements BackHandler {
 
     public void showPurchaseError(int code) {
         // The numeric code is formatted into the localized error text.
-        showMessage(Localization.get("iap_error"), Localization.format("purchase_error_text".toLowerCase(), code));
+        showMessage(Localization.get("iap_error"), Localization.format("purchase_error_text", code));
     }
 
     public void setupScreen(final List<NamedItem> items) {
@@ -566,7 +566,7 @@ public class ShopScreen extends Group implements BackHandler {
         this.header.addActor(backButton);
         backButton.addListener(this.backListener);
         this.shopLabelStyle = new Label.LabelStyle(this.assets.get(Assets.uiShadowFontPath, BitmapFont.class), ThemePalette.hintDeep);
-        this.shopButton = new Label(Localization.get("shop".toLowerCase()), this.shopLabelStyle);
+        this.shopButton = new Label(Localization.get("shop"), this.shopLabelStyle);
         this.shopButton.setFontScale(1.4f);
         // The title is first enlarged to 1.4, then capped at 40% of the header's l0.
         if (this.shopButton.getWidth() > this.header.getWidth() * 0.4f) {

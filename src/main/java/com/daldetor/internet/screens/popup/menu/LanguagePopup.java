@@ -109,7 +109,7 @@ public class LanguagePopup extends BasePopup {
         grid.setTransform(true);
         grid.setOrigin(Align.center);
         // Uses a fixed English title when Localization.getLanguage() is null.
-        String title = Localization.getLanguage() == null ? "Select a Language" : Localization.get("language".toLowerCase());
+        String title = Localization.getLanguage() == null ? "Select a Language" : Localization.get("language");
         setTitle(title);
         addCloseButton();
         closeButton.addListener(new com.badlogic.gdx.scenes.scene2d.utils.ChangeListener() {

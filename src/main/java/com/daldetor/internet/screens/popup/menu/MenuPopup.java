@@ -63,18 +63,18 @@ public class MenuPopup extends BasePopup {
             com.badlogic.gdx.graphics.Color color;
             // Presses from an actor named "toggle", from children of "toggle" or from children of
             // the sound row are refused, so the toggle handles them alone.
-            if (event.getTarget().getParent().getName() == null || !event.getTarget().getParent().getName().equals("toggle".toLowerCase())) {
+            if (event.getTarget().getParent().getName() == null || !event.getTarget().getParent().getName().equals("toggle")) {
                 if (event.getTarget().getParent().getName() != null && event.getTarget().getParent().getName().equals(MenuPopup.this.soundKey)) {
                     return false;
                 }
                 if (event.getTarget().getName() == null || !event.getTarget().getName().equals("toggle")) {
-                    if (event.getTarget().getName() == null || !event.getTarget().getName().equals("bg".toLowerCase())) {
+                    if (event.getTarget().getName() == null || !event.getTarget().getName().equals("bg")) {
                         // The "bg" child is searched in the parent first, then in the grandparent
                         // for actors nested one level deeper.
                         if (event.getTarget().getParent().findActor("bg") != null) {
-                            color = event.getTarget().getParent().findActor("bg".toLowerCase()).getColor();
+                            color = event.getTarget().getParent().findActor("bg").getColor();
                         } else {
-                            color = event.getTarget().getParent().getParent().findActor("bg".toLowerCase()).getColor();
+                            color = event.getTarget().getParent().getParent().findActor("bg").getColor();
                         }
                     } else {
                         color = event.getTarget().getColor();
@@ -94,9 +94,9 @@ public class MenuPopup extends BasePopup {
         @Override
         public void touchUp(InputEvent event, float x, float y, int pointer, int button) {
             com.badlogic.gdx.graphics.Color color;
-            if (event.getTarget().getName() == null || !event.getTarget().getName().equals("bg".toLowerCase())) {
+            if (event.getTarget().getName() == null || !event.getTarget().getName().equals("bg")) {
                 if (event.getTarget().getParent().findActor("bg") != null) {
-                    color = event.getTarget().getParent().findActor("bg".toLowerCase()).getColor();
+                    color = event.getTarget().getParent().findActor("bg").getColor();
                 } else {
                     color = event.getTarget().getParent().getParent().findActor("bg").getColor();
                 }
@@ -145,7 +145,7 @@ public class MenuPopup extends BasePopup {
         panel.setSize(worldWidth * widthRatio, height);
         addBackground();
         atlas = gameScreen.app.assets.get(Assets.atlas4Path, TextureAtlas.class);
-        setTitle(Localization.get("menu".toLowerCase()));
+        setTitle(Localization.get("menu"));
         addCloseButton();
         closeButton.addListener(new com.badlogic.gdx.scenes.scene2d.utils.ChangeListener() {
             @Override
@@ -173,7 +173,7 @@ public class MenuPopup extends BasePopup {
 
     private Label createVersionLabel(String versionName) {
         if (versionName == null) {
-            versionName = "".toLowerCase();
+            versionName = "";
         }
         String uiFontPath = Assets.uiFontPath;
         Label.LabelStyle versionLabelStyle = new Label.LabelStyle(game.app.assets.get(uiFontPath, com.badlogic.gdx.graphics.g2d.BitmapFont.class), ThemePalette.pressedColor);
@@ -190,7 +190,7 @@ public class MenuPopup extends BasePopup {
         row.setSize(this.panel.getWidth() - this.padding * 2.0f, rowHeight);
         Image background = new Image(Atlas.rowBackground);
         // The name "bg" lets rowClickListener find this background to tint.
-        background.setName("bg".toLowerCase());
+        background.setName("bg");
         background.setSize(row.getWidth(), row.getHeight());
         background.setColor(ThemePalette.selectedColor);
         row.addActor(background);
