@@ -13,8 +13,8 @@ public class HoverImageButton extends com.badlogic.gdx.scenes.scene2d.Group {
     private TextureAtlas.AtlasRegion hoverImage;
 
     // scissor area and the local clip area
-    private Rectangle hitBox = new Rectangle();
-    private Rectangle flashBox = new Rectangle(0f, 0f, 0f, 0f);
+    private Rectangle scissorBounds = new Rectangle();
+    private Rectangle clipBounds = new Rectangle(0f, 0f, 0f, 0f);
 
     // fraction of the overlay that is shown
     private float progress;
@@ -25,16 +25,16 @@ public class HoverImageButton extends com.badlogic.gdx.scenes.scene2d.Group {
         hoverImage = hover;
         setSize(normal.getRegionWidth(), normal.getRegionHeight());
 
-        flashBox.height = getHeight();
-        flashBox.width = 0f;
+        clipBounds.height = getHeight();
+        clipBounds.width = 0f;
     }
 
     public void setProgress(float progress) {
         // set clip width based on normal image width
         this.progress = progress;
-        // A progress of 0.5 on a region whose c() is 100 gives flashBox.f = 50. Progress is not
+        // A progress of 0.5 on a region whose c() is 100 gives clipBounds.f = 50. Progress is not
         // clamped, so values outside 0..1 pass straight through.
-        flashBox.width = normalImage.getRegionWidth() * progress;
+        clipBounds.width = normalImage.getRegionWidth() * progress;
     }
 
     @Override
@@ -50,9 +50,9 @@ public class HoverImageButton extends com.badlogic.gdx.scenes.scene2d.Group {
         batch.flush();
 
         // clip the overlay to the progress width
-        getStage().calculateScissors(flashBox, hitBox);
+        getStage().calculateScissors(clipBounds, scissorBounds);
 
-        if (com.badlogic.gdx.scenes.scene2d.utils.ScissorStack.pushScissors(hitBox)) {
+        if (com.badlogic.gdx.scenes.scene2d.utils.ScissorStack.pushScissors(scissorBounds)) {
             batch.draw(hoverImage,
             getX(), getY(), getOriginX(), getOriginY(),
             getWidth(), getHeight(), getScaleX(), getScaleY(),
@@ -69,12 +69,12 @@ public class HoverImageButton extends com.badlogic.gdx.scenes.scene2d.Group {
     public void setX(float actualX) {
         super.setX(actualX);
         // Keep the clip origin in step with the actor's position.
-        flashBox.x = actualX;
+        clipBounds.x = actualX;
     }
 
     @Override
     public void setY(float actualY) {
         super.setY(actualY);
-        flashBox.y = actualY;
+        clipBounds.y = actualY;
     }
 }

@@ -21,10 +21,8 @@ public class PulseButton extends com.badlogic.gdx.scenes.scene2d.ui.ImageButton 
      */
     public void addPulse(Runnable onComplete) {
         SequenceAction sequence = new SequenceAction();
-        float duration = 0.03f;
-        sequence.addAction(com.badlogic.gdx.scenes.scene2d.actions.Actions.scaleTo(1.2f, 1.2f, duration));
-        duration = 0.07f;
-        sequence.addAction(com.badlogic.gdx.scenes.scene2d.actions.Actions.scaleTo(1f, 1f, duration));
+        sequence.addAction(com.badlogic.gdx.scenes.scene2d.actions.Actions.scaleTo(1.2f, 1.2f, 0.03f));
+        sequence.addAction(com.badlogic.gdx.scenes.scene2d.actions.Actions.scaleTo(1f, 1f, 0.07f));
         if (onComplete != null) {
             RunnableAction run = new RunnableAction();
             run.setRunnable(onComplete);

@@ -10,7 +10,7 @@ public class SpinningImage extends com.badlogic.gdx.scenes.scene2d.Actor {
 
     @Override
     public void draw(Batch batch, float parentAlpha) {
-        // Nothing is drawn until setBackground has run.
+        // Nothing is drawn until show has run.
         if (!visible) {
             return;
         }
@@ -25,11 +25,11 @@ public class SpinningImage extends com.badlogic.gdx.scenes.scene2d.Actor {
             getScaleX(), getScaleY(), getRotation());
     }
 
-    public void setBackground(com.badlogic.gdx.graphics.Color icon) {
+    public void show(com.badlogic.gdx.graphics.Color color) {
         setSize(Textures.spinner.getRegionWidth(), Textures.spinner.getRegionHeight());
         setOrigin(Align.center);
-        if (icon != null) {
-            setColor(icon);
+        if (color != null) {
+            setColor(color);
         }
         visible = true;
     }

@@ -53,7 +53,7 @@ public class ShopScreen extends Group implements BackHandler {
     private Array<Group> rows;
     private Label shopButton;
     private Group header;
-    private SpinningImage popup;
+    private SpinningImage spinner;
     private Label.LabelStyle shopLabelStyle, titleStyle, nameStyle, priceStyle, iconStyle;
     public boolean isEnabled;
     private float padding, savedY, savedX, gap;
@@ -61,12 +61,12 @@ public class ShopScreen extends Group implements BackHandler {
     private Runnable onOpened = new Runnable() {
         @Override
         public void run() {
-            // The popup is centered on this screen. onReady fires only after it has been added.
-            ShopScreen.this.popup = new SpinningImage();
-            ShopScreen.this.popup.setY((ShopScreen.this.getHeight() - ShopScreen.this.popup.getHeight()) * 0.5f);
-            ShopScreen.this.popup.setX((ShopScreen.this.getWidth() - ShopScreen.this.popup.getWidth()) * 0.5f);
-            ShopScreen.this.popup.setBackground(ThemePalette.alertColor);
-            ShopScreen.this.addActor(ShopScreen.this.popup);
+            // The spinner is centered on this screen. onReady fires only after it has been added.
+            ShopScreen.this.spinner = new SpinningImage();
+            ShopScreen.this.spinner.setY((ShopScreen.this.getHeight() - ShopScreen.this.spinner.getHeight()) * 0.5f);
+            ShopScreen.this.spinner.setX((ShopScreen.this.getWidth() - ShopScreen.this.spinner.getWidth()) * 0.5f);
+            ShopScreen.this.spinner.show(ThemePalette.alertColor);
+            ShopScreen.this.addActor(ShopScreen.this.spinner);
             ShopScreen.this.onReady.run();
         }
     };
@@ -491,11 +491,10 @@ public class ShopScreen extends Group implements BackHandler {
         for (int i = this.rows.size - 1; i >= 0; i--) {
             animateItemIn(this.rows.get(i), (this.rows.size - 1 - i) * 0.1f);
         }
-        // popup is only created in onOpened, after the 0.2 fade. The header move that triggers
-        // this method takes 0.15, so popup can still be null here.
-        Actor spinningImage = this.popup;
-        if (spinningImage != null) {
-            spinningImage.remove();
+        // spinner is only created in onOpened, after the 0.2 fade. The header move that triggers
+        // this method takes 0.15, so spinner can still be null here.
+        if (this.spinner != null) {
+            this.spinner.remove();
         }
         // Input is enabled again only once every row has been added. The exit path disables it.
         getStage().getRoot().setTouchable(Touchable.enabled);
