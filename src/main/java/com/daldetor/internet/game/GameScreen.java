@@ -484,16 +484,16 @@ public class GameScreen extends ScreenAdapter {
         boardPanel.addHelpListener(menuListener);
     }
 
-    protected void showHint(int req, com.badlogic.gdx.scenes.scene2d.Actor actor, String msg) {
+    protected void showHint(int align, com.badlogic.gdx.scenes.scene2d.Actor actor, String msg) {
         if (toast == null) {
             toast = new ResultBanner(app);
             toast.setWidth(stage.getWidth() *  0.3f);
         }
         // 1% of the stage width, so 1000 gives 10.
         float margin = stage.getWidth() * 0.01f;
-        // A req of 16 places the toast its own width plus margin before actor.m0(); any other
+        // Align.right places the toast its own width plus margin before actor.m0(); any other
         // value places it past the actor's far edge.
-        if (req == 16) {
+        if (align == Align.right) {
             toast.setX(actor.getX() - toast.getWidth() - margin);
         } else {
             toast.setX(actor.getX() + actor.getWidth() + margin);
@@ -503,7 +503,7 @@ public class GameScreen extends ScreenAdapter {
         if (toast.getParent() == null) {
             stage.addActor(toast);
         }
-        toast.showResult(req, msg);
+        toast.showResult(align, msg);
     }
 
     public void applyPurchase(ItemContent content) {

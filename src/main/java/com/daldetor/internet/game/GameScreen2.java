@@ -1833,7 +1833,7 @@ public class GameScreen2 extends GameScreen implements GameCallbacks {
             com.badlogic.gdx.scenes.scene2d.Actor actor) {
 
           if (puzzle.session.levelIndex < 2) {
-            showHint(16, singleHintButton,
+            showHint(Align.right, singleHintButton,
                 Localization.format("hint_blocked", 3));
           } else {
             closeSplashTutorial();
@@ -1860,7 +1860,7 @@ public class GameScreen2 extends GameScreen implements GameCallbacks {
         public void changed(com.badlogic.gdx.scenes.scene2d.utils.ChangeListener.ChangeEvent event,
             com.badlogic.gdx.scenes.scene2d.Actor actor) {
           if (puzzle.session.levelIndex < 4) {
-            showHint(16, multiHintButton,
+            showHint(Align.right, multiHintButton,
                 Localization.format("hint_blocked", 5));
           } else {
             closeSplashTutorial();
@@ -1883,7 +1883,7 @@ public class GameScreen2 extends GameScreen implements GameCallbacks {
         public void changed(com.badlogic.gdx.scenes.scene2d.utils.ChangeListener.ChangeEvent event,
             com.badlogic.gdx.scenes.scene2d.Actor actor) {
           if (puzzle.session.levelIndex < 3) {
-            showHint(16, fingerHintButton,
+            showHint(Align.right, fingerHintButton,
                 Localization.format("hint_blocked", 4));
           } else {
             closeSplashTutorial();
@@ -1915,7 +1915,7 @@ public class GameScreen2 extends GameScreen implements GameCallbacks {
         public void changed(com.badlogic.gdx.scenes.scene2d.utils.ChangeListener.ChangeEvent event,
             com.badlogic.gdx.scenes.scene2d.Actor actor) {
           if (puzzle.session.levelIndex < 10) {
-            showHint(8, rocketHintButton,
+            showHint(Align.left, rocketHintButton,
                 Localization.format("hint_blocked", 11));
           } else {
             closeSplashTutorial();

@@ -22,14 +22,14 @@ public class ResultBanner extends com.badlogic.gdx.scenes.scene2d.Group {
 
     private Game host;
 
-    public ResultBanner(Game screen) {
+    public ResultBanner(Game game) {
         background = new com.badlogic.gdx.scenes.scene2d.ui.Image(Atlas.resultBackground);
         background.setColor(ThemePalette.shadowLight);
 
         addActor(background);
         // The height follows the background, while the width is set later through a1.
         setHeight(background.getHeight());
-        host = screen;
+        host = game;
     }
 
     /**
@@ -68,17 +68,17 @@ public class ResultBanner extends com.badlogic.gdx.scenes.scene2d.Group {
     /**
      * Shows the result text
      *
-     * @param result 16 keeps the background upright,
+     * @param align Align.right keeps the background upright,
      *               any other value flips it.
      */
-    public void showResult(int result, String username) {
+    public void showResult(int align, String text) {
         // reset last pulse
         clearActions();
         // Start at alpha 0 so the pulse always fades in from nothing.
         getColor().a = 0f;
 
-        // rotate the background 180 degrees unless the result is 16
-        if (result == 16) {
+        // rotate the background 180 degrees unless align is Align.right
+        if (align == Align.right) {
             background.setRotation(0f);
         } else {
             background.setRotation(180f);
@@ -99,11 +99,11 @@ public class ResultBanner extends com.badlogic.gdx.scenes.scene2d.Group {
             addActor(resultLabel);
         }
 
-        resultLabel.setText(username);
+        resultLabel.setText(text);
         resultLabel.setY((getHeight() - resultLabel.getHeight()) * 0.5f);
-        // x is half of resultBackground.j() for 16 and the full value otherwise. For example, j()
+        // x is half of resultBackground.j() for Align.right and the full value otherwise. For example, j()
         // = 200 gives 100 or 200.
-        resultLabel.setX(result == 16 ? Atlas.resultBackground.getRightWidth() * 0.5f :
+        resultLabel.setX(align == Align.right ? Atlas.resultBackground.getRightWidth() * 0.5f :
                 Atlas.resultBackground.getRightWidth());
         buildPulse();
     }
