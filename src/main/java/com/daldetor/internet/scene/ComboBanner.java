@@ -256,7 +256,7 @@ public class ComboBanner extends com.badlogic.gdx.scenes.scene2d.Group {
                     // fixed angle when the computed angle is zero
                     float usedAngle = (angle == 0f) ? 1.4789445f : angle;
                     target.setRotation(usedAngle *
-                    57.295776f - 90f);
+                    com.badlogic.gdx.math.MathUtils.radiansToDegrees - 90f);
                     prevY = x;
                     prevX = y;
 

@@ -559,7 +559,7 @@ public class LevelClearPanel extends com.badlogic.gdx.scenes.scene2d.Group {
             float spin = MathUtils.random() * 6.283186f;
             float spinX = MathUtils.cos(spin);
             float spinY = MathUtils.sin(spin);
-            actor.offsetY = spin * 57.295776f;
+            actor.offsetY = spin * MathUtils.radiansToDegrees;
             // Every particle starts at the centre of the glow, with radius as x and offsetX as y.
             actor.glow = actor.offsetX = glow.getY() + glow.getHeight() * 0.5f;
             actor.pivotX = actor.radius = glow.getX() + glow.getWidth() * 0.5f;

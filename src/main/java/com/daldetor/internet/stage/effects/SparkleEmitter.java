@@ -75,9 +75,9 @@ public class SparkleEmitter extends com.badlogic.gdx.scenes.scene2d.Group {
             yOffset += getHeight() * 0.5f - particle.getHeight() * 0.5f; // align center
             yOffset += MathUtils.random(-getHeight() * 0.1f, getHeight() * 0.1f);
 
-            // 0.017453292 is pi / 180, which converts g0() from degrees to radians.
-            float particleY = getY() - MathUtils.sin(getRotation() * 0.017453292f) * getHeight() / 2 + yOffset;
-            float particleX = getX() - MathUtils.cos(getRotation() * 0.017453292f) * getWidth() / 2 + xOffset;
+            // MathUtils.degreesToRadians is pi / 180, which converts g0() from degrees to radians.
+            float particleY = getY() - MathUtils.sin(getRotation() * MathUtils.degreesToRadians) * getHeight() / 2 + yOffset;
+            float particleX = getX() - MathUtils.cos(getRotation() * MathUtils.degreesToRadians) * getWidth() / 2 + xOffset;
 
             // reset position
             if (particle.getScaleX() == 1) {

@@ -73,17 +73,17 @@ public class WordRowActor extends com.badlogic.gdx.scenes.scene2d.Actor {
     };
 
     /**
-     * The same 0.017453292 (pi / 180) factor converts g0() degrees to radians. For example, with
+     * The same MathUtils.degreesToRadians (pi / 180) factor converts g0() degrees to radians. For example, with
      * l0() = 100 and particle.x() = 20 the centring offset is 40.
      */
     private float particleX(Tile particle) {
         float xOffset = (getWidth() - particle.getWidth()) * 0.5f;
-        return getX() - MathUtils.cos(getRotation() * 0.017453292f) * particle.getWidth() + xOffset;
+        return getX() - MathUtils.cos(getRotation() * MathUtils.degreesToRadians) * particle.getWidth() + xOffset;
     }
 
     private float particleY(Tile particle) {
         float yOffset = (getHeight() - particle.getHeight()) * 0.5f;
-        return getY() - MathUtils.sin(getRotation() * 0.017453292f) * particle.getHeight() + yOffset;
+        return getY() - MathUtils.sin(getRotation() * MathUtils.degreesToRadians) * particle.getHeight() + yOffset;
     }
 
     /**
