@@ -23,7 +23,7 @@ public class ComboBanner extends com.badlogic.gdx.scenes.scene2d.Group {
     private com.badlogic.gdx.scenes.scene2d.actions.MoveToAction moveAction;
 
     // fade the plus label out and the combo label in
-    private com.badlogic.gdx.scenes.scene2d.actions.AlphaAction fadeInAction, alphaAction;
+    private com.badlogic.gdx.scenes.scene2d.actions.AlphaAction fadeOutAction, fadeInAction;
 
     private com.badlogic.gdx.scenes.scene2d.actions.MoveByAction riseAction;
     // pause before the plus label fades
@@ -44,14 +44,14 @@ public class ComboBanner extends com.badlogic.gdx.scenes.scene2d.Group {
     private Runnable showRunnable = new Runnable() {
         @Override
         public void run() {
-            if (alphaAction == null) {
-                alphaAction = new com.badlogic.gdx.scenes.scene2d.actions.AlphaAction();
+            if (fadeInAction == null) {
+                fadeInAction = new com.badlogic.gdx.scenes.scene2d.actions.AlphaAction();
             } else {
-                alphaAction.reset();
+                fadeInAction.reset();
             }
-            alphaAction.setAlpha(1f);
-            alphaAction.setDuration(0.2f);
-            comboLabel.addAction(alphaAction);
+            fadeInAction.setAlpha(1f);
+            fadeInAction.setDuration(0.2f);
+            comboLabel.addAction(fadeInAction);
         }
     };
 
@@ -151,13 +151,13 @@ public class ComboBanner extends com.badlogic.gdx.scenes.scene2d.Group {
         }
         pauseAction.setDuration(0.7f);
 
-        if (fadeInAction == null) {
-            fadeInAction = new com.badlogic.gdx.scenes.scene2d.actions.AlphaAction();
+        if (fadeOutAction == null) {
+            fadeOutAction = new com.badlogic.gdx.scenes.scene2d.actions.AlphaAction();
         } else {
-            fadeInAction.reset();
+            fadeOutAction.reset();
         }
-        fadeInAction.setAlpha(0f);
-        fadeInAction.setDuration(0.3f);
+        fadeOutAction.setAlpha(0f);
+        fadeOutAction.setDuration(0.3f);
 
         if (riseSequence == null) {
             riseSequence = new SequenceAction();
@@ -165,7 +165,7 @@ public class ComboBanner extends com.badlogic.gdx.scenes.scene2d.Group {
             riseSequence.reset();
         }
         riseSequence.addAction(pauseAction);
-        riseSequence.addAction(fadeInAction);
+        riseSequence.addAction(fadeOutAction);
 
         plusLabel.addAction(riseSequence);
     }
@@ -177,7 +177,7 @@ public class ComboBanner extends com.badlogic.gdx.scenes.scene2d.Group {
         comboGroup.setX((getWidth()) * 0.18f);
     }
 
-    private void showMiss() {
+    private void showBanner() {
         setVisible(true);
         // hide current combo
         comboLabel.getColor().a = 0f;
@@ -307,7 +307,7 @@ public class ComboBanner extends com.badlogic.gdx.scenes.scene2d.Group {
         // slideIn.
         if (getX() + getWidth() <= 0f) {
             // banner offscreen -> slide it in
-            showMiss();
+            showBanner();
         } else {
             // show floating "+x" label
             showCombo(combo);
@@ -317,11 +317,11 @@ public class ComboBanner extends com.badlogic.gdx.scenes.scene2d.Group {
     public void onMiss(int combo) {
         comboLabel.setText(combo);
 
-        showMiss();
+        showBanner();
     }
 
     /**
-     * Uses the same moveAction and sequenceAction instances as showMiss(), so each call resets and
+     * Uses the same moveAction and sequenceAction instances as showBanner(), so each call resets and
      * reconfigures them.
      */
     public void hideBanner() {

@@ -59,8 +59,7 @@ public class FeedbackPanel extends com.badlogic.gdx.scenes.scene2d.Group {
         // Entries are trimmed when shown, since spaces may follow commas.
         messages = Arrays.asList(Localization.get("feedback").split(","));
         Collections.shuffle(messages);
-        String name = Assets.uiFontPath;
-        labelStyle = new com.badlogic.gdx.scenes.scene2d.ui.Label.LabelStyle(game.app.assets.get(name, BitmapFont.class), ThemePalette.timerAccent);
+        labelStyle = new com.badlogic.gdx.scenes.scene2d.ui.Label.LabelStyle(game.app.assets.get(Assets.uiFontPath, BitmapFont.class), ThemePalette.timerAccent);
         label = new com.badlogic.gdx.scenes.scene2d.ui.Label(messages.get(0).trim(), labelStyle);
         label.setFontScale(1.2f);
         addActor(label);
@@ -71,8 +70,8 @@ public class FeedbackPanel extends com.badlogic.gdx.scenes.scene2d.Group {
      * index wraps modulo the number of messages, so the shuffled order repeats and is never
      * reshuffled.
      */
-    public void showNextFeedback(com.badlogic.gdx.graphics.Color icon) {
-        showFeedback(icon, messages.get(index).trim());
+    public void showNextFeedback(com.badlogic.gdx.graphics.Color color) {
+        showFeedback(color, messages.get(index).trim());
         index++;
         index %= messages.size();
     }
@@ -82,8 +81,8 @@ public class FeedbackPanel extends com.badlogic.gdx.scenes.scene2d.Group {
      * 0.3 s scale and fade in together, then 0.1 s scale back, 0.51 s wait, 0.3 s fade out, and
      * finally hideAction. Actions are reset and reused on each call.
      */
-    public void showFeedback(com.badlogic.gdx.graphics.Color icon, String message) {
-        this.icon.setColor(icon);
+    public void showFeedback(com.badlogic.gdx.graphics.Color color, String message) {
+        this.icon.setColor(color);
         label.setText(message);
 
         GlyphLayout layout = Pools.obtain(GlyphLayout.class);
@@ -122,7 +121,6 @@ public class FeedbackPanel extends com.badlogic.gdx.scenes.scene2d.Group {
         } else {
             parallel.reset();
         }
-        com.badlogic.gdx.scenes.scene2d.actions.ParallelAction parallel = this.parallel;
         parallel.addAction(scaleUp);
         parallel.addAction(fadeIn);
 
