@@ -81,7 +81,7 @@ public class LevelClearPanel extends com.badlogic.gdx.scenes.scene2d.Group {
 
     /**
      * Order matters here. buildPanel must run before showMessage, which reads panel to centre the
-     * message. hidePanel comes last because it reads panel, messageGroup and beContinued. With
+     * message. showPanel comes last because it reads panel, messageGroup and beContinued. With
      * bounty of zero or less, no message is shown and no combo plays, but the panel still fades
      * out.
      */
@@ -101,7 +101,7 @@ public class LevelClearPanel extends com.badlogic.gdx.scenes.scene2d.Group {
             moveGameIntoPanel();
             showMessage(Localization.format("combo_accumulated", bounty));
         }
-        hidePanel(bounty);
+        showPanel(bounty);
         getStage().getRoot().setTouchable(com.badlogic.gdx.scenes.scene2d.Touchable.enabled);
     }
 
@@ -115,16 +115,16 @@ public class LevelClearPanel extends com.badlogic.gdx.scenes.scene2d.Group {
         game.boardPanel.scorePanel.remove();
         game.boardPanel.scorePanel.setOrigin(Align.center);
         game.boardPanel.scorePanel.setPosition(game.boardPanel.getX() + savedX, (game.boardPanel.getY() + savedY) - game.boardPanel.getHeight());
-        com.badlogic.gdx.scenes.scene2d.ui.Button scrollPane = game.boardPanel.scorePanel.bonusLabel;
-        if (scrollPane != null) {
-            scrollPane.setDisabled(true);
+        com.badlogic.gdx.scenes.scene2d.ui.Button bonusButton = game.boardPanel.scorePanel.bonusLabel;
+        if (bonusButton != null) {
+            bonusButton.setDisabled(true);
         }
         addActor(game.boardPanel.scorePanel);
     }
 
     /**
      * Safe to call more than once. When the current language has no bundle, backButton stays null,
-     * and showPanel and hidePanel both skip it.
+     * and hidePanel and showPanel both skip it.
      */
     protected void addBackButton() {
         if (backButton != null) {
@@ -165,8 +165,7 @@ public class LevelClearPanel extends com.badlogic.gdx.scenes.scene2d.Group {
             messageGroup.setVisible(true);
             messageGroup.getColor().a = 1;
         } else {
-            String name = Assets.uiFontPath;
-            com.badlogic.gdx.scenes.scene2d.ui.Label.LabelStyle messageLabelStyle = new com.badlogic.gdx.scenes.scene2d.ui.Label.LabelStyle(game.app.assets.get(name, BitmapFont.class), ThemePalette.cellColor);
+            com.badlogic.gdx.scenes.scene2d.ui.Label.LabelStyle messageLabelStyle = new com.badlogic.gdx.scenes.scene2d.ui.Label.LabelStyle(game.app.assets.get(Assets.uiFontPath, BitmapFont.class), ThemePalette.cellColor);
             messageLabel = new com.badlogic.gdx.scenes.scene2d.ui.Label(message, messageLabelStyle);
             messageGroup = new com.badlogic.gdx.scenes.scene2d.Group();
             messageGroup.addActor(messageLabel);
@@ -198,8 +197,7 @@ public class LevelClearPanel extends com.badlogic.gdx.scenes.scene2d.Group {
      */
     public void addNextButton(String text, com.badlogic.gdx.scenes.scene2d.utils.Drawable buttonUp, com.badlogic.gdx.scenes.scene2d.utils.Drawable buttonDown) {
         TextButton.TextButtonStyle nextButtonStyle = new TextButton.TextButtonStyle();
-        String name = Assets.uiShadowFontPath;
-        nextButtonStyle.font = game.app.assets.get(name, BitmapFont.class);
+        nextButtonStyle.font = game.app.assets.get(Assets.uiShadowFontPath, BitmapFont.class);
         nextButtonStyle.up = buttonUp;
         nextButtonStyle.down = buttonDown;
         nextButton = new TextButton(text, nextButtonStyle);
@@ -232,9 +230,8 @@ public class LevelClearPanel extends com.badlogic.gdx.scenes.scene2d.Group {
             return;
         }
         nextButton.setText(Localization.get("back"));
-        String name = Assets.uiFontPath;
         com.badlogic.gdx.scenes.scene2d.ui.Label.LabelStyle style = new com.badlogic.gdx.scenes.scene2d.ui.Label.LabelStyle();
-        style.font = game.app.assets.get(name, BitmapFont.class);
+        style.font = game.app.assets.get(Assets.uiFontPath, BitmapFont.class);
         style.fontColor = ThemePalette.separatorTint;
         com.badlogic.gdx.scenes.scene2d.ui.Label label = new com.badlogic.gdx.scenes.scene2d.ui.Label(Localization.get("be_continued"), style);
         beContinued = new com.badlogic.gdx.scenes.scene2d.Group();
@@ -248,8 +245,8 @@ public class LevelClearPanel extends com.badlogic.gdx.scenes.scene2d.Group {
     }
 
     /**
-     * restoreGame must run before showPanel so the score panel is back in the board before the
-     * overlay fades in. SearchDialog.words is cleared for the next level.
+     * restoreGame must run before hidePanel so the score panel is back in the board before the
+     * overlay fades out. SearchDialog.words is cleared for the next level.
      */
     protected com.badlogic.gdx.scenes.scene2d.utils.ChangeListener clickListener = new com.badlogic.gdx.scenes.scene2d.utils.ChangeListener() {
 
@@ -259,7 +256,7 @@ public class LevelClearPanel extends com.badlogic.gdx.scenes.scene2d.Group {
             restoreGame();
             getStage().getRoot().setTouchable(com.badlogic.gdx.scenes.scene2d.Touchable.disabled);
             SearchDialog.words = null;
-            showPanel();
+            hidePanel();
         }
     };
 
@@ -311,7 +308,7 @@ public class LevelClearPanel extends com.badlogic.gdx.scenes.scene2d.Group {
      * sequence. The title image is dropped because buildPanel makes a new one each time. Particles
      * return to the pool, and drawing refills the list from empty.
      */
-    private Runnable showAction = new Runnable() {
+    private Runnable closeAction = new Runnable() {
 
         @Override
         public void run() {
@@ -321,8 +318,7 @@ public class LevelClearPanel extends com.badlogic.gdx.scenes.scene2d.Group {
                 fadeAction.reset();
             }
             fadeAction.setAlpha(0);
-            float align = 0.15f;
-            fadeAction.setDuration(align);
+            fadeAction.setDuration(0.15f);
 
 
             if (runAction == null) {
@@ -339,8 +335,6 @@ public class LevelClearPanel extends com.badlogic.gdx.scenes.scene2d.Group {
                 sequenceAction.reset();
             }
 
-            // This local shadows the field but points at the same instance.
-            SequenceAction sequenceAction = LevelClearPanel.this.sequenceAction;
             sequenceAction.addAction(fadeAction);
             sequenceAction.addAction(runAction);
             addAction(sequenceAction);
@@ -361,7 +355,7 @@ public class LevelClearPanel extends com.badlogic.gdx.scenes.scene2d.Group {
      * Each element starts 0.1 s after the previous one: back 0.1, panel 0.2, message 0.3, next
      * 0.4, be-continued 0.5. Without a back button, everything moves 0.1 s earlier.
      */
-    public void showPanel() {
+    public void hidePanel() {
         float delay = 0;
         if (backButton != null) {
             DeviceInfo.animateOut(backButton, delay += 0.1f, null);
@@ -372,7 +366,7 @@ public class LevelClearPanel extends com.badlogic.gdx.scenes.scene2d.Group {
             DeviceInfo.animateOut(messageGroup, delay += 0.1f, null);
         }
 
-        DeviceInfo.animateOut(nextButton, delay += 0.1f, showAction);
+        DeviceInfo.animateOut(nextButton, delay += 0.1f, closeAction);
         if (beContinued != null) {
             DeviceInfo.animateOut(beContinued, delay += 0.1f, null);
         }
@@ -393,7 +387,7 @@ public class LevelClearPanel extends com.badlogic.gdx.scenes.scene2d.Group {
      * The back button and score panel start at 0, the panel at 0.1, the message at 0.2 and the
      * next button at 0.3. The combo starts when the next button's fade ends.
      */
-    private void hidePanel(final int bounty) {
+    private void showPanel(final int bounty) {
         float delay = 0;
         if (backButton != null) {
             DeviceInfo.animateIn(backButton, delay, null);
@@ -507,8 +501,7 @@ public class LevelClearPanel extends com.badlogic.gdx.scenes.scene2d.Group {
         TextureAtlas atlas = game.app.assets.get(Assets.atlas4Path, TextureAtlas.class);
         titleImage = new com.badlogic.gdx.scenes.scene2d.ui.Image(atlas.findRegion("level_clear_" + Localization.currentLanguage.code));
 
-        float scaleX = glow.getScaleX();
-        titleImage.setScale(scaleX);
+        titleImage.setScale(glow.getScaleX());
         titleImage.setX((panel.getWidth() - titleImage.getWidth() * titleImage.getScaleX()) * 0.5f);
         // Example: a glow b0() of 400 gives a diff of about 72.2. With a title b0() of 50, that
         // puts the title about 18.9 above glow.o0().
@@ -520,7 +513,7 @@ public class LevelClearPanel extends com.badlogic.gdx.scenes.scene2d.Group {
     // Draws particles flying outward from the centre of the glow image.
     class ParticleBurst extends com.badlogic.gdx.scenes.scene2d.Actor {
         /**
-         * Adds at most one particle per frame until there are seven. showAction returns them to
+         * Adds at most one particle per frame until there are seven. closeAction returns them to
          * the pool and empties the list.
          */
         private void drawParticles(Batch spriteBatch) {
