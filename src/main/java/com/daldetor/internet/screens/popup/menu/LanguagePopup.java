@@ -131,14 +131,12 @@ public class LanguagePopup extends BasePopup {
         super.onClosed();
         getStage().getRoot().setTouchable(Touchable.enabled);
         remove();
-        String str = this.savedLanguage;
         // Loads the language and runs onDone when nothing was saved, or when a different language
         // was picked. Reselecting the saved language does nothing.
-        if (str == null || (this.selectedLanguage != null && !str.equals(this.selectedLanguage))) {
+        if (this.savedLanguage == null || (this.selectedLanguage != null && !this.savedLanguage.equals(this.selectedLanguage))) {
             game.loadLanguage(this.selectedLanguage);
-            Runnable runnable = this.onDone;
-            if (runnable != null) {
-                runnable.run();
+            if (this.onDone != null) {
+                this.onDone.run();
             }
         }
     }
@@ -150,9 +148,8 @@ public class LanguagePopup extends BasePopup {
         // is kept.
         com.daldetor.internet.model.Language language = Localization.currentLanguage;
         if (language != null) {
-            String str = language.code;
-            if (str != null) {
-                this.savedLanguage = str;
+            if (language.code != null) {
+                this.savedLanguage = language.code;
             }
         }
     }
