@@ -124,17 +124,16 @@ public class MenuPopup extends BasePopup {
         float contentHeight;
         this.onDone = onDone;
 
-        String uiShadowFontPath = Assets.uiShadowFontPath;
-        labelStyle = new Label.LabelStyle(gameScreen.app.assets.get(uiShadowFontPath, com.badlogic.gdx.graphics.g2d.BitmapFont.class), ThemePalette.selectedTint);
+        labelStyle = new Label.LabelStyle(gameScreen.app.assets.get(Assets.uiShadowFontPath, com.badlogic.gdx.graphics.g2d.BitmapFont.class), ThemePalette.selectedTint);
         contentHeight = measureHeight();
         // computeRowGap reads the rowHeight field, so rowHeight must be set first or the gap would
         // be 0.
         rowHeight = computeRowHeight();
         rowGap = this.computeRowGap();
-        Platform adsManager = gameScreen.app.platform;
+        Platform platform = gameScreen.app.platform;
         // countFlags gets the same two conditions layoutRows uses to add the GDPR and language
         // rows. The height adds one rowGap per counted flag.
-        float height = contentHeight + ThemeHelper.countFlags(adsManager != null && adsManager.isPremium(), ItemConfig.languageLimits.size() > 1) * rowGap;
+        float height = contentHeight + ThemeHelper.countFlags(platform != null && platform.isPremium(), ItemConfig.languageLimits.size() > 1) * rowGap;
         versionLabel = this.createVersionLabel(gameScreen.app.version);
         // Twice the version label's b0 is added to the panel, and the first row starts at that
         // offset.
@@ -175,8 +174,7 @@ public class MenuPopup extends BasePopup {
         if (versionName == null) {
             versionName = "";
         }
-        String uiFontPath = Assets.uiFontPath;
-        Label.LabelStyle versionLabelStyle = new Label.LabelStyle(game.app.assets.get(uiFontPath, com.badlogic.gdx.graphics.g2d.BitmapFont.class), ThemePalette.pressedColor);
+        Label.LabelStyle versionLabelStyle = new Label.LabelStyle(game.app.assets.get(Assets.uiFontPath, com.badlogic.gdx.graphics.g2d.BitmapFont.class), ThemePalette.pressedColor);
         Label versionLabel = new Label(Localization.format("app_vers", versionName), versionLabelStyle);
         versionLabel.setAlignment(Align.center);
         versionLabel.setFontScale(0.8f);
@@ -237,7 +235,7 @@ public class MenuPopup extends BasePopup {
         }
         if (actorName != null) {
             switch (actorName) {
-                case "1":
+                case languageKey:
                     if (this.languagePopup == null) {
                         // Created once and reused on later clicks; it gets this menu's onDone.
                         this.languagePopup = new LanguagePopup(this.getWidth(), this.getHeight(), this.game, this.onDone);
@@ -245,19 +243,19 @@ public class MenuPopup extends BasePopup {
                     this.addActor(this.languagePopup);
                     this.languagePopup.open();
                     break;
-                case "3": {
+                case rateUsKey: {
                     RatePrompt rateService = this.game.app.rateService;
                     if (rateService != null) {
                         rateService.show();
                     }
                     break;
                 }
-                case "4":
+                case gdprKey:
                     // platform is not null-checked here. This row exists only when platform is
                     // non-null and isPremium() is true.
                     this.game.app.platform.showRewardedAd();
                     break;
-                case "5": {
+                case contactKey: {
                     ContactSender contactService = this.game.app.contactService;
                     if (contactService != null) {
                         contactService.send();
