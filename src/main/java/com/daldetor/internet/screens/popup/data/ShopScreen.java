@@ -28,7 +28,6 @@ import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.scenes.scene2d.actions.RunnableAction;
 import com.badlogic.gdx.scenes.scene2d.actions.SequenceAction;
 import com.badlogic.gdx.scenes.scene2d.actions.ScaleToAction;
-import com.badlogic.gdx.scenes.scene2d.actions.ParallelAction;
 import com.badlogic.gdx.scenes.scene2d.ui.ScrollPane;
 import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 import com.badlogic.gdx.utils.Align;
@@ -51,7 +50,7 @@ public class ShopScreen extends Group implements BackHandler {
     private Group offerEleven;
     private Group timeHeader;
     private Array<Group> rows;
-    private Label shopButton;
+    private Label shopTitle;
     private Group header;
     private SpinningImage spinner;
     private Label.LabelStyle shopLabelStyle, titleStyle, nameStyle, priceStyle, iconStyle;
@@ -80,48 +79,48 @@ public class ShopScreen extends Group implements BackHandler {
                 // timeHeader and offerEleven are built together or not at all, so a single null
                 // check covers both.
                 if (ShopScreen.this.timeHeader != null) {
-                    ShopScreen.this.animateButtonIn(ShopScreen.this.timeHeader, 0.0f, false);
-                    ShopScreen.this.animateButtonIn(ShopScreen.this.offerEleven, 0.1f, false);
+                    ShopScreen.this.animateItemOut(ShopScreen.this.timeHeader, 0.0f, false);
+                    ShopScreen.this.animateItemOut(ShopScreen.this.offerEleven, 0.1f, false);
                 }
-                ShopScreen.this.animateButtonIn(ShopScreen.this.combsHeader, 0.1f, false);
-                ShopScreen.this.animateButtonIn(ShopScreen.this.offerTen, 0.2f, false);
-                ShopScreen.this.animateButtonIn(ShopScreen.this.offerNine, 0.3f, false);
-                ShopScreen.this.animateButtonIn(ShopScreen.this.offerEight, 0.4f, false);
-                ShopScreen.this.animateButtonIn(ShopScreen.this.offerSeven, 0.5f, false);
-                ShopScreen.this.animateButtonIn(ShopScreen.this.coinsHeader, 0.6f, false);
-                ShopScreen.this.animateButtonIn(ShopScreen.this.bundleFour, 0.7f, false);
-                ShopScreen.this.animateButtonIn(ShopScreen.this.bundleFive, 0.7f, false);
-                ShopScreen.this.animateButtonIn(ShopScreen.this.bundleSix, 0.7f, false);
-                ShopScreen.this.animateButtonIn(ShopScreen.this.bundleOne, 0.8f, false);
-                ShopScreen.this.animateButtonIn(ShopScreen.this.bundleTwo, 0.8f, false);
-                ShopScreen.this.animateButtonIn(ShopScreen.this.bundleThree, 0.8f, true);
+                ShopScreen.this.animateItemOut(ShopScreen.this.combsHeader, 0.1f, false);
+                ShopScreen.this.animateItemOut(ShopScreen.this.offerTen, 0.2f, false);
+                ShopScreen.this.animateItemOut(ShopScreen.this.offerNine, 0.3f, false);
+                ShopScreen.this.animateItemOut(ShopScreen.this.offerEight, 0.4f, false);
+                ShopScreen.this.animateItemOut(ShopScreen.this.offerSeven, 0.5f, false);
+                ShopScreen.this.animateItemOut(ShopScreen.this.coinsHeader, 0.6f, false);
+                ShopScreen.this.animateItemOut(ShopScreen.this.bundleFour, 0.7f, false);
+                ShopScreen.this.animateItemOut(ShopScreen.this.bundleFive, 0.7f, false);
+                ShopScreen.this.animateItemOut(ShopScreen.this.bundleSix, 0.7f, false);
+                ShopScreen.this.animateItemOut(ShopScreen.this.bundleOne, 0.8f, false);
+                ShopScreen.this.animateItemOut(ShopScreen.this.bundleTwo, 0.8f, false);
+                ShopScreen.this.animateItemOut(ShopScreen.this.bundleThree, 0.8f, true);
             }
             catch (Exception exception) {}
         }
     };
-    private Runnable onItemsShown = new Runnable() {
+    private Runnable onItemsHidden = new Runnable() {
         @Override
         public void run() {
             ShopScreen.this.header.addAction(Actions.moveBy(0.0f, ShopScreen.this.header.getHeight(), 0.2f));
             ShopScreen.this.loadingBox.addAction(Actions.fadeOut(0.2f));
-            // The score panel moves to b0() plus the shopButton's b0(). Only after that move does
-            // onShopShown run.
-            com.badlogic.gdx.scenes.scene2d.actions.MoveToAction moveAction = Actions.moveTo(ShopScreen.this.mainMenu.scorePanel.getX(), ShopScreen.this.getHeight() + ShopScreen.this.shopButton.getHeight(), 0.2f);
+            // The score panel moves to b0() plus the shopTitle's b0(). Only after that move does
+            // onShopHidden run.
+            com.badlogic.gdx.scenes.scene2d.actions.MoveToAction moveAction = Actions.moveTo(ShopScreen.this.boardPanel.scorePanel.getX(), ShopScreen.this.getHeight() + ShopScreen.this.shopTitle.getHeight(), 0.2f);
             RunnableAction runAction = new RunnableAction();
-            runAction.setRunnable(ShopScreen.this.onShopShown);
-            ShopScreen.this.mainMenu.scorePanel.addAction(new SequenceAction(moveAction, runAction));
+            runAction.setRunnable(ShopScreen.this.onShopHidden);
+            ShopScreen.this.boardPanel.scorePanel.addAction(new SequenceAction(moveAction, runAction));
         }
     };
-    private Runnable onShopShown = new Runnable() {
+    private Runnable onShopHidden = new Runnable() {
         @Override
         public void run() {
-            // The panel goes back to mainMenu at the saved position. onClose is the very last step
+            // The panel goes back to boardPanel at the saved position. onClose is the very last step
             // of the exit.
-            ShopScreen.this.mainMenu.scorePanel.getColor().a = 0.0f;
-            ShopScreen.this.mainMenu.scorePanel.remove();
-            ShopScreen.this.mainMenu.addActor(ShopScreen.this.mainMenu.scorePanel);
-            ShopScreen.this.mainMenu.scorePanel.setPosition(ShopScreen.this.savedX, ShopScreen.this.savedY);
-            ShopScreen.this.mainMenu.scorePanel.addAction(Actions.fadeIn(0.1f));
+            ShopScreen.this.boardPanel.scorePanel.getColor().a = 0.0f;
+            ShopScreen.this.boardPanel.scorePanel.remove();
+            ShopScreen.this.boardPanel.addActor(ShopScreen.this.boardPanel.scorePanel);
+            ShopScreen.this.boardPanel.scorePanel.setPosition(ShopScreen.this.savedX, ShopScreen.this.savedY);
+            ShopScreen.this.boardPanel.scorePanel.addAction(Actions.fadeIn(0.1f));
             ShopScreen.this.onClose.run();
         }
     };
@@ -136,11 +135,11 @@ public class ShopScreen extends Group implements BackHandler {
     private Runnable onReady, onClose;
     private GameScreen game;
     private Assets assets;
-    private GamePanel mainMenu;
+    private GamePanel boardPanel;
     private BackgroundGroup loadingBox;
     private Group content;
 
-    public ShopScreen(float width, float height, GameScreen game, GamePanel mainMenu, Runnable onReady, Runnable onClose) {
+    public ShopScreen(float width, float height, GameScreen game, GamePanel boardPanel, Runnable onReady, Runnable onClose) {
         if (game instanceof GameScreen2) {
             ((GameScreen2)game).hideHintLayer();
         }
@@ -149,7 +148,7 @@ public class ShopScreen extends Group implements BackHandler {
         this.onClose = onClose;
         this.game = game;
         this.assets = game.app.assets;
-        this.mainMenu = mainMenu;
+        this.boardPanel = boardPanel;
         // The screen is pushed onto the game's screenStack before anything else is built.
         pushScreen(game);
         this.loadingBox = new BackgroundGroup(getWidth(), getHeight());
@@ -169,31 +168,31 @@ public class ShopScreen extends Group implements BackHandler {
      */
     private void animateItemIn(Group content, float delay) {
         content.getColor().a = 0.0f;
-        com.badlogic.gdx.scenes.scene2d.actions.DelayAction fade = Actions.delay(delay);
+        com.badlogic.gdx.scenes.scene2d.actions.DelayAction pause = Actions.delay(delay);
         ScaleToAction settle = Actions.scaleTo(1.0f, 1.0f, 0.1f, Interpolation.slowFast);
         ScaleToAction overshoot = Actions.scaleTo(1.05f, 1.05f, 0.2f, Interpolation.fastSlow);
-        content.addAction(new SequenceAction(fade, overshoot, settle));
+        content.addAction(new SequenceAction(pause, overshoot, settle));
         content.addAction(new SequenceAction(Actions.delay(delay), Actions.fadeIn(0.2f)));
     }
 
     /**
      * This is the exit counterpart of animateItemIn. Only a call with last true appends
-     * onItemsShown. backListener passes true just for bundleThree, which shares the latest delay
+     * onItemsHidden. backListener passes true just for bundleThree, which shares the latest delay
      * 0.8 with bundleOne and bundleTwo, so the header exit starts after the final group finishes.
      */
-    private void animateButtonIn(Group content, float delay, boolean last) {
-        com.badlogic.gdx.scenes.scene2d.actions.DelayAction fade = Actions.delay(delay);
+    private void animateItemOut(Group content, float delay, boolean last) {
+        com.badlogic.gdx.scenes.scene2d.actions.DelayAction pause = Actions.delay(delay);
         ScaleToAction settle = Actions.scaleTo(0.0f, 0.0f, 0.16f, Interpolation.slowFast);
         ScaleToAction overshoot = Actions.scaleTo(1.05f, 1.05f, 0.08f, Interpolation.fastSlow);
         try {
-            ParallelAction sequence = new SequenceAction();
-            sequence.addAction(fade);
+            SequenceAction sequence = new SequenceAction();
+            sequence.addAction(pause);
             sequence.addAction(overshoot);
             sequence.addAction(settle);
             // the last animated row hands over to the header exit
             if (last) {
                 RunnableAction runAction = new RunnableAction();
-                runAction.setRunnable(this.onItemsShown);
+                runAction.setRunnable(this.onItemsHidden);
                 sequence.addAction(runAction);
             }
             // The parallel a.i(0.24f) lasts the 0.08 overshoot plus the 0.16 settle, so both
@@ -228,22 +227,22 @@ public class ShopScreen extends Group implements BackHandler {
         itemButton.setX((row.getWidth() - itemButton.getWidth() * itemButton.getScaleX()) * 0.5f);
         itemButton.setY(this.padding);
         row.addActor(itemButton);
-        Actor background2 = new com.badlogic.gdx.scenes.scene2d.ui.Image(Atlas.infoBackground);
-        background2.setWidth(row.getWidth() - this.padding * 2.0f);
-        background2.setHeight(Textures.infoIcon.getRegionHeight() * 1.2f + this.padding * 2.0f);
-        background2.setColor(ThemePalette.dangerTint);
-        background2.setY(itemButton.getY() + itemButton.getHeight() * itemButton.getScaleY() + this.padding);
-        background2.setX(this.padding);
-        row.addActor(background2);
+        Actor infoBackground = new com.badlogic.gdx.scenes.scene2d.ui.Image(Atlas.infoBackground);
+        infoBackground.setWidth(row.getWidth() - this.padding * 2.0f);
+        infoBackground.setHeight(Textures.infoIcon.getRegionHeight() * 1.2f + this.padding * 2.0f);
+        infoBackground.setColor(ThemePalette.dangerTint);
+        infoBackground.setY(itemButton.getY() + itemButton.getHeight() * itemButton.getScaleY() + this.padding);
+        infoBackground.setX(this.padding);
+        row.addActor(infoBackground);
         // itemInfos must hold an entry for every item key before the rows are built. A missing key
         // leaves data null, and data.icon then throws.
         ItemContent data = itemInfos.get(item.key);
         Actor itemImage = new com.badlogic.gdx.scenes.scene2d.ui.Image(data.icon);
-        itemImage.setY(background2.getY() + this.padding);
+        itemImage.setY(infoBackground.getY() + this.padding);
         itemImage.setX(row.getWidth() - itemImage.getWidth() - this.padding * 2.0f);
         row.addActor(itemImage);
         Actor nameLabel = new Label(item.label, this.nameStyle);
-        nameLabel.setY(background2.getY() + background2.getHeight() + this.padding);
+        nameLabel.setY(infoBackground.getY() + infoBackground.getHeight() + this.padding);
         nameLabel.setX((row.getWidth() - nameLabel.getWidth()) * 0.5f);
         row.addActor(nameLabel);
         // The background's I0 depends on where nameLabel ended up. It can only be set after
@@ -251,8 +250,8 @@ public class ShopScreen extends Group implements BackHandler {
         background.setHeight(nameLabel.getY() + nameLabel.getHeight() + this.padding);
         row.setHeight(background.getHeight());
         Actor coinsIcon = new com.badlogic.gdx.scenes.scene2d.ui.Image(Textures.coinsIcon);
-        coinsIcon.setX(background2.getX() + this.padding);
-        coinsIcon.setY(background2.getY() + background2.getHeight() * 0.6f);
+        coinsIcon.setX(infoBackground.getX() + this.padding);
+        coinsIcon.setY(infoBackground.getY() + infoBackground.getHeight() * 0.6f);
         row.addActor(coinsIcon);
         Label coinsCount = new Label("x" + data.coins, this.priceStyle);
         coinsCount.setFontScale(0.75f);
@@ -260,7 +259,7 @@ public class ShopScreen extends Group implements BackHandler {
         coinsCount.setX(coinsIcon.getX() + coinsIcon.getWidth() * 0.5f);
         row.addActor(coinsCount);
         Actor singleRevealIcon = new com.badlogic.gdx.scenes.scene2d.ui.Image(Textures.singleRevealIcon);
-        singleRevealIcon.setY(background2.getY() + background2.getHeight() * 0.12f);
+        singleRevealIcon.setY(infoBackground.getY() + infoBackground.getHeight() * 0.12f);
         singleRevealIcon.setX(coinsIcon.getX());
         row.addActor(singleRevealIcon);
         Label singleRevealCount = new Label("x" + data.singleRandomReveal, this.priceStyle);
@@ -373,23 +372,23 @@ public class ShopScreen extends Group implements BackHandler {
         itemButton.setX((row.getWidth() - itemButton.getWidth() * itemButton.getScaleX()) * 0.5f);
         row.addActor(itemButton);
         itemButton.addListener(this.itemClickListener);
-        Actor background2 = new com.badlogic.gdx.scenes.scene2d.ui.Image(Atlas.infoBackground);
-        background2.setColor(ThemePalette.dangerTint);
-        background2.setWidth(row.getWidth() - this.padding * 2.0f);
-        background2.setX(this.padding);
-        background2.setY(itemButton.getY() + itemButton.getHeight() * itemButton.getScaleY() + this.padding);
-        row.addActor(background2);
+        Actor infoBackground = new com.badlogic.gdx.scenes.scene2d.ui.Image(Atlas.infoBackground);
+        infoBackground.setColor(ThemePalette.dangerTint);
+        infoBackground.setWidth(row.getWidth() - this.padding * 2.0f);
+        infoBackground.setX(this.padding);
+        infoBackground.setY(itemButton.getY() + itemButton.getHeight() * itemButton.getScaleY() + this.padding);
+        row.addActor(infoBackground);
         ItemContent data = itemInfos.get(item.key);
         Actor itemImage = new com.badlogic.gdx.scenes.scene2d.ui.Image(data.icon);
-        itemImage.setY(background2.getY() + this.padding * 2.0f);
+        itemImage.setY(infoBackground.getY() + this.padding * 2.0f);
         itemImage.setX((row.getWidth() - itemImage.getWidth()) * 0.5f);
         row.addActor(itemImage);
         // This is set after itemImage exists so it can use the image's b0. The image sits 2 ×
-        // padding above background2's o0, and the extra 4 × padding leaves 2 × padding on each
+        // padding above infoBackground's o0, and the extra 4 × padding leaves 2 × padding on each
         // side.
-        background2.setHeight(itemImage.getHeight() + this.padding * 4.0f);
+        infoBackground.setHeight(itemImage.getHeight() + this.padding * 4.0f);
         Actor nameLabel = new Label(item.label, this.nameStyle);
-        nameLabel.setY(background2.getY() + background2.getHeight() + this.padding);
+        nameLabel.setY(infoBackground.getY() + infoBackground.getHeight() + this.padding);
         nameLabel.setX((row.getWidth() - nameLabel.getWidth()) * 0.5f);
         row.addActor(nameLabel);
         background.setHeight(nameLabel.getY() + nameLabel.getHeight() + this.padding);
@@ -473,12 +472,11 @@ public class ShopScreen extends Group implements BackHandler {
         }
         // The content height runs to the top of the last header: its o0() plus b0(). It falls back
         // to combsHeader when timeHeader was never built.
-        Actor lastActor = this.timeHeader;
-        if (lastActor == null) {
+        if (this.timeHeader == null) {
             this.content.setHeight(this.combsHeader.getY() + this.combsHeader.getHeight());
         }
         else {
-            this.content.setHeight(lastActor.getY() + this.timeHeader.getHeight());
+            this.content.setHeight(this.timeHeader.getY() + this.timeHeader.getHeight());
         }
         ScrollPane scrollPane = new ScrollPane(this.content, new ScrollPane.ScrollPaneStyle());
         scrollPane.setVariableSizeKnobs(false);
@@ -539,42 +537,42 @@ public class ShopScreen extends Group implements BackHandler {
         this.header = new Group();
         addActor(this.header);
         this.header.setY(getHeight());
-        Actor header = new com.badlogic.gdx.scenes.scene2d.ui.Image(Atlas.topBar);
-        header.setHeight(this.mainMenu.scorePanel.getHeight() * 1.5f);
-        header.setWidth(getWidth());
-        header.setColor(ThemePalette.warningColor);
-        this.header.setSize(header.getWidth(), header.getHeight());
-        this.header.addActor(header);
-        // The score panel's position is saved before it is moved into the header. onShopShown puts
+        Actor headerBackground = new com.badlogic.gdx.scenes.scene2d.ui.Image(Atlas.topBar);
+        headerBackground.setHeight(this.boardPanel.scorePanel.getHeight() * 1.5f);
+        headerBackground.setWidth(getWidth());
+        headerBackground.setColor(ThemePalette.warningColor);
+        this.header.setSize(headerBackground.getWidth(), headerBackground.getHeight());
+        this.header.addActor(headerBackground);
+        // The score panel's position is saved before it is moved into the header. onShopHidden puts
         // it back at these values.
-        this.savedY = this.mainMenu.scorePanel.getY();
-        this.savedX = this.mainMenu.scorePanel.getX();
-        this.mainMenu.scorePanel.remove();
-        float padding = this.mainMenu.scorePanel.getWidth() * 0.1f;
-        this.mainMenu.scorePanel.setY((this.header.getHeight() - this.mainMenu.scorePanel.getHeight() * this.mainMenu.scorePanel.getScaleY()) * 0.5f);
-        this.mainMenu.scorePanel.setX(padding);
-        this.header.addActor(this.mainMenu.scorePanel);
-        this.mainMenu.scorePanel.bonusLabel.setDisabled(true);
+        this.savedY = this.boardPanel.scorePanel.getY();
+        this.savedX = this.boardPanel.scorePanel.getX();
+        this.boardPanel.scorePanel.remove();
+        float sidePadding = this.boardPanel.scorePanel.getWidth() * 0.1f;
+        this.boardPanel.scorePanel.setY((this.header.getHeight() - this.boardPanel.scorePanel.getHeight() * this.boardPanel.scorePanel.getScaleY()) * 0.5f);
+        this.boardPanel.scorePanel.setX(sidePadding);
+        this.header.addActor(this.boardPanel.scorePanel);
+        this.boardPanel.scorePanel.bonusLabel.setDisabled(true);
         com.badlogic.gdx.scenes.scene2d.ui.ImageButton.ImageButtonStyle backStyle = new com.badlogic.gdx.scenes.scene2d.ui.ImageButton.ImageButtonStyle();
         backStyle.up = new TextureRegionDrawable(Textures.backButtonUp);
         backStyle.down = new TextureRegionDrawable(Textures.backButtonDown);
         com.badlogic.gdx.scenes.scene2d.ui.ImageButton backButton = new com.badlogic.gdx.scenes.scene2d.ui.ImageButton(backStyle);
         backButton.setTransform(true);
         backButton.setY((this.header.getHeight() - backButton.getHeight() * backButton.getScaleY()) * 0.5f);
-        backButton.setX(this.header.getWidth() - padding - backButton.getWidth() * backButton.getScaleX());
+        backButton.setX(this.header.getWidth() - sidePadding - backButton.getWidth() * backButton.getScaleX());
         this.header.addActor(backButton);
         backButton.addListener(this.backListener);
         this.shopLabelStyle = new Label.LabelStyle(this.assets.get(Assets.uiShadowFontPath, BitmapFont.class), ThemePalette.hintDeep);
-        this.shopButton = new Label(Localization.get("shop"), this.shopLabelStyle);
-        this.shopButton.setFontScale(1.4f);
+        this.shopTitle = new Label(Localization.get("shop"), this.shopLabelStyle);
+        this.shopTitle.setFontScale(1.4f);
         // The title is first enlarged to 1.4, then capped at 40% of the header's l0.
-        if (this.shopButton.getWidth() > this.header.getWidth() * 0.4f) {
-            this.shopButton.setFontScale(this.header.getWidth() * 0.4f / this.shopButton.getWidth());
+        if (this.shopTitle.getWidth() > this.header.getWidth() * 0.4f) {
+            this.shopTitle.setFontScale(this.header.getWidth() * 0.4f / this.shopTitle.getWidth());
         }
-        this.shopButton.setAlignment(Align.center);
-        this.shopButton.setX((getWidth() - this.shopButton.getWidth()) * 0.5f);
-        this.header.addActor(this.shopButton);
-        this.shopButton.setY((this.header.getHeight() - this.shopButton.getHeight()) * 0.5f);
+        this.shopTitle.setAlignment(Align.center);
+        this.shopTitle.setX((getWidth() - this.shopTitle.getWidth()) * 0.5f);
+        this.header.addActor(this.shopTitle);
+        this.shopTitle.setY((this.header.getHeight() - this.shopTitle.getHeight()) * 0.5f);
         this.buttonStyle = new TextButton.TextButtonStyle();
         this.buttonStyle.font = this.assets.get(Assets.uiShadowFontPath, BitmapFont.class);
         this.buttonStyle.fontColor = ThemePalette.focusTint;
@@ -582,7 +580,7 @@ public class ShopScreen extends Group implements BackHandler {
         this.buttonStyle.down = new com.badlogic.gdx.scenes.scene2d.utils.NinePatchDrawable(Atlas.buttonDown);
         // layoutItems runs only after the header move ends, because the scroll pane's height is
         // taken from header.o0() and is only final then.
-        com.badlogic.gdx.scenes.scene2d.actions.MoveToAction scoreMoveAction = Actions.moveTo(this.header.getX(), getHeight() - this.header.getHeight(), 0.15f, Interpolation.fastSlow);
+        com.badlogic.gdx.scenes.scene2d.actions.MoveToAction headerMoveAction = Actions.moveTo(this.header.getX(), getHeight() - this.header.getHeight(), 0.15f, Interpolation.fastSlow);
         RunnableAction runAction = new RunnableAction();
         runAction.setRunnable(new Runnable() {
             @Override
@@ -590,7 +588,7 @@ public class ShopScreen extends Group implements BackHandler {
                 ShopScreen.this.layoutItems(items);
             }
         });
-        this.header.addAction(new SequenceAction(scoreMoveAction, runAction));
+        this.header.addAction(new SequenceAction(headerMoveAction, runAction));
     }
 
     @Override
