@@ -31,7 +31,7 @@ import java.util.Iterator;
  */
 public class WordsCompleteScreen
 extends BasePopup {
-  private Image sparkles;
+  private Image shine;
   private TextButton claimButton;
   private Label collectedLabel;
   private HoverImageButton progressBar;
@@ -137,17 +137,17 @@ extends BasePopup {
     rewardGroup.setX(rewardPlate.getX() + rewardPlate.getWidth() * 0.46f);
     rewardGroup.setY(rewardPlate.getY() + (rewardPlate.getHeight() - rewardGroup.getHeight()) * 0.5f);
     this.panel.addActor(rewardGroup);
-    this.sparkles = new Image(Textures.rewardShine);
-    this.sparkles.setX((this.panel.getWidth() - this.sparkles.getWidth()) * 0.5f);
-    this.sparkles.setOrigin(Align.center);
+    this.shine = new Image(Textures.rewardShine);
+    this.shine.setX((this.panel.getWidth() - this.shine.getWidth()) * 0.5f);
+    this.shine.setOrigin(Align.center);
     float barTop = this.progressBar.getY() + this.progressBar.getHeight();
     float spaceAbove = this.contentGroup.getY() - barTop;
-    this.sparkles.setY(barTop + (spaceAbove - this.sparkles.getHeight()) * 0.5f);
-    this.panel.addActor(this.sparkles);
+    this.shine.setY(barTop + (spaceAbove - this.shine.getHeight()) * 0.5f);
+    this.panel.addActor(this.shine);
     Image rewardIcon = new Image(Textures.rewardIcon);
     rewardIcon.setOrigin(Align.center);
-    rewardIcon.setY(this.sparkles.getY() + rewardIcon.getHeight() * 0.08f);
-    rewardIcon.setX(this.sparkles.getX() + rewardIcon.getWidth() * 0.08f);
+    rewardIcon.setY(this.shine.getY() + rewardIcon.getHeight() * 0.08f);
+    rewardIcon.setX(this.shine.getX() + rewardIcon.getWidth() * 0.08f);
     this.panel.addActor(rewardIcon);
     float bubbleY = this.panel.getY() + rewardIcon.getY();
     float bubbleX = this.panel.getX() + rewardIcon.getX();
@@ -157,14 +157,14 @@ extends BasePopup {
       floatingBubble.setName("s");
       this.panel.addActor(floatingBubble);
       // Bubbles start inactive. The action added to claimButton below switches them on through
-      // setSparklesVisible(true).
+      // setBubblesActive(true).
       floatingBubble.active = false;
     }
     this.claimButton.addAction(com.badlogic.gdx.scenes.scene2d.actions.Actions.sequence(com.badlogic.gdx.scenes.scene2d.actions.Actions.delay(1.0f), com.badlogic.gdx.scenes.scene2d.actions.Actions.run(new Runnable(){
 
       @Override
       public void run() {
-        WordsCompleteScreen.this.setSparklesVisible(true);
+        WordsCompleteScreen.this.setBubblesActive(true);
       }
     })));
   }
@@ -191,15 +191,15 @@ extends BasePopup {
     // From here the score panel is a child of this popup. finishRunnable must run for gamePanel to
     // get it back.
     this.panel.addActor(this.gamePanel.scorePanel);
-    Vector2 target = this.sparkles.localToActorCoordinates(this.gamePanel.scorePanel, new Vector2(this.sparkles.getOriginX(), this.sparkles.getOriginY()));
+    Vector2 target = this.shine.localToActorCoordinates(this.gamePanel.scorePanel, new Vector2(this.shine.getOriginX(), this.shine.getOriginY()));
     // 20 matches the coins added in open() and the "+20" label.
     this.gamePanel.scorePanel.flyCoins(20, target.x, target.y, this.slideRunnable);
   }
 
-  private void setSparklesVisible(boolean active) {
-    Iterator iterator = this.panel.getChildren().iterator();
+  private void setBubblesActive(boolean active) {
+    Iterator<com.badlogic.gdx.scenes.scene2d.Actor> iterator = this.panel.getChildren().iterator();
     while (iterator.hasNext()) {
-      com.badlogic.gdx.scenes.scene2d.Actor actor = (com.badlogic.gdx.scenes.scene2d.Actor) iterator.next();
+      com.badlogic.gdx.scenes.scene2d.Actor actor = iterator.next();
       // Only children tagged "s" are treated as bubbles. The cast relies on that tag being set
       // only on the FloatingBubble instances created in the constructor.
       if (actor.getName() == null || !actor.getName().equals("s")) continue;
@@ -232,13 +232,13 @@ extends BasePopup {
   }
 
   @Override
-  public void draw(com.badlogic.gdx.graphics.g2d.Batch batch, float delta) {
-    super.draw(batch, delta);
+  public void draw(com.badlogic.gdx.graphics.g2d.Batch batch, float parentAlpha) {
+    super.draw(batch, parentAlpha);
     // the shine keeps turning while it is shown
-    if (this.isVisible() && this.sparkles != null && this.sparkles.isVisible()) {
-      // The step is 0.5 per draw call and ignores delta, so the turning speed follows the frame
+    if (this.isVisible() && this.shine != null && this.shine.isVisible()) {
+      // The step is 0.5 per draw call and ignores the frame time, so the turning speed follows the frame
       // rate.
-      this.sparkles.setRotation(this.sparkles.getRotation() + 0.5f);
+      this.shine.setRotation(this.shine.getRotation() + 0.5f);
     }
   }
 

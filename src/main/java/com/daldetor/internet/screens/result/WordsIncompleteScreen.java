@@ -32,13 +32,13 @@ extends BasePopup {
   private HoverImageButton progressBar;
   private Label wordsLabel;
   private MessageScreen tutor;
-  private GameScreen2 levelScreen;
+  private GameScreen2 playScreen;
 
   public WordsIncompleteScreen(float width, float height, GameScreen gameScreen) {
     super(width, height, gameScreen);
     // gameScreen must be a GameScreen2. Any other GameScreen makes this cast throw during
     // construction.
-    this.levelScreen = (GameScreen2)gameScreen;
+    this.playScreen = (GameScreen2)gameScreen;
     this.panel.setSize(width * 0.8f, height * 0.8f);
     this.addBackground();
     Label.LabelStyle labelStyle = new Label.LabelStyle(gameScreen.app.assets.get(Assets.uiFontPath, com.badlogic.gdx.graphics.g2d.BitmapFont.class), ThemePalette.highlightColor);
@@ -134,12 +134,12 @@ extends BasePopup {
 
   // one word per line
   private String buildWordList() {
-    com.badlogic.gdx.utils.Array words = GameState.getBonusWords();
+    com.badlogic.gdx.utils.Array<String> words = GameState.getBonusWords();
     com.badlogic.gdx.utils.StringBuilder builder = new com.badlogic.gdx.utils.StringBuilder();
     String separator = "";
     for (int i = 0; i < words.size; ++i) {
       builder.append(separator);
-      builder.append((String)words.get(i));
+      builder.append(words.get(i));
       // The separator is assigned only after the first word.
       if (!separator.isEmpty()) continue;
       separator = "\n";
@@ -174,24 +174,24 @@ extends BasePopup {
     // The tutorial shows only once. Both the dismiss callback and the message action mark it as
     // shown.
     if (GameState.isBonusTutorialUnlocked() && !GameState.isBonusTutorialShown()) {
-      this.levelScreen.dialog = new MessageScreen(this.game);
-      this.game.stage.addActor(this.levelScreen.dialog);
-      this.levelScreen.dialog.scaleX = 1.05f;
-      this.levelScreen.dialog.scaleY = 1.4f;
+      this.playScreen.dialog = new MessageScreen(this.game);
+      this.game.stage.addActor(this.playScreen.dialog);
+      this.playScreen.dialog.scaleX = 1.05f;
+      this.playScreen.dialog.scaleY = 1.4f;
       // invisible actor over the progress bar for the tutorial to highlight
       com.badlogic.gdx.scenes.scene2d.Actor focusArea = new com.badlogic.gdx.scenes.scene2d.Actor();
       focusArea.setSize(this.progressBar.getWidth(), this.progressBar.getHeight());
       focusArea.setPosition(this.progressBar.getX(), this.progressBar.getY());
       this.panel.addActor(focusArea);
-      this.levelScreen.dialog.pointAt(focusArea, BaseScreen.Style.RECT);
-      this.levelScreen.dialog.setTitle(Localization.format("bonus_word_tutor_2", 30));
-      com.badlogic.gdx.math.Vector2 barPos = this.progressBar.localToActorCoordinates(this.levelScreen.dialog, new com.badlogic.gdx.math.Vector2());
+      this.playScreen.dialog.pointAt(focusArea, BaseScreen.Style.RECT);
+      this.playScreen.dialog.setTitle(Localization.format("bonus_word_tutor_2", 30));
+      com.badlogic.gdx.math.Vector2 barPos = this.progressBar.localToActorCoordinates(this.playScreen.dialog, new com.badlogic.gdx.math.Vector2());
       // For example, barPos.f 600, content height 150 and bar height 40 give 600 - 150 - 40 = 410.
-      this.levelScreen.dialog.titleLabel.setY(barPos.y - this.levelScreen.dialog.titleLabel.getHeight() - this.progressBar.getHeight());
-      this.tutor = (MessageScreen)this.levelScreen.dialog;
+      this.playScreen.dialog.titleLabel.setY(barPos.y - this.playScreen.dialog.titleLabel.getHeight() - this.progressBar.getHeight());
+      this.tutor = (MessageScreen)this.playScreen.dialog;
       this.tutor.showMessage(Localization.get("got"));
       // Called before dismissAction is assigned, so the new callback is not cleared.
-      this.levelScreen.dialog.setOnOpen(null);
+      this.playScreen.dialog.setOnOpen(null);
       this.tutor.dismissAction = new BaseScreen.DismissAction(){
 
         @Override
@@ -208,7 +208,7 @@ extends BasePopup {
           // not.
           WordsIncompleteScreen.this.tutor.messageLabel.setDisabled(true);
           GameState.markBonusTutorialShown();
-          WordsIncompleteScreen.this.levelScreen.dialog.closeTo(WordsIncompleteScreen.this.levelScreen.closeTutorialAction, true);
+          WordsIncompleteScreen.this.playScreen.dialog.closeTo(WordsIncompleteScreen.this.playScreen.closeTutorialAction, true);
         }
       });
     }
@@ -223,10 +223,9 @@ extends BasePopup {
     this.collectedLabel.setFontScale(this.progressBar.getWidth() / layout.width);
     this.collectedLabel.setX((this.panel.getWidth() - layout.width * this.collectedLabel.getFontScaleX()) * 0.5f);
     Pools.free(layout);
-    Label label = this.wordsLabel;
-    if (label != null) {
+    if (this.wordsLabel != null) {
       // The word list is rebuilt from GameState on every update, not cached.
-      label.setText(this.buildWordList());
+      this.wordsLabel.setText(this.buildWordList());
     }
   }
 
