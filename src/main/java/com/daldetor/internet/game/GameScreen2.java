@@ -241,7 +241,7 @@ public class GameScreen2 extends GameScreen implements GameCallbacks {
       if (dialog == null) {
         DelayedRunner.setEnabled(false);
         if (videoButton != null) {
-          videoButton.spinIcon();
+          videoButton.blinkIcon();
         }
         // A pending special item suppresses the pending dialog, so the item's own tutorial is not
         // covered.
@@ -320,7 +320,7 @@ public class GameScreen2 extends GameScreen implements GameCallbacks {
         dialog = null;
       }
       if (videoButton != null)
-        videoButton.spinIcon();
+        videoButton.blinkIcon();
     }
   };
 
@@ -2006,7 +2006,7 @@ public class GameScreen2 extends GameScreen implements GameCallbacks {
     if (singleHintButton != null)
       singleHintButton.setDisabled(visible);
     if (videoButton != null)
-      videoButton.layout.setDisabled(visible);
+      videoButton.button.setDisabled(visible);
     if (bonusWordButton != null)
       bonusWordButton.setDisabled(visible);
     if (multiHintButton != null)

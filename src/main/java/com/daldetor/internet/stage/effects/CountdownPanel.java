@@ -24,7 +24,7 @@ import com.daldetor.internet.graphics.Textures;
  */
 public class CountdownPanel extends Group {
 
-	public ImageButton layout;
+	public ImageButton button;
 	private Label timeLabel;
 	private com.badlogic.gdx.scenes.scene2d.ui.Image icon;
 	private float elapsed;
@@ -34,15 +34,14 @@ public class CountdownPanel extends Group {
 	
 	
 	public CountdownPanel(GameScreen screen) {
-		layout = new ImageButton(new TextureRegionDrawable(Textures.timerButtonUp), new TextureRegionDrawable(Textures.timerButtonDown));
-		addActor(layout);
-		setWidth(layout.getWidth());
-		setHeight((layout.getHeight()));
+		button = new ImageButton(new TextureRegionDrawable(Textures.timerButtonUp), new TextureRegionDrawable(Textures.timerButtonDown));
+		addActor(button);
+		setWidth(button.getWidth());
+		setHeight((button.getHeight()));
 		
 		if(screen.app.platform.getRewardCount() > 0) {
 			Label.LabelStyle style = new Label.LabelStyle(screen.app.assets.get(Assets.uiShadowFontPath, BitmapFont.class), com.badlogic.gdx.graphics.Color.WHITE);
-			String cdStr = "00"+":"+"00";  cdStr = cdStr.toLowerCase();
-			timeLabel = new Label(cdStr, style);
+			timeLabel = new Label("00:00", style);
 			timeLabel.setOrigin(Align.bottomLeft);
 			timeLabel.setFontScale(0.6f);
 			timeLabel.setY(getHeight());
@@ -55,8 +54,8 @@ public class CountdownPanel extends Group {
 		}
 		
 		icon = new com.badlogic.gdx.scenes.scene2d.ui.Image(Textures.timerIcon);
-		icon.setY(layout.getY() + ((layout.getHeight() - icon.getHeight()) * 0.5f));
-		icon.setX(layout.getX() + ((layout.getWidth() - icon.getWidth()) * 0.5f));
+		icon.setY(button.getY() + ((button.getHeight() - icon.getHeight()) * 0.5f));
+		icon.setX(button.getX() + ((button.getWidth() - icon.getWidth()) * 0.5f));
 		icon.setTouchable(Touchable.disabled);
 		icon.getColor().a = 0;
 		addActor(icon);
@@ -84,7 +83,7 @@ public class CountdownPanel extends Group {
 	}
 	
 	
-	public void spinIcon() {
+	public void blinkIcon() {
 		icon.addAction(Actions.forever(new SequenceAction(Actions.delay(ItemConfig.randomOffset), Actions.fadeIn(0.5f), Actions.fadeOut(0.5f))));
 	}
 	

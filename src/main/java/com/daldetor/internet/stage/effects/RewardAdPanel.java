@@ -22,9 +22,9 @@ public class RewardAdPanel extends com.badlogic.gdx.scenes.scene2d.Group {
     private com.badlogic.gdx.scenes.scene2d.Group contentGroup;
     private com.badlogic.gdx.scenes.scene2d.ui.Image backdrop;
     private SequenceAction pulseSequence;
-    private DelayAction scaleAction;
+    private DelayAction pauseAction;
     private MoveToAction slideInAction;
-    private AlphaAction fadeAction, fadeInAction;
+    private AlphaAction fadeAction, contentFadeAction;
     private SequenceAction chainAction;
     private RunnableAction doneAction, finishAction;
 
@@ -61,10 +61,10 @@ public class RewardAdPanel extends com.badlogic.gdx.scenes.scene2d.Group {
         }
     };
 
-    public RewardAdPanel(GameScreen app) {
+    public RewardAdPanel(GameScreen screen) {
         contentGroup = new com.badlogic.gdx.scenes.scene2d.Group();
 
-        setSize(app.stage.getWidth(), app.stage.getHeight());
+        setSize(screen.stage.getWidth(), screen.stage.getHeight());
 
         backdrop = new com.badlogic.gdx.scenes.scene2d.ui.Image(Textures.backdrop);
         backdrop.setSize(getWidth(), getHeight());
@@ -72,26 +72,26 @@ public class RewardAdPanel extends com.badlogic.gdx.scenes.scene2d.Group {
         addActor(backdrop);
         addActor(contentGroup);
 
-        com.badlogic.gdx.scenes.scene2d.ui.Image bkgObj = new com.badlogic.gdx.scenes.scene2d.ui.Image(Textures.rewardIcon);
-        bkgObj.setScale(0.7f);
+        com.badlogic.gdx.scenes.scene2d.ui.Image rewardIcon = new com.badlogic.gdx.scenes.scene2d.ui.Image(Textures.rewardIcon);
+        rewardIcon.setScale(0.7f);
 
-        contentGroup.addActor(bkgObj);
+        contentGroup.addActor(rewardIcon);
 
-        Label.LabelStyle style = new Label.LabelStyle(app.app.assets.get(Assets.uiFontPath, com.badlogic.gdx.graphics.g2d.BitmapFont.class),
+        Label.LabelStyle style = new Label.LabelStyle(screen.app.assets.get(Assets.uiFontPath, com.badlogic.gdx.graphics.g2d.BitmapFont.class),
                 Colors.rewardText);
         // The string key is formatted with the count 10.
-        Label texts = new Label(Localization.format("rewarded_ad_count", 10), style);
-        texts.setAlignment(Align.left);
-        texts.setOrigin(Align.bottomLeft);
-        contentGroup.addActor(texts);
+        Label countLabel = new Label(Localization.format("rewarded_ad_count", 10), style);
+        countLabel.setAlignment(Align.left);
+        countLabel.setOrigin(Align.bottomLeft);
+        contentGroup.addActor(countLabel);
 
-        contentGroup.setWidth(bkgObj.getWidth() + texts.getWidth());
-        contentGroup.setHeight(bkgObj.getHeight() * bkgObj.getScaleY());
+        contentGroup.setWidth(rewardIcon.getWidth() + countLabel.getWidth());
+        contentGroup.setHeight(rewardIcon.getHeight() * rewardIcon.getScaleY());
 
-        texts.setX(bkgObj.getX() + bkgObj.getWidth() * 1.3f * bkgObj.getScaleX());
+        countLabel.setX(rewardIcon.getX() + rewardIcon.getWidth() * 1.3f * rewardIcon.getScaleX());
         // Vertical placement depends on contentGroup.b0(), which I0 sets just above. Keep this
         // after that call.
-        texts.setY((contentGroup.getHeight() - texts.getPrefHeight()) * 0.57f);
+        countLabel.setY((contentGroup.getHeight() - countLabel.getPrefHeight()) * 0.57f);
     }
 
     public void playIntro() {
@@ -107,16 +107,16 @@ public class RewardAdPanel extends com.badlogic.gdx.scenes.scene2d.Group {
         slideInAction.setInterpolation(com.badlogic.gdx.math.Interpolation.sineIn);
         slideInAction.setDuration(.8f);
 
-        if (scaleAction == null) scaleAction = new DelayAction();
-        else scaleAction.reset();
+        if (pauseAction == null) pauseAction = new DelayAction();
+        else pauseAction.reset();
 
-        scaleAction.setDuration(0.56f);
+        pauseAction.setDuration(0.56f);
 
-        if (fadeInAction == null) fadeInAction = new AlphaAction();
-        else fadeInAction.reset();
+        if (contentFadeAction == null) contentFadeAction = new AlphaAction();
+        else contentFadeAction.reset();
 
-        fadeInAction.setAlpha(0);
-        fadeInAction.setDuration(0.24000001f);
+        contentFadeAction.setAlpha(0);
+        contentFadeAction.setDuration(0.24000001f);
 
         if (finishAction == null) finishAction = new RunnableAction();
         else finishAction.reset();
@@ -126,8 +126,8 @@ public class RewardAdPanel extends com.badlogic.gdx.scenes.scene2d.Group {
         if (pulseSequence == null) pulseSequence = new SequenceAction();
         else pulseSequence.reset();
 
-        pulseSequence.addAction(scaleAction);
-        pulseSequence.addAction(fadeInAction);
+        pulseSequence.addAction(pauseAction);
+        pulseSequence.addAction(contentFadeAction);
         pulseSequence.addAction(finishAction);
 
         // These values are set again on every call, so a replay starts from the same state even

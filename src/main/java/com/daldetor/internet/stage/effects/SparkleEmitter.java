@@ -31,8 +31,6 @@ public class SparkleEmitter extends com.badlogic.gdx.scenes.scene2d.Group {
     }
 
     public void clearParticles () {
-        for (Tile particle : particles) {
-        }
         particles.clear();
     }
 
@@ -42,9 +40,9 @@ public class SparkleEmitter extends com.badlogic.gdx.scenes.scene2d.Group {
 
         // elapsed only ever grows. Nothing here resets it.
         elapsed += Gdx.graphics.getDeltaTime();
-        com.badlogic.gdx.graphics.Color pc = getColor();
+        com.badlogic.gdx.graphics.Color color = getColor();
 
-        batch.setColor(pc.r, pc.g, pc.b, pc.a * parentAlpha);
+        batch.setColor(color.r, color.g, color.b, color.a * parentAlpha);
 
         batch.draw(sparkRegion, getX(), getY(), getOriginX(), getOriginY(), getWidth(), getHeight(), getScaleX(), getScaleY(), 90 + getRotation(), false);
 
@@ -64,7 +62,7 @@ public class SparkleEmitter extends com.badlogic.gdx.scenes.scene2d.Group {
             Tile particle = particles.get(i);
 
             com.badlogic.gdx.graphics.Color particleColor = particle.getColor();
-            particle.setColor(particleColor.r, particleColor.g, particleColor.b, pc.a * 0.8f);
+            particle.setColor(particleColor.r, particleColor.g, particleColor.b, color.a * 0.8f);
 
             // Centres the particle, then adds up to ±10% jitter. For example, with l0() = 100 and
             // particle.x() = 20 this gives 40, plus a value in [-10, 10].
@@ -97,6 +95,6 @@ public class SparkleEmitter extends com.badlogic.gdx.scenes.scene2d.Group {
                 particle.setScale(1);
             }
         }
-        batch.setColor(pc.r, pc.g, pc.b, 1);
+        batch.setColor(color.r, color.g, color.b, 1);
     }
 }
