@@ -15,24 +15,24 @@ import com.daldetor.internet.style.Colors;
 
 
 /**
- * The number badge, text label, skip marker and image are all built lazily. Most methods check for
+ * The number badge, text label, lock marker and image are all built lazily. Most methods check for
  * null before using them.
  */
 public class HintPanel extends com.badlogic.gdx.scenes.scene2d.ui.ImageButton {
-    private int hintIndex;
+    private int price;
     private com.badlogic.gdx.scenes.scene2d.Group numberGroup;
 
     private TextureAtlas.AtlasRegion hintRegion;
 
     private com.badlogic.gdx.scenes.scene2d.actions.DelayAction pauseDelay;
-    private RotateToAction fadeOut;
+    private RotateToAction wobbleBack;
     private com.badlogic.gdx.scenes.scene2d.actions.RotateByAction wobbleRight, wobbleDown, wobbleLeft;
-    private com.badlogic.gdx.graphics.g2d.BitmapFont atlas;
+    private com.badlogic.gdx.graphics.g2d.BitmapFont font;
 
     private Label hintLabel;
     private com.badlogic.gdx.scenes.scene2d.ui.Image hintImage;
     private float maxLabelSize;
-    private com.badlogic.gdx.scenes.scene2d.ui.Image skipButton;
+    private com.badlogic.gdx.scenes.scene2d.ui.Image lockMarker;
 
     private void updateHintScale() {
         GlyphLayout glyph = Pools.obtain(GlyphLayout.class);
@@ -46,9 +46,9 @@ public class HintPanel extends com.badlogic.gdx.scenes.scene2d.ui.ImageButton {
         Pools.free(glyph);
     }
 
-    private void setRegions(TextureAtlas.AtlasRegion background, com.badlogic.gdx.graphics.g2d.BitmapFont atlas) {
+    private void setRegions(TextureAtlas.AtlasRegion background, com.badlogic.gdx.graphics.g2d.BitmapFont font) {
         this.hintRegion = background;
-        this.atlas = atlas;
+        this.font = font;
         // The cap is 30% of hintLabelBackground's c(), whichever region the panel was given.
         this.maxLabelSize = Textures.hintLabelBackground.getRegionWidth() * 0.3f;
     }
@@ -66,7 +66,7 @@ public class HintPanel extends com.badlogic.gdx.scenes.scene2d.ui.ImageButton {
 
         float numberSize = hintRegion.getRegionHeight() * 0.5f;
 
-        Label.LabelStyle style = new Label.LabelStyle(atlas, Colors.hintNumber);
+        Label.LabelStyle style = new Label.LabelStyle(font, Colors.hintNumber);
 
         Label numberLabel = new Label("1", style);
         numberLabel.setAlignment(Align.center);
@@ -80,9 +80,9 @@ public class HintPanel extends com.badlogic.gdx.scenes.scene2d.ui.ImageButton {
 
         addActor(numberGroup);
 
-        // hintIndex is applied only here. Calling setPrice after the badge exists does not
+        // price is applied only here. Calling setPrice after the badge exists does not
         // change its text.
-        numberLabel.setText(hintIndex);
+        numberLabel.setText(price);
         GlyphLayout glyph = Pools.obtain(GlyphLayout.class);
         glyph.setText(numberLabel.getStyle().font, numberLabel.getText());
 
@@ -98,7 +98,7 @@ public class HintPanel extends com.badlogic.gdx.scenes.scene2d.ui.ImageButton {
     }
 
     private void buildHintLabel() {
-        Label.LabelStyle style = new Label.LabelStyle(atlas, Colors.hintLabel);
+        Label.LabelStyle style = new Label.LabelStyle(font, Colors.hintLabel);
         Sprite sprite = new Sprite(Textures.hintLabelBackground);
         sprite.setColor(Colors.hintLabelBackground);
         style.background = new com.badlogic.gdx.scenes.scene2d.utils.SpriteDrawable(sprite);
@@ -132,53 +132,53 @@ public class HintPanel extends com.badlogic.gdx.scenes.scene2d.ui.ImageButton {
      */
     public HintPanel(com.badlogic.gdx.graphics.g2d.TextureRegion background,
                      com.badlogic.gdx.graphics.g2d.TextureRegion hint,
-                     com.badlogic.gdx.graphics.g2d.BitmapFont atlas) {
+                     com.badlogic.gdx.graphics.g2d.BitmapFont font) {
         super(new TextureRegionDrawable(background), new TextureRegionDrawable(hint));
-        setRegions(Textures.hintNumberBackground, atlas);
+        setRegions(Textures.hintNumberBackground, font);
     }
 
-    public HintPanel(com.badlogic.gdx.scenes.scene2d.ui.ImageButton.ImageButtonStyle style, com.badlogic.gdx.graphics.g2d.BitmapFont atlas, TextureAtlas.AtlasRegion bkg) {
+    public HintPanel(com.badlogic.gdx.scenes.scene2d.ui.ImageButton.ImageButtonStyle style, com.badlogic.gdx.graphics.g2d.BitmapFont font, TextureAtlas.AtlasRegion background) {
         super(style);
-        setRegions(bkg, atlas);
+        setRegions(background, font);
     }
 
-    public HintPanel(final TextureAtlas.AtlasRegion bkg,
+    public HintPanel(final TextureAtlas.AtlasRegion background,
                      final TextureAtlas.AtlasRegion hint,
                      final TextureAtlas.AtlasRegion image,
-                     com.badlogic.gdx.graphics.g2d.BitmapFont atlas) {
+                     com.badlogic.gdx.graphics.g2d.BitmapFont font) {
         // Only this constructor builds hintImage. startPulse and stopPulse dereference it, so
         // they need a panel made this way.
-        this(bkg, hint, atlas);
+        this(background, hint, font);
         buildHintImage(image);
     }
 
     /**
      * Hides the label and the number badge. The marker is created once and stays until
-     * playUnlock runs. Its x depends on hideGraphics.
+     * playUnlock runs. Its x depends on markerOnLeft.
      */
-    public void setLocked(boolean hideGraphics) {
+    public void setLocked(boolean markerOnLeft) {
         if (hintLabel != null)
             hintLabel.setVisible(false);
         if (numberGroup != null)
             numberGroup.setVisible(false);
 
-        if (skipButton == null) {
-            skipButton = new com.badlogic.gdx.scenes.scene2d.ui.Image(Textures.hintMarker);
+        if (lockMarker == null) {
+            lockMarker = new com.badlogic.gdx.scenes.scene2d.ui.Image(Textures.hintMarker);
 
-            if (hideGraphics == true)
-                skipButton.setX(-skipButton.getWidth() * 0.1f);
+            if (markerOnLeft == true)
+                lockMarker.setX(-lockMarker.getWidth() * 0.1f);
             else {
-                skipButton.setX(getWidth() - skipButton.getWidth());
+                lockMarker.setX(getWidth() - lockMarker.getWidth());
             }
 
-            skipButton.setY(-getHeight() * 0.05f);
+            lockMarker.setY(-getHeight() * 0.05f);
 
-            addActor(skipButton);
+            addActor(lockMarker);
         }
     }
 
-    public void setPrice(int i) {
-        hintIndex = i;
+    public void setPrice(int price) {
+        this.price = price;
     }
 
     public void startPulse() {
@@ -215,14 +215,14 @@ public class HintPanel extends com.badlogic.gdx.scenes.scene2d.ui.ImageButton {
         wobbleDown.setAmount(-40);
         wobbleDown.setDuration(0.2f);
 
-        if (fadeOut == null) {
-            fadeOut = new RotateToAction();
+        if (wobbleBack == null) {
+            wobbleBack = new RotateToAction();
         } else {
-            fadeOut.reset();
+            wobbleBack.reset();
         }
 
-        fadeOut.setRotation(0);
-        fadeOut.setDuration(0.1f);
+        wobbleBack.setRotation(0);
+        wobbleBack.setDuration(0.1f);
 
         if (pauseDelay == null) {
             pauseDelay = new com.badlogic.gdx.scenes.scene2d.actions.DelayAction();
@@ -239,7 +239,7 @@ public class HintPanel extends com.badlogic.gdx.scenes.scene2d.ui.ImageButton {
                         wobbleLeft,
                         wobbleRight,
                         wobbleDown,
-                        fadeOut,
+                        wobbleBack,
                         pauseDelay
                 )
         ));
@@ -252,21 +252,21 @@ public class HintPanel extends com.badlogic.gdx.scenes.scene2d.ui.ImageButton {
     }
 
     public void playUnlock() {
-        if (skipButton != null) skipButton.remove();
+        if (lockMarker != null) lockMarker.remove();
         // Nulling the field lets the next setLocked create a new marker. It also re-enables
         // showHint.
-        skipButton = null;
+        lockMarker = null;
 
         // Only a label that was showing a hint comes back; one faded out by showHint(0) stays
         // hidden, so the next hint fades it in.
         if (hintLabel != null && hintLabel.getColor().a > 0) hintLabel.setVisible(true);
     }
 
-    public void showHint(final int i) {
-        // While the skip marker exists, hint changes are ignored.
-        if (skipButton != null) return;
+    public void showHint(final int count) {
+        // While the lock marker exists, hint changes are ignored.
+        if (lockMarker != null) return;
 
-        if (i == 0) {
+        if (count == 0) {
             // hide hint label
             if (hintLabel != null && hintLabel.isVisible()) {
                 // After the 0.2f action, the label is hidden and its text is set to 0.
@@ -304,7 +304,7 @@ public class HintPanel extends com.badlogic.gdx.scenes.scene2d.ui.ImageButton {
             // If the label is already showing, with no fade running, only its text and scale
             // change and no action is queued.
             if (hintLabel.isVisible() && hintLabel.getActions().isEmpty()) {
-                hintLabel.setText(i);
+                hintLabel.setText(count);
                 updateHintScale();
             }
             else {
@@ -321,7 +321,7 @@ public class HintPanel extends com.badlogic.gdx.scenes.scene2d.ui.ImageButton {
                 });
 
                 hintLabel.setVisible(true);
-                hintLabel.setText(i);
+                hintLabel.setText(count);
                 updateHintScale();
 
                 hintLabel.addAction(new SequenceAction(

@@ -30,8 +30,8 @@ public class WordRowActor extends com.badlogic.gdx.scenes.scene2d.Actor {
     private GameScreen2 board;
 
     private Array<Tile> particles = new Array<Tile>();
-    private Array<CellRule> words;
-    private Array<CellRule> selectedWords;
+    private Array<CellRule> cells;
+    private Array<CellRule> selectedCells;
     private Direction direction;
 
     private Runnable slideAction = new Runnable() {
@@ -49,9 +49,9 @@ public class WordRowActor extends com.badlogic.gdx.scenes.scene2d.Actor {
                 @Override
                 public void run() {
                     collectSelected();
-                    // words is the caller's array passed to launch, not a copy, so this
+                    // cells is the caller's array passed to launch, not a copy, so this
                     // empties the caller's array too.
-                    words.clear();
+                    cells.clear();
 
                     for (Tile particle : particles) {
                         particle.setX(particleX(particle));
@@ -90,12 +90,12 @@ public class WordRowActor extends com.badlogic.gdx.scenes.scene2d.Actor {
      * Cells that are not in state 0 are never overwritten. The first and last cells get 2 and the
      * middle cells get 4.
      */
-    private void markWord(int c) {
+    private void markWord(int index) {
         // only cells that are still empty get marked
 
-        if (c == 0) {
+        if (index == 0) {
             // first cell of the word
-            CellRule cell = words.get(0);
+            CellRule cell = cells.get(0);
 
             if (cell.data.getState() != 0) {
                 return;
@@ -105,9 +105,9 @@ public class WordRowActor extends com.badlogic.gdx.scenes.scene2d.Actor {
 
             GameState.putTileState(cell.data.getY(), cell.data.getX(), 2);
         }
-        else if (c == words.size - 1) {
+        else if (index == cells.size - 1) {
             // last cell of the word
-            CellRule cell = words.get(c);
+            CellRule cell = cells.get(index);
 
             if (cell.data.getState() != 0) {
                 return;
@@ -119,7 +119,7 @@ public class WordRowActor extends com.badlogic.gdx.scenes.scene2d.Actor {
         }
         else {
             // accept only if its empty
-            CellRule cell = words.get(c);
+            CellRule cell = cells.get(index);
             if (cell.data.getState() != 0)
                 return;
 
@@ -137,16 +137,16 @@ public class WordRowActor extends com.badlogic.gdx.scenes.scene2d.Actor {
      * markWord.
      */
     private void collectSelected() {
-        if (selectedWords == null) selectedWords = new Array<CellRule>();
-        else selectedWords.clear();
+        if (selectedCells == null) selectedCells = new Array<CellRule>();
+        else selectedCells.clear();
 
-        for (CellRule word : words) {
-            if (word.data.getState() == 2) {
-                selectedWords.add(word);
+        for (CellRule cell : cells) {
+            if (cell.data.getState() == 2) {
+                selectedCells.add(cell);
             }
         }
 
-        board.puzzle.solveCells(selectedWords);
+        board.puzzle.solveCells(selectedCells);
     }
 
     public WordRowActor(GameScreen2 board) {
@@ -164,22 +164,22 @@ public class WordRowActor extends com.badlogic.gdx.scenes.scene2d.Actor {
     public void draw(com.badlogic.gdx.graphics.g2d.Batch batch, float parentAlpha) {
         super.draw(batch, parentAlpha);
 
-        com.badlogic.gdx.graphics.Color pc = getColor();
+        com.badlogic.gdx.graphics.Color color = getColor();
 
-        batch.setColor(pc.r, pc.g, pc.b, pc.a * parentAlpha);
+        batch.setColor(color.r, color.g, color.b, color.a * parentAlpha);
         batch.draw(background, getX(), getY(), getOriginX(), getOriginY(), background.getRegionWidth(), background.getRegionHeight(), getScaleX(), getScaleY(), getRotation());
 
-        if (words != null && words.size > 0) {
-            for (int w = 0; w < words.size; ++w) {
-                CellRule cell = words.get(w);
+        if (cells != null && cells.size > 0) {
+            for (int w = 0; w < cells.size; ++w) {
+                CellRule cell = cells.get(w);
 
                 // only cells the row has already passed
-                Vector2 rect = cell.getBounds();
+                Vector2 bounds = cell.getBounds();
 
                 // ACROSS requires both m0() and o0() to have passed the cell. DOWN checks only
                 // o0().
-                if (((direction == Direction.ACROSS && getX() > rect.x && getY() > rect.y)
-                        || (direction == Direction.DOWN && getY() > rect.y))) {
+                if (((direction == Direction.ACROSS && getX() > bounds.x && getY() > bounds.y)
+                        || (direction == Direction.DOWN && getY() > bounds.y))) {
 
                     if (cell.data.getState() == 2 || cell.data.getState() == 1
                             || cell.data.getState() == 4)
@@ -192,7 +192,7 @@ public class WordRowActor extends com.badlogic.gdx.scenes.scene2d.Actor {
 
             // particle update
             if (particles.size < 30) {
-                // The cap is 30 particles, one added per draw call while words is non-empty.
+                // The cap is 30 particles, one added per draw call while cells is non-empty.
                 Tile particle = new Tile(particleRegion);
                 particles.add(particle);
             }
@@ -210,7 +210,7 @@ public class WordRowActor extends com.badlogic.gdx.scenes.scene2d.Actor {
                 }
 
                 // draw particle and update position
-                Colors.particle.a = pc.a;
+                Colors.particle.a = color.a;
                 // Colors.particle is shared, and the line above overwrites its fourth component
                 // with this actor's value on every draw.
                 particle.setColor(Colors.particle);
@@ -227,18 +227,18 @@ public class WordRowActor extends com.badlogic.gdx.scenes.scene2d.Actor {
             }
         }
 
-        batch.setColor(pc.r, pc.g, pc.b, 1);
+        batch.setColor(color.r, color.g, color.b, 1);
     }
 
     /**
-     * rule must hold at least one cell, because element 0 is read. The array is kept by reference.
+     * cells must hold at least one cell, because element 0 is read. The array is kept by reference.
      */
-    public void launch(final Array<CellRule> rule, Direction direction) {
+    public void launch(final Array<CellRule> cells, Direction direction) {
         this.direction = direction;
-        this.words = rule;
+        this.cells = cells;
 
-        CellRule startCell = rule.get(0);
-        Vector2 rect = startCell.getBounds();
+        CellRule startCell = cells.get(0);
+        Vector2 bounds = startCell.getBounds();
 
         RotatingBezierAction bezier = new RotatingBezierAction();        bezier.setDuration(2);       bezier.setInterpolation(Interpolation.sineIn);
 
@@ -248,8 +248,8 @@ public class WordRowActor extends com.badlogic.gdx.scenes.scene2d.Actor {
 
         if (direction == Direction.ACROSS) {
             // Centres the row on the start cell. For example, a cell b0() of 80 and a row b0() of
-            // 60 gives rect.f + 10.
-            coord = rect.y + (startCell.getHeight() - getHeight()) * 0.5f;
+            // 60 gives bounds.f + 10.
+            coord = bounds.y + (startCell.getHeight() - getHeight()) * 0.5f;
             bezier.setSecondControl(-startCell.getWidth(), coord);
             bezier.setFirstControl(-startCell.getWidth(), coord);
 
@@ -257,7 +257,7 @@ public class WordRowActor extends com.badlogic.gdx.scenes.scene2d.Actor {
             bezier.setEndPoint(getStage().getWidth() + getWidth(), coord);
         }
         else {
-            coord = rect.x + (startCell.getWidth() - getWidth()) * 0.5f;
+            coord = bounds.x + (startCell.getWidth() - getWidth()) * 0.5f;
             bezier.setSecondControl(coord, getY());
             bezier.setFirstControl(coord, getY());
 
