@@ -350,7 +350,7 @@ public class CrosswordController
 
 	private void playWordShake(Word word)
 	{
-		if (!ThemeHelper.enabled)
+		if (!ThemeHelper.muted)
 		{
 			this.screen.app.assets.get("afx/retry_before.mp3", com.badlogic.gdx.audio.Sound.class).play(1.0f);
 		}
@@ -505,7 +505,7 @@ public class CrosswordController
 			// advanceRunnable is still handed on, so an invalid entry is removed and the queue
 			// keeps draining.
 			this.screen.resetCombo(this.advanceRunnable);
-			if (!ThemeHelper.enabled)
+			if (!ThemeHelper.muted)
 			{
 				this.screen.app.assets.get("afx/bad.mp3", com.badlogic.gdx.audio.Sound.class).play(1.0f);
 			}
@@ -643,7 +643,7 @@ public class CrosswordController
 
 	private void showWordCells(Word answeredWord, final int levelNumber)
 	{
-		if (!ThemeHelper.enabled)
+		if (!ThemeHelper.muted)
 		{
 			this.screen.app.assets.get("afx/open_word.mp3", com.badlogic.gdx.audio.Sound.class).play(0.52f);
 		}
@@ -879,7 +879,7 @@ public class CrosswordController
 
 	private void playHintSound()
 	{
-		if (!ThemeHelper.enabled)
+		if (!ThemeHelper.muted)
 		{
 			this.screen.app.assets.get("afx/hits_boost.mp3", com.badlogic.gdx.audio.Sound.class).play(1.0f);
 		}
@@ -1029,7 +1029,7 @@ public class CrosswordController
 		{
 			this.screen.showToast(
 					Localization.get("empty_extra_word".toLowerCase()));
-			if (!ThemeHelper.enabled)
+			if (!ThemeHelper.muted)
 			{
 				this.screen.app.assets.get("afx/bad.mp3", com.badlogic.gdx.audio.Sound.class).play(1.0f);
 			}
@@ -1070,7 +1070,7 @@ public class CrosswordController
 				}
 			}
 
-			if (!ThemeHelper.enabled)
+			if (!ThemeHelper.muted)
 			{
 				this.screen.app.assets.get("afx/bon_wrd.mp3", com.badlogic.gdx.audio.Sound.class).play(1.0f);
 			}
@@ -1082,7 +1082,7 @@ public class CrosswordController
 
 	protected void playFinishedSound()
 	{
-		if (!ThemeHelper.enabled)
+		if (!ThemeHelper.muted)
 		{
 			this.screen.app.assets.get("afx/finished.mp3", com.badlogic.gdx.audio.Sound.class).play(0.63f);
 		}

@@ -90,8 +90,8 @@ public class LetterWheel extends Group implements Disposable {
          cell.setSelected(true);
          this.selected.add(cell);
          this.listener.showHintText(this.currentWord());
-         // The pick sound plays only while ThemeHelper.enabled is false.
-         if (!ThemeHelper.enabled) {
+         // The pick sound plays only while ThemeHelper.muted is false.
+         if (!ThemeHelper.muted) {
             this.playSelectSound();
          }
 

@@ -280,8 +280,8 @@ public class GameScreen extends ScreenAdapter {
         }
         if (!content.removeAds)
             applyPurchase(content);
-        // Sounds play only while ThemeHelper.enabled is false; the same rule holds in showNotice.
-        if (!ThemeHelper.enabled)
+        // Sounds play only while ThemeHelper.muted is false; the same rule holds in showNotice.
+        if (!ThemeHelper.muted)
             app.assets.get("afx/bon_wrd.mp3", com.badlogic.gdx.audio.Sound.class).play(1);
     }
 
@@ -343,7 +343,7 @@ public class GameScreen extends ScreenAdapter {
         dialog.register(3);
         stage.addActor(dialog);
         dialog.open();
-        if (!ThemeHelper.enabled)
+        if (!ThemeHelper.muted)
             app.assets.get("afx/noti.mp3", com.badlogic.gdx.audio.Sound.class).play(1);
     }
 

@@ -1059,7 +1059,7 @@ public class GameScreen2 extends GameScreen implements GameCallbacks {
             com.badlogic.gdx.scenes.scene2d.Actor actor) {
           closeTutorial();
           letterGrid.shuffle();
-          if (!ThemeHelper.enabled)
+          if (!ThemeHelper.muted)
             app.assets.get("afx/shuffle_chars.mp3", com.badlogic.gdx.audio.Sound.class).play(0.12f);
         }
       });
@@ -1222,7 +1222,7 @@ public class GameScreen2 extends GameScreen implements GameCallbacks {
     }
     com.badlogic.gdx.utils.Array<CellRule> cells = bonusPanel.getWordCells(wordInfo);
     rocketButton.launch(cells, wordInfo.direction);
-    if (!ThemeHelper.enabled)
+    if (!ThemeHelper.muted)
       app.assets
           .get("afx/rocket_fly.mp3", com.badlogic.gdx.audio.Sound.class)
           .play(1f);
@@ -1591,7 +1591,7 @@ public class GameScreen2 extends GameScreen implements GameCallbacks {
   }
 
   public void showHintLetters(final com.badlogic.gdx.utils.Array<CellRule> targets, com.badlogic.gdx.scenes.scene2d.Actor target) {
-    if (!ThemeHelper.enabled)
+    if (!ThemeHelper.muted)
       app.assets.get("afx/hint.mp3", com.badlogic.gdx.audio.Sound.class).play(0.52f);
     // For the finger hint the sparkles start from fingerHintButton rather than from the tapped
     // cell, and the first target's selection is cleared.
@@ -1674,7 +1674,7 @@ public class GameScreen2 extends GameScreen implements GameCallbacks {
   }
 
   public void explodeBomb() {
-    if (!ThemeHelper.enabled)
+    if (!ThemeHelper.muted)
       app.assets.get("afx/lasr.mp3", com.badlogic.gdx.audio.Sound.class).play(1f);
     puzzle.onBombExploded();
     // bombFailAction is handed to the bomb, so the failure dialog follows the explosion.

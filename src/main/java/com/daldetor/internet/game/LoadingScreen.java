@@ -181,7 +181,7 @@ public class LoadingScreen extends GameScreen {
       uiTexture.setFilter(interpolation, interpolation);
       com.badlogic.gdx.graphics.g2d.BitmapFont fff = app.assets.get(Assets.boardFontPath, com.badlogic.gdx.graphics.g2d.BitmapFont.class);
       fff.getRegion().getTexture().setFilter(interpolation, interpolation);
-      ThemeHelper.enabled = GameState.isMuted();
+      ThemeHelper.muted = GameState.isMuted();
       CellRule.highlightCellStyle = new com.badlogic.gdx.scenes.scene2d.ui.Label.LabelStyle(fff, ThemePalette.cellHighlight);
       CellRule.blackCellStyle = new com.badlogic.gdx.scenes.scene2d.ui.Label.LabelStyle(fff, ThemePalette.cellBlack);
       LetterTile.normalStyle = new com.badlogic.gdx.scenes.scene2d.ui.Label.LabelStyle();

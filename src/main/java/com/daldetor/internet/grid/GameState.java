@@ -152,7 +152,7 @@ public class GameState {
 	public static void setMuted(boolean muted) {
 		Preferences prefs = Gdx.app.getPreferences("daldetor");
 		prefs.putBoolean("KEY_APP_MUTE", muted).flush();
-		ThemeHelper.enabled = muted;
+		ThemeHelper.muted = muted;
 	}
 	
 	public static boolean isMuted() {

@@ -6,7 +6,7 @@ import com.badlogic.gdx.graphics.Color;
 
 public class ThemeHelper {
 
-    public static boolean enabled;
+    public static boolean muted;
 
     // Month index 9 (zero-based) and day 31.
     public static boolean isHalloween(Shape shape) {

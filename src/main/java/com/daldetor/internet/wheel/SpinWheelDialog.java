@@ -398,8 +398,8 @@ public class SpinWheelDialog extends BasePopup {
         );
 
         createEffects();
-        // The finish sound plays only when ThemeHelper.enabled is false.
-        if (!ThemeHelper.enabled) {
+        // The finish sound plays only when ThemeHelper.muted is false.
+        if (!ThemeHelper.muted) {
             game.app.assets.get("afx/wheel_finish.mp3", com.badlogic.gdx.audio.Sound.class).play(1.0f);
         }
     }

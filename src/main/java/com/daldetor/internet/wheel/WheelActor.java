@@ -235,8 +235,8 @@ public class WheelActor extends com.badlogic.gdx.scenes.scene2d.Group {
                 pointerAnimation.addAction(pointerSwing);
                 pointerAnimation.addAction(pointerSwingBack);
                 pointer.addAction(pointerAnimation);
-                // The sound plays only while ThemeHelper.enabled is false.
-                if (!ThemeHelper.enabled)
+                // The sound plays only while ThemeHelper.muted is false.
+                if (!ThemeHelper.muted)
                     assets.get("afx/circle_tap.mp3", com.badlogic.gdx.audio.Sound.class).play(0.32f);
             }
         }

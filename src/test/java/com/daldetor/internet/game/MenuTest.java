@@ -93,9 +93,9 @@ public class MenuTest {
         // sound off: saved, and the flag every sound checks is set; on again
         Actor knob = run.call(() -> DesktopGame.find(menu, ImageButton.class, b -> "toggle".equals(b.getName())));
         run.tap(knob);
-        run.waitUntil(() -> GameState.isMuted() && ThemeHelper.enabled && settled(menu));
+        run.waitUntil(() -> GameState.isMuted() && ThemeHelper.muted && settled(menu));
         run.tap(knob);
-        run.waitUntil(() -> !GameState.isMuted() && !ThemeHelper.enabled && settled(menu));
+        run.waitUntil(() -> !GameState.isMuted() && !ThemeHelper.muted && settled(menu));
 
         // another language: home again, with that language's progress
         run.tap(row(run, menu, "1"));

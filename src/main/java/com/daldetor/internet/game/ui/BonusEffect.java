@@ -45,7 +45,7 @@ public class BonusEffect extends Image implements Pool.Poolable {
 			remove();
 			reset();
 			Pools.stagePool.free(BonusEffect.this);
-			if (!ThemeHelper.enabled) {
+			if (!ThemeHelper.muted) {
 				scorePanel.screen.app.assets.get("afx/bon_wrd.mp3", com.badlogic.gdx.audio.Sound.class).play(1f);
 			}
 		}

@@ -276,8 +276,8 @@ public class MenuPopup extends BasePopup {
         soundRow.setY(this.nextY);
         this.panel.addActor(soundRow);
         final ToggleButton sound = new ToggleButton();
-        // Starts as !ThemeHelper.enabled. A click sets GameState.setMuted(!sound.isOn()).
-        sound.setOn(!ThemeHelper.enabled);
+        // Starts as !ThemeHelper.muted. A click sets GameState.setMuted(!sound.isOn()).
+        sound.setOn(!ThemeHelper.muted);
         sound.setX(soundRow.getWidth() - sound.getWidth() - (this.padding * this.iconRatio));
         sound.setY((soundRow.getHeight() - sound.getHeight()) * 0.5f);
         soundRow.addActor(sound);
