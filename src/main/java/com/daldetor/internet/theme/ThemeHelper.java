@@ -10,8 +10,7 @@ public class ThemeHelper {
 
     // Month index 9 (zero-based) and day 31.
     public static boolean isHalloween(Shape shape) {
-        boolean halloween = shape.getSize() == 9 && shape.getWidth() == 31;
-        return halloween;
+        return shape.getSize() == 9 && shape.getWidth() == 31;
     }
 
     public static Color paletteColor(int slot) {
@@ -19,24 +18,22 @@ public class ThemeHelper {
         // A negative slot leaves a negative remainder and falls back to b_2.a. With 11 entries,
         // slot 13 gives index 2.
         int idx = slot % palette.length;
-        Color result = idx >= 0 ? palette[idx] : Color.WHITE;
-        return result;
+        return idx >= 0 ? palette[idx] : Color.WHITE;
     }
 
-    public static boolean hasFlags(boolean hasEdges, boolean hasSpecial) {
-        int count = countFlags(hasEdges, hasSpecial);
-        return count > 0;
+    public static boolean hasMenuRows(boolean withGdpr, boolean withLanguages) {
+        return countMenuRows(withGdpr, withLanguages) > 0;
     }
 
     /**
      * Three unconditional increments keep the result between 3 and 5, whatever the arguments are.
      */
-    public static int countFlags(boolean hasEdges, boolean hasSpecial) {
+    public static int countMenuRows(boolean withGdpr, boolean withLanguages) {
         int count = 0;
-        if (hasEdges) count++;
+        if (withGdpr) count++;
         count++;
         count++;
-        if (hasSpecial) count++;
+        if (withLanguages) count++;
         count++;
         return count;
     }

@@ -45,9 +45,9 @@ public class GamePanel extends Group {
 		scorePanel.setX(width - scorePanel.getWidth());
 		addActor(scorePanel);
 
-		// The help icon exists only when hasFlags passes. It sits right of the side icon with a
+		// The help icon exists only when hasMenuRows passes. It sits right of the side icon with a
 		// gap of 20% of that icon's width.
-		if (ThemeHelper.hasFlags(gameScreen.app.platform != null && gameScreen.app.platform.isPremium(), ItemConfig.languageLimits.size() > 1)) {
+		if (ThemeHelper.hasMenuRows(gameScreen.app.platform != null && gameScreen.app.platform.isPremium(), ItemConfig.languageLimits.size() > 1)) {
 			helpIcon = new ImageButton(new TextureRegionDrawable(Textures.helpButtonUp), new TextureRegionDrawable(Textures.helpButtonDown));
 			addActor(helpIcon);
 			if (sideIcon != null) {

@@ -131,9 +131,9 @@ public class MenuPopup extends BasePopup {
         rowHeight = computeRowHeight();
         rowGap = this.computeRowGap();
         Platform platform = gameScreen.app.platform;
-        // countFlags gets the same two conditions layoutRows uses to add the GDPR and language
+        // countMenuRows gets the same two conditions layoutRows uses to add the GDPR and language
         // rows. The height adds one rowGap per counted flag.
-        float height = contentHeight + ThemeHelper.countFlags(platform != null && platform.isPremium(), ItemConfig.languageLimits.size() > 1) * rowGap;
+        float height = contentHeight + ThemeHelper.countMenuRows(platform != null && platform.isPremium(), ItemConfig.languageLimits.size() > 1) * rowGap;
         versionLabel = this.createVersionLabel(gameScreen.app.version);
         // Twice the version label's b0 is added to the panel, and the first row starts at that
         // offset.
@@ -159,7 +159,7 @@ public class MenuPopup extends BasePopup {
     }
 
     private float measureHeight() {
-        return ((float) (ThemeHelper.countFlags(game.app.platform != null && game.app.platform.isPremium(), ItemConfig.languageLimits.size() > 1) + 1)) * computeRowHeight() * 1.05f;
+        return ((float) (ThemeHelper.countMenuRows(game.app.platform != null && game.app.platform.isPremium(), ItemConfig.languageLimits.size() > 1) + 1)) * computeRowHeight() * 1.05f;
     }
 
     private float computeRowHeight() {
