@@ -27,7 +27,7 @@ public class Game extends com.badlogic.gdx.Game {
     public RatePrompt rateService;
     public ContactSender contactService;
     /** today and other dates, for the seasonal backgrounds */
-    public ShapeFactory board = DateShape.calendar;
+    public ShapeFactory calendar = DateShape.calendar;
 
     public Game(Platform platform, ContentProvider contentProvider) {
         this.platform = platform;

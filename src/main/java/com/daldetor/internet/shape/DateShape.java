@@ -3,8 +3,8 @@ package com.daldetor.internet.shape;
 import java.util.Calendar;
 
 /**
- * A calendar day as a Shape: size is the month (0-11), width the day of the month, height the year;
- * contains(s) tells whether this day is s or later, overlaps(s) whether it is s or earlier.
+ * A calendar day as a Shape: its year, month (0-11) and day of the month;
+ * isOnOrAfter(s) tells whether this day is s or later, isOnOrBefore(s) whether it is s or earlier.
  */
 public class DateShape implements Shape {
     /** today, and the day of a year, month (0-11) and day */
@@ -30,31 +30,31 @@ public class DateShape implements Shape {
     }
 
     private static int key(Shape s) {
-        return (s.getHeight() * 12 + s.getSize()) * 32 + s.getWidth();
+        return (s.getYear() * 12 + s.getMonth()) * 32 + s.getDay();
     }
 
     @Override
-    public boolean overlaps(Shape s) {
+    public boolean isOnOrBefore(Shape s) {
         return key(this) <= key(s);
     }
 
     @Override
-    public int getWidth() {
+    public int getDay() {
         return day;
     }
 
     @Override
-    public boolean contains(Shape s) {
+    public boolean isOnOrAfter(Shape s) {
         return key(this) >= key(s);
     }
 
     @Override
-    public int getHeight() {
+    public int getYear() {
         return year;
     }
 
     @Override
-    public int getSize() {
+    public int getMonth() {
         return month;
     }
 }

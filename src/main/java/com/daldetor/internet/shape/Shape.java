@@ -7,13 +7,13 @@ public interface Shape {
     /**
      * Both tests accept any Shape, so implementations must handle other implementing types.
      */
-    boolean overlaps(Shape s);
+    boolean isOnOrBefore(Shape s);
 
-    int getWidth();
+    int getDay();
 
-    boolean contains(Shape s);
+    boolean isOnOrAfter(Shape s);
 
-    int getHeight();
+    int getYear();
 
-    int getSize();
+    int getMonth();
 }

@@ -5,9 +5,9 @@ package com.daldetor.internet.shape;
  */
 public interface ShapeFactory {
     /**
-     * How type maps to a shape is up to each implementation.
+     * How year, month and day map to a shape is up to each implementation.
      */
-    Shape shapeAt(int type, int width, int height);
+    Shape shapeAt(int year, int month, int day);
 
     Shape current();
 }

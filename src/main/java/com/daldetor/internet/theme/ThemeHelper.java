@@ -4,13 +4,15 @@ import com.daldetor.internet.Game;
 import com.daldetor.internet.shape.Shape;
 import com.badlogic.gdx.graphics.Color;
 
+import java.util.Calendar;
+
 public class ThemeHelper {
 
     public static boolean muted;
 
-    // Month index 9 (zero-based) and day 31.
+    // October 31.
     public static boolean isHalloween(Shape shape) {
-        return shape.getSize() == 9 && shape.getWidth() == 31;
+        return shape.getMonth() == Calendar.OCTOBER && shape.getDay() == 31;
     }
 
     public static Color paletteColor(int slot) {
@@ -40,24 +42,24 @@ public class ThemeHelper {
 
     // Checks the period between 21 December and 7 January of the following year.
     public static boolean isNewYearWeek(final Game game, final Shape shape) {
-        Shape r;
-        Shape l;
+        Shape start;
+        Shape end;
 
-        // Size 11 pairs its own height with the next one, while size 0 looks back one height, so
+        // December pairs its own year with the next one, while January looks back one year, so
         // both cover the same window.
-        if (shape.getSize() == 11) {
-            r = game.board.shapeAt(shape.getHeight(), 11, 21);
-            l = game.board.shapeAt(shape.getHeight() + 1, 0, 7);
-        } else if (shape.getSize() == 0) {
-            r = game.board.shapeAt(shape.getHeight() - 1, 11, 21);
-            l = game.board.shapeAt(shape.getHeight(), 0, 7);
+        if (shape.getMonth() == Calendar.DECEMBER) {
+            start = game.calendar.shapeAt(shape.getYear(), Calendar.DECEMBER, 21);
+            end = game.calendar.shapeAt(shape.getYear() + 1, Calendar.JANUARY, 7);
+        } else if (shape.getMonth() == Calendar.JANUARY) {
+            start = game.calendar.shapeAt(shape.getYear() - 1, Calendar.DECEMBER, 21);
+            end = game.calendar.shapeAt(shape.getYear(), Calendar.JANUARY, 7);
         } else {
-            r = null;
-            l = null;
+            start = null;
+            end = null;
         }
 
-        if (r != null && l != null) {
-            return shape.contains(r) && shape.overlaps(l);
+        if (start != null && end != null) {
+            return shape.isOnOrAfter(start) && shape.isOnOrBefore(end);
         }
 
         return false;

@@ -189,10 +189,10 @@ public class ThemePalette {
     }
 
     public static String extraBackgroundPath(final Game game) {
-        Shape shape = game.board.current();
+        Shape shape = game.calendar.current();
         Localization.getLanguage();
 
-        // Halloween needs size 9 and New Year needs size 11 or 0, so at most one special
+        // Halloween needs October and New Year needs December or January, so at most one special
         // background can match.
         if (ThemeHelper.isHalloween(shape)) {
             return "bg/extra/hallowin.jpg";
