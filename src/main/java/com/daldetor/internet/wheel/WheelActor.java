@@ -102,7 +102,7 @@ public class WheelActor extends com.badlogic.gdx.scenes.scene2d.Group {
         // Rotation that brings this segment under the pointer.
         angles.add(90 - (int) angle);
         BitmapFont font = assets.get(Assets.uiFontPath, BitmapFont.class);
-        Label.LabelStyle labelStyle = new Label.LabelStyle(font, (i % 2 == 0) ? ThemePalette.whiteColor : ThemePalette.disabledColor);
+        Label.LabelStyle labelStyle = new Label.LabelStyle(font, (i % 2 == 0) ? ThemePalette.wheelTextColor : ThemePalette.disabledColor);
         Label label = new Label(prize.label, labelStyle);
         Group labelContainer = new Group();
         labelContainer.addActor(label);
@@ -135,7 +135,7 @@ public class WheelActor extends com.badlogic.gdx.scenes.scene2d.Group {
         icon.setPosition(innerX - icon.getWidth() * 0.5f, innerY - icon.getHeight() * 0.5f);
         wheel.addActor(icon);
         final com.badlogic.gdx.scenes.scene2d.ui.Image segIcon = new com.badlogic.gdx.scenes.scene2d.ui.Image(segmentIcon);
-        segIcon.setColor(ThemePalette.yellowColor);
+        segIcon.setColor(ThemePalette.wheelIconColor);
         // 22.5 is half of a 45-degree segment, so each light sits on the border between two
         // segments, at 93.5% of the radius.
         float sangle = (float) (angle - 22.5);

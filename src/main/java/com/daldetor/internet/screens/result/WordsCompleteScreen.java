@@ -92,7 +92,7 @@ extends BasePopup {
     this.panel.addActor(this.progressBar);
     this.collectedLabel = new Label(Localization.get("ex_words_collected"), labelStyle);
     this.collectedLabel.setFontScale(this.progressBar.getWidth() / this.collectedLabel.getWidth());
-    this.collectedLabel.getStyle().fontColor = ThemePalette.sum;
+    this.collectedLabel.getStyle().fontColor = ThemePalette.collectedColor;
     this.collectedLabel.setY(this.progressBar.getY() - this.collectedLabel.getHeight() * 1.3f);
     this.panel.addActor(this.collectedLabel);
     TextButton.TextButtonStyle buttonStyle = new TextButton.TextButtonStyle();

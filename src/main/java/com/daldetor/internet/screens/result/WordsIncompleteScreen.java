@@ -82,7 +82,7 @@ extends BasePopup {
     this.collectedLabel.setY(this.progressBar.getY() - this.collectedLabel.getHeight() * 1.3f);
     this.panel.addActor(this.collectedLabel);
     com.badlogic.gdx.scenes.scene2d.Actor listBackground = new Image(Atlas.roundedPanel);
-    listBackground.setColor(ThemePalette.even);
+    listBackground.setColor(ThemePalette.listBackgroundColor);
     com.badlogic.gdx.scenes.scene2d.Group listGroup = new com.badlogic.gdx.scenes.scene2d.Group();
     listGroup.addActor(listBackground);
     listGroup.setWidth(this.progressBar.getWidth());
@@ -96,7 +96,7 @@ extends BasePopup {
     listBackground.setSize(listGroup.getWidth(), listGroup.getHeight());
     Label.LabelStyle headerStyle = new Label.LabelStyle();
     headerStyle.font = gameScreen.app.assets.get(Assets.uiFontPath, com.badlogic.gdx.graphics.g2d.BitmapFont.class);
-    headerStyle.fontColor = ThemePalette.colors;
+    headerStyle.fontColor = ThemePalette.listHeaderColor;
     Label headerLabel = new Label(Localization.get("ex_words_in_this_level"), headerStyle);
     headerLabel.setFontScale(0.8f);
     headerLabel.setAlignment(Align.center);
@@ -110,7 +110,7 @@ extends BasePopup {
     headerTable.setX((listGroup.getWidth() - headerTable.getWidth()) * 0.5f);
     headerTable.setY(listGroup.getHeight() - headerTable.getHeight() * 1.05f);
     listGroup.addActor(headerTable);
-    Label.LabelStyle wordsStyle = new Label.LabelStyle(gameScreen.app.assets.get(Assets.uiFontPath, com.badlogic.gdx.graphics.g2d.BitmapFont.class), ThemePalette.text);
+    Label.LabelStyle wordsStyle = new Label.LabelStyle(gameScreen.app.assets.get(Assets.uiFontPath, com.badlogic.gdx.graphics.g2d.BitmapFont.class), ThemePalette.wordListColor);
     // " " is a placeholder. updateCollectedProgress fills in the real list each time the popup
     // opens.
     this.wordsLabel = new Label(" ", wordsStyle);
