@@ -136,7 +136,7 @@ public class GameScreen2 extends GameScreen implements GameCallbacks {
 
           @Override
           public void onDismiss() {
-            ((MessageScreen) dialog).messageLabel.setDisabled(true);
+            ((MessageScreen) dialog).messageButton.setDisabled(true);
             GameState.setIntroTutorialShown();
             tutorialPanel.startTimer();
           }
@@ -848,7 +848,7 @@ public class GameScreen2 extends GameScreen implements GameCallbacks {
 
         @Override
         public void onDismiss() {
-          ((MessageScreen) dialog).messageLabel.setDisabled(true);
+          ((MessageScreen) dialog).messageButton.setDisabled(true);
           GameState.setBombTutorialShown();
         }
       };
@@ -876,7 +876,7 @@ public class GameScreen2 extends GameScreen implements GameCallbacks {
 
         @Override
         public void onDismiss() {
-          ((MessageScreen) dialog).messageLabel.setDisabled(true);
+          ((MessageScreen) dialog).messageButton.setDisabled(true);
           GameState.setCoinsTutorialShown();
         }
       };
@@ -904,7 +904,7 @@ public class GameScreen2 extends GameScreen implements GameCallbacks {
 
         @Override
         public void onDismiss() {
-          ((MessageScreen) dialog).messageLabel.setDisabled(true);
+          ((MessageScreen) dialog).messageButton.setDisabled(true);
           GameState.setMonsterTutorialShown();
         }
       };

@@ -29,7 +29,7 @@ public class BaseScreen extends com.badlogic.gdx.scenes.scene2d.Group {
     public GameScreen gameScreen;
     public com.badlogic.gdx.scenes.scene2d.ui.Label titleLabel;
     /** Lower left corner of the hole in stage coordinates. */
-    public Vector2 bounds = new Vector2();
+    public Vector2 holeCorner = new Vector2();
     public com.badlogic.gdx.scenes.scene2d.ui.Image arrow;
     public float scale = 1.2f;
     public float scaleX = 1.1f;
@@ -68,9 +68,9 @@ public class BaseScreen extends com.badlogic.gdx.scenes.scene2d.Group {
     public void pointAt(com.badlogic.gdx.scenes.scene2d.Actor target, Style style) {
         float width = target.getWidth() * target.getScaleX();
         float height = target.getHeight() * target.getScaleY();
-        bounds.x = 0;
-        bounds.y = 0;
-        target.localToStageCoordinates(bounds);
+        holeCorner.x = 0;
+        holeCorner.y = 0;
+        target.localToStageCoordinates(holeCorner);
         if (style == Style.DISC) {
             float size = Math.max(width, height) * scale;
             holeWidth = holeHeight = size;
@@ -78,9 +78,9 @@ public class BaseScreen extends com.badlogic.gdx.scenes.scene2d.Group {
             holeWidth = width * scaleX;
             holeHeight = height * scaleY;
         }
-        bounds.x += (width - holeWidth) * 0.5f;
-        bounds.y += (height - holeHeight) * 0.5f;
-        arrow.setPosition(bounds.x + (holeWidth - arrow.getWidth()) * 0.5f, bounds.y - arrow.getHeight());
+        holeCorner.x += (width - holeWidth) * 0.5f;
+        holeCorner.y += (height - holeHeight) * 0.5f;
+        arrow.setPosition(holeCorner.x + (holeWidth - arrow.getWidth()) * 0.5f, holeCorner.y - arrow.getHeight());
         arrow.setVisible(true);
     }
 
@@ -132,12 +132,12 @@ public class BaseScreen extends com.badlogic.gdx.scenes.scene2d.Group {
         if (holeWidth <= 0) {
             batch.draw(pixel, getX(), getY(), w, h);
         } else {
-            float right = bounds.x + holeWidth;
-            float top = bounds.y + holeHeight;
-            batch.draw(pixel, getX(), getY(), w, bounds.y);
+            float right = holeCorner.x + holeWidth;
+            float top = holeCorner.y + holeHeight;
+            batch.draw(pixel, getX(), getY(), w, holeCorner.y);
             batch.draw(pixel, getX(), getY() + top, w, h - top);
-            batch.draw(pixel, getX(), getY() + bounds.y, bounds.x, holeHeight);
-            batch.draw(pixel, getX() + right, getY() + bounds.y, w - right, holeHeight);
+            batch.draw(pixel, getX(), getY() + holeCorner.y, holeCorner.x, holeHeight);
+            batch.draw(pixel, getX() + right, getY() + holeCorner.y, w - right, holeHeight);
         }
         batch.setColor(1f, 1f, 1f, 1f);
         super.draw(batch, parentAlpha);

@@ -24,10 +24,10 @@ public class MessageScreen extends BaseScreen {
     @Override
     public boolean remove() {
         // Hand the pooled color back
-        if (backdrop != null) {
+        if (downColor != null) {
             // Only set once showMessage has run, so a screen closed without a message has nothing
             // to hand back.
-            Pools.free(backdrop);
+            Pools.free(downColor);
         }
         return super.remove();
     }
@@ -37,48 +37,48 @@ public class MessageScreen extends BaseScreen {
     public void setTitle(String message) {
         super.setTitle(message);
         titleLabel.setX((gameScreen.stage.getWidth() - titleLabel.getWidth()) * 0.5f);
-        titleLabel.setY(bounds.y - arrow.getHeight() * arrow.getScaleY() - titleLabel.getHeight() * 1.1f);
+        titleLabel.setY(holeCorner.y - arrow.getHeight() * arrow.getScaleY() - titleLabel.getHeight() * 1.1f);
     }
 
 
-    public TextButton messageLabel;
-    private Color backdrop;
+    public TextButton messageButton;
+    private Color downColor;
 
     public void showMessage(String message) {
-        TextButton.TextButtonStyle labelStyle = new TextButton.TextButtonStyle();
-        labelStyle.font = gameScreen.app.assets.get(Assets.uiShadowFontPath, com.badlogic.gdx.graphics.g2d.BitmapFont.class);
-        labelStyle.fontColor = ThemePalette.clearColor;
+        TextButton.TextButtonStyle buttonStyle = new TextButton.TextButtonStyle();
+        buttonStyle.font = gameScreen.app.assets.get(Assets.uiShadowFontPath, com.badlogic.gdx.graphics.g2d.BitmapFont.class);
+        buttonStyle.fontColor = ThemePalette.clearColor;
         Color frameColor = ThemePalette.frameColor;
-        NinePatch atlas = Atlas.uiAtlas;
-        atlas.setColor(frameColor);
+        NinePatch upPatch = Atlas.uiAtlas;
+        upPatch.setColor(frameColor);
         // A separate instance, so its tint can differ from the frame color applied to the shared
-        // atlas above.
-        NinePatch backdropAtlas = new NinePatch(Atlas.uiAtlas);
+        // patch above.
+        NinePatch downPatch = new NinePatch(Atlas.uiAtlas);
         // The second state uses a slightly darker copy of the frame color
-        backdrop = Pools.obtain(Color.class);
+        downColor = Pools.obtain(Color.class);
         // Each channel is scaled by 0.9, so 0.8 becomes 0.72; alpha is always 1, whatever the
         // frame color's alpha.
-        backdrop.set(frameColor.r * 0.9f, frameColor.g * 0.9f, frameColor.b * 0.9f, 1f);
-        backdropAtlas.setColor(backdrop);
-        labelStyle.down = new NinePatchDrawable(backdropAtlas);
-        labelStyle.up = new NinePatchDrawable(atlas);
+        downColor.set(frameColor.r * 0.9f, frameColor.g * 0.9f, frameColor.b * 0.9f, 1f);
+        downPatch.setColor(downColor);
+        buttonStyle.down = new NinePatchDrawable(downPatch);
+        buttonStyle.up = new NinePatchDrawable(upPatch);
 
-        messageLabel = new TextButton(message, labelStyle);
+        messageButton = new TextButton(message, buttonStyle);
         // The padding is 30% of l0, added to both sizes: an l0 of 200 gives 60 extra on each.
-        float paddingY = messageLabel.getWidth() * 0.3f;
-        messageLabel.setHeight(messageLabel.getHeight() + paddingY);
-        messageLabel.setWidth(messageLabel.getWidth() + paddingY);
+        float padding = messageButton.getWidth() * 0.3f;
+        messageButton.setHeight(messageButton.getHeight() + padding);
+        messageButton.setWidth(messageButton.getWidth() + padding);
 
         // The message is placed from the title's current position, so setTitle must run before
         // showMessage.
-        messageLabel.setY(titleLabel.getY() - messageLabel.getHeight() * 1.5f);
-        messageLabel.setX((gameScreen.stage.getWidth() - messageLabel.getWidth()) * 0.5f);
-        addActor(messageLabel);
+        messageButton.setY(titleLabel.getY() - messageButton.getHeight() * 1.5f);
+        messageButton.setX((gameScreen.stage.getWidth() - messageButton.getWidth()) * 0.5f);
+        addActor(messageButton);
     }
 
 
     public void attachMessageAction(ChangeListener action) {
-        // messageLabel only exists after showMessage.
-        messageLabel.addListener(action);
+        // messageButton only exists after showMessage.
+        messageButton.addListener(action);
     }
 }

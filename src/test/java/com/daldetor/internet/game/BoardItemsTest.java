@@ -82,7 +82,7 @@ public class BoardItemsTest {
         run.waitUntil(() -> screen(run).dialog instanceof MessageScreen && screen(run).stage.getRoot().isTouchable());
         assertEquals(Localization.get(key), run.call(() -> screen(run).dialog.titleLabel.getText().toString()));
         Thread.sleep(500);
-        run.tap(((MessageScreen) screen(run).dialog).messageLabel);
+        run.tap(((MessageScreen) screen(run).dialog).messageButton);
         run.waitUntil(() -> screen(run).dialog == null);
     }
 

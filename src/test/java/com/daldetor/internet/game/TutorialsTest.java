@@ -100,7 +100,7 @@ public class TutorialsTest {
         run.waitUntil(() -> shown(run, WordsIncompleteScreen.class) != null && screen(run).dialog instanceof MessageScreen);
         assertEquals(Localization.format("bonus_word_tutor_2", 30), title());
         Thread.sleep(1000);
-        run.tap(((MessageScreen) screen(run).dialog).messageLabel);
+        run.tap(((MessageScreen) screen(run).dialog).messageButton);
         run.waitUntil(() -> GameState.isBonusTutorialShown() && screen(run).dialog == null);
         run.key(Input.Keys.BACK);
         run.waitUntil(() -> shown(run, WordsIncompleteScreen.class) == null && screen(run).stage.getRoot().isTouchable());

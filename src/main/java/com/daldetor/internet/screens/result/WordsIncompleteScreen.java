@@ -196,7 +196,7 @@ extends BasePopup {
 
         @Override
         public void onDismiss() {
-          WordsIncompleteScreen.this.tutor.messageLabel.setDisabled(true);
+          WordsIncompleteScreen.this.tutor.messageButton.setDisabled(true);
           GameState.markBonusTutorialShown();
         }
       };
@@ -206,7 +206,7 @@ extends BasePopup {
         public void changed(com.badlogic.gdx.scenes.scene2d.utils.ChangeListener.ChangeEvent event, com.badlogic.gdx.scenes.scene2d.Actor actor) {
           // The tap path also hands the dialog to closeTutorialAction, which the dismiss path does
           // not.
-          WordsIncompleteScreen.this.tutor.messageLabel.setDisabled(true);
+          WordsIncompleteScreen.this.tutor.messageButton.setDisabled(true);
           GameState.markBonusTutorialShown();
           WordsIncompleteScreen.this.playScreen.dialog.closeTo(WordsIncompleteScreen.this.playScreen.closeTutorialAction, true);
         }
