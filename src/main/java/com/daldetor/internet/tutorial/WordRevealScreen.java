@@ -21,15 +21,15 @@ public class WordRevealScreen extends BaseScreen {
     private Array<Word> wordEntries;
 
 
-    public WordRevealScreen(GameScreen gameScreen, LetterWheel puzzle) {
+    public WordRevealScreen(GameScreen gameScreen, LetterWheel wheel) {
         super(gameScreen);
         layer = 2;
         scale = 1.03f;
-        this.puzzle = puzzle;
+        this.wheel = wheel;
     }
 
 
-    private LetterWheel puzzle;
+    private LetterWheel wheel;
     private int wordIndex, letterIndex;
     private Array<LetterTile> revealedTiles = new Array<>();
 
@@ -81,8 +81,8 @@ public class WordRevealScreen extends BaseScreen {
 
     @Override
     public boolean remove() {
-        hintLabel.remove();
-        hintLabel = null;
+        pointer.remove();
+        pointer = null;
         return super.remove();
     }
 
@@ -91,21 +91,21 @@ public class WordRevealScreen extends BaseScreen {
     public void setTitle(String message) {
         super.setTitle(message);
 
-        titleLabel.setY(puzzle.getY() + puzzle.getHeight() * 1.3f);
+        titleLabel.setY(wheel.getY() + wheel.getHeight() * 1.3f);
         titleLabel.setX((gameScreen.stage.getWidth() - titleLabel.getWidth()) * 0.5f);
     }
 
 
-    protected Image hintLabel;
+    protected Image pointer;
 
     public void showWords(Array<LetterTile> tiles, Array<Word> wordEntries) {
         this.letterTiles = tiles;
         this.wordEntries = wordEntries;
-        hintLabel = new Image(Textures.hintStyle);
-        hintLabel.setRotation(20f);
-        hintLabel.setTouchable(com.badlogic.gdx.scenes.scene2d.Touchable.disabled);
-        hintLabel.setVisible(false);
-        gameScreen.stage.addActor(hintLabel);
+        pointer = new Image(Textures.hintStyle);
+        pointer.setRotation(20f);
+        pointer.setTouchable(com.badlogic.gdx.scenes.scene2d.Touchable.disabled);
+        pointer.setVisible(false);
+        gameScreen.stage.addActor(pointer);
         // This is one less than the solved count because nextWord increments first: 2 solved words
         // give 1, then index 2, the third word. With none solved it starts at -1, then 0.
         wordIndex = GameState.getSavedSolvedWordIds().size() - 1;
@@ -124,7 +124,7 @@ public class WordRevealScreen extends BaseScreen {
 
 
     public void fadeOutWord() {
-        hintLabel.clearActions();
+        pointer.clearActions();
 
         if (fadeOutAction == null) {
             fadeOutAction = new com.badlogic.gdx.scenes.scene2d.actions.AlphaAction();
@@ -133,7 +133,7 @@ public class WordRevealScreen extends BaseScreen {
         }
         fadeOutAction.setAlpha(0f);
         fadeOutAction.setDuration(0.3f);
-        hintLabel.addAction(fadeOutAction);
+        pointer.addAction(fadeOutAction);
         closeTo(null, false);
     }
 
@@ -159,14 +159,14 @@ public class WordRevealScreen extends BaseScreen {
     private float scale = 1f;
 
     private void revealCurrentLetter() {
-        hintLabel.clearActions();
-        hintLabel.getColor().a = 0f;
+        pointer.clearActions();
+        pointer.getColor().a = 0f;
 
-        hintLabel.setVisible(true);
+        pointer.setVisible(true);
         LetterTile tile = revealedTiles.get(letterIndex);
         Vector2 localCoords = tile.localToActorCoordinates(getParent(), new Vector2());
         // Targets the tile's offset point: e = 100 and l0 = 40 give x = 120.
-        hintLabel.setPosition(localCoords.x + tile.getWidth() * 0.5f, localCoords.y - tile.getHeight() * 0.5f);
+        pointer.setPosition(localCoords.x + tile.getWidth() * 0.5f, localCoords.y - tile.getHeight() * 0.5f);
 
         if (fadeInAction != null) {
             fadeInAction.reset();
@@ -183,7 +183,7 @@ public class WordRevealScreen extends BaseScreen {
         }
         runnableAction.setRunnable(nextLetterRunnable);
 
-        hintLabel.addAction(com.badlogic.gdx.scenes.scene2d.actions.Actions.sequence(fadeInAction, runnableAction));
+        pointer.addAction(com.badlogic.gdx.scenes.scene2d.actions.Actions.sequence(fadeInAction, runnableAction));
     }
 
 
@@ -211,12 +211,12 @@ public class WordRevealScreen extends BaseScreen {
         runnableAction.setRunnable(new Runnable() {
             @Override
             public void run() {
-                puzzle.resetSelection();
+                wheel.resetSelection();
                 letterIndex = 0;
                 revealCurrentLetter();
             }
         });
-        hintLabel.addAction(com.badlogic.gdx.scenes.scene2d.actions.Actions.sequence(fadeInAction, runnableAction));
+        pointer.addAction(com.badlogic.gdx.scenes.scene2d.actions.Actions.sequence(fadeInAction, runnableAction));
     }
 
 
@@ -256,7 +256,7 @@ public class WordRevealScreen extends BaseScreen {
         }
         runnableAction.setRunnable(advanceRunnable);
 
-        hintLabel.addAction(com.badlogic.gdx.scenes.scene2d.actions.Actions.sequence(moveAction, runnableAction));
+        pointer.addAction(com.badlogic.gdx.scenes.scene2d.actions.Actions.sequence(moveAction, runnableAction));
     }
 
 
