@@ -33,7 +33,7 @@ public class ThemePalette {
     public static final Color subtitleColor = disabledColor;
     public static final Color badgeColor = new Color(-1466070017);
     public static final Color badgeShade = new Color(-1061970433);
-    public static final Color wheelIconColor = Color.GREEN;
+    public static final Color wheelLightColor = Color.GREEN;
     public static final Color hintColor = Color.WHITE;
     public static final Color messageColor = hintColor;
     public static final Color counterColor = wheelTextColor;

@@ -44,7 +44,7 @@ public class WheelActor extends com.badlogic.gdx.scenes.scene2d.Group {
     public Reward result;
     private Runnable onFinish;
     public Map<RewardType, Drawable> revealIconsLarge;
-    private com.badlogic.gdx.scenes.scene2d.ui.Image[] segmentIcons;
+    private com.badlogic.gdx.scenes.scene2d.ui.Image[] lights;
 
     public WheelActor(Runnable onFinish, Assets assets) {
         this.onFinish = onFinish;
@@ -70,18 +70,18 @@ public class WheelActor extends com.badlogic.gdx.scenes.scene2d.Group {
         addActor(wheel);
         setSize(wheel.getWidth(), wheel.getHeight());
         setOrigin(Align.center);
-        segmentIcons = new com.badlogic.gdx.scenes.scene2d.ui.Image[SEGMENT_COUNT];
+        lights = new com.badlogic.gdx.scenes.scene2d.ui.Image[SEGMENT_COUNT];
         buildSegments(new TextureRegionDrawable(Textures.wheelLight));
         addPointer();
     }
 
-    private void buildSegments(Drawable segmentIcon) {
+    private void buildSegments(Drawable lightIcon) {
         angles = new Array<Integer>();
         weightedIndices = new Array<Integer>();
-        // One segment per prize, but segmentIcons has SEGMENT_COUNT slots, so more than eight
+        // One segment per prize, but lights has SEGMENT_COUNT slots, so more than eight
         // prizes throws ArrayIndexOutOfBoundsException here.
         for (int i = 0; i < ItemConfig.prizes.length; i++) {
-            addSegment(i, ItemConfig.prizes[i], segmentIcon);
+            addSegment(i, ItemConfig.prizes[i], lightIcon);
             // Each prize index is listed once per unit of weight, so a uniform pick is weighted.
             for (int j = 0; j < ItemConfig.prizes[i].count; j++) {
                 weightedIndices.add(i);
@@ -97,7 +97,7 @@ public class WheelActor extends com.badlogic.gdx.scenes.scene2d.Group {
         addActor(pointer);
     }
 
-    private void addSegment(int i, Reward prize, Drawable segmentIcon) {
+    private void addSegment(int i, Reward prize, Drawable lightIcon) {
         float angle = segmentAngle(i);
         // Rotation that brings this segment under the pointer.
         angles.add(90 - (int) angle);
@@ -134,22 +134,22 @@ public class WheelActor extends com.badlogic.gdx.scenes.scene2d.Group {
         icon.setRotation(angle);
         icon.setPosition(innerX - icon.getWidth() * 0.5f, innerY - icon.getHeight() * 0.5f);
         wheel.addActor(icon);
-        final com.badlogic.gdx.scenes.scene2d.ui.Image segIcon = new com.badlogic.gdx.scenes.scene2d.ui.Image(segmentIcon);
-        segIcon.setColor(ThemePalette.wheelIconColor);
+        final com.badlogic.gdx.scenes.scene2d.ui.Image light = new com.badlogic.gdx.scenes.scene2d.ui.Image(lightIcon);
+        light.setColor(ThemePalette.wheelLightColor);
         // 22.5 is half of a 45-degree segment, so each light sits on the border between two
         // segments, at 93.5% of the radius.
-        float sangle = (float) (angle - 22.5);
-        angleRad = sangle * MathUtils.degreesToRadians;
+        float lightAngle = (float) (angle - 22.5);
+        angleRad = lightAngle * MathUtils.degreesToRadians;
         outerX = MathUtils.cos(angleRad) * outerRadiusX;
         outerY = MathUtils.sin(angleRad) * outerRadiusY;
         outerX = 0.935f * outerX + outerRadiusX;
         outerY = 0.935f * outerY + outerRadiusY;
-        segIcon.setPosition(outerX - segIcon.getWidth() * 0.5f, outerY - segIcon.getHeight() * 0.5f);
-        wheel.addActor(segIcon);
+        light.setPosition(outerX - light.getWidth() * 0.5f, outerY - light.getHeight() * 0.5f);
+        wheel.addActor(light);
         // Even lights start visible and odd ones hidden. Toggling all of them together then keeps
         // them alternating.
-        segIcon.setVisible((i % 2 == 0) ? true : false);
-        segmentIcons[i] = segIcon;
+        light.setVisible(i % 2 == 0);
+        lights[i] = light;
     }
 
     private void startIdle() {
@@ -174,10 +174,10 @@ public class WheelActor extends com.badlogic.gdx.scenes.scene2d.Group {
         final int prizeIndex = weightedIndices.get(wheelIndex);
         // 1800 is five full turns (5 * 360) plus the segment's offset. For example, index 3 gives
         // 1800 + (90 - 135) = 1755.
-        float testAngle = 1800 + angles.get(prizeIndex);
+        float targetAngle = 1800 + angles.get(prizeIndex);
         result = ItemConfig.prizes[prizeIndex];
         // The duration is 1 plus a value from 3 to 6, so it ranges from 4 to 7.
-        RotateToAction spinToWin = com.badlogic.gdx.scenes.scene2d.actions.Actions.rotateTo(testAngle, 1 +
+        RotateToAction spinToWin = com.badlogic.gdx.scenes.scene2d.actions.Actions.rotateTo(targetAngle, 1 +
                 MathUtils.random(3f, 6f), Interpolations.cubicOut);
         RunnableAction onSpinFinished = new RunnableAction();
         onSpinFinished.setRunnable(onFinish);
@@ -197,26 +197,26 @@ public class WheelActor extends com.badlogic.gdx.scenes.scene2d.Group {
     public void draw(Batch batch, float parentAlpha) {
         super.draw(batch, parentAlpha);
         // Blinking runs only when there are exactly eight lights.
-        if (segmentIcons.length == 8) {
+        if (lights.length == SEGMENT_COUNT) {
             blinkTimer += Gdx.graphics.getDeltaTime();
             // The timer is zeroed rather than reduced by 0.5, so any time past 0.5 is dropped.
             if (blinkTimer > 0.5f) {
                 blinkTimer = 0;
-                for (int i = 0; i < segmentIcons.length; i++) {
-                    segmentIcons[i].setVisible(segmentIcons[i].isVisible() ? false : true);
+                for (int i = 0; i < lights.length; i++) {
+                    lights[i].setVisible(!lights[i].isVisible());
                 }
             }
         }
         // 45 degrees is one segment's width (360 / 8).
-        int interstart = Math.round(45);
+        int segmentDegrees = 45;
         // Tick the pointer whenever the wheel passes a segment border.
         if (pointer.getRotation() > -2.5f) {
             float wheelrot = wheel.getRotation();
             // Shifts by 112.5 degrees (2.5 segments). For example, a rotation of 157.5 gives 45,
             // then a diff of 0, which ticks. Math.abs makes negative rotations tick at the
             // mirrored angles.
-            float intersectedSegment = (Math.abs(wheelrot - interstart * 2.5f));
-            float diff = intersectedSegment % interstart;
+            float intersectedSegment = (Math.abs(wheelrot - segmentDegrees * 2.5f));
+            float diff = intersectedSegment % segmentDegrees;
             // The window is 5 degrees wide. Every frame that falls inside it restarts the tick.
             if (diff <= 5) {
                 pointer.clearActions();
