@@ -59,7 +59,7 @@ public class SpinWheelDialog extends BasePopup {
     private com.badlogic.gdx.scenes.scene2d.ui.Image spinAgainIcon;
     private com.badlogic.gdx.utils.Array<com.badlogic.gdx.scenes.scene2d.ui.Image> sparkles;
     private ParticleEmitter confetti;
-    private com.badlogic.gdx.utils.Array<FloatingBubble> streamers;
+    private com.badlogic.gdx.utils.Array<FloatingBubble> bubbles;
     /**
      * Fraction of a height used to place the overlay, sparkles, glow and reward icon. For a
      * 500-high wheel image this gives 200.
@@ -176,14 +176,14 @@ public class SpinWheelDialog extends BasePopup {
                     @Override
                     public void run() {
                         confetti.active = false;
-                        for (FloatingBubble fb : streamers) {
-                            fb.active = false;
-                            fb.clearActions();
-                            fb.setVisible(false);
+                        for (FloatingBubble bubble : bubbles) {
+                            bubble.active = false;
+                            bubble.clearActions();
+                            bubble.setVisible(false);
                         }
-                        for (com.badlogic.gdx.scenes.scene2d.ui.Image s : sparkles) {
-                            s.clearActions();
-                            s.setVisible(false);
+                        for (com.badlogic.gdx.scenes.scene2d.ui.Image sparkle : sparkles) {
+                            sparkle.clearActions();
+                            sparkle.setVisible(false);
                         }
                         if (collectLabel != null) {
                             collectLabel.clearActions();
@@ -462,18 +462,18 @@ public class SpinWheelDialog extends BasePopup {
 
         showRewardResult();
 
-        if (streamers == null) {
-            streamers = new com.badlogic.gdx.utils.Array<>();
+        if (bubbles == null) {
+            bubbles = new com.badlogic.gdx.utils.Array<>();
             for (int i = 0; i < 10; i++) {
-                FloatingBubble bfl = new FloatingBubble(0, wheelImage.getY(), wheelHolder.getWidth(), wheelHolder.getHeight() * 2);
-                bfl.setName("s");
-                wheelHolder.addActor(bfl);
-                streamers.add(bfl);
+                FloatingBubble bubble = new FloatingBubble(0, wheelImage.getY(), wheelHolder.getWidth(), wheelHolder.getHeight() * 2);
+                bubble.setName("s");
+                wheelHolder.addActor(bubble);
+                bubbles.add(bubble);
             }
         }
-        for (FloatingBubble fb : streamers) {
-            fb.active = true;
-            fb.setVisible(true);
+        for (FloatingBubble bubble : bubbles) {
+            bubble.active = true;
+            bubble.setVisible(true);
         }
     }
 
@@ -507,9 +507,9 @@ public class SpinWheelDialog extends BasePopup {
             // Kept in a field so showComeBackTomorrow can clear its background later.
             resultLabelStyle = new Label.LabelStyle();
             resultLabelStyle.font = game.app.assets.get(Assets.uiFontPath, com.badlogic.gdx.graphics.g2d.BitmapFont.class);
-            Sprite bfd = new Sprite(Textures.hintBackgroundTexture);
-            bfd.setColor(ThemePalette.hintTint);
-            resultLabelStyle.background = new com.badlogic.gdx.scenes.scene2d.utils.SpriteDrawable(bfd);
+            Sprite background = new Sprite(Textures.hintBackgroundTexture);
+            background.setColor(ThemePalette.hintTint);
+            resultLabelStyle.background = new com.badlogic.gdx.scenes.scene2d.utils.SpriteDrawable(background);
             resultLabelStyle.fontColor = ThemePalette.hintAccent;
             resultLabel = new Label(" ", resultLabelStyle);
             resultLabel.setAlignment(Align.center);
@@ -574,14 +574,14 @@ public class SpinWheelDialog extends BasePopup {
         resultLabelStyle.background = null;
         panel.addActor(resultLabel);
 
-        Label.LabelStyle resultLabelStyle = new Label.LabelStyle();
-        resultLabelStyle.font = game.app.assets.get(Assets.uiShadowFontPath, com.badlogic.gdx.graphics.g2d.BitmapFont.class);
-        resultLabelStyle.fontColor = ThemePalette.hintShade;
+        Label.LabelStyle tomorrowStyle = new Label.LabelStyle();
+        tomorrowStyle.font = game.app.assets.get(Assets.uiShadowFontPath, com.badlogic.gdx.graphics.g2d.BitmapFont.class);
+        tomorrowStyle.fontColor = ThemePalette.hintShade;
 
         resultLabel.setText(Localization.get("spin_wheel_tomorrow"));
         resultLabel.setWidth(panel.getWidth() * 0.8f);
         resultLabel.setWrap(true);
-        resultLabel.setStyle(resultLabelStyle);
+        resultLabel.setStyle(tomorrowStyle);
         resultLabel.setAlignment(Align.center);
         resultLabel.setY((panel.getHeight() - resultLabel.getHeight()) * 0.5f);
         resultLabel.setX((panel.getWidth() - resultLabel.getWidth()) * 0.5f);
