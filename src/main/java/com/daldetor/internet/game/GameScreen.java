@@ -251,13 +251,13 @@ public class GameScreen extends ScreenAdapter {
         batchCanvas.apply();
         stage = new Stage(batchCanvas);
         Gdx.input.setInputProcessor(stage);
-        Gdx.input.setCatchKey(4, true);
+        Gdx.input.setCatchKey(com.badlogic.gdx.Input.Keys.BACK, true);
         com.badlogic.gdx.InputAdapter l = new com.badlogic.gdx.InputAdapter() {
             @Override
             public boolean keyDown(int keyCode) {
                 // Both key codes lead to handleBack, and the method always returns false whatever
                 // handleBack does.
-                if (keyCode == 4 || keyCode == 67)
+                if (keyCode == com.badlogic.gdx.Input.Keys.BACK || keyCode == com.badlogic.gdx.Input.Keys.BACKSPACE)
                     handleBack();
                 return false;
             }
@@ -294,7 +294,7 @@ public class GameScreen extends ScreenAdapter {
         // Passes the zoom, offsetX and offsetY values from loadLevel as the first three
         // components, with 1 as the fourth.
         Gdx.gl.glClearColor(zoom, offsetX, offsetY, 1);
-        Gdx.gl.glClear(16384);
+        Gdx.gl.glClear(com.badlogic.gdx.graphics.GL20.GL_COLOR_BUFFER_BIT);
         stage.draw();
     }
 
