@@ -51,8 +51,8 @@ import java.util.Stack;
 public class GameScreen extends ScreenAdapter {
 
     public Game app;
-    protected com.badlogic.gdx.graphics.OrthographicCamera viewport;
-    public com.badlogic.gdx.utils.viewport.ScreenViewport batchCanvas;
+    protected com.badlogic.gdx.graphics.OrthographicCamera camera;
+    public com.badlogic.gdx.utils.viewport.ScreenViewport viewport;
     public Stage stage;
     public Stack<BackHandler> screenStack = new Stack<>();
     public Map<Integer, BasePopup> dialogMap = new HashMap<>();
@@ -62,15 +62,15 @@ public class GameScreen extends ScreenAdapter {
     public Texture backgroundTexture;
     private Texture currentTexture;
 
-    protected float offsetX, offsetY, zoom;
+    protected float clearGreen, clearBlue, clearRed;
 
     protected ShopScreen purchasePopup;
     public MessagePopup infoPanel;
-    protected ResultBanner toast;
+    protected ResultBanner hintBanner;
     protected CountdownPanel videoButton;
     private SpinWheelDialog wheelDialog;
-    private MenuPopup helpPanel;
-    private RewardAdPanel settingsPanel;
+    private MenuPopup menuPopup;
+    private RewardAdPanel rewardAdPanel;
     public BaseScreen dialog;
 
     protected int timeoutMs = 500;
@@ -80,7 +80,7 @@ public class GameScreen extends ScreenAdapter {
     public HintPanel fingerHintButton;
     public HintPanel rocketHintButton;
 
-    private HintRewardPopup wheelPanel;
+    private HintRewardPopup hintRewardPopup;
 
     /**
      * Turns input off before the help popup opens; the popup is built once and reused.
@@ -89,11 +89,11 @@ public class GameScreen extends ScreenAdapter {
         @Override
         public void changed (com.badlogic.gdx.scenes.scene2d.utils.ChangeListener.ChangeEvent event, com.badlogic.gdx.scenes.scene2d.Actor widget) {
             stage.getRoot().setTouchable(Touchable.disabled);
-            if (helpPanel == null) {
-                helpPanel = new MenuPopup(stage.getWidth(), stage.getHeight(), GameScreen.this, openStoreTask);
+            if (menuPopup == null) {
+                menuPopup = new MenuPopup(stage.getWidth(), stage.getHeight(), GameScreen.this, openLevelScreenTask);
             }
-            stage.addActor(helpPanel);
-            helpPanel.open();
+            stage.addActor(menuPopup);
+            menuPopup.open();
         }
     } ;
 
@@ -209,10 +209,10 @@ public class GameScreen extends ScreenAdapter {
                 int coins = Boosters.getCoins() + 10;
                 Boosters.setCoins(coins);
                 boardPanel.scorePanel.setScore(coins);
-                if (settingsPanel == null)
-                    settingsPanel = new RewardAdPanel(GameScreen.this);
-                stage.addActor(settingsPanel);
-                settingsPanel.playIntro();
+                if (rewardAdPanel == null)
+                    rewardAdPanel = new RewardAdPanel(GameScreen.this);
+                stage.addActor(rewardAdPanel);
+                rewardAdPanel.playIntro();
                 // The countdown restarts only while getRewardCount() is above 0.
                 if (videoButton != null && app.platform.getRewardCount() > 0)
                     videoButton.start(TimeUtils.millis());
@@ -233,7 +233,7 @@ public class GameScreen extends ScreenAdapter {
         }
     };
 
-    protected Runnable openStoreTask = new Runnable() {
+    protected Runnable openLevelScreenTask = new Runnable() {
         @Override
         public void run() {
             app.setScreen(new LevelScreen(app));
@@ -244,15 +244,15 @@ public class GameScreen extends ScreenAdapter {
     public GameScreen(Game app) {
         this.app = app;
         Assets.initResolution();
-        viewport = new com.badlogic.gdx.graphics.OrthographicCamera(Gdx.graphics.getWidth(), Gdx.graphics.getHeight());
-        batchCanvas = new com.badlogic.gdx.utils.viewport.ScreenViewport();
+        camera = new com.badlogic.gdx.graphics.OrthographicCamera(Gdx.graphics.getWidth(), Gdx.graphics.getHeight());
+        viewport = new com.badlogic.gdx.utils.viewport.ScreenViewport();
         // Uses the reciprocal of Assets.scale, so a scale of 2 gives 0.5.
-        batchCanvas.setUnitsPerPixel(1 / Assets.scale);
-        batchCanvas.apply();
-        stage = new Stage(batchCanvas);
+        viewport.setUnitsPerPixel(1 / Assets.scale);
+        viewport.apply();
+        stage = new Stage(viewport);
         Gdx.input.setInputProcessor(stage);
         Gdx.input.setCatchKey(com.badlogic.gdx.Input.Keys.BACK, true);
-        com.badlogic.gdx.InputAdapter l = new com.badlogic.gdx.InputAdapter() {
+        com.badlogic.gdx.InputAdapter backKeys = new com.badlogic.gdx.InputAdapter() {
             @Override
             public boolean keyDown(int keyCode) {
                 // Both key codes lead to handleBack, and the method always returns false whatever
@@ -262,8 +262,8 @@ public class GameScreen extends ScreenAdapter {
                 return false;
             }
         };
-        InputMultiplexer h = new InputMultiplexer(stage, l);
-        Gdx.input.setInputProcessor(h);
+        InputMultiplexer multiplexer = new InputMultiplexer(stage, backKeys);
+        Gdx.input.setInputProcessor(multiplexer);
         // The background image is added to the stage before any board or popup.
         backgroundImage = new com.badlogic.gdx.scenes.scene2d.ui.Image();
         stage.addActor(backgroundImage);
@@ -290,10 +290,10 @@ public class GameScreen extends ScreenAdapter {
         super.render(delta);
         update(delta);
         stage.act(delta);
-        viewport.update();
-        // Passes the zoom, offsetX and offsetY values from loadLevel as the first three
+        camera.update();
+        // Passes the clearRed, clearGreen and clearBlue values from loadLevel as the first three
         // components, with 1 as the fourth.
-        Gdx.gl.glClearColor(zoom, offsetX, offsetY, 1);
+        Gdx.gl.glClearColor(clearRed, clearGreen, clearBlue, 1);
         Gdx.gl.glClear(com.badlogic.gdx.graphics.GL20.GL_COLOR_BUFFER_BIT);
         stage.draw();
     }
@@ -321,8 +321,8 @@ public class GameScreen extends ScreenAdapter {
         // A stored value of 0 means no spin has been saved yet.
         long last = Gdx.app.getPreferences("daldetor").getLong("KEY_APP_LAST_WHEEL_SPIN_TIME", 0L);
         // 86400000 ms is 24 × 60 × 60 × 1000; the gap must be strictly greater than this.
-        boolean spun = last == 0 || TimeUtils.timeSinceMillis(last) > 86400000L;
-        if (spun) {
+        boolean ready = last == 0 || TimeUtils.timeSinceMillis(last) > 86400000L;
+        if (ready) {
             if (wheelDialog == null) {
                 wheelDialog = new SpinWheelDialog(stage.getWidth(), stage.getHeight(), GameScreen.this);
                 // Built once and reused with priority 7.
@@ -332,13 +332,13 @@ public class GameScreen extends ScreenAdapter {
             wheelDialog.setVisible(true);
             wheelDialog.open();
         }
-        return spun;
+        return ready;
     }
 
-    public void showNotice(int id, String text, String btn1) {
+    public void showNotice(int coins, String title, String message) {
         if (boardPanel != null && boardPanel.scorePanel != null)
-            boardPanel.scorePanel.setScore(id);
-        BasePopup dialog = new ConfirmPopup(stage.getWidth(), stage.getHeight(), GameScreen.this, text, btn1,
+            boardPanel.scorePanel.setScore(coins);
+        BasePopup dialog = new ConfirmPopup(stage.getWidth(), stage.getHeight(), GameScreen.this, title, message,
                 Localization.get("okay"), null);
         dialog.register(3);
         stage.addActor(dialog);
@@ -364,11 +364,11 @@ public class GameScreen extends ScreenAdapter {
         boolean handled = false;
         // Only peeks: the handler stays on the stack and must remove itself.
         if (!screenStack.empty()) {
-            BackHandler s = screenStack.peek();
+            BackHandler top = screenStack.peek();
             // Every BackHandler pushed must also be an Actor, or this cast throws; a null
             // j0() skips it.
-            if (s != null && ((com.badlogic.gdx.scenes.scene2d.Actor)s).getStage() != null)
-                handled = s.onBackPressed();
+            if (top != null && ((com.badlogic.gdx.scenes.scene2d.Actor)top).getStage() != null)
+                handled = top.onBackPressed();
         }
         return handled;
     }
@@ -394,33 +394,33 @@ public class GameScreen extends ScreenAdapter {
 
     protected void showNextPanel(boolean delay) {
         // While the countdown runs, input is turned back on and the panel is highlighted instead
-        // of opening the store.
+        // of opening the hint reward popup.
         if (videoButton != null && videoButton.isRunning()) {
             stage.getRoot().setTouchable(Touchable.enabled);
             videoButton.pulseLabel();
             return;
         }
         if (delay) {
-            RunnableAction s = new RunnableAction();
-            s.setRunnable(new Runnable() {
+            RunnableAction showAction = new RunnableAction();
+            showAction.setRunnable(new Runnable() {
                 @Override
                 public void run() {
-                    showStore();
+                    showHintRewardPopup();
                 }
             });
-            // showStore runs from an action queued after g(0.5f) and not at once.
-            stage.addAction(new com.badlogic.gdx.scenes.scene2d.actions.SequenceAction(com.badlogic.gdx.scenes.scene2d.actions.Actions.delay(0.5f), s));
+            // showHintRewardPopup runs from an action queued after g(0.5f) and not at once.
+            stage.addAction(new com.badlogic.gdx.scenes.scene2d.actions.SequenceAction(com.badlogic.gdx.scenes.scene2d.actions.Actions.delay(0.5f), showAction));
         } else {
-            showStore();
+            showHintRewardPopup();
         }
     }
 
     /** Sets the clear color and, if a name is given, the background texture. */
-    protected void loadLevel(com.badlogic.gdx.graphics.Color map, String name) {
-        // map.J, K and L go into zoom, offsetX and offsetY, which b() uses every frame.
-        zoom = map.r;
-        offsetX = map.g;
-        offsetY = map.b;
+    protected void loadLevel(com.badlogic.gdx.graphics.Color clearColor, String name) {
+        // clearColor.J, K and L go into clearRed, clearGreen and clearBlue, which b() uses every frame.
+        clearRed = clearColor.r;
+        clearGreen = clearColor.g;
+        clearBlue = clearColor.b;
         if (name != null) {
             // Reloads only when the name differs from currentTexture.toString().
             if (currentTexture == null || !currentTexture.toString().equals(name)) {
@@ -485,25 +485,25 @@ public class GameScreen extends ScreenAdapter {
     }
 
     protected void showHint(int align, com.badlogic.gdx.scenes.scene2d.Actor actor, String msg) {
-        if (toast == null) {
-            toast = new ResultBanner(app);
-            toast.setWidth(stage.getWidth() *  0.3f);
+        if (hintBanner == null) {
+            hintBanner = new ResultBanner(app);
+            hintBanner.setWidth(stage.getWidth() *  0.3f);
         }
         // 1% of the stage width, so 1000 gives 10.
         float margin = stage.getWidth() * 0.01f;
-        // Align.right places the toast its own width plus margin before actor.m0(); any other
+        // Align.right places the banner its own width plus margin before actor.m0(); any other
         // value places it past the actor's far edge.
         if (align == Align.right) {
-            toast.setX(actor.getX() - toast.getWidth() - margin);
+            hintBanner.setX(actor.getX() - hintBanner.getWidth() - margin);
         } else {
-            toast.setX(actor.getX() + actor.getWidth() + margin);
+            hintBanner.setX(actor.getX() + actor.getWidth() + margin);
         }
-        toast.setY(actor.getY() + actor.getHeight() * 0.5f - toast.getHeight() * 0.5f);
+        hintBanner.setY(actor.getY() + actor.getHeight() * 0.5f - hintBanner.getHeight() * 0.5f);
         // Added to the stage only while it has no f0(), so repeated hints do not add it twice.
-        if (toast.getParent() == null) {
-            stage.addActor(toast);
+        if (hintBanner.getParent() == null) {
+            stage.addActor(hintBanner);
         }
-        toast.showResult(align, msg);
+        hintBanner.showResult(align, msg);
     }
 
     public void applyPurchase(ItemContent content) {
@@ -523,21 +523,21 @@ public class GameScreen extends ScreenAdapter {
         }
 
         if (content.multiRandomReveal > 0) {
-            int swipes = Boosters.getMultiHints() + content.multiRandomReveal;
-            Boosters.setMultiHints(swipes);
-            addBonusReward(multiHintButton, swipes);
+            int multiHints = Boosters.getMultiHints() + content.multiRandomReveal;
+            Boosters.setMultiHints(multiHints);
+            addBonusReward(multiHintButton, multiHints);
         }
 
         if (content.fingerReveal > 0) {
-            int grams = Boosters.getFingerHints() + content.fingerReveal;
-            Boosters.setFingerHints(grams);
-            addBonusReward(fingerHintButton, grams);
+            int fingerHints = Boosters.getFingerHints() + content.fingerReveal;
+            Boosters.setFingerHints(fingerHints);
+            addBonusReward(fingerHintButton, fingerHints);
         }
 
         if (content.rocketReveal > 0) {
-            int words = Boosters.getRockets() + content.rocketReveal;
-            Boosters.setRockets(words);
-            addBonusReward(rocketHintButton, words);
+            int rockets = Boosters.getRockets() + content.rocketReveal;
+            Boosters.setRockets(rockets);
+            addBonusReward(rocketHintButton, rockets);
         }
     }
 
@@ -558,13 +558,13 @@ public class GameScreen extends ScreenAdapter {
         stage.getRoot().setTouchable(Touchable.enabled);
     }
 
-    private void showStore() {
+    private void showHintRewardPopup() {
         // Built once and reused, with videoTask running the rewarded ad.
-        if (wheelPanel == null) {
-            wheelPanel = new HintRewardPopup(stage.getWidth(), stage.getHeight(), this, videoTask);
+        if (hintRewardPopup == null) {
+            hintRewardPopup = new HintRewardPopup(stage.getWidth(), stage.getHeight(), this, videoTask);
         }
-        stage.addActor(wheelPanel);
-        wheelPanel.open();
+        stage.addActor(hintRewardPopup);
+        hintRewardPopup.open();
     }
 
 }

@@ -1561,8 +1561,8 @@ public class GameScreen2 extends GameScreen implements GameCallbacks {
   }
 
   public void onResize(int width, int height) {
-    viewport.translate(width, height);
-    viewport.update();
+    camera.translate(width, height);
+    camera.update();
   }
 
   public void hideHintLayer() {

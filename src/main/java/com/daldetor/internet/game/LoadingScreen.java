@@ -47,13 +47,13 @@ public class LoadingScreen extends GameScreen {
 			dispose();	
 			if (ItemConfig.languageLimits.size() > 1) {
 				LanguagePopup popup =
-						new LanguagePopup(stage.getWidth(), stage.getHeight(), this, openStoreTask);
+						new LanguagePopup(stage.getWidth(), stage.getHeight(), this, openLevelScreenTask);
 					stage.addActor(popup);
 					popup.open();
 			} else {
 				for (String lang : ItemConfig.languageLimits.keySet()) {
 					loadLanguage(lang);
-					openStoreTask.run();
+					openLevelScreenTask.run();
 				}
 			}
 		} else {
