@@ -71,15 +71,15 @@ public class LevelScreen extends GameScreen {
     if (app.rateService != null) {
       Preferences preferences = Gdx.app.getPreferences("daldetor");
       if (preferences.getBoolean("KEY_APP_NOT_SHOW_AGAIN", false)) return;
-      int cnt = preferences.getInteger("KEY_APP_APP_START_CNT", 0);
-      cnt += 1;
-      preferences.putInteger("KEY_APP_APP_START_CNT", cnt);
+      int startCount = preferences.getInteger("KEY_APP_APP_START_CNT", 0);
+      startCount += 1;
+      preferences.putInteger("KEY_APP_APP_START_CNT", startCount);
       long start = preferences.getLong("KEY_APP_APP_FIRST_START_DATE", 0L);
       // The first-start time is written only while the stored value is 0, so later calls keep the
       // original time.
       if (start == 0) preferences.putLong("KEY_APP_APP_FIRST_START_DATE", TimeUtils.millis());
       // 4 days
-      if (cnt >= 3 && TimeUtils.millis() >= start + 1000l * 60 * 60 * 96) {
+      if (startCount >= 3 && TimeUtils.millis() >= start + 1000l * 60 * 60 * 96) {
         showRateDialog();
       }
       preferences.flush();
@@ -192,7 +192,7 @@ public class LevelScreen extends GameScreen {
 	  // Localized data is reloaded before super.show() and before any text is built below.
 	  Localization.reloadLocalizedData();
     super.show();
-    int cur = GameState.getLastIncompleteLevel();
+    int level = GameState.getLastIncompleteLevel();
     loadLevel(ThemePalette.outlineColor, ThemePalette.extraBackgroundPath(app));
     createBoard();
     boardPanel.setY(stage.getHeight());
@@ -206,7 +206,7 @@ public class LevelScreen extends GameScreen {
 
     // The message and the intro animation appear only when the current language index is above 0.
     if (Localization.currentLanguage.index > 0) {
-      showMessage(cur);
+      showMessage(level);
       animateIn();
     }
   }
