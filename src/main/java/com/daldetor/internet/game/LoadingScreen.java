@@ -28,7 +28,7 @@ public class LoadingScreen extends GameScreen {
   private com.badlogic.gdx.scenes.scene2d.ui.Image background;
   private float barWidth;
   private Texture loadingTexture;
-  private Texture backgroundTexture2;
+  private Texture barBackgroundTexture;
   private boolean assetsQueued;
 
   public LoadingScreen(Game app) {
@@ -152,8 +152,8 @@ public class LoadingScreen extends GameScreen {
     app.assets.load("afx/SL_4.mp3", com.badlogic.gdx.audio.Sound.class);
 
     // The level background path may be null and is queued only when present.
-    Assets.fontPath = ThemePalette.levelBackgroundPath(GameState.getLastIncompleteLevel());
-    if (Assets.fontPath != null) app.assets.load(Assets.fontPath, Texture.class);
+    Assets.levelBackgroundPath = ThemePalette.levelBackgroundPath(GameState.getLastIncompleteLevel());
+    if (Assets.levelBackgroundPath != null) app.assets.load(Assets.levelBackgroundPath, Texture.class);
     // Set last, so render starts polling only after everything above is queued.
     assetsQueued = true;
   }
@@ -162,7 +162,7 @@ public class LoadingScreen extends GameScreen {
    * Called every frame while loading. The bar width follows progress, so with barWidth 400 and
    * progress 0.5 it is 200.
    */
-  private void finishLoading() {
+  private void updateLoading() {
     app.assets.update();
     float progress = app.assets.getProgress();
     loadingBar.setWidth(barWidth * progress);
@@ -175,19 +175,19 @@ public class LoadingScreen extends GameScreen {
 
       GLTexture uiTexture = app.assets.get(Assets.uiShadowFontPath, com.badlogic.gdx.graphics.g2d.BitmapFont.class).getRegion().getTexture();
       // All three fonts get the same Linear value for both arguments.
-      com.badlogic.gdx.graphics.Texture.TextureFilter interpolation = com.badlogic.gdx.graphics.Texture.TextureFilter.Linear;
-      uiTexture.setFilter(interpolation, interpolation);
+      com.badlogic.gdx.graphics.Texture.TextureFilter filter = com.badlogic.gdx.graphics.Texture.TextureFilter.Linear;
+      uiTexture.setFilter(filter, filter);
       uiTexture = app.assets.get(Assets.uiFontPath, com.badlogic.gdx.graphics.g2d.BitmapFont.class).getRegion().getTexture();
-      uiTexture.setFilter(interpolation, interpolation);
-      com.badlogic.gdx.graphics.g2d.BitmapFont fff = app.assets.get(Assets.boardFontPath, com.badlogic.gdx.graphics.g2d.BitmapFont.class);
-      fff.getRegion().getTexture().setFilter(interpolation, interpolation);
+      uiTexture.setFilter(filter, filter);
+      com.badlogic.gdx.graphics.g2d.BitmapFont boardFont = app.assets.get(Assets.boardFontPath, com.badlogic.gdx.graphics.g2d.BitmapFont.class);
+      boardFont.getRegion().getTexture().setFilter(filter, filter);
       ThemeHelper.muted = GameState.isMuted();
-      CellRule.highlightCellStyle = new com.badlogic.gdx.scenes.scene2d.ui.Label.LabelStyle(fff, ThemePalette.cellHighlight);
-      CellRule.blackCellStyle = new com.badlogic.gdx.scenes.scene2d.ui.Label.LabelStyle(fff, ThemePalette.cellBlack);
+      CellRule.highlightCellStyle = new com.badlogic.gdx.scenes.scene2d.ui.Label.LabelStyle(boardFont, ThemePalette.cellHighlight);
+      CellRule.blackCellStyle = new com.badlogic.gdx.scenes.scene2d.ui.Label.LabelStyle(boardFont, ThemePalette.cellBlack);
       LetterTile.normalStyle = new com.badlogic.gdx.scenes.scene2d.ui.Label.LabelStyle();
-      LetterTile.normalStyle.font = fff;
+      LetterTile.normalStyle.font = boardFont;
       LetterTile.highlightStyle = new com.badlogic.gdx.scenes.scene2d.ui.Label.LabelStyle();
-      LetterTile.highlightStyle.font = fff;
+      LetterTile.highlightStyle.font = boardFont;
       goToGameWhenReady();
     }
   }
@@ -199,7 +199,7 @@ public class LoadingScreen extends GameScreen {
   public void render(float delta) {
     super.render(delta);
     if (assetsQueued) {
-      finishLoading();
+      updateLoading();
     }
   }
 
@@ -211,27 +211,27 @@ public class LoadingScreen extends GameScreen {
     super.dispose();
     loadingBar.remove();
     background.remove();
-    backgroundTexture2.dispose();
+    barBackgroundTexture.dispose();
     loadingTexture.dispose();
   }
 
   @Override
   public void show() {
     super.show();
-    Assets.atlasPath = ThemePalette.extraBackgroundPath(app);
+    Assets.extraBackgroundPath = ThemePalette.extraBackgroundPath(app);
     // The extra background is queued only when a path exists, before setBackground receives it.
-    if (Assets.atlasPath != null) {
-      app.assets.load(Assets.atlasPath, Texture.class);
+    if (Assets.extraBackgroundPath != null) {
+      app.assets.load(Assets.extraBackgroundPath, Texture.class);
       app.assets.finishLoading();
-      loadLevel(ThemePalette.outlineColor, Assets.atlasPath);
+      loadLevel(ThemePalette.outlineColor, Assets.extraBackgroundPath);
     }
 
-    backgroundTexture2 = new Texture(Gdx.files.internal("textures/load_bg.png"));
+    barBackgroundTexture = new Texture(Gdx.files.internal("textures/load_bg.png"));
     // Each of the four splits is a third of the texture width, so a 96-pixel texture gives 32.
-    int splitSize = backgroundTexture2.getWidth() / 3;
-    com.badlogic.gdx.graphics.g2d.NinePatch backTexture =
-        new com.badlogic.gdx.graphics.g2d.NinePatch(backgroundTexture2, splitSize, splitSize, splitSize, splitSize);
-    background = new com.badlogic.gdx.scenes.scene2d.ui.Image(backTexture);
+    int splitSize = barBackgroundTexture.getWidth() / 3;
+    com.badlogic.gdx.graphics.g2d.NinePatch barPatch =
+        new com.badlogic.gdx.graphics.g2d.NinePatch(barBackgroundTexture, splitSize, splitSize, splitSize, splitSize);
+    background = new com.badlogic.gdx.scenes.scene2d.ui.Image(barPatch);
     // Tablets size the frame at 0.3 of stage.d0() and other devices at 0.5.
     if (DeviceInfo.isTallScreen()) {
       background.setWidth(stage.getWidth() * 0.3f);
@@ -248,8 +248,8 @@ public class LoadingScreen extends GameScreen {
 
     loadingTexture = new Texture(Gdx.files.internal("textures/loading.png"));
     splitSize = loadingTexture.getWidth() / 3;
-    backTexture = new com.badlogic.gdx.graphics.g2d.NinePatch(loadingTexture, splitSize, splitSize, splitSize, splitSize);
-    loadingBar = new com.badlogic.gdx.scenes.scene2d.ui.Image(backTexture);
+    barPatch = new com.badlogic.gdx.graphics.g2d.NinePatch(loadingTexture, splitSize, splitSize, splitSize, splitSize);
+    loadingBar = new com.badlogic.gdx.scenes.scene2d.ui.Image(barPatch);
     loadingBar.setColor(ThemePalette.shadowColor);
     loadingBar.setHeight(background.getHeight() * 0.8f);
     loadingBar.setWidth(0.0f);

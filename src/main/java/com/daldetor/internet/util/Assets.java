@@ -10,12 +10,12 @@ public class Assets extends com.badlogic.gdx.assets.AssetManager implements Disp
     public static String boardFontPath = "font_types/montserrat_semibold_board.fnt";
     public static String uiFontPath = "font_types/montserrat_semibold_ui.fnt";
     public static String uiShadowFontPath = "font_types/montserrat_semibold_ui_shadow.fnt";
-    public static String fontPath;
+    public static String levelBackgroundPath;
     public static String atlas1Path = "textures/atl1.atlas";
     public static String atlas2Path = "textures/atl2.atlas";
     public static String atlas3Path = "textures/atl3.atlas";
     public static String atlas4Path = "textures/atl4.atlas";
-    public static String atlasPath;
+    public static String extraBackgroundPath;
     public static String skinPath;
     public static float scale = 1;
     public static String resolutionSuffix;
