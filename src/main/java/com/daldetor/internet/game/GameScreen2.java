@@ -72,31 +72,31 @@ import com.daldetor.internet.cell.LetterWheel;
 import java.util.Map;
 
 public class GameScreen2 extends GameScreen implements GameCallbacks {
-  private WordRow header;
+  private WordRow wordRow;
   public CrosswordController puzzle;
   public GlowEffect glowEffect;
   private LevelClearPanel levelEndDialog;
-  public LetterWheel letterGrid;
-  private BoardActor bonusPanel;
+  public LetterWheel letterWheel;
+  private BoardActor board;
   private com.badlogic.gdx.scenes.scene2d.ui.ImageButton shuffleButton;
   private HintOverlay fingerHint;
   private FeedbackPanel feedbackPanel;
-  private WordRowActor rocketButton;
+  private WordRowActor rocket;
   private RewardPopup rewardPopup;
   public ConfirmPopup bombFailDialog;
   public PulseButton bonusWordButton;
-  private SparkleActor bottomBar;
-  private BoardIntro tutorialPanel;
+  private SparkleActor sparkleActor;
+  private BoardIntro boardIntro;
   public boolean tutorialPending;
   public int tutorialIndex;
 
   private com.badlogic.gdx.scenes.scene2d.ui.Label floatingLabel;
-  private SearchDialog connectDialog;
-  private WordsIncompleteScreen offlineDialog;
-  private WordsCompleteScreen onlineDialog;
+  private SearchDialog searchDialog;
+  private WordsIncompleteScreen wordsIncompleteDialog;
+  private WordsCompleteScreen wordsCompleteDialog;
   public ComboBanner comboPanel;
-  private BuyCoinsDialog loadingDialog;
-  private StopAdsDialog noHintDialog;
+  private BuyCoinsDialog buyCoinsDialog;
+  private StopAdsDialog stopAdsDialog;
   public com.badlogic.gdx.scenes.scene2d.ui.Image bonusIcon;
   public Swirl shake;
 
@@ -106,16 +106,16 @@ public class GameScreen2 extends GameScreen implements GameCallbacks {
   public int levelBonus;
   private int lastHintCheck = 0;
 
-  private BoardIntro.Listener rocketCallback = new BoardIntro.Listener() {
+  private BoardIntro.Listener boardIntroListener = new BoardIntro.Listener() {
     @Override
     public void onDismissed() {
-      tutorialPanel.remove();
-      CellRule cell = tutorialPanel.level;
+      boardIntro.remove();
+      CellRule cell = boardIntro.level;
       if (cell != null)
         cell.intro = null;
-      if (bonusPanel.introCell != null)
-        bonusPanel.introCell = null;
-      tutorialPanel = null;
+      if (board.introCell != null)
+        board.introCell = null;
+      boardIntro = null;
     }
 
     @Override
@@ -127,7 +127,7 @@ public class GameScreen2 extends GameScreen implements GameCallbacks {
         dialog = new MessageScreen(GameScreen2.this);
         dialog.scale = 1.2F;
         stage.addActor(dialog);
-        dialog.pointAt(tutorialPanel, BaseScreen.Style.DISC);
+        dialog.pointAt(boardIntro, BaseScreen.Style.DISC);
         final MessageScreen message = (MessageScreen) dialog;
         dialog.setTitle(Localization.get("nlo_tut"));
         message.showMessage(Localization.get("got"));
@@ -138,7 +138,7 @@ public class GameScreen2 extends GameScreen implements GameCallbacks {
           public void onDismiss() {
             ((MessageScreen) dialog).messageButton.setDisabled(true);
             GameState.setIntroTutorialShown();
-            tutorialPanel.startTimer();
+            boardIntro.startTimer();
           }
         };
         message.attachMessageAction(new com.badlogic.gdx.scenes.scene2d.utils.ChangeListener() {
@@ -150,7 +150,7 @@ public class GameScreen2 extends GameScreen implements GameCallbacks {
 
         });
       } else {
-        tutorialPanel.startTimer();
+        boardIntro.startTimer();
       }
     }
 
@@ -164,15 +164,15 @@ public class GameScreen2 extends GameScreen implements GameCallbacks {
 
     @Override
     public void run() {
-      CellRule cell = bonusPanel.bomb.cell;
+      CellRule cell = board.bomb.cell;
       com.badlogic.gdx.scenes.scene2d.Actor overlay = cell.resultBanner;
       if (overlay != null) {
         overlay.remove();
         cell.resultBanner = null;
       }
-      if (bonusPanel.bomb != null) {
-        bonusPanel.bomb.remove();
-        bonusPanel.bomb = null;
+      if (board.bomb != null) {
+        board.bomb.remove();
+        board.bomb = null;
       }
     }
   };
@@ -185,7 +185,7 @@ public class GameScreen2 extends GameScreen implements GameCallbacks {
       // shows the reward popup again.
       if (finished) {
         puzzle.allFilled = false;
-        bonusPanel.bomb.showResult(5);
+        board.bomb.showResult(5);
       } else {
         showBombRewardPopup();
       }
@@ -259,7 +259,7 @@ public class GameScreen2 extends GameScreen implements GameCallbacks {
       // An interstitial is considered only when no dialog was just shown, ads are enabled and no
       // board intro waits. Otherwise the board intro starts at once; startBoardIntro returns
       // immediately if there is none.
-      if (!tutorial && (platform = app.platform) != null && platform.isAdShowing() && tutorialPanel == null) {
+      if (!tutorial && (platform = app.platform) != null && platform.isAdShowing() && boardIntro == null) {
         if (ItemConfig.isAdLevel(puzzle.session.levelIndex) && app.platform.isAdReady()) {
           adShown = true;
           // Input stays disabled while the ad runs. checkTutorialAction runs afterwards and
@@ -286,16 +286,16 @@ public class GameScreen2 extends GameScreen implements GameCallbacks {
       // With no board intro, either the offer dialog opens or input is re-enabled. With a board
       // intro, it starts here only if its tutorial was already seen, because onReady shows that
       // tutorial otherwise.
-      if (tutorialPanel == null) {
+      if (boardIntro == null) {
         if (dialog == null) {
           ContentProvider cp = app.contentProvider;
           if (cp != null && !cp.isAvailable()) {
-            if (noHintDialog == null) {
-              noHintDialog = new StopAdsDialog(stage.getWidth(), stage.getHeight(),
+            if (stopAdsDialog == null) {
+              stopAdsDialog = new StopAdsDialog(stage.getWidth(), stage.getHeight(),
                   GameScreen2.this);
             }
-            stage.addActor(noHintDialog);
-            noHintDialog.open();
+            stage.addActor(stopAdsDialog);
+            stopAdsDialog.open();
           } else {
             stage.getRoot().setTouchable(Touchable.enabled);
           }
@@ -303,7 +303,7 @@ public class GameScreen2 extends GameScreen implements GameCallbacks {
           stage.getRoot().setTouchable(Touchable.enabled);
         }
       } else if (GameState.isIntroTutorialShown()) {
-        tutorialPanel.startTimer();
+        boardIntro.startTimer();
       } else {
         stage.getRoot().setTouchable(Touchable.enabled);
       }
@@ -454,7 +454,7 @@ public class GameScreen2 extends GameScreen implements GameCallbacks {
     // afterRevealAction.
     float delay = .2f;
     boardPanel.addAction(com.badlogic.gdx.scenes.scene2d.actions.Actions.moveBy(0f, -boardPanel.getHeight(), .2f, Interpolations.backOut));
-    DeviceInfo.animateIn(bonusPanel, .2f, null);
+    DeviceInfo.animateIn(board, .2f, null);
 
     if (videoButton != null) {
       delay = .3f;
@@ -463,9 +463,9 @@ public class GameScreen2 extends GameScreen implements GameCallbacks {
 
     delay += .1f;
     DeviceInfo.animateIn(rocketHintButton, delay, null);
-    DeviceInfo.animateIn(rocketButton, delay, null);
+    DeviceInfo.animateIn(rocket, delay, null);
     DeviceInfo.animateIn(singleHintButton, delay, null);
-    DeviceInfo.animateIn(letterGrid, delay, null);
+    DeviceInfo.animateIn(letterWheel, delay, null);
 
     delay += .1f;
     DeviceInfo.animateIn(bonusWordButton, delay, null);
@@ -514,7 +514,7 @@ public class GameScreen2 extends GameScreen implements GameCallbacks {
   }
 
   private void scheduleBoardStart() {
-    bonusPanel.addAction(new SequenceAction(com.badlogic.gdx.scenes.scene2d.actions.Actions.delay(.51f),
+    board.addAction(new SequenceAction(com.badlogic.gdx.scenes.scene2d.actions.Actions.delay(.51f),
         com.badlogic.gdx.scenes.scene2d.actions.Actions.run(puzzle.refreshRunnable)));
   }
 
@@ -541,7 +541,7 @@ public class GameScreen2 extends GameScreen implements GameCallbacks {
         }
       }
       if (allowed) {
-        if (bonusPanel.revealRandomCell(singleHintButton) != null) {
+        if (board.revealRandomCell(singleHintButton) != null) {
           // A free hint is consumed only after a cell was actually revealed. A paid hint was
           // already charged above.
           if (boosters > 0) {
@@ -566,7 +566,7 @@ public class GameScreen2 extends GameScreen implements GameCallbacks {
         }
       }
       if (allowed) {
-        int count = bonusPanel.revealRandomCells(multiHintButton,
+        int count = board.revealRandomCells(multiHintButton,
             puzzle.session.levelIndex);
         // A count of 0 means no cell could be revealed. Input is handed back without consuming a
         // free hint.
@@ -594,16 +594,16 @@ public class GameScreen2 extends GameScreen implements GameCallbacks {
         }
       }
       if (allowed) {
-        bonusPanel.setSelectionMode(true);
+        board.setSelectionMode(true);
         if (fingerHint == null) {
           TextureAtlas atlas = app.assets.get(Assets.atlas4Path, TextureAtlas.class);
           fingerHint = new HintOverlay(stage.getWidth(), stage.getHeight(), atlas.findRegion("close"),
               fingerHintButton,
-              bonusPanel, this);
+              board, this);
         }
         fingerHint.setVisible(true);
         stage.addActor(fingerHint);
-        bonusPanel.setZIndex(fingerHint.getZIndex() + 1);
+        board.setZIndex(fingerHint.getZIndex() + 1);
         fingerHint.show();
       }
     } else if (reward == RewardType.ROCKET_REVEAL) {
@@ -647,20 +647,20 @@ public class GameScreen2 extends GameScreen implements GameCallbacks {
     // free cell with a counter equal to the number of words, and an existing bomb gets its saved
     // counter back.
     if (!GameState.isBombConsumed()) {
-      if (bonusPanel.bomb == null) {
+      if (board.bomb == null) {
         // When no free cell exists, no bomb is placed on this level.
-        CellRule cell = bonusPanel.nextEmptyCell(null);
+        CellRule cell = board.nextEmptyCell(null);
         if (cell != null) {
-          // The cell type must be set and refreshed before bonusPanel.bomb is read below. The type
+          // The cell type must be set and refreshed before board.bomb is read below. The type
           // is also persisted, so the bomb returns on reload.
           cell.data.setState(5);
           cell.refresh();
-          bonusPanel.bomb.showResult(puzzle.session.getCrossword().getWords(false).size);
+          board.bomb.showResult(puzzle.session.getCrossword().getWords(false).size);
           GameState.putTileState(cell.data.getY(), cell.data.getX(), 5);
         }
       } else {
         int count = GameState.getNumOfBombMoves();
-        bonusPanel.bomb.showResult(count);
+        board.bomb.showResult(count);
         // A saved counter of zero means the bomb resolves as soon as the level shows. After 0.5 s
         // the player is offered a video if the platform can offer one; otherwise the failure
         // dialog opens.
@@ -682,9 +682,9 @@ public class GameScreen2 extends GameScreen implements GameCallbacks {
           stage.addAction(new SequenceAction(delay, check));
         }
       }
-      if (bonusPanel.bomb != null) {
+      if (board.bomb != null) {
         // This passes one less than the grid's cell count, for example 29 on a 5 by 6 grid.
-        bonusPanel.bomb.getParent().setZIndex(puzzle.session.getCrossword().columns * puzzle.session.getCrossword().rows - 1);
+        board.bomb.getParent().setZIndex(puzzle.session.getCrossword().columns * puzzle.session.getCrossword().rows - 1);
       }
     }
   }
@@ -697,33 +697,33 @@ public class GameScreen2 extends GameScreen implements GameCallbacks {
 
   private void placeCoinsPack() {
     if (!GameState.isGoldPackConsumed()) {
-      if (bonusPanel.coinsPack == null) {
-        CellRule cell = bonusPanel.nextEmptyCell(null);
+      if (board.coinsPack == null) {
+        CellRule cell = board.nextEmptyCell(null);
         if (cell != null) {
           cell.data.setState(6);
           cell.refresh();
-          bonusPanel.coinsPack.setCount(puzzle.session.getCrossword().getWords(false).size);
+          board.coinsPack.setCount(puzzle.session.getCrossword().getWords(false).size);
           GameState.putTileState(cell.data.getY(), cell.data.getX(), 6);
         }
       } else {
         int count = GameState.getNumOfGoldPack();
-        bonusPanel.coinsPack.setCount(count);
+        board.coinsPack.setCount(count);
       }
     }
   }
 
   private void placeMonster() {
     if (!GameState.isMonsterConsumed()) {
-      BoardState monster = bonusPanel.monster;
+      BoardState monster = board.monster;
       if (monster != null) {
         monster.setY(monster.cell.getY()
             + monster.cell.getHeight() * .1f);
         monster.setX(monster.cell.getX()
             + (monster.cell.getWidth() * .5f
                 - monster.getWidth() * monster.getScaleX() * 0.407051f));
-        monster.setZIndex(bonusPanel.getChildren().size);
+        monster.setZIndex(board.getChildren().size);
       } else {
-        CellRule cell = bonusPanel.nextEmptyCell(null);
+        CellRule cell = board.nextEmptyCell(null);
         if (cell != null) {
           cell.data.setState(8);
           cell.refresh();
@@ -738,7 +738,7 @@ public class GameScreen2 extends GameScreen implements GameCallbacks {
       comboPanel = new ComboBanner(this);
       comboPanel.setVisible(false);
       comboPanel.setX(-comboPanel.getWidth());
-      comboPanel.setY(header.getY());
+      comboPanel.setY(wordRow.getY());
       stage.addActor(comboPanel);
       if (rewardPopup != null) {
         rewardPopup.setZIndex(comboPanel.getZIndex() + 1);
@@ -803,31 +803,31 @@ public class GameScreen2 extends GameScreen implements GameCallbacks {
   }
 
   private void startBoardIntro() {
-    if (tutorialPanel == null)
+    if (boardIntro == null)
       return;
-    CellRule cell = bonusPanel.nextEmptyCell(null);
+    CellRule cell = board.nextEmptyCell(null);
     if (cell != null) {
       cell.data.setState(7);
-      cell.intro = tutorialPanel;
+      cell.intro = boardIntro;
       stage.getRoot().setTouchable(Touchable.disabled);
-      tutorialPanel.attach(cell, rocketCallback);
+      boardIntro.attach(cell, boardIntroListener);
     }
   }
 
   private float boardAreaHeight() {
     return stage.getHeight() - boardPanel.getHeight()
-        - (header.getY() + header.getHeight());
+        - (wordRow.getY() + wordRow.getHeight());
   }
 
   private void showRevealTutorial() {
-    BaseScreen tutorial = new WordRevealScreen(this, letterGrid);
+    BaseScreen tutorial = new WordRevealScreen(this, letterWheel);
     dialog = tutorial;
     tutorial.step = 2;
     stage.addActor(tutorial);
     dialog.getColor().a = 0f;
-    dialog.pointAt(letterGrid, BaseScreen.Style.DISC);
+    dialog.pointAt(letterWheel, BaseScreen.Style.DISC);
     ((WordRevealScreen) dialog).showWords(
-        letterGrid.tiles, puzzle.session.getCrossword().getWords(true));
+        letterWheel.tiles, puzzle.session.getCrossword().getWords(true));
   }
 
   /**
@@ -835,11 +835,11 @@ public class GameScreen2 extends GameScreen implements GameCallbacks {
    * Each one returns, so they never overlap.
    */
   private void showTutorials() {
-    if (bonusPanel.bomb != null && !GameState.isBombTutorialShown()) {
+    if (board.bomb != null && !GameState.isBombTutorialShown()) {
       dialog = new MessageScreen(this);
       stage.addActor(dialog);
       dialog.scale = 1.3f;
-      dialog.pointAt(bonusPanel.bomb, BaseScreen.Style.DISC);
+      dialog.pointAt(board.bomb, BaseScreen.Style.DISC);
       final MessageScreen message = (MessageScreen) dialog;
       dialog.setTitle(Localization.get("bomb_tutor"));
       message.showMessage(Localization.get("got"));
@@ -863,11 +863,11 @@ public class GameScreen2 extends GameScreen implements GameCallbacks {
       });
       return;
     }
-    if (bonusPanel.coinsPack != null && !GameState.isCoinsTutorialShown()) {
+    if (board.coinsPack != null && !GameState.isCoinsTutorialShown()) {
       dialog = new MessageScreen(this);
       stage.addActor(dialog);
       dialog.scale = 1.5f;
-      dialog.pointAt(bonusPanel.coinsPack, BaseScreen.Style.DISC);
+      dialog.pointAt(board.coinsPack, BaseScreen.Style.DISC);
       final MessageScreen message = (MessageScreen) dialog;
       dialog.setTitle(Localization.get("gold_coins_pack_tut"));
       message.showMessage(Localization.get("got"));
@@ -891,11 +891,11 @@ public class GameScreen2 extends GameScreen implements GameCallbacks {
       });
       return;
     }
-    if (bonusPanel.monster != null && !GameState.isMonsterTutorialShown()) {
+    if (board.monster != null && !GameState.isMonsterTutorialShown()) {
       dialog = new MessageScreen(this);
       stage.addActor(dialog);
       dialog.scale = 1.3f;
-      dialog.pointAt(bonusPanel.monster, BaseScreen.Style.DISC);
+      dialog.pointAt(board.monster, BaseScreen.Style.DISC);
       final MessageScreen message = (MessageScreen) dialog;
       dialog.setTitle(Localization.get("monster_tutor"));
       message.showMessage(Localization.get("got"));
@@ -952,7 +952,7 @@ public class GameScreen2 extends GameScreen implements GameCallbacks {
     dialog.pointAt(shuffleButton, BaseScreen.Style.DISC);
     dialog.rotate(180.0F);
     dialog.setTitle(Localization.get("shuffle_tutor"));
-    dialog.arrow.setY(letterGrid.getY() + letterGrid.getHeight()
+    dialog.arrow.setY(letterWheel.getY() + letterWheel.getHeight()
         - dialog.arrow.getHeight());
   }
 
@@ -999,7 +999,7 @@ public class GameScreen2 extends GameScreen implements GameCallbacks {
     dialog.pointAt(multiHintButton, BaseScreen.Style.DISC);
     dialog.rotate(0f);
     dialog.setTitle(Localization.get("many_random_hint_tutor"));
-    dialog.arrow.setY(letterGrid.getY() + letterGrid.getHeight());
+    dialog.arrow.setY(letterWheel.getY() + letterWheel.getHeight());
   }
 
   private void playOutro(Runnable rr) {
@@ -1011,7 +1011,7 @@ public class GameScreen2 extends GameScreen implements GameCallbacks {
     // one they run 0.3, 0.4, 0.5, 0.6 and 0.7 s. rr goes with fingerHintButton, the last actor
     // hidden.
     float cur = .3f;
-    DeviceInfo.animateOut(bonusPanel, .3f, null);
+    DeviceInfo.animateOut(board, .3f, null);
     if (videoButton != null) {
       cur = .4f;
       DeviceInfo.animateOut(videoButton, .4f, null);
@@ -1019,9 +1019,9 @@ public class GameScreen2 extends GameScreen implements GameCallbacks {
     cur += .1f;
 
     DeviceInfo.animateOut(rocketHintButton, cur, null);
-    DeviceInfo.animateOut(rocketButton, cur, null);
+    DeviceInfo.animateOut(rocket, cur, null);
     DeviceInfo.animateOut(singleHintButton, cur, null);
-    DeviceInfo.animateOut(letterGrid, cur, null);
+    DeviceInfo.animateOut(letterWheel, cur, null);
     if (glowEffect != null)
       glowEffect.addAction(com.badlogic.gdx.scenes.scene2d.actions.Actions.sequence(com.badlogic.gdx.scenes.scene2d.actions.Actions.delay(cur), com.badlogic.gdx.scenes.scene2d.actions.Actions.fadeOut(.1f)));
     cur += .1f;
@@ -1040,7 +1040,7 @@ public class GameScreen2 extends GameScreen implements GameCallbacks {
     dialog.pointAt(rocketHintButton, BaseScreen.Style.DISC);
     dialog.rotate(180.0F);
     dialog.setTitle(Localization.get("raketa_hint_tut"));
-    rocketButton.setZIndex(rocketHintButton.getZIndex() + 1);
+    rocket.setZIndex(rocketHintButton.getZIndex() + 1);
   }
 
   private void createShuffleButton() {
@@ -1050,7 +1050,7 @@ public class GameScreen2 extends GameScreen implements GameCallbacks {
           new com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable(Textures.shuffleDown));
       shuffleButton.setOrigin(Align.center);
       shuffleButton.setTransform(true);
-      shuffleButton.setY(letterGrid.getY());
+      shuffleButton.setY(letterWheel.getY());
       shuffleButton.setX(stage.getWidth() * 0.03f);
       stage.addActor(shuffleButton);
       shuffleButton.addListener(new com.badlogic.gdx.scenes.scene2d.utils.ChangeListener() {
@@ -1058,7 +1058,7 @@ public class GameScreen2 extends GameScreen implements GameCallbacks {
         public void changed(com.badlogic.gdx.scenes.scene2d.utils.ChangeListener.ChangeEvent event,
             com.badlogic.gdx.scenes.scene2d.Actor actor) {
           closeTutorial();
-          letterGrid.shuffle();
+          letterWheel.shuffle();
           if (!ThemeHelper.muted)
             app.assets.get("afx/shuffle_chars.mp3", com.badlogic.gdx.audio.Sound.class).play(0.12f);
         }
@@ -1067,61 +1067,61 @@ public class GameScreen2 extends GameScreen implements GameCallbacks {
   }
 
   private void createBoard(Crossword mainWord) {
-    if (bonusPanel == null) {
-      bonusPanel = new BoardActor();
-      stage.addActor(bonusPanel);
-      puzzle.setBoard(bonusPanel);
+    if (board == null) {
+      board = new BoardActor();
+      stage.addActor(board);
+      puzzle.setBoard(board);
     }
-    bonusPanel.setCellColor(ThemeHelper.paletteColor(puzzle.session.levelIndex));
-    bonusPanel.setLetterColor(ThemePalette.fadedColor(puzzle.session.levelIndex));
-    // The board's height budget is whatever is left after boardPanel and the header's top edge.
-    // The board is then centred in that gap. Worked: a stage 1280 high, boardPanel 100, header top
+    board.setCellColor(ThemeHelper.paletteColor(puzzle.session.levelIndex));
+    board.setLetterColor(ThemePalette.fadedColor(puzzle.session.levelIndex));
+    // The board's height budget is whatever is left after boardPanel and the wordRow's top edge.
+    // The board is then centred in that gap. Worked: a stage 1280 high, boardPanel 100, wordRow top
     // 700 and board 400 give y = 700 + (1280 - 100 - 700 - 400) / 2 = 740.
     float h3 = boardAreaHeight();
     float offset = stage.getWidth() * 0.03f;
     // The width leaves 3% of the stage width on each side. Worked: a width of 1000 leaves 940.
-    bonusPanel.build(mainWord, this,
+    board.build(mainWord, this,
         stage.getWidth() - offset * 2,
         h3);
-    h3 = header.getY() + header.getHeight();
-    h3 += (stage.getHeight() - boardPanel.getHeight() - h3 - bonusPanel.getHeight()) * .5f;
-    bonusPanel.setY(h3);
-    bonusPanel.setOrigin(Align.center);
-    bonusPanel.setX((stage.getWidth() - bonusPanel.getWidth())
+    h3 = wordRow.getY() + wordRow.getHeight();
+    h3 += (stage.getHeight() - boardPanel.getHeight() - h3 - board.getHeight()) * .5f;
+    board.setY(h3);
+    board.setOrigin(Align.center);
+    board.setX((stage.getWidth() - board.getWidth())
         * .5f);
-    bonusPanel.setZIndex(letterGrid.getZIndex() - 1);
-    boardPanel.setZIndex(bonusPanel.getZIndex() + 1);
+    board.setZIndex(letterWheel.getZIndex() - 1);
+    boardPanel.setZIndex(board.getZIndex() + 1);
   }
 
   private void createLetterWheel(char[] letters) {
     LetterTile.normalStyle.fontColor = ThemePalette.altColor(puzzle.session.levelIndex);
     LetterTile.highlightStyle.fontColor = ThemePalette.defaultColor(puzzle.session.levelIndex);
-    if (letterGrid == null) {
-      letterGrid = new LetterWheel();
-      letterGrid.setScreen(this);
-      letterGrid.setOrigin(Align.center);
-      letterGrid.setX((stage.getWidth() - letterGrid.getWidth()) * 0.5f);
+    if (letterWheel == null) {
+      letterWheel = new LetterWheel();
+      letterWheel.setScreen(this);
+      letterWheel.setOrigin(Align.center);
+      letterWheel.setX((stage.getWidth() - letterWheel.getWidth()) * 0.5f);
       if (DeviceInfo.isTallScreen()) {
-        letterGrid.setY(letterGrid.getHeight() * 0.05f);
+        letterWheel.setY(letterWheel.getHeight() * 0.05f);
       } else {
-        letterGrid.setY(letterGrid.getHeight() * .1f);
+        letterWheel.setY(letterWheel.getHeight() * .1f);
       }
-      letterGrid.setController(puzzle);
-      puzzle.setWheel(letterGrid);
-      stage.addActor(letterGrid);
+      letterWheel.setController(puzzle);
+      puzzle.setWheel(letterWheel);
+      stage.addActor(letterWheel);
     }
-    letterGrid.setWheelColor(ThemePalette.faintColor(puzzle.session.levelIndex));
-    letterGrid.setLetters(letters);
+    letterWheel.setWheelColor(ThemePalette.faintColor(puzzle.session.levelIndex));
+    letterWheel.setLetters(letters);
   }
 
   private void createHeader() {
-    if (header == null) {
-      header = new WordRow(this);
-      header.setY(letterGrid.getY() + letterGrid.getHeight() + header.getHeight() * .05f);
-      stage.addActor(header);
-      puzzle.setHeader(header);
+    if (wordRow == null) {
+      wordRow = new WordRow(this);
+      wordRow.setY(letterWheel.getY() + letterWheel.getHeight() + wordRow.getHeight() * .05f);
+      stage.addActor(wordRow);
+      puzzle.setHeader(wordRow);
     }
-    header.setColor(ThemeHelper.paletteColor(puzzle.session.levelIndex));
+    wordRow.setColor(ThemeHelper.paletteColor(puzzle.session.levelIndex));
   }
 
   private void createFeedbackPanel() {
@@ -1130,20 +1130,20 @@ public class GameScreen2 extends GameScreen implements GameCallbacks {
         (stage.getWidth() - feedbackPanel.getWidth())
             * .5f);
     feedbackPanel
-        .setZIndex(Math.max(letterGrid.getZIndex(), bonusPanel.getZIndex())
+        .setZIndex(Math.max(letterWheel.getZIndex(), board.getZIndex())
             + 1);
   }
 
-  private void createBottomBar() {
-    bottomBar = new SparkleActor();
+  private void createSparkleActor() {
+    sparkleActor = new SparkleActor();
     float mul = Textures.headerRegion.getRegionHeight() * .1f;
-    bottomBar.setY(mul
-        + (Textures.headerRegion.getRegionHeight() - bottomBar.getHeight())
+    sparkleActor.setY(mul
+        + (Textures.headerRegion.getRegionHeight() - sparkleActor.getHeight())
             * .5f);
-    bottomBar.setX(
-        (stage.getWidth() - bottomBar.getWidth())
+    sparkleActor.setX(
+        (stage.getWidth() - sparkleActor.getWidth())
             * 0.5f);
-    stage.addActor(bottomBar);
+    stage.addActor(sparkleActor);
   }
 
   // From level 12 on, every fourth level gets the next enabled special item
@@ -1204,12 +1204,12 @@ public class GameScreen2 extends GameScreen implements GameCallbacks {
 
   private void createBoardIntro() {
     if (!GameState.isUfoConsumed()) {
-      tutorialPanel = new BoardIntro(this);
+      boardIntro = new BoardIntro(this);
     }
   }
 
   private Word launchRocket() {
-    Word wordInfo = puzzle.session.getCrossword().findRocketWord(bonusPanel);
+    Word wordInfo = puzzle.session.getCrossword().findRocketWord(board);
     if (wordInfo == null) {
       return null;
     }
@@ -1217,11 +1217,11 @@ public class GameScreen2 extends GameScreen implements GameCallbacks {
     // The word is marked revealed and persisted before the rocket animation starts.
     wordInfo.rocket = true;
     GameState.addRocketWord(wordInfo.id);
-    if (rocketButton.getZIndex() <= letterGrid.getZIndex()) {
-      rocketButton.setZIndex(letterGrid.getZIndex() + 1);
+    if (rocket.getZIndex() <= letterWheel.getZIndex()) {
+      rocket.setZIndex(letterWheel.getZIndex() + 1);
     }
-    com.badlogic.gdx.utils.Array<CellRule> cells = bonusPanel.getWordCells(wordInfo);
-    rocketButton.launch(cells, wordInfo.direction);
+    com.badlogic.gdx.utils.Array<CellRule> cells = board.getWordCells(wordInfo);
+    rocket.launch(cells, wordInfo.direction);
     if (!ThemeHelper.muted)
       app.assets
           .get("afx/rocket_fly.mp3", com.badlogic.gdx.audio.Sound.class)
@@ -1231,10 +1231,10 @@ public class GameScreen2 extends GameScreen implements GameCallbacks {
 
   private void attachGlowEffect() {
     if (glowEffect != null) {
-      glowEffect.attachTo(letterGrid);
+      glowEffect.attachTo(letterWheel);
       glowEffect.start();
     }
-    letterGrid.setColor(ThemeHelper.paletteColor(puzzle.session.levelIndex));
+    letterWheel.setColor(ThemeHelper.paletteColor(puzzle.session.levelIndex));
   }
 
   private void updateHintLocks() {
@@ -1275,35 +1275,35 @@ public class GameScreen2 extends GameScreen implements GameCallbacks {
   public void moveBonusPanel() {
     // The free cell is searched while the monster still holds its current cell. The old cell loses
     // type 8 only if it still carries that type.
-    CellRule newCell = bonusPanel.nextEmptyCell(bonusPanel.monster.cell);
-    CellRule oldCell = bonusPanel.monster.cell;
+    CellRule newCell = board.nextEmptyCell(board.monster.cell);
+    CellRule oldCell = board.monster.cell;
     oldCell.hasMonster = false;
     if (oldCell.data.getState() == 8) {
-      bonusPanel.monster.cell.data.setState(0);
-      GameState.removeTileState(bonusPanel.monster.cell.data.getY(),
-          bonusPanel.monster.cell.data.getX());
+      board.monster.cell.data.setState(0);
+      GameState.removeTileState(board.monster.cell.data.getY(),
+          board.monster.cell.data.getX());
     }
     // When no free cell is left, the monster is removed entirely.
     if (newCell == null) {
-      bonusPanel.monster.remove();
-      bonusPanel.monster = null;
+      board.monster.remove();
+      board.monster = null;
     } else {
-      bonusPanel.monster.cell = newCell;
-      bonusPanel.monster.cell.hasMonster = true;
-      bonusPanel.monster.cell.data.setState(8);
+      board.monster.cell = newCell;
+      board.monster.cell.hasMonster = true;
+      board.monster.cell.data.setState(8);
       GameState.putTileState(
-          bonusPanel.monster.cell.data.getY(),
-          bonusPanel.monster.cell.data.getX(), 8);
-      bonusPanel.monster.cell.refresh();
+          board.monster.cell.data.getY(),
+          board.monster.cell.data.getX(), 8);
+      board.monster.cell.refresh();
       float oldx, oldy, newx, newy;
-      oldy = bonusPanel.monster.getY();
-      oldx = bonusPanel.monster.getX();
+      oldy = board.monster.getY();
+      oldx = board.monster.getX();
       // This is the same placement formula as in placeMonster; change both together.
       newy = newCell.getY() + newCell.getHeight() * .1f;
       newx = newCell.getX() + (newCell.getWidth() * .5f
-          - bonusPanel.monster.getWidth()
-              * bonusPanel.monster.getScaleX() * 0.407051f);
-      bonusPanel.monster.moveTo(newCell, oldx, oldy, newx, newy);
+          - board.monster.getWidth()
+              * board.monster.getScaleX() * 0.407051f);
+      board.monster.moveTo(newCell, oldx, oldy, newx, newy);
     }
   }
 
@@ -1322,28 +1322,28 @@ public class GameScreen2 extends GameScreen implements GameCallbacks {
 
   public void showBonusWords(boolean complete) {
     if (complete) {
-      if (onlineDialog == null) {
-        onlineDialog = new WordsCompleteScreen(stage.getWidth(), stage.getHeight(),
+      if (wordsCompleteDialog == null) {
+        wordsCompleteDialog = new WordsCompleteScreen(stage.getWidth(), stage.getHeight(),
             this, boardPanel);
       }
-      stage.addActor(onlineDialog);
-      onlineDialog.open();
+      stage.addActor(wordsCompleteDialog);
+      wordsCompleteDialog.open();
     } else {
-      if (offlineDialog == null) {
-        offlineDialog = new WordsIncompleteScreen(stage.getWidth(), stage.getHeight(),
+      if (wordsIncompleteDialog == null) {
+        wordsIncompleteDialog = new WordsIncompleteScreen(stage.getWidth(), stage.getHeight(),
             this);
       }
-      stage.addActor(offlineDialog);
-      offlineDialog.open();
+      stage.addActor(wordsIncompleteDialog);
+      wordsIncompleteDialog.open();
     }
   }
 
   public void showBuyCoinsDialog() {
-    if (loadingDialog == null) {
-      loadingDialog = new BuyCoinsDialog(stage.getWidth(), stage.getHeight(), this);
+    if (buyCoinsDialog == null) {
+      buyCoinsDialog = new BuyCoinsDialog(stage.getWidth(), stage.getHeight(), this);
     }
-    stage.addActor(loadingDialog);
-    loadingDialog.open();
+    stage.addActor(buyCoinsDialog);
+    buyCoinsDialog.open();
   }
 
   public void layoutBonusWordButton() {
@@ -1375,10 +1375,10 @@ public class GameScreen2 extends GameScreen implements GameCallbacks {
 
   public void showComboCount(int stars) {
     if (stars > 0) {
-      if (bottomBar == null) {
-        createBottomBar();
+      if (sparkleActor == null) {
+        createSparkleActor();
       }
-      bottomBar.startSparkle(ThemeHelper.paletteColor(puzzle.session.levelIndex));
+      sparkleActor.startSparkle(ThemeHelper.paletteColor(puzzle.session.levelIndex));
     }
   }
 
@@ -1389,14 +1389,14 @@ public class GameScreen2 extends GameScreen implements GameCallbacks {
   public void showExtraBoost(CellRule cell) {
     GameState.setBombConsumed();
     GameState.clearNumOfBombMoves();
-    bonusPanel.bomb.slideOut();
+    board.bomb.slideOut();
     if (feedbackPanel == null) {
       createFeedbackPanel();
     }
     if (feedbackPanel.getParent() == null) {
       stage.addActor(feedbackPanel);
     }
-    feedbackPanel.setY(header.getY() + header.getHeight());
+    feedbackPanel.setY(wordRow.getY() + wordRow.getHeight());
     com.badlogic.gdx.scenes.scene2d.actions.DelayAction delay = com.badlogic.gdx.scenes.scene2d.actions.Actions.delay(.5f);
     RunnableAction r = com.badlogic.gdx.scenes.scene2d.actions.Actions.run(new Runnable() {
       @Override
@@ -1409,14 +1409,14 @@ public class GameScreen2 extends GameScreen implements GameCallbacks {
 
   public void showCounterBoost(CellRule cell) {
     // The count is read first because the pack is cleared further down.
-    int c = bonusPanel.coinsPack.getCount();
+    int c = board.coinsPack.getCount();
     com.badlogic.gdx.scenes.scene2d.ui.Label.LabelStyle style = new com.badlogic.gdx.scenes.scene2d.ui.Label.LabelStyle(app.assets.get(Assets.uiFontPath,
         com.badlogic.gdx.graphics.g2d.BitmapFont.class), com.badlogic.gdx.graphics.Color.WHITE);
     floatingLabel = new com.badlogic.gdx.scenes.scene2d.ui.Label("+" + c, style);
     floatingLabel.setOrigin(Align.bottomLeft);
     floatingLabel.setY(cell.getY() + cell.getHeight());
     floatingLabel.setX(cell.getX() + (cell.getWidth() - floatingLabel.getWidth()) * .5f);
-    bonusPanel.addActor(floatingLabel);
+    board.addActor(floatingLabel);
     com.badlogic.gdx.scenes.scene2d.actions.MoveByAction move = com.badlogic.gdx.scenes.scene2d.actions.Actions.moveBy(0f, cell.getHeight() * 1.5f, .7f,
         com.badlogic.gdx.math.Interpolation.sineOut);
     floatingLabel.addAction(move);
@@ -1434,10 +1434,10 @@ public class GameScreen2 extends GameScreen implements GameCallbacks {
     SequenceAction seq = new SequenceAction(com.badlogic.gdx.scenes.scene2d.actions.Actions.delay(0.462f), alpha, done);
     floatingLabel.addAction(seq);
     cell.coinsPack.highlighted = true;
-    CounterLabel pack = bonusPanel.coinsPack;
+    CounterLabel pack = board.coinsPack;
     pack.highlighted = true;
     pack.remove();
-    bonusPanel.coinsPack = null;
+    board.coinsPack = null;
     if (cell.coinsPack != null) {
       cell.coinsPack.remove();
     }
@@ -1451,17 +1451,17 @@ public class GameScreen2 extends GameScreen implements GameCallbacks {
     RunnableAction r = com.badlogic.gdx.scenes.scene2d.actions.Actions.run(new Runnable() {
       @Override
       public void run() {
-        if (bonusPanel.monster != null) {
-          bonusPanel.monster.remove();
-          bonusPanel.monster = null;
+        if (board.monster != null) {
+          board.monster.remove();
+          board.monster = null;
         }
       }
     });
-    bonusPanel.monster.addAction(new SequenceAction(clear, r));
+    board.monster.addAction(new SequenceAction(clear, r));
     cell.hasMonster = false;
     // With no targets the catch pays 1 coin. Otherwise each target becomes type 4 and receives a
     // frame that flies from the caught cell over 0.5 s.
-    com.badlogic.gdx.utils.Array<CellRule> cells = bonusPanel.selectUpTo(10);
+    com.badlogic.gdx.utils.Array<CellRule> cells = board.selectUpTo(10);
     if (cells.size == 0) {
       int c = 1;
       addCoinsFromCell(cell, c);
@@ -1471,7 +1471,7 @@ public class GameScreen2 extends GameScreen implements GameCallbacks {
 
     for (int i = 0; i < cells.size; i++) {
       final FrameAnimationActor frame = new FrameAnimationActor();
-      bonusPanel.addActor(frame);
+      board.addActor(frame);
 
       // The frame is scaled to 75% of the cell width and centred by dx and dy. The same offsets
       // place it inside the target after the flight.
@@ -1501,7 +1501,7 @@ public class GameScreen2 extends GameScreen implements GameCallbacks {
   }
 
   public void showHitBoost(CellRule cell) {
-    tutorialPanel.playOutro();
+    boardIntro.playOutro();
     GameState.setUfoConsumed();
     Vector2 v = cell.localToActorCoordinates(boardPanel.scorePanel, new Vector2(cell.getWidth() * .5f, cell.getHeight() * .5f));
     // Collecting the intro cell always pays 14 coins.
@@ -1512,8 +1512,8 @@ public class GameScreen2 extends GameScreen implements GameCallbacks {
   }
 
   public void showBombRewardPopup() {
-    bonusPanel.bomb.clearActions();
-    bonusPanel.bomb.showResultInstant(0);
+    board.bomb.clearActions();
+    board.bomb.showResultInstant(0);
     RewardPopup.RewardListener listener = new RewardPopup.RewardListener() {
       @Override
       public void onResult(boolean accepted) {
@@ -1548,11 +1548,11 @@ public class GameScreen2 extends GameScreen implements GameCallbacks {
       createFeedbackPanel();
     }
     feedbackPanel.setY(
-        header.getY() + header.getHeight()
+        wordRow.getY() + wordRow.getHeight()
             * .5f);
     feedbackPanel
-        .setZIndex(Math.max(letterGrid.getZIndex(),
-            bonusPanel.getZIndex())
+        .setZIndex(Math.max(letterWheel.getZIndex(),
+            board.getZIndex())
             + 1);
     if (feedbackPanel.getParent() == null) {
       stage.addActor(feedbackPanel);
@@ -1662,15 +1662,15 @@ public class GameScreen2 extends GameScreen implements GameCallbacks {
     }
     if (words != null)
       SearchDialog.words = words;
-    if (connectDialog != null) {
-      connectDialog.setVisible(true);
+    if (searchDialog != null) {
+      searchDialog.setVisible(true);
     } else {
-      connectDialog = new SearchDialog(stage.getWidth(),
+      searchDialog = new SearchDialog(stage.getWidth(),
           stage.getHeight(),
           this);
     }
-    stage.addActor(connectDialog);
-    connectDialog.open();
+    stage.addActor(searchDialog);
+    searchDialog.open();
   }
 
   public void explodeBomb() {
@@ -1678,8 +1678,8 @@ public class GameScreen2 extends GameScreen implements GameCallbacks {
       app.assets.get("afx/lasr.mp3", com.badlogic.gdx.audio.Sound.class).play(1f);
     puzzle.onBombExploded();
     // bombFailAction is handed to the bomb, so the failure dialog follows the explosion.
-    bonusPanel.bomb.dismiss(bombFailAction);
-    bonusPanel.addAction(com.badlogic.gdx.scenes.scene2d.actions.Actions.fadeOut(.5f));
+    board.bomb.dismiss(bombFailAction);
+    board.addAction(com.badlogic.gdx.scenes.scene2d.actions.Actions.fadeOut(.5f));
   }
 
   public void onWordRejected() {
@@ -1697,7 +1697,7 @@ public class GameScreen2 extends GameScreen implements GameCallbacks {
     dialog.pointAt(bonusWordButton, BaseScreen.Style.DISC);
     dialog.rotate(180.0F);
     dialog.setTitle(Localization.get("bonus_word_tutor_1"));
-    dialog.arrow.setY(letterGrid.getY() + letterGrid.getHeight());
+    dialog.arrow.setY(letterWheel.getY() + letterWheel.getHeight());
     stage.getRoot().setTouchable(Touchable.enabled);
     dialog.dismissAction = new BaseScreen.DismissAction() {
       @Override
@@ -1712,8 +1712,8 @@ public class GameScreen2 extends GameScreen implements GameCallbacks {
   public void release() {
     hideHintLayer();
     // The hint timer is paused before the letter wheel and glow effect are disposed.
-    if (letterGrid != null)
-      letterGrid.dispose();
+    if (letterWheel != null)
+      letterWheel.dispose();
     if (glowEffect != null)
       glowEffect.dispose();
     Pools.clearAll();
@@ -1788,8 +1788,8 @@ public class GameScreen2 extends GameScreen implements GameCallbacks {
   }
 
   public void setupLevel(Level level) {
-    // The order matters. The letter wheel comes first because the header, shuffle and hint buttons
-    // are positioned from it, and the board is sized from the header. toggleButtons skips any
+    // The order matters. The letter wheel comes first because the wordRow, shuffle and hint buttons
+    // are positioned from it, and the board is sized from the wordRow. toggleButtons skips any
     // button not yet created.
     toggleButtons(true);
     createLetterWheel(level.getLetters());
@@ -1822,7 +1822,7 @@ public class GameScreen2 extends GameScreen implements GameCallbacks {
           Textures.hintBadge, font);
       singleHintButton.setOrigin(Align.center);
       singleHintButton.setTransform(true);
-      singleHintButton.setY(letterGrid.getY() + letterGrid.getHeight() - singleHintButton.getHeight() * 1.35f);
+      singleHintButton.setY(letterWheel.getY() + letterWheel.getHeight() - singleHintButton.getHeight() * 1.35f);
       singleHintButton.setX(stage.getWidth() * 0.97f - singleHintButton.getWidth());
       singleHintButton.setPrice(100);
       singleHintButton.showHint(Boosters.getSingleHints());
@@ -1848,7 +1848,7 @@ public class GameScreen2 extends GameScreen implements GameCallbacks {
       multiHintButton = new HintPanel(style, font, Textures.multiBadge);
       multiHintButton.setOrigin(Align.center);
       multiHintButton.setTransform(true);
-      float minY = letterGrid.getY() + singleHintButton.getHeight();
+      float minY = letterWheel.getY() + singleHintButton.getHeight();
       float dy = singleHintButton.getY() - minY;
       multiHintButton.setY(minY + dy * .5f - multiHintButton.getHeight() * .5f);
       multiHintButton.setX(stage.getWidth() * 0.97f - multiHintButton.getWidth());
@@ -1873,7 +1873,7 @@ public class GameScreen2 extends GameScreen implements GameCallbacks {
           Textures.fingerFront, font);
       fingerHintButton.setOrigin(Align.center);
       fingerHintButton.setTransform(true);
-      fingerHintButton.setY(letterGrid.getY());
+      fingerHintButton.setY(letterWheel.getY());
       fingerHintButton.setX(stage.getWidth() * 0.97f - fingerHintButton.getWidth());
       fingerHintButton.setPrice(100);
       fingerHintButton.showHint(Boosters.getFingerHints());
@@ -1901,14 +1901,14 @@ public class GameScreen2 extends GameScreen implements GameCallbacks {
       rocketHintButton.setPrice(200);
       rocketHintButton.showHint(Boosters.getRockets());
       stage.addActor(rocketHintButton);
-      rocketButton = new WordRowActor(this);
-      rocketButton.slideEnd = rocketHintButton.getY() + (rocketHintButton.getHeight() - rocketButton.getHeight())
+      rocket = new WordRowActor(this);
+      rocket.slideEnd = rocketHintButton.getY() + (rocketHintButton.getHeight() - rocket.getHeight())
           * .5f;
-      rocketButton.slideStart = rocketHintButton.getX() + (rocketHintButton.getWidth() - rocketButton.getWidth())
+      rocket.slideStart = rocketHintButton.getX() + (rocketHintButton.getWidth() - rocket.getWidth())
           * .5f;
-      rocketButton.setY(rocketButton.slideEnd);
-      rocketButton.setX(rocketButton.slideStart);
-      stage.addActor(rocketButton);
+      rocket.setY(rocket.slideEnd);
+      rocket.setX(rocket.slideStart);
+      stage.addActor(rocket);
       rocketHintButton.addListener(new com.badlogic.gdx.scenes.scene2d.utils.ChangeListener() {
 
         @Override
@@ -1963,7 +1963,7 @@ public class GameScreen2 extends GameScreen implements GameCallbacks {
         });
       }
       if (videoButton != null) {
-        letterGrid.setZIndex(videoButton.getZIndex() + 1);
+        letterWheel.setZIndex(videoButton.getZIndex() + 1);
         long lastAd = GameState.getLastRewardAdTime();
 
         if (app.platform.getRewardCount() > 0 && lastAd > 0L) {
@@ -1974,8 +1974,8 @@ public class GameScreen2 extends GameScreen implements GameCallbacks {
   }
 
   public void clearBoard() {
-    bonusPanel.resetItems();
-    letterGrid.resetLetters();
+    board.resetItems();
+    letterWheel.resetLetters();
     resetCombo(null);
   }
 

@@ -44,7 +44,7 @@ class Play {
     /** swipe, on the game thread */
     static Void swipeNow(DesktopGame run, String word) {
         InputProcessor input = Gdx.input.getInputProcessor();
-        Array<LetterTile> free = new Array<>(screen(run).letterGrid.tiles);
+        Array<LetterTile> free = new Array<>(screen(run).letterWheel.tiles);
         for (int i = 0; i < word.length(); i++) {
             LetterTile tile = null;
             for (LetterTile t : free) if (t.getLetter() == word.charAt(i)) tile = t;

@@ -60,7 +60,7 @@ public class TutorialsTest {
     private static Map<Character, float[]> wheel() throws Exception {
         return run.call(() -> {
             Map<Character, float[]> at = new HashMap<>();
-            for (LetterTile t : screen(run).letterGrid.tiles) at.put(t.getLetter(), new float[] {t.rotation, t.getX(), t.getY()});
+            for (LetterTile t : screen(run).letterWheel.tiles) at.put(t.getLetter(), new float[] {t.rotation, t.getX(), t.getY()});
             return at;
         });
     }
