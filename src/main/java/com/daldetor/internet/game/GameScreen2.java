@@ -237,7 +237,7 @@ public class GameScreen2 extends GameScreen implements GameCallbacks {
       // This runs once the last intro animation ends. Progress and tutorials are restored first,
       // so the dialog checks below see any tutorial that showTutorials opened.
       boolean adShown = false;
-      boolean tutorial;
+      boolean dialogShown;
       if (dialog == null) {
         DelayedRunner.setEnabled(false);
         if (videoButton != null) {
@@ -246,12 +246,12 @@ public class GameScreen2 extends GameScreen implements GameCallbacks {
         // A pending special item suppresses the pending dialog, so the item's own tutorial is not
         // covered.
         if (!tutorialPending) {
-          tutorial = showWheelIfReady();
+          dialogShown = showWheelIfReady();
         } else {
-          tutorial = false;
+          dialogShown = false;
         }
       } else {
-        tutorial = false;
+        dialogShown = false;
       }
       toggleButtons(false);
       stage.getRoot().setTouchable(Touchable.enabled);
@@ -259,7 +259,7 @@ public class GameScreen2 extends GameScreen implements GameCallbacks {
       // An interstitial is considered only when no dialog was just shown, ads are enabled and no
       // board intro waits. Otherwise the board intro starts at once; startBoardIntro returns
       // immediately if there is none.
-      if (!tutorial && (platform = app.platform) != null && platform.isAdShowing() && boardIntro == null) {
+      if (!dialogShown && (platform = app.platform) != null && platform.isAdShowing() && boardIntro == null) {
         if (ItemConfig.isAdLevel(puzzle.session.levelIndex) && app.platform.isAdReady()) {
           adShown = true;
           // Input stays disabled while the ad runs. checkTutorialAction runs afterwards and
@@ -330,9 +330,9 @@ public class GameScreen2 extends GameScreen implements GameCallbacks {
     public void run() {
       // clear last popup, if exists
       if (screenStack.size() > 0) {
-        BackHandler a = screenStack.peek();
-        if (a instanceof BasePopup) {
-          ((BasePopup) a).close();
+        BackHandler top = screenStack.peek();
+        if (top instanceof BasePopup) {
+          ((BasePopup) top).close();
         }
       }
       // The panel and its continue handler are built once and reused on later levels.
@@ -361,9 +361,9 @@ public class GameScreen2 extends GameScreen implements GameCallbacks {
       levelEndDialog.getColor().a = 1f;
       // Coins are read before showResult and the level bonus is added after it. Worked: 500 coins
       // and a bonus of 30 end at 530.
-      int c = Boosters.getCoins();
+      int coins = Boosters.getCoins();
       levelEndDialog.showResult(levelBonus, puzzle.session.levelIndex);
-      Boosters.setCoins(c + levelBonus);
+      Boosters.setCoins(coins + levelBonus);
       hideComboPanel();
     }
   };
@@ -378,9 +378,9 @@ public class GameScreen2 extends GameScreen implements GameCallbacks {
     public void run() {
       // clear last popup, if exists
       if (screenStack.size() > 0) {
-        BackHandler a = screenStack.peek();
-        if (a instanceof BasePopup) {
-          ((BasePopup) a).close();
+        BackHandler top = screenStack.peek();
+        if (top instanceof BasePopup) {
+          ((BasePopup) top).close();
         }
       }
       if (levelEndDialog == null) {
@@ -404,9 +404,9 @@ public class GameScreen2 extends GameScreen implements GameCallbacks {
       stage.addActor(levelEndDialog);
       levelEndDialog.setVisible(true);
       levelEndDialog.getColor().a = 1f;
-      int c = Boosters.getCoins();
+      int coins = Boosters.getCoins();
       levelEndDialog.showResult(levelBonus, puzzle.session.levelIndex);
-      Boosters.setCoins(c + levelBonus);
+      Boosters.setCoins(coins + levelBonus);
       hideComboPanel();
     }
   };
@@ -426,8 +426,7 @@ public class GameScreen2 extends GameScreen implements GameCallbacks {
       playOutro(new Runnable() {
         @Override
         public void run() {
-          LevelScreen ls = new LevelScreen(app);
-          app.setScreen(ls);
+          app.setScreen(new LevelScreen(app));
         }
       });
     }
@@ -438,15 +437,14 @@ public class GameScreen2 extends GameScreen implements GameCallbacks {
   }
 
   private void goHome() {
-    Game app = this.app;
     app.setScreen(new LevelScreen(app));
   }
 
   private void playIntro() {
-    ScorePanel sp = boardPanel.scorePanel;
-    sp.getColor().a = 1f;
-    sp.setVisible(true);
-    if (sp.getParent() != boardPanel) {
+    ScorePanel scorePanel = boardPanel.scorePanel;
+    scorePanel.getColor().a = 1f;
+    scorePanel.setVisible(true);
+    if (scorePanel.getParent() != boardPanel) {
       throw new RuntimeException("a");
     }
     // Delays stagger the reveal. Without a video button they run 0.2, 0.3, 0.4 and 0.5 s; with one
@@ -533,9 +531,9 @@ public class GameScreen2 extends GameScreen implements GameCallbacks {
       // hints leaves 50, while 80 coins refuses the hint.
       if (boosters == 0) {
         if (coins >= 100) {
-          int a = coins - 100;
-          Boosters.setCoins(a);
-          boardPanel.scorePanel.setScore(a);
+          int remaining = coins - 100;
+          Boosters.setCoins(remaining);
+          boardPanel.scorePanel.setScore(remaining);
         } else {
           allowed = false;
         }
@@ -558,9 +556,9 @@ public class GameScreen2 extends GameScreen implements GameCallbacks {
       // A multi reveal costs 200. Worked: 250 coins leaves 50, and 150 coins refuses the hint.
       if (boosters == 0) {
         if (coins >= 200) {
-          int a = coins - 200;
-          Boosters.setCoins(a);
-          boardPanel.scorePanel.setScore(a);
+          int remaining = coins - 200;
+          Boosters.setCoins(remaining);
+          boardPanel.scorePanel.setScore(remaining);
         } else {
           allowed = false;
         }
@@ -588,9 +586,9 @@ public class GameScreen2 extends GameScreen implements GameCallbacks {
         if (coins < 100) {
           allowed = false;
         } else {
-          int a = coins - 100;
-          Boosters.setCoins(a);
-          boardPanel.scorePanel.setScore(a);
+          int remaining = coins - 100;
+          Boosters.setCoins(remaining);
+          boardPanel.scorePanel.setScore(remaining);
         }
       }
       if (allowed) {
@@ -610,9 +608,9 @@ public class GameScreen2 extends GameScreen implements GameCallbacks {
       boosters = Boosters.getRockets();
       if (boosters == 0) {
         if (coins >= 200) {
-          int a = coins - 200;
-          Boosters.setCoins(a);
-          boardPanel.scorePanel.setScore(a);
+          int remaining = coins - 200;
+          Boosters.setCoins(remaining);
+          boardPanel.scorePanel.setScore(remaining);
         } else {
           allowed = false;
         }
@@ -669,10 +667,10 @@ public class GameScreen2 extends GameScreen implements GameCallbacks {
           RunnableAction check = com.badlogic.gdx.scenes.scene2d.actions.Actions.run(new Runnable() {
             @Override
             public void run() {
-              Platform pl = app.platform;
-              if (pl == null) {
+              Platform platform = app.platform;
+              if (platform == null) {
                 bombFailAction.run();
-              } else if (pl.isSupported()) {
+              } else if (platform.isSupported()) {
                 showBombRewardPopup();
               } else {
                 bombFailAction.run();
@@ -689,10 +687,10 @@ public class GameScreen2 extends GameScreen implements GameCallbacks {
     }
   }
 
-  private void addCoinsFromCell(CellRule cell, int c) {
-    Boosters.setCoins(Boosters.getCoins() + c);
-    Vector2 v = cell.localToActorCoordinates(boardPanel.scorePanel, new Vector2(cell.getWidth() * .5f, cell.getHeight() * .5f));
-    boardPanel.scorePanel.flyCoins(c, v.x, v.y, null);
+  private void addCoinsFromCell(CellRule cell, int coins) {
+    Boosters.setCoins(Boosters.getCoins() + coins);
+    Vector2 start = cell.localToActorCoordinates(boardPanel.scorePanel, new Vector2(cell.getWidth() * .5f, cell.getHeight() * .5f));
+    boardPanel.scorePanel.flyCoins(coins, start.x, start.y, null);
   }
 
   private void placeCoinsPack() {
@@ -755,13 +753,13 @@ public class GameScreen2 extends GameScreen implements GameCallbacks {
     // The icon flies on a cubic curve from 5% of the stage width, level with the combo panel, to
     // the middle of boardPanel. Worked: at width 1000 it starts at x 50 and ends at 500 minus half
     // the icon width.
-    float w = stage.getWidth();
-    float hw = bonusIcon.getWidth() * .5f;
+    float stageWidth = stage.getWidth();
+    float halfIconWidth = bonusIcon.getWidth() * .5f;
     float x, y, x1, y1, x2, y2, x3, y3;
-    x = .05f * w;
+    x = .05f * stageWidth;
     y = comboPanel.getY() + (comboPanel.getHeight() - bonusIcon.getHeight()) * .5f;
-    x2 = w * .5f;
-    x3 = x2 - hw;
+    x2 = stageWidth * .5f;
+    x3 = x2 - halfIconWidth;
     y3 = boardPanel.getY() + boardPanel.getHeight() * .5f;
     // The two branches differ only in control points; start and end stay the same.
     if (!com.badlogic.gdx.math.MathUtils.randomBoolean()) {
@@ -770,18 +768,18 @@ public class GameScreen2 extends GameScreen implements GameCallbacks {
       x1 = x;
       y2 = y3;
     } else {
-      x1 = w * .25f;
+      x1 = stageWidth * .25f;
       y1 = comboPanel.getY();
       y2 = comboPanel.getY() + (y3 - comboPanel.getY()) * .5f;
     }
     bonusIcon.setColor(ThemePalette.toastTint);
-    BezierAction ba = new BezierAction();
-    ba.setDuration(.71f);
-    ba.setInterpolation(Interpolations.cubicInOut);
-    ba.setStartPoint(x, y);
-    ba.setFirstControl(x1, y1);
-    ba.setSecondControl(x2, y2);
-    ba.setEndPoint(x3, y3);
+    BezierAction flight = new BezierAction();
+    flight.setDuration(.71f);
+    flight.setInterpolation(Interpolations.cubicInOut);
+    flight.setStartPoint(x, y);
+    flight.setFirstControl(x1, y1);
+    flight.setSecondControl(x2, y2);
+    flight.setEndPoint(x3, y3);
     RunnableAction done = new RunnableAction();
     done.setRunnable(new Runnable() {
 
@@ -794,12 +792,12 @@ public class GameScreen2 extends GameScreen implements GameCallbacks {
         boardPanel.comboPanel.showCombo(levelBonus, action);
       }
     });
-    com.badlogic.gdx.scenes.scene2d.actions.ParallelAction sa = new SequenceAction();
-    sa.addAction(ba);
-    sa.addAction(done);
+    SequenceAction sequence = new SequenceAction();
+    sequence.addAction(flight);
+    sequence.addAction(done);
     bonusIcon.setPosition(x, y);
     bonusIcon.setVisible(true);
-    bonusIcon.addAction(sa);
+    bonusIcon.addAction(sequence);
   }
 
   private void startBoardIntro() {
@@ -1002,34 +1000,34 @@ public class GameScreen2 extends GameScreen implements GameCallbacks {
     dialog.arrow.setY(letterWheel.getY() + letterWheel.getHeight());
   }
 
-  private void playOutro(Runnable rr) {
+  private void playOutro(Runnable after) {
     if (comboPanel != null && comboPanel.getX() + comboPanel.getWidth() > 0f) {
       comboPanel.hideBanner();
     }
     boardPanel.addAction(com.badlogic.gdx.scenes.scene2d.actions.Actions.moveBy(0f, boardPanel.getHeight(), .2f, Interpolations.backIn));
     // This mirrors playIntro. Without a video button the delays run 0.3, 0.4, 0.5 and 0.6 s; with
-    // one they run 0.3, 0.4, 0.5, 0.6 and 0.7 s. rr goes with fingerHintButton, the last actor
+    // one they run 0.3, 0.4, 0.5, 0.6 and 0.7 s. after goes with fingerHintButton, the last actor
     // hidden.
-    float cur = .3f;
+    float delay = .3f;
     DeviceInfo.animateOut(board, .3f, null);
     if (videoButton != null) {
-      cur = .4f;
+      delay = .4f;
       DeviceInfo.animateOut(videoButton, .4f, null);
     }
-    cur += .1f;
+    delay += .1f;
 
-    DeviceInfo.animateOut(rocketHintButton, cur, null);
-    DeviceInfo.animateOut(rocket, cur, null);
-    DeviceInfo.animateOut(singleHintButton, cur, null);
-    DeviceInfo.animateOut(letterWheel, cur, null);
+    DeviceInfo.animateOut(rocketHintButton, delay, null);
+    DeviceInfo.animateOut(rocket, delay, null);
+    DeviceInfo.animateOut(singleHintButton, delay, null);
+    DeviceInfo.animateOut(letterWheel, delay, null);
     if (glowEffect != null)
-      glowEffect.addAction(com.badlogic.gdx.scenes.scene2d.actions.Actions.sequence(com.badlogic.gdx.scenes.scene2d.actions.Actions.delay(cur), com.badlogic.gdx.scenes.scene2d.actions.Actions.fadeOut(.1f)));
-    cur += .1f;
-    DeviceInfo.animateOut(bonusWordButton, cur, null);
-    DeviceInfo.animateOut(multiHintButton, cur, null);
-    cur += .1f;
-    DeviceInfo.animateOut(shuffleButton, cur, null);
-    DeviceInfo.animateOut(fingerHintButton, cur, rr);
+      glowEffect.addAction(com.badlogic.gdx.scenes.scene2d.actions.Actions.sequence(com.badlogic.gdx.scenes.scene2d.actions.Actions.delay(delay), com.badlogic.gdx.scenes.scene2d.actions.Actions.fadeOut(.1f)));
+    delay += .1f;
+    DeviceInfo.animateOut(bonusWordButton, delay, null);
+    DeviceInfo.animateOut(multiHintButton, delay, null);
+    delay += .1f;
+    DeviceInfo.animateOut(shuffleButton, delay, null);
+    DeviceInfo.animateOut(fingerHintButton, delay, after);
   }
 
   private void showRocketTutorial() {
@@ -1351,16 +1349,16 @@ public class GameScreen2 extends GameScreen implements GameCallbacks {
     bonusWordButton.setY(multiHintButton.getY());
   }
 
-  public void resetCombo(Runnable r) {
+  public void resetCombo(Runnable after) {
     if (glowEffect != null)
       glowEffect.setCombo(0);
     puzzle.session.moveCount = 0;
     GameState.setCombCount(0);
-    // r runs through the combo panel when there is one, otherwise at once.
+    // after runs through the combo panel when there is one, otherwise at once.
     if (comboPanel != null) {
-      comboPanel.slideIn(r);
+      comboPanel.slideIn(after);
     } else {
-      r.run();
+      after.run();
     }
   }
 
@@ -1409,10 +1407,10 @@ public class GameScreen2 extends GameScreen implements GameCallbacks {
 
   public void showCounterBoost(CellRule cell) {
     // The count is read first because the pack is cleared further down.
-    int c = board.coinsPack.getCount();
+    int coins = board.coinsPack.getCount();
     com.badlogic.gdx.scenes.scene2d.ui.Label.LabelStyle style = new com.badlogic.gdx.scenes.scene2d.ui.Label.LabelStyle(app.assets.get(Assets.uiFontPath,
         com.badlogic.gdx.graphics.g2d.BitmapFont.class), com.badlogic.gdx.graphics.Color.WHITE);
-    floatingLabel = new com.badlogic.gdx.scenes.scene2d.ui.Label("+" + c, style);
+    floatingLabel = new com.badlogic.gdx.scenes.scene2d.ui.Label("+" + coins, style);
     floatingLabel.setOrigin(Align.bottomLeft);
     floatingLabel.setY(cell.getY() + cell.getHeight());
     floatingLabel.setX(cell.getX() + (cell.getWidth() - floatingLabel.getWidth()) * .5f);
@@ -1442,7 +1440,7 @@ public class GameScreen2 extends GameScreen implements GameCallbacks {
       cell.coinsPack.remove();
     }
     cell.coinsPack = null;
-    addCoinsFromCell(cell, c);
+    addCoinsFromCell(cell, coins);
 
   }
 
@@ -1463,8 +1461,7 @@ public class GameScreen2 extends GameScreen implements GameCallbacks {
     // frame that flies from the caught cell over 0.5 s.
     com.badlogic.gdx.utils.Array<CellRule> cells = board.selectUpTo(10);
     if (cells.size == 0) {
-      int c = 1;
-      addCoinsFromCell(cell, c);
+      addCoinsFromCell(cell, 1);
     } else {
       GameState.setMonsterConsumed();
     }
@@ -1503,11 +1500,11 @@ public class GameScreen2 extends GameScreen implements GameCallbacks {
   public void showHitBoost(CellRule cell) {
     boardIntro.playOutro();
     GameState.setUfoConsumed();
-    Vector2 v = cell.localToActorCoordinates(boardPanel.scorePanel, new Vector2(cell.getWidth() * .5f, cell.getHeight() * .5f));
+    Vector2 start = cell.localToActorCoordinates(boardPanel.scorePanel, new Vector2(cell.getWidth() * .5f, cell.getHeight() * .5f));
     // Collecting the intro cell always pays 14 coins.
     int points = 14;
     Boosters.setCoins(Boosters.getCoins() + points);
-    boardPanel.scorePanel.flyCoins(points, v.x, v.y, null);
+    boardPanel.scorePanel.flyCoins(points, start.x, start.y, null);
 
   }
 
@@ -1579,13 +1576,13 @@ public class GameScreen2 extends GameScreen implements GameCallbacks {
     // vector scaled by Assets.scale for the shader. Swapping these steps would move the stage by
     // the scaled amount.
     if (shake.isActive()) {
-      Vector2 v = shake.next();
-      stage.getRoot().setPosition(v.x, v.y);
+      Vector2 offset = shake.next();
+      stage.getRoot().setPosition(offset.x, offset.y);
       float scale = Assets.scale;
-      v.y = v.y * scale;
-      v.x *= scale;
+      offset.y = offset.y * scale;
+      offset.x *= scale;
       if (glowEffect != null) {
-        glowEffect.shader.setUniformf("u_pos", v);
+        glowEffect.shader.setUniformf("u_pos", offset);
       }
     }
   }
@@ -1612,7 +1609,7 @@ public class GameScreen2 extends GameScreen implements GameCallbacks {
       float toX = target.getX()
           + target.getWidth() * .5f - sparkleView.getWidth() * .5f;
       sparkleView.setPosition(toX, toY);
-      Vector2 mt = cell.getBounds();
+      Vector2 cellPosition = cell.getBounds();
       // This centres the sparkle on the cell. Worked: a sparkle 60 wide over a cell 50 wide is
       // shifted back by 5 on both axes.
       float offset = (sparkleView.getWidth() - cell.getWidth()) * .5f;
@@ -1623,8 +1620,8 @@ public class GameScreen2 extends GameScreen implements GameCallbacks {
       bezier.setStartPoint(toX, toY);
       bezier.setFirstControl(toX, toY);
       bezier.setSecondControl(stage.getWidth() * .5f, target.getY());
-      bezier.setEndPoint(mt.x - offset,
-          mt.y - offset);
+      bezier.setEndPoint(cellPosition.x - offset,
+          cellPosition.y - offset);
       bezier.setInterpolation(com.badlogic.gdx.math.Interpolation.sineIn);
       // Only the last cell's completion resumes the hint timer, reports the reveals to the puzzle
       // and re-enables input. Input therefore stays off until every sparkle has landed.
@@ -1720,7 +1717,7 @@ public class GameScreen2 extends GameScreen implements GameCallbacks {
     super.release();
   }
 
-  public void useHintVideo(Runnable r) {
+  public void useHintVideo(Runnable after) {
     stage.getRoot().setTouchable(Touchable.disabled);
     // Free finger hints are consumed here; paid ones were already charged in useHint.
     int boosters = Boosters.getFingerHints();
@@ -1729,7 +1726,7 @@ public class GameScreen2 extends GameScreen implements GameCallbacks {
       Boosters.setFingerHints(boosters);
     }
     fingerHintButton.showHint(boosters);
-    fingerHint.hide(r);
+    fingerHint.hide(after);
   }
 
   public void showCombo(final Runnable action, final int amount) {
