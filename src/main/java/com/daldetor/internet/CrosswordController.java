@@ -94,10 +94,10 @@ public class CrosswordController
 			}
 		}
 		BoardState boardPopup = this.board.monster;
-		// moveBonusPanel runs only while no special cell has set the monster active.
+		// moveMonster runs only while no special cell has set the monster active.
 		if (boardPopup != null && !boardPopup.active)
 		{
-			this.screen.moveBonusPanel();
+			this.screen.moveMonster();
 		}
 	}
 
@@ -329,7 +329,7 @@ public class CrosswordController
 		}
 		if (typed == null)
 		{
-			this.screen.moveBonusPanel();
+			this.screen.moveMonster();
 		}
 	}
 
@@ -933,7 +933,7 @@ public class CrosswordController
 		GameState.clearCellStates();
 		GameState.clearRocketWords();
 
-		if (this.screen.tutorialPending)
+		if (this.screen.specialItemPending)
 		{
 			GameState.clearUfoConsumed();
 			GameState.clearBombConsumed();
@@ -942,7 +942,7 @@ public class CrosswordController
 
 			if (resetTutorial)
 			{
-				GameState.setBoostType(this.screen.tutorialIndex);
+				GameState.setBoostType(this.screen.specialItemIndex);
 			}
 		}
 

@@ -87,8 +87,8 @@ public class GameScreen2 extends GameScreen implements GameCallbacks {
   public PulseButton bonusWordButton;
   private SparkleActor sparkleActor;
   private BoardIntro boardIntro;
-  public boolean tutorialPending;
-  public int tutorialIndex;
+  public boolean specialItemPending;
+  public int specialItemIndex;
 
   private com.badlogic.gdx.scenes.scene2d.ui.Label floatingLabel;
   private SearchDialog searchDialog;
@@ -104,7 +104,7 @@ public class GameScreen2 extends GameScreen implements GameCallbacks {
   private SequenceAction sequenceAction;
   private RunnableAction runAction;
   public int levelBonus;
-  private int lastHintCheck = 0;
+  private int lastOfferLevel = 0;
 
   private BoardIntro.Listener boardIntroListener = new BoardIntro.Listener() {
     @Override
@@ -245,7 +245,7 @@ public class GameScreen2 extends GameScreen implements GameCallbacks {
         }
         // A pending special item suppresses the pending dialog, so the item's own tutorial is not
         // covered.
-        if (!tutorialPending) {
+        if (!specialItemPending) {
           dialogShown = showWheelIfReady();
         } else {
           dialogShown = false;
@@ -1148,8 +1148,8 @@ public class GameScreen2 extends GameScreen implements GameCallbacks {
   private void pickSpecialItem() {
     boolean anyEnabled = false;
     // This is cleared before any early return. A level that places no item therefore leaves
-    // tutorialPending false, and afterRevealAction may then show the pending dialog.
-    tutorialPending = false;
+    // specialItemPending false, and afterRevealAction may then show the pending dialog.
+    specialItemPending = false;
     int level = puzzle.session.levelIndex;
     if (level < 12) {
       return;
@@ -1170,32 +1170,32 @@ public class GameScreen2 extends GameScreen implements GameCallbacks {
     }
     // The saved special-item index is the resume point. If it already points at the last entry it
     // wraps to -1, so the pre-increment below starts again at 0.
-    if ((tutorialIndex = GameState.getBoostType()) == ItemConfig.levelUnlocks.size() - 1) {
-      tutorialIndex = -1;
+    if ((specialItemIndex = GameState.getBoostType()) == ItemConfig.levelUnlocks.size() - 1) {
+      specialItemIndex = -1;
     }
     // This loop returns only when it reaches an enabled entry. That is why the anyEnabled scan
     // above must run first: with nothing enabled it would never end.
     while (true) {
-      int next = ++tutorialIndex;
+      int next = ++specialItemIndex;
       Map<Integer, Boolean> items = ItemConfig.levelUnlocks;
       if (items.get(next).booleanValue()) {
         // Index 0 sets up the board intro, 1 the bomb, 2 the coins pack and 3 the monster. The
         // bomb, coins pack and monster placers do nothing if GameState already reports that item
         // as placed.
-        if (tutorialIndex == 0) {
+        if (specialItemIndex == 0) {
           createBoardIntro();
-        } else if (tutorialIndex == 2) {
+        } else if (specialItemIndex == 2) {
           placeCoinsPack();
-        } else if (tutorialIndex == 1) {
+        } else if (specialItemIndex == 1) {
           placeBomb();
-        } else if (tutorialIndex == 3) {
+        } else if (specialItemIndex == 3) {
           placeMonster();
         }
-        tutorialPending = true;
+        specialItemPending = true;
         return;
       }
-      if (tutorialIndex == items.size() - 1) {
-        tutorialIndex = -1;
+      if (specialItemIndex == items.size() - 1) {
+        specialItemIndex = -1;
       }
     }
   }
@@ -1270,7 +1270,7 @@ public class GameScreen2 extends GameScreen implements GameCallbacks {
     }
   }
 
-  public void moveBonusPanel() {
+  public void moveMonster() {
     // The free cell is searched while the monster still holds its current cell. The old cell loses
     // type 8 only if it still carries that type.
     CellRule newCell = board.nextEmptyCell(board.monster.cell);
@@ -1311,8 +1311,8 @@ public class GameScreen2 extends GameScreen implements GameCallbacks {
       // This shows at most once every 4 levels and never on an offer level, which
       // afterRevealAction already covers. Worked: starting from 0, level index 4 shows the offer,
       // and the next one can come at 8.
-      if (level - lastHintCheck >= 4 && !ItemConfig.isOfferLevel(level)) {
-        lastHintCheck = puzzle.session.levelIndex;
+      if (level - lastOfferLevel >= 4 && !ItemConfig.isOfferLevel(level)) {
+        lastOfferLevel = puzzle.session.levelIndex;
         showBuyCoinsDialog();
       }
     }
