@@ -1112,7 +1112,7 @@ public class GameScreen2 extends GameScreen implements GameCallbacks {
     letterWheel.setLetters(letters);
   }
 
-  private void createHeader() {
+  private void createWordRow() {
     if (wordRow == null) {
       wordRow = new WordRow(this);
       wordRow.setY(letterWheel.getY() + letterWheel.getHeight() + wordRow.getHeight() * .05f);
@@ -1790,7 +1790,7 @@ public class GameScreen2 extends GameScreen implements GameCallbacks {
     // button not yet created.
     toggleButtons(true);
     createLetterWheel(level.getLetters());
-    createHeader();
+    createWordRow();
     createBoard(level.getCrossword());
     attachGlowEffect();
     createShuffleButton();
@@ -1811,8 +1811,7 @@ public class GameScreen2 extends GameScreen implements GameCallbacks {
 
   public void createHintButtons() {
     if (singleHintButton == null) {
-      String uiFont = Assets.uiFontPath;
-      com.badlogic.gdx.graphics.g2d.BitmapFont font = app.assets.get(uiFont, com.badlogic.gdx.graphics.g2d.BitmapFont.class);
+      com.badlogic.gdx.graphics.g2d.BitmapFont font = app.assets.get(Assets.uiFontPath, com.badlogic.gdx.graphics.g2d.BitmapFont.class);
       singleHintButton = new HintPanel(
           Textures.hintBack,
           Textures.hintFront,
@@ -1993,27 +1992,27 @@ public class GameScreen2 extends GameScreen implements GameCallbacks {
 
   }
 
-  public void toggleButtons(boolean visible) {
+  public void toggleButtons(boolean disabled) {
     if (boardPanel.sideIcon != null)
-      boardPanel.sideIcon.setDisabled(visible);
+      boardPanel.sideIcon.setDisabled(disabled);
     if (boardPanel.helpIcon != null)
-      boardPanel.helpIcon.setDisabled(visible);
+      boardPanel.helpIcon.setDisabled(disabled);
     if (shuffleButton != null)
-      shuffleButton.setDisabled(visible);
+      shuffleButton.setDisabled(disabled);
     if (singleHintButton != null)
-      singleHintButton.setDisabled(visible);
+      singleHintButton.setDisabled(disabled);
     if (videoButton != null)
-      videoButton.button.setDisabled(visible);
+      videoButton.button.setDisabled(disabled);
     if (bonusWordButton != null)
-      bonusWordButton.setDisabled(visible);
+      bonusWordButton.setDisabled(disabled);
     if (multiHintButton != null)
-      multiHintButton.setDisabled(visible);
+      multiHintButton.setDisabled(disabled);
     if (fingerHintButton != null)
-      fingerHintButton.setDisabled(visible);
+      fingerHintButton.setDisabled(disabled);
     if (boardPanel.scorePanel != null && boardPanel.scorePanel.bonusLabel != null)
-      boardPanel.scorePanel.bonusLabel.setDisabled(visible);
+      boardPanel.scorePanel.bonusLabel.setDisabled(disabled);
     if (rocketHintButton != null)
-      rocketHintButton.setDisabled(visible);
+      rocketHintButton.setDisabled(disabled);
 
   }
 
