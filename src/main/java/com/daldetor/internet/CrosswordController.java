@@ -94,10 +94,10 @@ public class CrosswordController
 			}
 		}
 		BoardState monster = this.board.monster;
-		// moveBonusPanel runs only while no special cell has set the monster active.
+		// moveMonster runs only while no special cell has set the monster active.
 		if (monster != null && !monster.active)
 		{
-			this.screen.moveBonusPanel();
+			this.screen.moveMonster();
 		}
 	}
 
@@ -329,7 +329,7 @@ public class CrosswordController
 		}
 		if (typed == null)
 		{
-			this.screen.moveBonusPanel();
+			this.screen.moveMonster();
 		}
 	}
 
@@ -350,7 +350,7 @@ public class CrosswordController
 
 	private void playWordShake(Word word)
 	{
-		if (!ThemeHelper.enabled)
+		if (!ThemeHelper.muted)
 		{
 			this.screen.app.assets.get("afx/retry_before.mp3", com.badlogic.gdx.audio.Sound.class).play(1.0f);
 		}
@@ -505,7 +505,7 @@ public class CrosswordController
 			// advanceRunnable is still handed on, so an invalid entry is removed and the queue
 			// keeps draining.
 			this.screen.resetCombo(this.advanceRunnable);
-			if (!ThemeHelper.enabled)
+			if (!ThemeHelper.muted)
 			{
 				this.screen.app.assets.get("afx/bad.mp3", com.badlogic.gdx.audio.Sound.class).play(1.0f);
 			}
@@ -642,7 +642,7 @@ public class CrosswordController
 
 	private void showWordCells(Word answeredWord, final int levelNumber)
 	{
-		if (!ThemeHelper.enabled)
+		if (!ThemeHelper.muted)
 		{
 			this.screen.app.assets.get("afx/open_word.mp3", com.badlogic.gdx.audio.Sound.class).play(0.52f);
 		}
@@ -876,7 +876,7 @@ public class CrosswordController
 
 	private void playHintSound()
 	{
-		if (!ThemeHelper.enabled)
+		if (!ThemeHelper.muted)
 		{
 			this.screen.app.assets.get("afx/hits_boost.mp3", com.badlogic.gdx.audio.Sound.class).play(1.0f);
 		}
@@ -930,7 +930,7 @@ public class CrosswordController
 		GameState.clearCellStates();
 		GameState.clearRocketWords();
 
-		if (this.screen.tutorialPending)
+		if (this.screen.specialItemPending)
 		{
 			GameState.clearUfoConsumed();
 			GameState.clearBombConsumed();
@@ -939,7 +939,7 @@ public class CrosswordController
 
 			if (resetTutorial)
 			{
-				GameState.setBoostType(this.screen.tutorialIndex);
+				GameState.setBoostType(this.screen.specialItemIndex);
 			}
 		}
 
@@ -1026,7 +1026,7 @@ public class CrosswordController
 		{
 			this.screen.showToast(
 					Localization.get("empty_extra_word".toLowerCase()));
-			if (!ThemeHelper.enabled)
+			if (!ThemeHelper.muted)
 			{
 				this.screen.app.assets.get("afx/bad.mp3", com.badlogic.gdx.audio.Sound.class).play(1.0f);
 			}
@@ -1066,7 +1066,7 @@ public class CrosswordController
 				}
 			}
 
-			if (!ThemeHelper.enabled)
+			if (!ThemeHelper.muted)
 			{
 				this.screen.app.assets.get("afx/bon_wrd.mp3", com.badlogic.gdx.audio.Sound.class).play(1.0f);
 			}
@@ -1078,7 +1078,7 @@ public class CrosswordController
 
 	protected void playFinishedSound()
 	{
-		if (!ThemeHelper.enabled)
+		if (!ThemeHelper.muted)
 		{
 			this.screen.app.assets.get("afx/finished.mp3", com.badlogic.gdx.audio.Sound.class).play(0.63f);
 		}

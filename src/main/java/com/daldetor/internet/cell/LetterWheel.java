@@ -73,7 +73,7 @@ public class LetterWheel extends Group implements Disposable {
    };
 
    public LetterWheel() {
-      this.background = new com.badlogic.gdx.scenes.scene2d.ui.Image(Textures.S0);
+      this.background = new com.badlogic.gdx.scenes.scene2d.ui.Image(Textures.letterWheelBackground);
       this.addActor(this.background);
       this.setSize(this.background.getWidth(), this.background.getHeight());
       this.setOrigin(Align.center);
@@ -92,8 +92,8 @@ public class LetterWheel extends Group implements Disposable {
          cell.setSelected(true);
          this.selected.add(cell);
          this.controller.showInputText(this.currentWord());
-         // The pick sound plays only while ThemeHelper.enabled is false.
-         if (!ThemeHelper.enabled) {
+         // The pick sound plays only while ThemeHelper.muted is false.
+         if (!ThemeHelper.muted) {
             this.playSelectSound();
          }
 

@@ -5,6 +5,7 @@ import com.badlogic.gdx.scenes.scene2d.actions.RunnableAction;
 import com.badlogic.gdx.scenes.scene2d.Touchable;
 import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 import com.badlogic.gdx.math.Vector2;
+import com.badlogic.gdx.utils.Align;
 import com.daldetor.internet.CrosswordController;
 import com.daldetor.internet.Game;
 import com.daldetor.internet.levels.BezierAction;
@@ -71,31 +72,31 @@ import com.daldetor.internet.cell.LetterWheel;
 import java.util.Map;
 
 public class GameScreen2 extends GameScreen implements GameCallbacks {
-  private WordRow header;
+  private WordRow wordRow;
   public CrosswordController puzzle;
   public GlowEffect glowEffect;
   private LevelClearPanel levelEndDialog;
-  public LetterWheel letterGrid;
-  private BoardActor bonusPanel;
+  public LetterWheel letterWheel;
+  private BoardActor board;
   private com.badlogic.gdx.scenes.scene2d.ui.ImageButton shuffleButton;
   private HintOverlay fingerHint;
   private FeedbackPanel feedbackPanel;
-  private WordRowActor rocketButton;
+  private WordRowActor rocket;
   private RewardPopup rewardPopup;
   public ConfirmPopup bombFailDialog;
   public PulseButton bonusWordButton;
-  private SparkleActor bottomBar;
-  private BoardIntro tutorialPanel;
-  public boolean tutorialPending;
-  public int tutorialIndex;
+  private SparkleActor sparkleActor;
+  private BoardIntro boardIntro;
+  public boolean specialItemPending;
+  public int specialItemIndex;
 
   private com.badlogic.gdx.scenes.scene2d.ui.Label floatingLabel;
-  private SearchDialog connectDialog;
-  private WordsIncompleteScreen offlineDialog;
-  private WordsCompleteScreen onlineDialog;
+  private SearchDialog searchDialog;
+  private WordsIncompleteScreen wordsIncompleteDialog;
+  private WordsCompleteScreen wordsCompleteDialog;
   public ComboBanner comboPanel;
-  private BuyCoinsDialog loadingDialog;
-  private StopAdsDialog noHintDialog;
+  private BuyCoinsDialog buyCoinsDialog;
+  private StopAdsDialog stopAdsDialog;
   public com.badlogic.gdx.scenes.scene2d.ui.Image bonusIcon;
   public Swirl shake;
 
@@ -103,18 +104,18 @@ public class GameScreen2 extends GameScreen implements GameCallbacks {
   private SequenceAction sequenceAction;
   private RunnableAction runAction;
   public int levelBonus;
-  private int lastHintCheck = 0;
+  private int lastOfferLevel = 0;
 
-  private BoardIntro.Listener rocketCallback = new BoardIntro.Listener() {
+  private BoardIntro.Listener boardIntroListener = new BoardIntro.Listener() {
     @Override
     public void onDismissed() {
-      tutorialPanel.remove();
-      CellRule cell = tutorialPanel.cell;
+      boardIntro.remove();
+      CellRule cell = boardIntro.cell;
       if (cell != null)
         cell.intro = null;
-      if (bonusPanel.introCell != null)
-        bonusPanel.introCell = null;
-      tutorialPanel = null;
+      if (board.introCell != null)
+        board.introCell = null;
+      boardIntro = null;
     }
 
     @Override
@@ -126,18 +127,18 @@ public class GameScreen2 extends GameScreen implements GameCallbacks {
         dialog = new MessageScreen(GameScreen2.this);
         dialog.scale = 1.2F;
         stage.addActor(dialog);
-        dialog.pointAt(tutorialPanel, BaseScreen.Style.DISC);
+        dialog.pointAt(boardIntro, BaseScreen.Style.DISC);
         final MessageScreen message = (MessageScreen) dialog;
-        dialog.setTitle(Localization.get("nlo_tut".toLowerCase()));
-        message.showMessage(Localization.get("got".toLowerCase()));
+        dialog.setTitle(Localization.get("nlo_tut"));
+        message.showMessage(Localization.get("got"));
         dialog.setOnOpen(null);
         dialog.dismissAction = new BaseScreen.DismissAction() {
 
           @Override
           public void onDismiss() {
-            ((MessageScreen) dialog).messageLabel.setDisabled(true);
+            ((MessageScreen) dialog).messageButton.setDisabled(true);
             GameState.setIntroTutorialShown();
-            tutorialPanel.startTimer();
+            boardIntro.startTimer();
           }
         };
         message.attachMessageAction(new com.badlogic.gdx.scenes.scene2d.utils.ChangeListener() {
@@ -149,7 +150,7 @@ public class GameScreen2 extends GameScreen implements GameCallbacks {
 
         });
       } else {
-        tutorialPanel.startTimer();
+        boardIntro.startTimer();
       }
     }
 
@@ -163,15 +164,15 @@ public class GameScreen2 extends GameScreen implements GameCallbacks {
 
     @Override
     public void run() {
-      CellRule cell = bonusPanel.bomb.cell;
+      CellRule cell = board.bomb.cell;
       com.badlogic.gdx.scenes.scene2d.Actor overlay = cell.resultBanner;
       if (overlay != null) {
         overlay.remove();
         cell.resultBanner = null;
       }
-      if (bonusPanel.bomb != null) {
-        bonusPanel.bomb.remove();
-        bonusPanel.bomb = null;
+      if (board.bomb != null) {
+        board.bomb.remove();
+        board.bomb = null;
       }
     }
   };
@@ -184,7 +185,7 @@ public class GameScreen2 extends GameScreen implements GameCallbacks {
       // shows the reward popup again.
       if (finished) {
         puzzle.bombOutOfMoves = false;
-        bonusPanel.bomb.showResult(5);
+        board.bomb.showResult(5);
       } else {
         showBombRewardPopup();
       }
@@ -199,9 +200,9 @@ public class GameScreen2 extends GameScreen implements GameCallbacks {
       // retryAction.
       stage.getRoot().setTouchable(Touchable.disabled);
       bombFailDialog = new ConfirmPopup(stage.getWidth(), stage.getHeight(),
-          GameScreen2.this, Localization.get("unsuccessful_bomb".toLowerCase()),
-          Localization.get("blasted".toLowerCase()),
-          Localization.get("retry_bang".toLowerCase()), retryAction);
+          GameScreen2.this, Localization.get("unsuccessful_bomb"),
+          Localization.get("blasted"),
+          Localization.get("retry_bang"), retryAction);
       bombFailDialog.register(4);
       stage.addActor(bombFailDialog);
       bombFailDialog.open();
@@ -236,21 +237,21 @@ public class GameScreen2 extends GameScreen implements GameCallbacks {
       // This runs once the last intro animation ends. Progress and tutorials are restored first,
       // so the dialog checks below see any tutorial that showTutorials opened.
       boolean adShown = false;
-      boolean tutorial;
+      boolean dialogShown;
       if (dialog == null) {
         DelayedRunner.setEnabled(false);
         if (videoButton != null) {
-          videoButton.spinIcon();
+          videoButton.blinkIcon();
         }
         // A pending special item suppresses the pending dialog, so the item's own tutorial is not
         // covered.
-        if (!tutorialPending) {
-          tutorial = showWheelIfReady();
+        if (!specialItemPending) {
+          dialogShown = showWheelIfReady();
         } else {
-          tutorial = false;
+          dialogShown = false;
         }
       } else {
-        tutorial = false;
+        dialogShown = false;
       }
       toggleButtons(false);
       stage.getRoot().setTouchable(Touchable.enabled);
@@ -258,7 +259,7 @@ public class GameScreen2 extends GameScreen implements GameCallbacks {
       // An interstitial is considered only when no dialog was just shown, ads are enabled and no
       // board intro waits. Otherwise the board intro starts at once; startBoardIntro returns
       // immediately if there is none.
-      if (!tutorial && (platform = app.platform) != null && platform.isAdShowing() && tutorialPanel == null) {
+      if (!dialogShown && (platform = app.platform) != null && platform.isAdShowing() && boardIntro == null) {
         if (ItemConfig.isAdLevel(puzzle.session.levelIndex) && app.platform.isAdReady()) {
           adShown = true;
           // Input stays disabled while the ad runs. checkTutorialAction runs afterwards and
@@ -285,16 +286,16 @@ public class GameScreen2 extends GameScreen implements GameCallbacks {
       // With no board intro, either the offer dialog opens or input is re-enabled. With a board
       // intro, it starts here only if its tutorial was already seen, because onReady shows that
       // tutorial otherwise.
-      if (tutorialPanel == null) {
+      if (boardIntro == null) {
         if (dialog == null) {
           ContentProvider cp = app.contentProvider;
           if (cp != null && !cp.isAvailable()) {
-            if (noHintDialog == null) {
-              noHintDialog = new StopAdsDialog(stage.getWidth(), stage.getHeight(),
+            if (stopAdsDialog == null) {
+              stopAdsDialog = new StopAdsDialog(stage.getWidth(), stage.getHeight(),
                   GameScreen2.this);
             }
-            stage.addActor(noHintDialog);
-            noHintDialog.open();
+            stage.addActor(stopAdsDialog);
+            stopAdsDialog.open();
           } else {
             stage.getRoot().setTouchable(Touchable.enabled);
           }
@@ -302,7 +303,7 @@ public class GameScreen2 extends GameScreen implements GameCallbacks {
           stage.getRoot().setTouchable(Touchable.enabled);
         }
       } else if (GameState.isIntroTutorialShown()) {
-        tutorialPanel.startTimer();
+        boardIntro.startTimer();
       } else {
         stage.getRoot().setTouchable(Touchable.enabled);
       }
@@ -319,7 +320,7 @@ public class GameScreen2 extends GameScreen implements GameCallbacks {
         dialog = null;
       }
       if (videoButton != null)
-        videoButton.spinIcon();
+        videoButton.blinkIcon();
     }
   };
 
@@ -329,9 +330,9 @@ public class GameScreen2 extends GameScreen implements GameCallbacks {
     public void run() {
       // clear last popup, if exists
       if (screenStack.size() > 0) {
-        BackHandler a = screenStack.peek();
-        if (a instanceof BasePopup) {
-          ((BasePopup) a).close();
+        BackHandler top = screenStack.peek();
+        if (top instanceof BasePopup) {
+          ((BasePopup) top).close();
         }
       }
       // The panel and its continue handler are built once and reused on later levels.
@@ -360,9 +361,9 @@ public class GameScreen2 extends GameScreen implements GameCallbacks {
       levelEndDialog.getColor().a = 1f;
       // Coins are read before showResult and the level bonus is added after it. Worked: 500 coins
       // and a bonus of 30 end at 530.
-      int c = Boosters.getCoins();
+      int coins = Boosters.getCoins();
       levelEndDialog.showResult(levelBonus, puzzle.session.levelIndex);
-      Boosters.setCoins(c + levelBonus);
+      Boosters.setCoins(coins + levelBonus);
       hideComboPanel();
     }
   };
@@ -377,9 +378,9 @@ public class GameScreen2 extends GameScreen implements GameCallbacks {
     public void run() {
       // clear last popup, if exists
       if (screenStack.size() > 0) {
-        BackHandler a = screenStack.peek();
-        if (a instanceof BasePopup) {
-          ((BasePopup) a).close();
+        BackHandler top = screenStack.peek();
+        if (top instanceof BasePopup) {
+          ((BasePopup) top).close();
         }
       }
       if (levelEndDialog == null) {
@@ -403,9 +404,9 @@ public class GameScreen2 extends GameScreen implements GameCallbacks {
       stage.addActor(levelEndDialog);
       levelEndDialog.setVisible(true);
       levelEndDialog.getColor().a = 1f;
-      int c = Boosters.getCoins();
+      int coins = Boosters.getCoins();
       levelEndDialog.showResult(levelBonus, puzzle.session.levelIndex);
-      Boosters.setCoins(c + levelBonus);
+      Boosters.setCoins(coins + levelBonus);
       hideComboPanel();
     }
   };
@@ -425,8 +426,7 @@ public class GameScreen2 extends GameScreen implements GameCallbacks {
       playOutro(new Runnable() {
         @Override
         public void run() {
-          LevelScreen ls = new LevelScreen(app);
-          app.setScreen(ls);
+          app.setScreen(new LevelScreen(app));
         }
       });
     }
@@ -437,15 +437,14 @@ public class GameScreen2 extends GameScreen implements GameCallbacks {
   }
 
   private void goHome() {
-    Game app = this.app;
     app.setScreen(new LevelScreen(app));
   }
 
   private void playIntro() {
-    ScorePanel sp = boardPanel.scorePanel;
-    sp.getColor().a = 1f;
-    sp.setVisible(true);
-    if (sp.getParent() != boardPanel) {
+    ScorePanel scorePanel = boardPanel.scorePanel;
+    scorePanel.getColor().a = 1f;
+    scorePanel.setVisible(true);
+    if (scorePanel.getParent() != boardPanel) {
       throw new RuntimeException("a");
     }
     // Delays stagger the reveal. Without a video button they run 0.2, 0.3, 0.4 and 0.5 s; with one
@@ -453,7 +452,7 @@ public class GameScreen2 extends GameScreen implements GameCallbacks {
     // afterRevealAction.
     float delay = .2f;
     boardPanel.addAction(com.badlogic.gdx.scenes.scene2d.actions.Actions.moveBy(0f, -boardPanel.getHeight(), .2f, Interpolations.backOut));
-    DeviceInfo.animateIn(bonusPanel, .2f, null);
+    DeviceInfo.animateIn(board, .2f, null);
 
     if (videoButton != null) {
       delay = .3f;
@@ -462,9 +461,9 @@ public class GameScreen2 extends GameScreen implements GameCallbacks {
 
     delay += .1f;
     DeviceInfo.animateIn(rocketHintButton, delay, null);
-    DeviceInfo.animateIn(rocketButton, delay, null);
+    DeviceInfo.animateIn(rocket, delay, null);
     DeviceInfo.animateIn(singleHintButton, delay, null);
-    DeviceInfo.animateIn(letterGrid, delay, null);
+    DeviceInfo.animateIn(letterWheel, delay, null);
 
     delay += .1f;
     DeviceInfo.animateIn(bonusWordButton, delay, null);
@@ -513,7 +512,7 @@ public class GameScreen2 extends GameScreen implements GameCallbacks {
   }
 
   private void scheduleBoardStart() {
-    bonusPanel.addAction(new SequenceAction(com.badlogic.gdx.scenes.scene2d.actions.Actions.delay(.51f),
+    board.addAction(new SequenceAction(com.badlogic.gdx.scenes.scene2d.actions.Actions.delay(.51f),
         com.badlogic.gdx.scenes.scene2d.actions.Actions.run(puzzle.refreshRunnable)));
   }
 
@@ -532,15 +531,15 @@ public class GameScreen2 extends GameScreen implements GameCallbacks {
       // hints leaves 50, while 80 coins refuses the hint.
       if (boosters == 0) {
         if (coins >= 100) {
-          int a = coins - 100;
-          Boosters.setCoins(a);
-          boardPanel.scorePanel.setScore(a);
+          int remaining = coins - 100;
+          Boosters.setCoins(remaining);
+          boardPanel.scorePanel.setScore(remaining);
         } else {
           allowed = false;
         }
       }
       if (allowed) {
-        if (bonusPanel.revealRandomCell(singleHintButton) != null) {
+        if (board.revealRandomCell(singleHintButton) != null) {
           // A free hint is consumed only after a cell was actually revealed. A paid hint was
           // already charged above.
           if (boosters > 0) {
@@ -557,15 +556,15 @@ public class GameScreen2 extends GameScreen implements GameCallbacks {
       // A multi reveal costs 200. Worked: 250 coins leaves 50, and 150 coins refuses the hint.
       if (boosters == 0) {
         if (coins >= 200) {
-          int a = coins - 200;
-          Boosters.setCoins(a);
-          boardPanel.scorePanel.setScore(a);
+          int remaining = coins - 200;
+          Boosters.setCoins(remaining);
+          boardPanel.scorePanel.setScore(remaining);
         } else {
           allowed = false;
         }
       }
       if (allowed) {
-        int count = bonusPanel.revealRandomCells(multiHintButton,
+        int count = board.revealRandomCells(multiHintButton,
             puzzle.session.levelIndex);
         // A count of 0 means no cell could be revealed. Input is handed back without consuming a
         // free hint.
@@ -587,31 +586,31 @@ public class GameScreen2 extends GameScreen implements GameCallbacks {
         if (coins < 100) {
           allowed = false;
         } else {
-          int a = coins - 100;
-          Boosters.setCoins(a);
-          boardPanel.scorePanel.setScore(a);
+          int remaining = coins - 100;
+          Boosters.setCoins(remaining);
+          boardPanel.scorePanel.setScore(remaining);
         }
       }
       if (allowed) {
-        bonusPanel.setSelectionMode(true);
+        board.setSelectionMode(true);
         if (fingerHint == null) {
           TextureAtlas atlas = app.assets.get(Assets.atlas4Path, TextureAtlas.class);
           fingerHint = new HintOverlay(stage.getWidth(), stage.getHeight(), atlas.findRegion("close"),
               fingerHintButton,
-              bonusPanel, this);
+              board, this);
         }
         fingerHint.setVisible(true);
         stage.addActor(fingerHint);
-        bonusPanel.setZIndex(fingerHint.getZIndex() + 1);
+        board.setZIndex(fingerHint.getZIndex() + 1);
         fingerHint.show();
       }
     } else if (reward == RewardType.ROCKET_REVEAL) {
       boosters = Boosters.getRockets();
       if (boosters == 0) {
         if (coins >= 200) {
-          int a = coins - 200;
-          Boosters.setCoins(a);
-          boardPanel.scorePanel.setScore(a);
+          int remaining = coins - 200;
+          Boosters.setCoins(remaining);
+          boardPanel.scorePanel.setScore(remaining);
         } else {
           allowed = false;
         }
@@ -626,7 +625,7 @@ public class GameScreen2 extends GameScreen implements GameCallbacks {
           }
           rocketHintButton.showHint(boosters);
         } else {
-          showToast(Localization.get("dont_available_for_rocket".toLowerCase()));
+          showToast(Localization.get("dont_available_for_rocket"));
           stage.getRoot().setTouchable(Touchable.enabled);
         }
       }
@@ -646,20 +645,20 @@ public class GameScreen2 extends GameScreen implements GameCallbacks {
     // free cell with a counter equal to the number of words, and an existing bomb gets its saved
     // counter back.
     if (!GameState.isBombConsumed()) {
-      if (bonusPanel.bomb == null) {
+      if (board.bomb == null) {
         // When no free cell exists, no bomb is placed on this level.
-        CellRule cell = bonusPanel.nextEmptyCell(null);
+        CellRule cell = board.nextEmptyCell(null);
         if (cell != null) {
-          // The cell type must be set and refreshed before bonusPanel.bomb is read below. The type
+          // The cell type must be set and refreshed before board.bomb is read below. The type
           // is also persisted, so the bomb returns on reload.
           cell.data.setState(5);
           cell.refresh();
-          bonusPanel.bomb.showResult(puzzle.session.getCrossword().getWords(false).size);
+          board.bomb.showResult(puzzle.session.getCrossword().getWords(false).size);
           GameState.putTileState(cell.data.getY(), cell.data.getX(), 5);
         }
       } else {
         int count = GameState.getNumOfBombMoves();
-        bonusPanel.bomb.showResult(count);
+        board.bomb.showResult(count);
         // A saved counter of zero means the bomb resolves as soon as the level shows. After 0.5 s
         // the player is offered a video if the platform can offer one; otherwise the failure
         // dialog opens.
@@ -668,10 +667,10 @@ public class GameScreen2 extends GameScreen implements GameCallbacks {
           RunnableAction check = com.badlogic.gdx.scenes.scene2d.actions.Actions.run(new Runnable() {
             @Override
             public void run() {
-              Platform pl = app.platform;
-              if (pl == null) {
+              Platform platform = app.platform;
+              if (platform == null) {
                 bombFailAction.run();
-              } else if (pl.canContinueWithVideo()) {
+              } else if (platform.canContinueWithVideo()) {
                 showBombRewardPopup();
               } else {
                 bombFailAction.run();
@@ -681,48 +680,48 @@ public class GameScreen2 extends GameScreen implements GameCallbacks {
           stage.addAction(new SequenceAction(delay, check));
         }
       }
-      if (bonusPanel.bomb != null) {
+      if (board.bomb != null) {
         // This passes one less than the grid's cell count, for example 29 on a 5 by 6 grid.
-        bonusPanel.bomb.getParent().setZIndex(puzzle.session.getCrossword().columns * puzzle.session.getCrossword().rows - 1);
+        board.bomb.getParent().setZIndex(puzzle.session.getCrossword().columns * puzzle.session.getCrossword().rows - 1);
       }
     }
   }
 
-  private void addCoinsFromCell(CellRule cell, int c) {
-    Boosters.setCoins(Boosters.getCoins() + c);
-    Vector2 v = cell.localToActorCoordinates(boardPanel.scorePanel, new Vector2(cell.getWidth() * .5f, cell.getHeight() * .5f));
-    boardPanel.scorePanel.flyCoins(c, v.x, v.y, null);
+  private void addCoinsFromCell(CellRule cell, int coins) {
+    Boosters.setCoins(Boosters.getCoins() + coins);
+    Vector2 start = cell.localToActorCoordinates(boardPanel.scorePanel, new Vector2(cell.getWidth() * .5f, cell.getHeight() * .5f));
+    boardPanel.scorePanel.flyCoins(coins, start.x, start.y, null);
   }
 
   private void placeCoinsPack() {
     if (!GameState.isGoldPackConsumed()) {
-      if (bonusPanel.coinsPack == null) {
-        CellRule cell = bonusPanel.nextEmptyCell(null);
+      if (board.coinsPack == null) {
+        CellRule cell = board.nextEmptyCell(null);
         if (cell != null) {
           cell.data.setState(6);
           cell.refresh();
-          bonusPanel.coinsPack.setCount(puzzle.session.getCrossword().getWords(false).size);
+          board.coinsPack.setCount(puzzle.session.getCrossword().getWords(false).size);
           GameState.putTileState(cell.data.getY(), cell.data.getX(), 6);
         }
       } else {
         int count = GameState.getNumOfGoldPack();
-        bonusPanel.coinsPack.setCount(count);
+        board.coinsPack.setCount(count);
       }
     }
   }
 
   private void placeMonster() {
     if (!GameState.isMonsterConsumed()) {
-      BoardState monster = bonusPanel.monster;
+      BoardState monster = board.monster;
       if (monster != null) {
         monster.setY(monster.cell.getY()
             + monster.cell.getHeight() * .1f);
         monster.setX(monster.cell.getX()
             + (monster.cell.getWidth() * .5f
                 - monster.getWidth() * monster.getScaleX() * 0.407051f));
-        monster.setZIndex(bonusPanel.getChildren().size);
+        monster.setZIndex(board.getChildren().size);
       } else {
-        CellRule cell = bonusPanel.nextEmptyCell(null);
+        CellRule cell = board.nextEmptyCell(null);
         if (cell != null) {
           cell.data.setState(8);
           cell.refresh();
@@ -737,7 +736,7 @@ public class GameScreen2 extends GameScreen implements GameCallbacks {
       comboPanel = new ComboBanner(this);
       comboPanel.setVisible(false);
       comboPanel.setX(-comboPanel.getWidth());
-      comboPanel.setY(header.getY());
+      comboPanel.setY(wordRow.getY());
       stage.addActor(comboPanel);
       if (rewardPopup != null) {
         rewardPopup.setZIndex(comboPanel.getZIndex() + 1);
@@ -754,13 +753,13 @@ public class GameScreen2 extends GameScreen implements GameCallbacks {
     // The icon flies on a cubic curve from 5% of the stage width, level with the combo panel, to
     // the middle of boardPanel. Worked: at width 1000 it starts at x 50 and ends at 500 minus half
     // the icon width.
-    float w = stage.getWidth();
-    float hw = bonusIcon.getWidth() * .5f;
+    float stageWidth = stage.getWidth();
+    float halfIconWidth = bonusIcon.getWidth() * .5f;
     float x, y, x1, y1, x2, y2, x3, y3;
-    x = .05f * w;
+    x = .05f * stageWidth;
     y = comboPanel.getY() + (comboPanel.getHeight() - bonusIcon.getHeight()) * .5f;
-    x2 = w * .5f;
-    x3 = x2 - hw;
+    x2 = stageWidth * .5f;
+    x3 = x2 - halfIconWidth;
     y3 = boardPanel.getY() + boardPanel.getHeight() * .5f;
     // The two branches differ only in control points; start and end stay the same.
     if (!com.badlogic.gdx.math.MathUtils.randomBoolean()) {
@@ -769,18 +768,18 @@ public class GameScreen2 extends GameScreen implements GameCallbacks {
       x1 = x;
       y2 = y3;
     } else {
-      x1 = w * .25f;
+      x1 = stageWidth * .25f;
       y1 = comboPanel.getY();
       y2 = comboPanel.getY() + (y3 - comboPanel.getY()) * .5f;
     }
     bonusIcon.setColor(ThemePalette.toastTint);
-    BezierAction ba = new BezierAction();
-    ba.setDuration(.71f);
-    ba.setInterpolation(Interpolations.cubicInOut);
-    ba.setStartPoint(x, y);
-    ba.setFirstControl(x1, y1);
-    ba.setSecondControl(x2, y2);
-    ba.setEndPoint(x3, y3);
+    BezierAction flight = new BezierAction();
+    flight.setDuration(.71f);
+    flight.setInterpolation(Interpolations.cubicInOut);
+    flight.setStartPoint(x, y);
+    flight.setFirstControl(x1, y1);
+    flight.setSecondControl(x2, y2);
+    flight.setEndPoint(x3, y3);
     RunnableAction done = new RunnableAction();
     done.setRunnable(new Runnable() {
 
@@ -793,40 +792,40 @@ public class GameScreen2 extends GameScreen implements GameCallbacks {
         boardPanel.comboPanel.showCombo(levelBonus, action);
       }
     });
-    com.badlogic.gdx.scenes.scene2d.actions.ParallelAction sa = new SequenceAction();
-    sa.addAction(ba);
-    sa.addAction(done);
+    SequenceAction sequence = new SequenceAction();
+    sequence.addAction(flight);
+    sequence.addAction(done);
     bonusIcon.setPosition(x, y);
     bonusIcon.setVisible(true);
-    bonusIcon.addAction(sa);
+    bonusIcon.addAction(sequence);
   }
 
   private void startBoardIntro() {
-    if (tutorialPanel == null)
+    if (boardIntro == null)
       return;
-    CellRule cell = bonusPanel.nextEmptyCell(null);
+    CellRule cell = board.nextEmptyCell(null);
     if (cell != null) {
       cell.data.setState(7);
-      cell.intro = tutorialPanel;
+      cell.intro = boardIntro;
       stage.getRoot().setTouchable(Touchable.disabled);
-      tutorialPanel.attach(cell, rocketCallback);
+      boardIntro.attach(cell, boardIntroListener);
     }
   }
 
   private float boardAreaHeight() {
     return stage.getHeight() - boardPanel.getHeight()
-        - (header.getY() + header.getHeight());
+        - (wordRow.getY() + wordRow.getHeight());
   }
 
   private void showRevealTutorial() {
-    BaseScreen tutorial = new WordRevealScreen(this, letterGrid);
+    BaseScreen tutorial = new WordRevealScreen(this, letterWheel);
     dialog = tutorial;
     tutorial.step = 2;
     stage.addActor(tutorial);
     dialog.getColor().a = 0f;
-    dialog.pointAt(letterGrid, BaseScreen.Style.DISC);
+    dialog.pointAt(letterWheel, BaseScreen.Style.DISC);
     ((WordRevealScreen) dialog).showWords(
-        letterGrid.tiles, puzzle.session.getCrossword().getWords(true));
+        letterWheel.tiles, puzzle.session.getCrossword().getWords(true));
   }
 
   /**
@@ -834,20 +833,20 @@ public class GameScreen2 extends GameScreen implements GameCallbacks {
    * Each one returns, so they never overlap.
    */
   private void showTutorials() {
-    if (bonusPanel.bomb != null && !GameState.isBombTutorialShown()) {
+    if (board.bomb != null && !GameState.isBombTutorialShown()) {
       dialog = new MessageScreen(this);
       stage.addActor(dialog);
       dialog.scale = 1.3f;
-      dialog.pointAt(bonusPanel.bomb, BaseScreen.Style.DISC);
+      dialog.pointAt(board.bomb, BaseScreen.Style.DISC);
       final MessageScreen message = (MessageScreen) dialog;
-      dialog.setTitle(Localization.get("bomb_tutor".toLowerCase()));
-      message.showMessage(Localization.get("got".toLowerCase()));
+      dialog.setTitle(Localization.get("bomb_tutor"));
+      message.showMessage(Localization.get("got"));
       dialog.setOnOpen(null);
       dialog.dismissAction = new BaseScreen.DismissAction() {
 
         @Override
         public void onDismiss() {
-          ((MessageScreen) dialog).messageLabel.setDisabled(true);
+          ((MessageScreen) dialog).messageButton.setDisabled(true);
           GameState.setBombTutorialShown();
         }
       };
@@ -862,20 +861,20 @@ public class GameScreen2 extends GameScreen implements GameCallbacks {
       });
       return;
     }
-    if (bonusPanel.coinsPack != null && !GameState.isCoinsTutorialShown()) {
+    if (board.coinsPack != null && !GameState.isCoinsTutorialShown()) {
       dialog = new MessageScreen(this);
       stage.addActor(dialog);
       dialog.scale = 1.5f;
-      dialog.pointAt(bonusPanel.coinsPack, BaseScreen.Style.DISC);
+      dialog.pointAt(board.coinsPack, BaseScreen.Style.DISC);
       final MessageScreen message = (MessageScreen) dialog;
-      dialog.setTitle(Localization.get("gold_coins_pack_tut".toLowerCase()));
-      message.showMessage(Localization.get("got".toLowerCase()));
+      dialog.setTitle(Localization.get("gold_coins_pack_tut"));
+      message.showMessage(Localization.get("got"));
       dialog.setOnOpen(null);
       dialog.dismissAction = new BaseScreen.DismissAction() {
 
         @Override
         public void onDismiss() {
-          ((MessageScreen) dialog).messageLabel.setDisabled(true);
+          ((MessageScreen) dialog).messageButton.setDisabled(true);
           GameState.setCoinsTutorialShown();
         }
       };
@@ -890,20 +889,20 @@ public class GameScreen2 extends GameScreen implements GameCallbacks {
       });
       return;
     }
-    if (bonusPanel.monster != null && !GameState.isMonsterTutorialShown()) {
+    if (board.monster != null && !GameState.isMonsterTutorialShown()) {
       dialog = new MessageScreen(this);
       stage.addActor(dialog);
       dialog.scale = 1.3f;
-      dialog.pointAt(bonusPanel.monster, BaseScreen.Style.DISC);
+      dialog.pointAt(board.monster, BaseScreen.Style.DISC);
       final MessageScreen message = (MessageScreen) dialog;
-      dialog.setTitle(Localization.get("monster_tutor".toLowerCase()));
-      message.showMessage(Localization.get("got".toLowerCase()));
+      dialog.setTitle(Localization.get("monster_tutor"));
+      message.showMessage(Localization.get("got"));
       message.setOnOpen(null);
       dialog.dismissAction = new BaseScreen.DismissAction() {
 
         @Override
         public void onDismiss() {
-          ((MessageScreen) dialog).messageLabel.setDisabled(true);
+          ((MessageScreen) dialog).messageButton.setDisabled(true);
           GameState.setMonsterTutorialShown();
         }
       };
@@ -950,8 +949,8 @@ public class GameScreen2 extends GameScreen implements GameCallbacks {
     stage.addActor(tutorial);
     dialog.pointAt(shuffleButton, BaseScreen.Style.DISC);
     dialog.rotate(180.0F);
-    dialog.setTitle(Localization.get("shuffle_tutor".toLowerCase()));
-    dialog.arrow.setY(letterGrid.getY() + letterGrid.getHeight()
+    dialog.setTitle(Localization.get("shuffle_tutor"));
+    dialog.arrow.setY(letterWheel.getY() + letterWheel.getHeight()
         - dialog.arrow.getHeight());
   }
 
@@ -963,7 +962,7 @@ public class GameScreen2 extends GameScreen implements GameCallbacks {
     dialog.pointAt(singleHintButton, BaseScreen.Style.DISC);
     dialog.rotate(0f);
     dialog.setTitle(
-        Localization.get("single_random_hint_tutor".toLowerCase()));
+        Localization.get("single_random_hint_tutor"));
   }
 
   private void closeSplashTutorial() {
@@ -980,7 +979,7 @@ public class GameScreen2 extends GameScreen implements GameCallbacks {
     stage.addActor(tutorial);
     dialog.pointAt(fingerHintButton, BaseScreen.Style.DISC);
     dialog.rotate(0f);
-    dialog.setTitle(Localization.get("finger_hint_tutor".toLowerCase()));
+    dialog.setTitle(Localization.get("finger_hint_tutor"));
   }
 
   private void closeTutorial() {
@@ -997,38 +996,38 @@ public class GameScreen2 extends GameScreen implements GameCallbacks {
     stage.addActor(tutorial);
     dialog.pointAt(multiHintButton, BaseScreen.Style.DISC);
     dialog.rotate(0f);
-    dialog.setTitle(Localization.get("many_random_hint_tutor".toLowerCase()));
-    dialog.arrow.setY(letterGrid.getY() + letterGrid.getHeight());
+    dialog.setTitle(Localization.get("many_random_hint_tutor"));
+    dialog.arrow.setY(letterWheel.getY() + letterWheel.getHeight());
   }
 
-  private void playOutro(Runnable rr) {
+  private void playOutro(Runnable after) {
     if (comboPanel != null && comboPanel.getX() + comboPanel.getWidth() > 0f) {
       comboPanel.hideBanner();
     }
     boardPanel.addAction(com.badlogic.gdx.scenes.scene2d.actions.Actions.moveBy(0f, boardPanel.getHeight(), .2f, Interpolations.backIn));
     // This mirrors playIntro. Without a video button the delays run 0.3, 0.4, 0.5 and 0.6 s; with
-    // one they run 0.3, 0.4, 0.5, 0.6 and 0.7 s. rr goes with fingerHintButton, the last actor
+    // one they run 0.3, 0.4, 0.5, 0.6 and 0.7 s. after goes with fingerHintButton, the last actor
     // hidden.
-    float cur = .3f;
-    DeviceInfo.animateOut(bonusPanel, .3f, null);
+    float delay = .3f;
+    DeviceInfo.animateOut(board, .3f, null);
     if (videoButton != null) {
-      cur = .4f;
+      delay = .4f;
       DeviceInfo.animateOut(videoButton, .4f, null);
     }
-    cur += .1f;
+    delay += .1f;
 
-    DeviceInfo.animateOut(rocketHintButton, cur, null);
-    DeviceInfo.animateOut(rocketButton, cur, null);
-    DeviceInfo.animateOut(singleHintButton, cur, null);
-    DeviceInfo.animateOut(letterGrid, cur, null);
+    DeviceInfo.animateOut(rocketHintButton, delay, null);
+    DeviceInfo.animateOut(rocket, delay, null);
+    DeviceInfo.animateOut(singleHintButton, delay, null);
+    DeviceInfo.animateOut(letterWheel, delay, null);
     if (glowEffect != null)
-      glowEffect.addAction(com.badlogic.gdx.scenes.scene2d.actions.Actions.sequence(com.badlogic.gdx.scenes.scene2d.actions.Actions.delay(cur), com.badlogic.gdx.scenes.scene2d.actions.Actions.fadeOut(.1f)));
-    cur += .1f;
-    DeviceInfo.animateOut(bonusWordButton, cur, null);
-    DeviceInfo.animateOut(multiHintButton, cur, null);
-    cur += .1f;
-    DeviceInfo.animateOut(shuffleButton, cur, null);
-    DeviceInfo.animateOut(fingerHintButton, cur, rr);
+      glowEffect.addAction(com.badlogic.gdx.scenes.scene2d.actions.Actions.sequence(com.badlogic.gdx.scenes.scene2d.actions.Actions.delay(delay), com.badlogic.gdx.scenes.scene2d.actions.Actions.fadeOut(.1f)));
+    delay += .1f;
+    DeviceInfo.animateOut(bonusWordButton, delay, null);
+    DeviceInfo.animateOut(multiHintButton, delay, null);
+    delay += .1f;
+    DeviceInfo.animateOut(shuffleButton, delay, null);
+    DeviceInfo.animateOut(fingerHintButton, delay, after);
   }
 
   private void showRocketTutorial() {
@@ -1038,8 +1037,8 @@ public class GameScreen2 extends GameScreen implements GameCallbacks {
     stage.addActor(tutorial);
     dialog.pointAt(rocketHintButton, BaseScreen.Style.DISC);
     dialog.rotate(180.0F);
-    dialog.setTitle(Localization.get("raketa_hint_tut".toLowerCase()));
-    rocketButton.setZIndex(rocketHintButton.getZIndex() + 1);
+    dialog.setTitle(Localization.get("raketa_hint_tut"));
+    rocket.setZIndex(rocketHintButton.getZIndex() + 1);
   }
 
   private void createShuffleButton() {
@@ -1047,9 +1046,9 @@ public class GameScreen2 extends GameScreen implements GameCallbacks {
       shuffleButton = new com.badlogic.gdx.scenes.scene2d.ui.ImageButton(
           new com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable(Textures.shuffleUp),
           new com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable(Textures.shuffleDown));
-      shuffleButton.setOrigin(1);
+      shuffleButton.setOrigin(Align.center);
       shuffleButton.setTransform(true);
-      shuffleButton.setY(letterGrid.getY());
+      shuffleButton.setY(letterWheel.getY());
       shuffleButton.setX(stage.getWidth() * 0.03f);
       stage.addActor(shuffleButton);
       shuffleButton.addListener(new com.badlogic.gdx.scenes.scene2d.utils.ChangeListener() {
@@ -1057,8 +1056,8 @@ public class GameScreen2 extends GameScreen implements GameCallbacks {
         public void changed(com.badlogic.gdx.scenes.scene2d.utils.ChangeListener.ChangeEvent event,
             com.badlogic.gdx.scenes.scene2d.Actor actor) {
           closeTutorial();
-          letterGrid.shuffle();
-          if (!ThemeHelper.enabled)
+          letterWheel.shuffle();
+          if (!ThemeHelper.muted)
             app.assets.get("afx/shuffle_chars.mp3", com.badlogic.gdx.audio.Sound.class).play(0.12f);
         }
       });
@@ -1066,61 +1065,61 @@ public class GameScreen2 extends GameScreen implements GameCallbacks {
   }
 
   private void createBoard(Crossword mainWord) {
-    if (bonusPanel == null) {
-      bonusPanel = new BoardActor();
-      stage.addActor(bonusPanel);
-      puzzle.setBoard(bonusPanel);
+    if (board == null) {
+      board = new BoardActor();
+      stage.addActor(board);
+      puzzle.setBoard(board);
     }
-    bonusPanel.setCellColor(ThemeHelper.paletteColor(puzzle.session.levelIndex));
-    bonusPanel.setLetterColor(ThemePalette.fadedColor(puzzle.session.levelIndex));
-    // The board's height budget is whatever is left after boardPanel and the header's top edge.
-    // The board is then centred in that gap. Worked: a stage 1280 high, boardPanel 100, header top
+    board.setCellColor(ThemeHelper.paletteColor(puzzle.session.levelIndex));
+    board.setLetterColor(ThemePalette.fadedColor(puzzle.session.levelIndex));
+    // The board's height budget is whatever is left after boardPanel and the wordRow's top edge.
+    // The board is then centred in that gap. Worked: a stage 1280 high, boardPanel 100, wordRow top
     // 700 and board 400 give y = 700 + (1280 - 100 - 700 - 400) / 2 = 740.
     float h3 = boardAreaHeight();
     float offset = stage.getWidth() * 0.03f;
     // The width leaves 3% of the stage width on each side. Worked: a width of 1000 leaves 940.
-    bonusPanel.build(mainWord, this,
+    board.build(mainWord, this,
         stage.getWidth() - offset * 2,
         h3);
-    h3 = header.getY() + header.getHeight();
-    h3 += (stage.getHeight() - boardPanel.getHeight() - h3 - bonusPanel.getHeight()) * .5f;
-    bonusPanel.setY(h3);
-    bonusPanel.setOrigin(1);
-    bonusPanel.setX((stage.getWidth() - bonusPanel.getWidth())
+    h3 = wordRow.getY() + wordRow.getHeight();
+    h3 += (stage.getHeight() - boardPanel.getHeight() - h3 - board.getHeight()) * .5f;
+    board.setY(h3);
+    board.setOrigin(Align.center);
+    board.setX((stage.getWidth() - board.getWidth())
         * .5f);
-    bonusPanel.setZIndex(letterGrid.getZIndex() - 1);
-    boardPanel.setZIndex(bonusPanel.getZIndex() + 1);
+    board.setZIndex(letterWheel.getZIndex() - 1);
+    boardPanel.setZIndex(board.getZIndex() + 1);
   }
 
   private void createLetterWheel(char[] letters) {
     LetterTile.normalStyle.fontColor = ThemePalette.altColor(puzzle.session.levelIndex);
     LetterTile.highlightStyle.fontColor = ThemePalette.defaultColor(puzzle.session.levelIndex);
-    if (letterGrid == null) {
-      letterGrid = new LetterWheel();
-      letterGrid.setScreen(this);
-      letterGrid.setOrigin(1);
-      letterGrid.setX((stage.getWidth() - letterGrid.getWidth()) * 0.5f);
+    if (letterWheel == null) {
+      letterWheel = new LetterWheel();
+      letterWheel.setScreen(this);
+      letterWheel.setOrigin(Align.center);
+      letterWheel.setX((stage.getWidth() - letterWheel.getWidth()) * 0.5f);
       if (DeviceInfo.isTallScreen()) {
-        letterGrid.setY(letterGrid.getHeight() * 0.05f);
+        letterWheel.setY(letterWheel.getHeight() * 0.05f);
       } else {
-        letterGrid.setY(letterGrid.getHeight() * .1f);
+        letterWheel.setY(letterWheel.getHeight() * .1f);
       }
-      letterGrid.setController(puzzle);
-      puzzle.setWheel(letterGrid);
-      stage.addActor(letterGrid);
+      letterWheel.setController(puzzle);
+      puzzle.setWheel(letterWheel);
+      stage.addActor(letterWheel);
     }
-    letterGrid.setWheelColor(ThemePalette.faintColor(puzzle.session.levelIndex));
-    letterGrid.setLetters(letters);
+    letterWheel.setWheelColor(ThemePalette.faintColor(puzzle.session.levelIndex));
+    letterWheel.setLetters(letters);
   }
 
-  private void createHeader() {
-    if (header == null) {
-      header = new WordRow(this);
-      header.setY(letterGrid.getY() + letterGrid.getHeight() + header.getHeight() * .05f);
-      stage.addActor(header);
-      puzzle.setHeader(header);
+  private void createWordRow() {
+    if (wordRow == null) {
+      wordRow = new WordRow(this);
+      wordRow.setY(letterWheel.getY() + letterWheel.getHeight() + wordRow.getHeight() * .05f);
+      stage.addActor(wordRow);
+      puzzle.setHeader(wordRow);
     }
-    header.setColor(ThemeHelper.paletteColor(puzzle.session.levelIndex));
+    wordRow.setColor(ThemeHelper.paletteColor(puzzle.session.levelIndex));
   }
 
   private void createFeedbackPanel() {
@@ -1129,28 +1128,28 @@ public class GameScreen2 extends GameScreen implements GameCallbacks {
         (stage.getWidth() - feedbackPanel.getWidth())
             * .5f);
     feedbackPanel
-        .setZIndex(Math.max(letterGrid.getZIndex(), bonusPanel.getZIndex())
+        .setZIndex(Math.max(letterWheel.getZIndex(), board.getZIndex())
             + 1);
   }
 
-  private void createBottomBar() {
-    bottomBar = new SparkleActor();
+  private void createSparkleActor() {
+    sparkleActor = new SparkleActor();
     float mul = Textures.headerRegion.getRegionHeight() * .1f;
-    bottomBar.setY(mul
-        + (Textures.headerRegion.getRegionHeight() - bottomBar.getHeight())
+    sparkleActor.setY(mul
+        + (Textures.headerRegion.getRegionHeight() - sparkleActor.getHeight())
             * .5f);
-    bottomBar.setX(
-        (stage.getWidth() - bottomBar.getWidth())
+    sparkleActor.setX(
+        (stage.getWidth() - sparkleActor.getWidth())
             * 0.5f);
-    stage.addActor(bottomBar);
+    stage.addActor(sparkleActor);
   }
 
   // From level 12 on, every fourth level gets the next enabled special item
   private void pickSpecialItem() {
     boolean anyEnabled = false;
     // This is cleared before any early return. A level that places no item therefore leaves
-    // tutorialPending false, and afterRevealAction may then show the pending dialog.
-    tutorialPending = false;
+    // specialItemPending false, and afterRevealAction may then show the pending dialog.
+    specialItemPending = false;
     int level = puzzle.session.levelIndex;
     if (level < 12) {
       return;
@@ -1171,44 +1170,44 @@ public class GameScreen2 extends GameScreen implements GameCallbacks {
     }
     // The saved special-item index is the resume point. If it already points at the last entry it
     // wraps to -1, so the pre-increment below starts again at 0.
-    if ((tutorialIndex = GameState.getBoostType()) == ItemConfig.levelUnlocks.size() - 1) {
-      tutorialIndex = -1;
+    if ((specialItemIndex = GameState.getBoostType()) == ItemConfig.levelUnlocks.size() - 1) {
+      specialItemIndex = -1;
     }
     // This loop returns only when it reaches an enabled entry. That is why the anyEnabled scan
     // above must run first: with nothing enabled it would never end.
     while (true) {
-      int next = ++tutorialIndex;
+      int next = ++specialItemIndex;
       Map<Integer, Boolean> items = ItemConfig.levelUnlocks;
       if (items.get(next).booleanValue()) {
         // Index 0 sets up the board intro, 1 the bomb, 2 the coins pack and 3 the monster. The
         // bomb, coins pack and monster placers do nothing if GameState already reports that item
         // as placed.
-        if (tutorialIndex == 0) {
+        if (specialItemIndex == 0) {
           createBoardIntro();
-        } else if (tutorialIndex == 2) {
+        } else if (specialItemIndex == 2) {
           placeCoinsPack();
-        } else if (tutorialIndex == 1) {
+        } else if (specialItemIndex == 1) {
           placeBomb();
-        } else if (tutorialIndex == 3) {
+        } else if (specialItemIndex == 3) {
           placeMonster();
         }
-        tutorialPending = true;
+        specialItemPending = true;
         return;
       }
-      if (tutorialIndex == items.size() - 1) {
-        tutorialIndex = -1;
+      if (specialItemIndex == items.size() - 1) {
+        specialItemIndex = -1;
       }
     }
   }
 
   private void createBoardIntro() {
     if (!GameState.isUfoConsumed()) {
-      tutorialPanel = new BoardIntro(this);
+      boardIntro = new BoardIntro(this);
     }
   }
 
   private Word launchRocket() {
-    Word wordInfo = puzzle.session.getCrossword().findRocketWord(bonusPanel);
+    Word wordInfo = puzzle.session.getCrossword().findRocketWord(board);
     if (wordInfo == null) {
       return null;
     }
@@ -1216,12 +1215,12 @@ public class GameScreen2 extends GameScreen implements GameCallbacks {
     // The word is marked revealed and persisted before the rocket animation starts.
     wordInfo.rocket = true;
     GameState.addRocketWord(wordInfo.id);
-    if (rocketButton.getZIndex() <= letterGrid.getZIndex()) {
-      rocketButton.setZIndex(letterGrid.getZIndex() + 1);
+    if (rocket.getZIndex() <= letterWheel.getZIndex()) {
+      rocket.setZIndex(letterWheel.getZIndex() + 1);
     }
-    com.badlogic.gdx.utils.Array<CellRule> cells = bonusPanel.getWordCells(wordInfo);
-    rocketButton.launch(cells, wordInfo.direction);
-    if (!ThemeHelper.enabled)
+    com.badlogic.gdx.utils.Array<CellRule> cells = board.getWordCells(wordInfo);
+    rocket.launch(cells, wordInfo.direction);
+    if (!ThemeHelper.muted)
       app.assets
           .get("afx/rocket_fly.mp3", com.badlogic.gdx.audio.Sound.class)
           .play(1f);
@@ -1230,10 +1229,10 @@ public class GameScreen2 extends GameScreen implements GameCallbacks {
 
   private void attachGlowEffect() {
     if (glowEffect != null) {
-      glowEffect.attachTo(letterGrid);
+      glowEffect.attachTo(letterWheel);
       glowEffect.start();
     }
-    letterGrid.setColor(ThemeHelper.paletteColor(puzzle.session.levelIndex));
+    letterWheel.setColor(ThemeHelper.paletteColor(puzzle.session.levelIndex));
   }
 
   private void updateHintLocks() {
@@ -1271,38 +1270,38 @@ public class GameScreen2 extends GameScreen implements GameCallbacks {
     }
   }
 
-  public void moveBonusPanel() {
+  public void moveMonster() {
     // The free cell is searched while the monster still holds its current cell. The old cell loses
     // type 8 only if it still carries that type.
-    CellRule newCell = bonusPanel.nextEmptyCell(bonusPanel.monster.cell);
-    CellRule oldCell = bonusPanel.monster.cell;
+    CellRule newCell = board.nextEmptyCell(board.monster.cell);
+    CellRule oldCell = board.monster.cell;
     oldCell.hasMonster = false;
     if (oldCell.data.getState() == 8) {
-      bonusPanel.monster.cell.data.setState(0);
-      GameState.removeTileState(bonusPanel.monster.cell.data.getY(),
-          bonusPanel.monster.cell.data.getX());
+      board.monster.cell.data.setState(0);
+      GameState.removeTileState(board.monster.cell.data.getY(),
+          board.monster.cell.data.getX());
     }
     // When no free cell is left, the monster is removed entirely.
     if (newCell == null) {
-      bonusPanel.monster.remove();
-      bonusPanel.monster = null;
+      board.monster.remove();
+      board.monster = null;
     } else {
-      bonusPanel.monster.cell = newCell;
-      bonusPanel.monster.cell.hasMonster = true;
-      bonusPanel.monster.cell.data.setState(8);
+      board.monster.cell = newCell;
+      board.monster.cell.hasMonster = true;
+      board.monster.cell.data.setState(8);
       GameState.putTileState(
-          bonusPanel.monster.cell.data.getY(),
-          bonusPanel.monster.cell.data.getX(), 8);
-      bonusPanel.monster.cell.refresh();
+          board.monster.cell.data.getY(),
+          board.monster.cell.data.getX(), 8);
+      board.monster.cell.refresh();
       float oldx, oldy, newx, newy;
-      oldy = bonusPanel.monster.getY();
-      oldx = bonusPanel.monster.getX();
+      oldy = board.monster.getY();
+      oldx = board.monster.getX();
       // This is the same placement formula as in placeMonster; change both together.
       newy = newCell.getY() + newCell.getHeight() * .1f;
       newx = newCell.getX() + (newCell.getWidth() * .5f
-          - bonusPanel.monster.getWidth()
-              * bonusPanel.monster.getScaleX() * 0.407051f);
-      bonusPanel.monster.moveTo(newCell, oldx, oldy, newx, newy);
+          - board.monster.getWidth()
+              * board.monster.getScaleX() * 0.407051f);
+      board.monster.moveTo(newCell, oldx, oldy, newx, newy);
     }
   }
 
@@ -1312,8 +1311,8 @@ public class GameScreen2 extends GameScreen implements GameCallbacks {
       // This shows at most once every 4 levels and never on an offer level, which
       // afterRevealAction already covers. Worked: starting from 0, level index 4 shows the offer,
       // and the next one can come at 8.
-      if (level - lastHintCheck >= 4 && !ItemConfig.isOfferLevel(level)) {
-        lastHintCheck = puzzle.session.levelIndex;
+      if (level - lastOfferLevel >= 4 && !ItemConfig.isOfferLevel(level)) {
+        lastOfferLevel = puzzle.session.levelIndex;
         showBuyCoinsDialog();
       }
     }
@@ -1321,28 +1320,28 @@ public class GameScreen2 extends GameScreen implements GameCallbacks {
 
   public void showBonusWords(boolean complete) {
     if (complete) {
-      if (onlineDialog == null) {
-        onlineDialog = new WordsCompleteScreen(stage.getWidth(), stage.getHeight(),
+      if (wordsCompleteDialog == null) {
+        wordsCompleteDialog = new WordsCompleteScreen(stage.getWidth(), stage.getHeight(),
             this, boardPanel);
       }
-      stage.addActor(onlineDialog);
-      onlineDialog.open();
+      stage.addActor(wordsCompleteDialog);
+      wordsCompleteDialog.open();
     } else {
-      if (offlineDialog == null) {
-        offlineDialog = new WordsIncompleteScreen(stage.getWidth(), stage.getHeight(),
+      if (wordsIncompleteDialog == null) {
+        wordsIncompleteDialog = new WordsIncompleteScreen(stage.getWidth(), stage.getHeight(),
             this);
       }
-      stage.addActor(offlineDialog);
-      offlineDialog.open();
+      stage.addActor(wordsIncompleteDialog);
+      wordsIncompleteDialog.open();
     }
   }
 
   public void showBuyCoinsDialog() {
-    if (loadingDialog == null) {
-      loadingDialog = new BuyCoinsDialog(stage.getWidth(), stage.getHeight(), this);
+    if (buyCoinsDialog == null) {
+      buyCoinsDialog = new BuyCoinsDialog(stage.getWidth(), stage.getHeight(), this);
     }
-    stage.addActor(loadingDialog);
-    loadingDialog.open();
+    stage.addActor(buyCoinsDialog);
+    buyCoinsDialog.open();
   }
 
   public void layoutBonusWordButton() {
@@ -1350,16 +1349,16 @@ public class GameScreen2 extends GameScreen implements GameCallbacks {
     bonusWordButton.setY(multiHintButton.getY());
   }
 
-  public void resetCombo(Runnable r) {
+  public void resetCombo(Runnable after) {
     if (glowEffect != null)
       glowEffect.setCombo(0);
     puzzle.session.moveCount = 0;
     GameState.setCombCount(0);
-    // r runs through the combo panel when there is one, otherwise at once.
+    // after runs through the combo panel when there is one, otherwise at once.
     if (comboPanel != null) {
-      comboPanel.slideIn(r);
+      comboPanel.slideIn(after);
     } else {
-      r.run();
+      after.run();
     }
   }
 
@@ -1374,10 +1373,10 @@ public class GameScreen2 extends GameScreen implements GameCallbacks {
 
   public void showComboCount(int stars) {
     if (stars > 0) {
-      if (bottomBar == null) {
-        createBottomBar();
+      if (sparkleActor == null) {
+        createSparkleActor();
       }
-      bottomBar.startSparkle(ThemeHelper.paletteColor(puzzle.session.levelIndex));
+      sparkleActor.startSparkle(ThemeHelper.paletteColor(puzzle.session.levelIndex));
     }
   }
 
@@ -1388,19 +1387,19 @@ public class GameScreen2 extends GameScreen implements GameCallbacks {
   public void showExtraBoost(CellRule cell) {
     GameState.setBombConsumed();
     GameState.clearNumOfBombMoves();
-    bonusPanel.bomb.slideOut();
+    board.bomb.slideOut();
     if (feedbackPanel == null) {
       createFeedbackPanel();
     }
     if (feedbackPanel.getParent() == null) {
       stage.addActor(feedbackPanel);
     }
-    feedbackPanel.setY(header.getY() + header.getHeight());
+    feedbackPanel.setY(wordRow.getY() + wordRow.getHeight());
     com.badlogic.gdx.scenes.scene2d.actions.DelayAction delay = com.badlogic.gdx.scenes.scene2d.actions.Actions.delay(.5f);
     RunnableAction r = com.badlogic.gdx.scenes.scene2d.actions.Actions.run(new Runnable() {
       @Override
       public void run() {
-        feedbackPanel.showFeedback(ThemePalette.bombColor, Localization.get("bomb_destroed".toLowerCase()));
+        feedbackPanel.showFeedback(ThemePalette.bombColor, Localization.get("bomb_destroed"));
       }
     });
     feedbackPanel.addAction(new SequenceAction(delay, r));
@@ -1408,14 +1407,14 @@ public class GameScreen2 extends GameScreen implements GameCallbacks {
 
   public void showCounterBoost(CellRule cell) {
     // The count is read first because the pack is cleared further down.
-    int c = bonusPanel.coinsPack.getCount();
+    int coins = board.coinsPack.getCount();
     com.badlogic.gdx.scenes.scene2d.ui.Label.LabelStyle style = new com.badlogic.gdx.scenes.scene2d.ui.Label.LabelStyle(app.assets.get(Assets.uiFontPath,
         com.badlogic.gdx.graphics.g2d.BitmapFont.class), com.badlogic.gdx.graphics.Color.WHITE);
-    floatingLabel = new com.badlogic.gdx.scenes.scene2d.ui.Label("+" + c, style);
-    floatingLabel.setOrigin(12);
+    floatingLabel = new com.badlogic.gdx.scenes.scene2d.ui.Label("+" + coins, style);
+    floatingLabel.setOrigin(Align.bottomLeft);
     floatingLabel.setY(cell.getY() + cell.getHeight());
     floatingLabel.setX(cell.getX() + (cell.getWidth() - floatingLabel.getWidth()) * .5f);
-    bonusPanel.addActor(floatingLabel);
+    board.addActor(floatingLabel);
     com.badlogic.gdx.scenes.scene2d.actions.MoveByAction move = com.badlogic.gdx.scenes.scene2d.actions.Actions.moveBy(0f, cell.getHeight() * 1.5f, .7f,
         com.badlogic.gdx.math.Interpolation.sineOut);
     floatingLabel.addAction(move);
@@ -1433,15 +1432,15 @@ public class GameScreen2 extends GameScreen implements GameCallbacks {
     SequenceAction seq = new SequenceAction(com.badlogic.gdx.scenes.scene2d.actions.Actions.delay(0.462f), alpha, done);
     floatingLabel.addAction(seq);
     cell.coinsPack.highlighted = true;
-    CounterLabel pack = bonusPanel.coinsPack;
+    CounterLabel pack = board.coinsPack;
     pack.highlighted = true;
     pack.remove();
-    bonusPanel.coinsPack = null;
+    board.coinsPack = null;
     if (cell.coinsPack != null) {
       cell.coinsPack.remove();
     }
     cell.coinsPack = null;
-    addCoinsFromCell(cell, c);
+    addCoinsFromCell(cell, coins);
 
   }
 
@@ -1450,27 +1449,26 @@ public class GameScreen2 extends GameScreen implements GameCallbacks {
     RunnableAction r = com.badlogic.gdx.scenes.scene2d.actions.Actions.run(new Runnable() {
       @Override
       public void run() {
-        if (bonusPanel.monster != null) {
-          bonusPanel.monster.remove();
-          bonusPanel.monster = null;
+        if (board.monster != null) {
+          board.monster.remove();
+          board.monster = null;
         }
       }
     });
-    bonusPanel.monster.addAction(new SequenceAction(clear, r));
+    board.monster.addAction(new SequenceAction(clear, r));
     cell.hasMonster = false;
     // With no targets the catch pays 1 coin. Otherwise each target becomes type 4 and receives a
     // frame that flies from the caught cell over 0.5 s.
-    com.badlogic.gdx.utils.Array<CellRule> cells = bonusPanel.selectUpTo(10);
+    com.badlogic.gdx.utils.Array<CellRule> cells = board.selectUpTo(10);
     if (cells.size == 0) {
-      int c = 1;
-      addCoinsFromCell(cell, c);
+      addCoinsFromCell(cell, 1);
     } else {
       GameState.setMonsterConsumed();
     }
 
     for (int i = 0; i < cells.size; i++) {
       final FrameAnimationActor frame = new FrameAnimationActor();
-      bonusPanel.addActor(frame);
+      board.addActor(frame);
 
       // The frame is scaled to 75% of the cell width and centred by dx and dy. The same offsets
       // place it inside the target after the flight.
@@ -1500,26 +1498,26 @@ public class GameScreen2 extends GameScreen implements GameCallbacks {
   }
 
   public void showHitBoost(CellRule cell) {
-    tutorialPanel.playOutro();
+    boardIntro.playOutro();
     GameState.setUfoConsumed();
-    Vector2 v = cell.localToActorCoordinates(boardPanel.scorePanel, new Vector2(cell.getWidth() * .5f, cell.getHeight() * .5f));
+    Vector2 start = cell.localToActorCoordinates(boardPanel.scorePanel, new Vector2(cell.getWidth() * .5f, cell.getHeight() * .5f));
     // Collecting the intro cell always pays 14 coins.
     int points = 14;
     Boosters.setCoins(Boosters.getCoins() + points);
-    boardPanel.scorePanel.flyCoins(points, v.x, v.y, null);
+    boardPanel.scorePanel.flyCoins(points, start.x, start.y, null);
 
   }
 
   public void showBombRewardPopup() {
-    bonusPanel.bomb.clearActions();
-    bonusPanel.bomb.showResultInstant(0);
+    board.bomb.clearActions();
+    board.bomb.showResultInstant(0);
     RewardPopup.RewardListener listener = new RewardPopup.RewardListener() {
       @Override
       public void onResult(boolean accepted) {
         // Accepting with no video ready only shows a toast. Declining explodes the bomb.
         if (accepted) {
           if (!app.platform.isRewardedVideoReady()) {
-            showToast(Localization.get("no_video".toLowerCase()));
+            showToast(Localization.get("no_video"));
           } else {
             app.platform.showRewardedVideo(videoCallback);
           }
@@ -1547,11 +1545,11 @@ public class GameScreen2 extends GameScreen implements GameCallbacks {
       createFeedbackPanel();
     }
     feedbackPanel.setY(
-        header.getY() + header.getHeight()
+        wordRow.getY() + wordRow.getHeight()
             * .5f);
     feedbackPanel
-        .setZIndex(Math.max(letterGrid.getZIndex(),
-            bonusPanel.getZIndex())
+        .setZIndex(Math.max(letterWheel.getZIndex(),
+            board.getZIndex())
             + 1);
     if (feedbackPanel.getParent() == null) {
       stage.addActor(feedbackPanel);
@@ -1560,8 +1558,8 @@ public class GameScreen2 extends GameScreen implements GameCallbacks {
   }
 
   public void onResize(int width, int height) {
-    viewport.translate(width, height);
-    viewport.update();
+    camera.translate(width, height);
+    camera.update();
   }
 
   public void hideHintLayer() {
@@ -1578,19 +1576,19 @@ public class GameScreen2 extends GameScreen implements GameCallbacks {
     // vector scaled by Assets.scale for the shader. Swapping these steps would move the stage by
     // the scaled amount.
     if (shake.isActive()) {
-      Vector2 v = shake.next();
-      stage.getRoot().setPosition(v.x, v.y);
+      Vector2 offset = shake.next();
+      stage.getRoot().setPosition(offset.x, offset.y);
       float scale = Assets.scale;
-      v.y = v.y * scale;
-      v.x *= scale;
+      offset.y = offset.y * scale;
+      offset.x *= scale;
       if (glowEffect != null) {
-        glowEffect.shader.setUniformf("u_pos", v);
+        glowEffect.shader.setUniformf("u_pos", offset);
       }
     }
   }
 
   public void showHintLetters(final com.badlogic.gdx.utils.Array<CellRule> targets, com.badlogic.gdx.scenes.scene2d.Actor target) {
-    if (!ThemeHelper.enabled)
+    if (!ThemeHelper.muted)
       app.assets.get("afx/hint.mp3", com.badlogic.gdx.audio.Sound.class).play(0.52f);
     // For the finger hint the sparkles start from fingerHintButton rather than from the tapped
     // cell, and the first target's selection is cleared.
@@ -1611,7 +1609,7 @@ public class GameScreen2 extends GameScreen implements GameCallbacks {
       float toX = target.getX()
           + target.getWidth() * .5f - sparkleView.getWidth() * .5f;
       sparkleView.setPosition(toX, toY);
-      Vector2 mt = cell.getBounds();
+      Vector2 cellPosition = cell.getBounds();
       // This centres the sparkle on the cell. Worked: a sparkle 60 wide over a cell 50 wide is
       // shifted back by 5 on both axes.
       float offset = (sparkleView.getWidth() - cell.getWidth()) * .5f;
@@ -1622,8 +1620,8 @@ public class GameScreen2 extends GameScreen implements GameCallbacks {
       bezier.setStartPoint(toX, toY);
       bezier.setFirstControl(toX, toY);
       bezier.setSecondControl(stage.getWidth() * .5f, target.getY());
-      bezier.setEndPoint(mt.x - offset,
-          mt.y - offset);
+      bezier.setEndPoint(cellPosition.x - offset,
+          cellPosition.y - offset);
       bezier.setInterpolation(com.badlogic.gdx.math.Interpolation.sineIn);
       // Only the last cell's completion resumes the hint timer, reports the reveals to the puzzle
       // and re-enables input. Input therefore stays off until every sparkle has landed.
@@ -1656,29 +1654,29 @@ public class GameScreen2 extends GameScreen implements GameCallbacks {
   public void showWordSearch(String[] words) {
     // When offline, only a toast is shown. A null words array keeps the previous list.
     if (!GameHolder.network.isAvailable()) {
-      showToast(Localization.get("no_connect".toLowerCase()));
+      showToast(Localization.get("no_connect"));
       return;
     }
     if (words != null)
       SearchDialog.words = words;
-    if (connectDialog != null) {
-      connectDialog.setVisible(true);
+    if (searchDialog != null) {
+      searchDialog.setVisible(true);
     } else {
-      connectDialog = new SearchDialog(stage.getWidth(),
+      searchDialog = new SearchDialog(stage.getWidth(),
           stage.getHeight(),
           this);
     }
-    stage.addActor(connectDialog);
-    connectDialog.open();
+    stage.addActor(searchDialog);
+    searchDialog.open();
   }
 
   public void explodeBomb() {
-    if (!ThemeHelper.enabled)
+    if (!ThemeHelper.muted)
       app.assets.get("afx/lasr.mp3", com.badlogic.gdx.audio.Sound.class).play(1f);
     puzzle.onBombExploded();
     // bombFailAction is handed to the bomb, so the failure dialog follows the explosion.
-    bonusPanel.bomb.dismiss(bombFailAction);
-    bonusPanel.addAction(com.badlogic.gdx.scenes.scene2d.actions.Actions.fadeOut(.5f));
+    board.bomb.dismiss(bombFailAction);
+    board.addAction(com.badlogic.gdx.scenes.scene2d.actions.Actions.fadeOut(.5f));
   }
 
   public void onWordRejected() {
@@ -1695,8 +1693,8 @@ public class GameScreen2 extends GameScreen implements GameCallbacks {
     stage.addActor(splash);
     dialog.pointAt(bonusWordButton, BaseScreen.Style.DISC);
     dialog.rotate(180.0F);
-    dialog.setTitle(Localization.get("bonus_word_tutor_1".toLowerCase()));
-    dialog.arrow.setY(letterGrid.getY() + letterGrid.getHeight());
+    dialog.setTitle(Localization.get("bonus_word_tutor_1"));
+    dialog.arrow.setY(letterWheel.getY() + letterWheel.getHeight());
     stage.getRoot().setTouchable(Touchable.enabled);
     dialog.dismissAction = new BaseScreen.DismissAction() {
       @Override
@@ -1711,15 +1709,15 @@ public class GameScreen2 extends GameScreen implements GameCallbacks {
   public void release() {
     hideHintLayer();
     // The hint timer is paused before the letter wheel and glow effect are disposed.
-    if (letterGrid != null)
-      letterGrid.dispose();
+    if (letterWheel != null)
+      letterWheel.dispose();
     if (glowEffect != null)
       glowEffect.dispose();
     Pools.clearAll();
     super.release();
   }
 
-  public void useHintVideo(Runnable r) {
+  public void useHintVideo(Runnable after) {
     stage.getRoot().setTouchable(Touchable.disabled);
     // Free finger hints are consumed here; paid ones were already charged in useHint.
     int boosters = Boosters.getFingerHints();
@@ -1728,7 +1726,7 @@ public class GameScreen2 extends GameScreen implements GameCallbacks {
       Boosters.setFingerHints(boosters);
     }
     fingerHintButton.showHint(boosters);
-    fingerHint.hide(r);
+    fingerHint.hide(after);
   }
 
   public void showCombo(final Runnable action, final int amount) {
@@ -1765,10 +1763,10 @@ public class GameScreen2 extends GameScreen implements GameCallbacks {
   protected boolean handleBack() {
     if (!super.handleBack()) {
       SelectPopup popup = new SelectPopup(stage.getWidth(),
-          stage.getHeight(), this, Localization.get("confirm".toLowerCase()),
-          Localization.get("goto_home".toLowerCase()),
-          Localization.get("yes".toLowerCase()),
-          Localization.get("no".toLowerCase()));
+          stage.getHeight(), this, Localization.get("confirm"),
+          Localization.get("goto_home"),
+          Localization.get("yes"),
+          Localization.get("no"));
       popup.register(5);
       stage.addActor(popup);
       popup.open();
@@ -1787,12 +1785,12 @@ public class GameScreen2 extends GameScreen implements GameCallbacks {
   }
 
   public void setupLevel(Level level) {
-    // The order matters. The letter wheel comes first because the header, shuffle and hint buttons
-    // are positioned from it, and the board is sized from the header. toggleButtons skips any
+    // The order matters. The letter wheel comes first because the wordRow, shuffle and hint buttons
+    // are positioned from it, and the board is sized from the wordRow. toggleButtons skips any
     // button not yet created.
     toggleButtons(true);
     createLetterWheel(level.getLetters());
-    createHeader();
+    createWordRow();
     createBoard(level.getCrossword());
     attachGlowEffect();
     createShuffleButton();
@@ -1813,15 +1811,14 @@ public class GameScreen2 extends GameScreen implements GameCallbacks {
 
   public void createHintButtons() {
     if (singleHintButton == null) {
-      String uiFont = Assets.uiFontPath;
-      com.badlogic.gdx.graphics.g2d.BitmapFont font = app.assets.get(uiFont, com.badlogic.gdx.graphics.g2d.BitmapFont.class);
+      com.badlogic.gdx.graphics.g2d.BitmapFont font = app.assets.get(Assets.uiFontPath, com.badlogic.gdx.graphics.g2d.BitmapFont.class);
       singleHintButton = new HintPanel(
           Textures.hintBack,
           Textures.hintFront,
           Textures.hintBadge, font);
-      singleHintButton.setOrigin(1);
+      singleHintButton.setOrigin(Align.center);
       singleHintButton.setTransform(true);
-      singleHintButton.setY(letterGrid.getY() + letterGrid.getHeight() - singleHintButton.getHeight() * 1.35f);
+      singleHintButton.setY(letterWheel.getY() + letterWheel.getHeight() - singleHintButton.getHeight() * 1.35f);
       singleHintButton.setX(stage.getWidth() * 0.97f - singleHintButton.getWidth());
       singleHintButton.setPrice(100);
       singleHintButton.showHint(Boosters.getSingleHints());
@@ -1832,8 +1829,8 @@ public class GameScreen2 extends GameScreen implements GameCallbacks {
             com.badlogic.gdx.scenes.scene2d.Actor actor) {
 
           if (puzzle.session.levelIndex < 2) {
-            showHint(16, singleHintButton,
-                Localization.format("hint_blocked".toLowerCase(), 3));
+            showHint(Align.right, singleHintButton,
+                Localization.format("hint_blocked", 3));
           } else {
             closeSplashTutorial();
             useHint(RewardType.SINGLE_RANDOM_REVEAL);
@@ -1845,9 +1842,9 @@ public class GameScreen2 extends GameScreen implements GameCallbacks {
       style.up = new com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable(Textures.multiHintUp);
       style.down = new com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable(Textures.multiHintDown);
       multiHintButton = new HintPanel(style, font, Textures.multiBadge);
-      multiHintButton.setOrigin(1);
+      multiHintButton.setOrigin(Align.center);
       multiHintButton.setTransform(true);
-      float minY = letterGrid.getY() + singleHintButton.getHeight();
+      float minY = letterWheel.getY() + singleHintButton.getHeight();
       float dy = singleHintButton.getY() - minY;
       multiHintButton.setY(minY + dy * .5f - multiHintButton.getHeight() * .5f);
       multiHintButton.setX(stage.getWidth() * 0.97f - multiHintButton.getWidth());
@@ -1859,8 +1856,8 @@ public class GameScreen2 extends GameScreen implements GameCallbacks {
         public void changed(com.badlogic.gdx.scenes.scene2d.utils.ChangeListener.ChangeEvent event,
             com.badlogic.gdx.scenes.scene2d.Actor actor) {
           if (puzzle.session.levelIndex < 4) {
-            showHint(16, multiHintButton,
-                Localization.format("hint_blocked".toLowerCase(), 5));
+            showHint(Align.right, multiHintButton,
+                Localization.format("hint_blocked", 5));
           } else {
             closeSplashTutorial();
             useHint(RewardType.MULTI_RANDOM_REVEAL);
@@ -1870,9 +1867,9 @@ public class GameScreen2 extends GameScreen implements GameCallbacks {
       fingerHintButton = new HintPanel(
           Textures.fingerBack,
           Textures.fingerFront, font);
-      fingerHintButton.setOrigin(1);
+      fingerHintButton.setOrigin(Align.center);
       fingerHintButton.setTransform(true);
-      fingerHintButton.setY(letterGrid.getY());
+      fingerHintButton.setY(letterWheel.getY());
       fingerHintButton.setX(stage.getWidth() * 0.97f - fingerHintButton.getWidth());
       fingerHintButton.setPrice(100);
       fingerHintButton.showHint(Boosters.getFingerHints());
@@ -1882,8 +1879,8 @@ public class GameScreen2 extends GameScreen implements GameCallbacks {
         public void changed(com.badlogic.gdx.scenes.scene2d.utils.ChangeListener.ChangeEvent event,
             com.badlogic.gdx.scenes.scene2d.Actor actor) {
           if (puzzle.session.levelIndex < 3) {
-            showHint(16, fingerHintButton,
-                Localization.format("hint_blocked".toLowerCase(), 4));
+            showHint(Align.right, fingerHintButton,
+                Localization.format("hint_blocked", 4));
           } else {
             closeSplashTutorial();
             useHint(RewardType.FINGER_REVEAL);
@@ -1893,29 +1890,29 @@ public class GameScreen2 extends GameScreen implements GameCallbacks {
       rocketHintButton = new HintPanel(
           Textures.hintBack,
           Textures.hintFront, font);
-      rocketHintButton.setOrigin(1);
+      rocketHintButton.setOrigin(Align.center);
       rocketHintButton.setTransform(true);
       rocketHintButton.setY(singleHintButton.getY());
       rocketHintButton.setX(stage.getWidth() * 0.03f);
       rocketHintButton.setPrice(200);
       rocketHintButton.showHint(Boosters.getRockets());
       stage.addActor(rocketHintButton);
-      rocketButton = new WordRowActor(this);
-      rocketButton.slideEnd = rocketHintButton.getY() + (rocketHintButton.getHeight() - rocketButton.getHeight())
+      rocket = new WordRowActor(this);
+      rocket.slideEnd = rocketHintButton.getY() + (rocketHintButton.getHeight() - rocket.getHeight())
           * .5f;
-      rocketButton.slideStart = rocketHintButton.getX() + (rocketHintButton.getWidth() - rocketButton.getWidth())
+      rocket.slideStart = rocketHintButton.getX() + (rocketHintButton.getWidth() - rocket.getWidth())
           * .5f;
-      rocketButton.setY(rocketButton.slideEnd);
-      rocketButton.setX(rocketButton.slideStart);
-      stage.addActor(rocketButton);
+      rocket.setY(rocket.slideEnd);
+      rocket.setX(rocket.slideStart);
+      stage.addActor(rocket);
       rocketHintButton.addListener(new com.badlogic.gdx.scenes.scene2d.utils.ChangeListener() {
 
         @Override
         public void changed(com.badlogic.gdx.scenes.scene2d.utils.ChangeListener.ChangeEvent event,
             com.badlogic.gdx.scenes.scene2d.Actor actor) {
           if (puzzle.session.levelIndex < 10) {
-            showHint(8, rocketHintButton,
-                Localization.format("hint_blocked".toLowerCase(), 11));
+            showHint(Align.left, rocketHintButton,
+                Localization.format("hint_blocked", 11));
           } else {
             closeSplashTutorial();
             useHint(RewardType.ROCKET_REVEAL);
@@ -1923,7 +1920,7 @@ public class GameScreen2 extends GameScreen implements GameCallbacks {
         }
       });
       bonusWordButton = new PulseButton();
-      bonusWordButton.setOrigin(1);
+      bonusWordButton.setOrigin(Align.center);
       bonusWordButton.setTransform(true);
       layoutBonusWordButton();
       stage.addActor(bonusWordButton);
@@ -1942,7 +1939,7 @@ public class GameScreen2 extends GameScreen implements GameCallbacks {
       Platform platform = app.platform;
       if (platform != null && platform.isVideoEnabled()) {
         videoButton = new CountdownPanel(this);
-        videoButton.setOrigin(1);
+        videoButton.setOrigin(Align.center);
         videoButton.setY(singleHintButton.getY() + singleHintButton.getHeight() * 1.2f);
         videoButton.setX(multiHintButton.getX());
         stage.addActor(videoButton);
@@ -1953,7 +1950,7 @@ public class GameScreen2 extends GameScreen implements GameCallbacks {
               if (app.platform.isRewardedVideoReady()) {
                 showNextPanel(false);
               } else {
-                showToast(Localization.get("no_video".toLowerCase()));
+                showToast(Localization.get("no_video"));
               }
             } else {
               videoButton.pulseLabel();
@@ -1962,7 +1959,7 @@ public class GameScreen2 extends GameScreen implements GameCallbacks {
         });
       }
       if (videoButton != null) {
-        letterGrid.setZIndex(videoButton.getZIndex() + 1);
+        letterWheel.setZIndex(videoButton.getZIndex() + 1);
         long lastAd = GameState.getLastRewardAdTime();
 
         if (app.platform.getVideoCooldown() > 0 && lastAd > 0L) {
@@ -1973,8 +1970,8 @@ public class GameScreen2 extends GameScreen implements GameCallbacks {
   }
 
   public void clearBoard() {
-    bonusPanel.resetItems();
-    letterGrid.resetLetters();
+    board.resetItems();
+    letterWheel.resetLetters();
     resetCombo(null);
   }
 
@@ -1995,27 +1992,27 @@ public class GameScreen2 extends GameScreen implements GameCallbacks {
 
   }
 
-  public void toggleButtons(boolean visible) {
+  public void toggleButtons(boolean disabled) {
     if (boardPanel.sideIcon != null)
-      boardPanel.sideIcon.setDisabled(visible);
+      boardPanel.sideIcon.setDisabled(disabled);
     if (boardPanel.helpIcon != null)
-      boardPanel.helpIcon.setDisabled(visible);
+      boardPanel.helpIcon.setDisabled(disabled);
     if (shuffleButton != null)
-      shuffleButton.setDisabled(visible);
+      shuffleButton.setDisabled(disabled);
     if (singleHintButton != null)
-      singleHintButton.setDisabled(visible);
+      singleHintButton.setDisabled(disabled);
     if (videoButton != null)
-      videoButton.layout.setDisabled(visible);
+      videoButton.button.setDisabled(disabled);
     if (bonusWordButton != null)
-      bonusWordButton.setDisabled(visible);
+      bonusWordButton.setDisabled(disabled);
     if (multiHintButton != null)
-      multiHintButton.setDisabled(visible);
+      multiHintButton.setDisabled(disabled);
     if (fingerHintButton != null)
-      fingerHintButton.setDisabled(visible);
+      fingerHintButton.setDisabled(disabled);
     if (boardPanel.scorePanel != null && boardPanel.scorePanel.storeButton != null)
-      boardPanel.scorePanel.storeButton.setDisabled(visible);
+      boardPanel.scorePanel.storeButton.setDisabled(disabled);
     if (rocketHintButton != null)
-      rocketHintButton.setDisabled(visible);
+      rocketHintButton.setDisabled(disabled);
 
   }
 

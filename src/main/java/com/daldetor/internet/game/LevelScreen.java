@@ -6,6 +6,7 @@ import com.badlogic.gdx.Preferences;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.utils.TimeUtils;
 import com.badlogic.gdx.scenes.scene2d.utils.NinePatchDrawable;
+import com.badlogic.gdx.utils.Align;
 import com.daldetor.internet.Game;
 import com.daldetor.internet.effects.DeviceInfo;
 import com.daldetor.internet.grid.GameState;
@@ -70,15 +71,15 @@ public class LevelScreen extends GameScreen {
     if (app.rateService != null) {
       Preferences preferences = Gdx.app.getPreferences("daldetor");
       if (preferences.getBoolean("KEY_APP_NOT_SHOW_AGAIN", false)) return;
-      int cnt = preferences.getInteger("KEY_APP_APP_START_CNT", 0);
-      cnt += 1;
-      preferences.putInteger("KEY_APP_APP_START_CNT", cnt);
+      int startCount = preferences.getInteger("KEY_APP_APP_START_CNT", 0);
+      startCount += 1;
+      preferences.putInteger("KEY_APP_APP_START_CNT", startCount);
       long start = preferences.getLong("KEY_APP_APP_FIRST_START_DATE", 0L);
       // The first-start time is written only while the stored value is 0, so later calls keep the
       // original time.
       if (start == 0) preferences.putLong("KEY_APP_APP_FIRST_START_DATE", TimeUtils.millis());
       // 4 days
-      if (cnt >= 3 && TimeUtils.millis() >= start + 1000l * 60 * 60 * 96) {
+      if (startCount >= 3 && TimeUtils.millis() >= start + 1000l * 60 * 60 * 96) {
         showRateDialog();
       }
       preferences.flush();
@@ -96,19 +97,19 @@ public class LevelScreen extends GameScreen {
     // When nextLvl equals the language index, the end text is shown. Otherwise the level number is
     // shown 1-based, so nextLvl 0 reads as 1.
     if (nextLvl == Localization.currentLanguage.index) {
-      messageText = Localization.get("be_continued".toLowerCase());
+      messageText = Localization.get("be_continued");
     } else {
-      messageText = Localization.format("play_txt".toLowerCase(), nextLvl + 1);
+      messageText = Localization.format("play_txt", nextLvl + 1);
     }
     message = new TextButton(messageText, style);
     message.getLabel().setFontScale(1f);
     message.setWidth(message.getLabel().getWidth() + top.getLeftWidth() * 3f);
     message.setTransform(true);
-    message.setOrigin(1);
+    message.setOrigin(Align.center);
     message.setScale(0.0f);
     message.setY(stage.getHeight() * 0.3f);
     message.setX((stage.getWidth() - message.getWidth()) * 0.5f);
-    if (messageText.equals(Localization.get("be_continued".toLowerCase()))) message.setDisabled(true);
+    if (messageText.equals(Localization.get("be_continued"))) message.setDisabled(true);
     stage.addActor(message);
     message.addListener(new com.badlogic.gdx.scenes.scene2d.utils.ChangeListener() {
       @Override
@@ -138,9 +139,9 @@ public class LevelScreen extends GameScreen {
             stage.getWidth(),
             stage.getHeight(),
             this,
-            Localization.get("rate_game_title".toLowerCase()),
-            Localization.get("rate_game_text".toLowerCase()),
-            Localization.get("rate_btn_txt".toLowerCase()),
+            Localization.get("rate_game_title"),
+            Localization.get("rate_game_text"),
+            Localization.get("rate_btn_txt"),
             Localization.get("later_btn_txt"));
     popup.register(6);
     stage.addActor(popup);
@@ -191,13 +192,13 @@ public class LevelScreen extends GameScreen {
 	  // Localized data is reloaded before super.show() and before any text is built below.
 	  Localization.reloadLocalizedData();
     super.show();
-    int cur = GameState.getLastIncompleteLevel();
+    int level = GameState.getLastIncompleteLevel();
     loadLevel(ThemePalette.outlineColor, ThemePalette.extraBackgroundPath(app));
     createBoard();
     boardPanel.setY(stage.getHeight());
 
     logo = new Image(Textures.logoTexture);
-    logo.setOrigin(1);
+    logo.setOrigin(Align.center);
     logo.setScale(0.0f);
     logo.setY(stage.getHeight() * 0.6f);
     logo.setX((stage.getWidth() - logo.getWidth()) * 0.5f);
@@ -205,7 +206,7 @@ public class LevelScreen extends GameScreen {
 
     // The message and the intro animation appear only when the current language index is above 0.
     if (Localization.currentLanguage.index > 0) {
-      showMessage(cur);
+      showMessage(level);
       animateIn();
     }
   }

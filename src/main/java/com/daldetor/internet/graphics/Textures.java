@@ -6,7 +6,7 @@ import com.daldetor.internet.util.Assets;
 
 /**
  * The game's pictures: each field holds the atlas region of its own name (regions of one name with indexes
- * make the animation frames). Filled by load once the loading screen has loaded the atlases.
+ * make the animation frames; letterWheelBackground is the region S0). Filled by load once the loading screen has loaded the atlases.
  */
 public class Textures {
     // textures/atl2
@@ -19,7 +19,7 @@ public class Textures {
             languageHighlight, titleBar, counterBackground, introBackground, introTitle, tileRegion;
     public static Array<TextureAtlas.AtlasRegion> animationFrames, confettiFrames;
     // textures/atl3
-    public static TextureAtlas.AtlasRegion S0, backUp, backDown, ring, glowRegion, bannerRegion, closeUp, closeDown, closeChecked,
+    public static TextureAtlas.AtlasRegion letterWheelBackground, backUp, backDown, ring, glowRegion, bannerRegion, closeUp, closeDown, closeChecked,
             bonusEffect, bonusParticle, bubble, helpButtonUp, helpButtonDown, sideButtonUp, sideButtonDown,
             scoreBackground, scoreIcon, scoreButtonUp, scoreButtonDown, hintStyle, howToPlayPage1, howToPlayPage2,
             howToPlayPage3, pulseUp, pulseDown, sparkle, spinner, toggleBackground, toggleOn, toggleOff, toggleKnob,
@@ -37,7 +37,7 @@ public class Textures {
     public static void load(Assets assets) {
         TextureAtlas atlas = assets.get(Assets.atlas2Path, TextureAtlas.class);
         logoTexture = atlas.findRegion("logoTexture");
-        animationFrames = (Array) atlas.findRegions("animationFrames");
+        animationFrames = atlas.findRegions("animationFrames");
         audioIcon = atlas.findRegion("audioIcon");
         contactIcon = atlas.findRegion("contactIcon");
         gdprIcon = atlas.findRegion("gdprIcon");
@@ -48,7 +48,7 @@ public class Textures {
         badge = atlas.findRegion("badge");
         bannerBackground = atlas.findRegion("bannerBackground");
         starIcon = atlas.findRegion("starIcon");
-        confettiFrames = (Array) atlas.findRegions("confettiFrames");
+        confettiFrames = atlas.findRegions("confettiFrames");
         bonusPanel = atlas.findRegion("bonusPanel");
         bonusBadge = atlas.findRegion("bonusBadge");
         coinIcon = atlas.findRegion("coinIcon");
@@ -84,7 +84,7 @@ public class Textures {
         introTitle = atlas.findRegion("introTitle");
         tileRegion = atlas.findRegion("tileRegion");
         atlas = assets.get(Assets.atlas3Path, TextureAtlas.class);
-        S0 = atlas.findRegion("S0");
+        letterWheelBackground = atlas.findRegion("S0");
         backUp = atlas.findRegion("backUp");
         backDown = atlas.findRegion("backDown");
         ring = atlas.findRegion("ring");
@@ -96,7 +96,7 @@ public class Textures {
         bonusEffect = atlas.findRegion("bonusEffect");
         bonusParticle = atlas.findRegion("bonusParticle");
         bubble = atlas.findRegion("bubble");
-        comboFrames = (Array) atlas.findRegions("comboFrames");
+        comboFrames = atlas.findRegions("comboFrames");
         helpButtonUp = atlas.findRegion("helpButtonUp");
         helpButtonDown = atlas.findRegion("helpButtonDown");
         sideButtonUp = atlas.findRegion("sideButtonUp");

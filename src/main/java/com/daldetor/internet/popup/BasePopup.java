@@ -10,6 +10,7 @@ import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 import com.badlogic.gdx.scenes.scene2d.utils.NinePatchDrawable;
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.g2d.BitmapFont;
+import com.badlogic.gdx.utils.Align;
 import com.daldetor.internet.effects.BackHandler;
 import com.daldetor.internet.game.GameScreen;
 import com.daldetor.internet.game.GameScreen2;
@@ -40,7 +41,7 @@ public class BasePopup extends Group implements BackHandler {
    private Label.LabelStyle titleStyle;
 
    protected Group contentGroup = new Group();
-   protected com.badlogic.gdx.scenes.scene2d.ui.Image icon;
+   protected com.badlogic.gdx.scenes.scene2d.ui.Image panelBackground;
 
    public BasePopup(float width, float height, GameScreen game) {
       setSize(width, height);
@@ -53,14 +54,14 @@ public class BasePopup extends Group implements BackHandler {
    }
 
    /**
-    * onClosed fires only after the 0.61 panel action plus ShowAction's 0.1 fade-out of the
+    * onClosed fires only after the 0.61 panel action plus FadeOutAction's 0.1 fade-out of the
     * backdrop, about 0.71 in all.
     */
    protected void animateClose() {
       RunnableAction end = Actions.run(new Runnable() {
          @Override
          public void run() {
-            backdrop.addAction(new ShowAction());
+            backdrop.addAction(new FadeOutAction());
          }
       });
 
@@ -83,8 +84,8 @@ public class BasePopup extends Group implements BackHandler {
    }
 
    // fades the backdrop out, then onClosed()
-   private class ShowAction extends SequenceAction {
-      private ShowAction() {
+   private class FadeOutAction extends SequenceAction {
+      private FadeOutAction() {
          addAction(Actions.fadeOut(0.1f));
          RunnableAction hideAction = new RunnableAction();
          hideAction.setRunnable(new Runnable() {
@@ -146,7 +147,7 @@ public class BasePopup extends Group implements BackHandler {
       closeStyle.down = new TextureRegionDrawable(Textures.closeDown);
       closeStyle.disabled = new TextureRegionDrawable(Textures.closeChecked);
       closeButton = new ImageButton(closeStyle);
-      closeButton.setOrigin(1);
+      closeButton.setOrigin(Align.center);
       // Inset by 1.05 of the button's own getWidth()/getHeight() from the panel's far edges. For example, panel
       // 800 and button 60 give 737.
       closeButton.setX(panel.getWidth() - closeButton.getWidth() * 1.05f);
@@ -157,35 +158,35 @@ public class BasePopup extends Group implements BackHandler {
 
 
    protected void addBackground() {
-      icon = new com.badlogic.gdx.scenes.scene2d.ui.Image(new NinePatchDrawable(Atlas.backgroundRegion));
-      icon.setSize(panel.getWidth(), panel.getHeight());
-      setBackgroundRegion(ThemePalette.buttonPressedColor);
-      panel.addActor(icon);
+      panelBackground = new com.badlogic.gdx.scenes.scene2d.ui.Image(new NinePatchDrawable(Atlas.backgroundRegion));
+      panelBackground.setSize(panel.getWidth(), panel.getHeight());
+      setBackgroundColor(ThemePalette.buttonPressedColor);
+      panel.addActor(panelBackground);
    }
 
    /**
-    * Needs addBackground first, because icon is null until then.
+    * Needs addBackground first, because panelBackground is null until then.
     */
-   public void setBackgroundRegion(Color color) {
-      icon.setColor(color);
+   public void setBackgroundColor(Color color) {
+      panelBackground.setColor(color);
    }
 
 
    protected void layoutPanel() {
-      panel.setOrigin(1);
+      panel.setOrigin(Align.center);
       panel.setY((getHeight() - panel.getHeight()) * 0.5f);
       panel.setX((getWidth() - panel.getWidth()) * 0.5f);
    }
 
-   public void register(int popup) {
-      popupId = popup;
-      game.dialogMap.put(popup, this);
+   public void register(int id) {
+      popupId = id;
+      game.dialogMap.put(id, this);
    }
 
    /**
     * Needs setTitle first, because banner is created there.
     */
-   public void setIconRegion(Color color) {
+   public void setBannerColor(Color color) {
       banner.setColor(color);
    }
 
@@ -198,7 +199,7 @@ public class BasePopup extends Group implements BackHandler {
       } else {
          banner = new com.badlogic.gdx.scenes.scene2d.ui.Image(Textures.bannerRegion);
          contentGroup = new Group();
-         contentGroup.setOrigin(1);
+         contentGroup.setOrigin(Align.center);
          contentGroup.setSize(banner.getWidth(), banner.getHeight());
          contentGroup.setX((panel.getWidth() - contentGroup.getWidth()) * 0.5f);
          contentGroup.addActor(banner);
@@ -208,7 +209,7 @@ public class BasePopup extends Group implements BackHandler {
          titleLabel.setFontScale(1.0f);
          titleLabel.setWidth(contentGroup.getWidth() * 0.8f);
          titleLabel.setWrap(true);
-         titleLabel.setAlignment(1);
+         titleLabel.setAlignment(Align.center);
          // shrink the title font so it fits the banner height
          if( titleLabel.getPrefHeight() > contentGroup.getHeight() * 0.65f )
             titleLabel.setFontScale(contentGroup.getHeight() * 0.65f / titleLabel.getPrefHeight());
@@ -220,7 +221,7 @@ public class BasePopup extends Group implements BackHandler {
          contentGroup.setY(panel.getHeight() - contentGroup.getHeight() * 0.83f);
          panel.addActor(contentGroup);
       }
-      setIconRegion(ThemePalette.buttonColor);
+      setBannerColor(ThemePalette.buttonColor);
    }
 
    /**

@@ -8,6 +8,7 @@ import com.daldetor.internet.util.Assets;
 import com.daldetor.internet.util.Localization;
 
 import com.badlogic.gdx.scenes.scene2d.ui.TextButton;
+import com.badlogic.gdx.utils.Align;
 
 /**
  * Popup offering hints for watching an ad. The reward callback runs from onClosed, after the popup
@@ -32,8 +33,8 @@ public class HintRewardPopup extends BasePopup {
         panel.setWidth(worldWidth * 0.7f);
 
         com.badlogic.gdx.scenes.scene2d.ui.Label.LabelStyle adLabelStyle = new com.badlogic.gdx.scenes.scene2d.ui.Label.LabelStyle(gameScreen.app.assets.get(Assets.uiFontPath, com.badlogic.gdx.graphics.g2d.BitmapFont.class), ThemePalette.highlightColor);
-        final com.badlogic.gdx.scenes.scene2d.ui.Label adProposalLabel = new com.badlogic.gdx.scenes.scene2d.ui.Label(Localization.get("ad_proposal".toLowerCase()), adLabelStyle);
-        adProposalLabel.setAlignment(1);
+        final com.badlogic.gdx.scenes.scene2d.ui.Label adProposalLabel = new com.badlogic.gdx.scenes.scene2d.ui.Label(Localization.get("ad_proposal"), adLabelStyle);
+        adProposalLabel.setAlignment(Align.center);
         adProposalLabel.setWrap(true);
         adProposalLabel.setWidth(panel.getWidth() * 0.8f);
 
@@ -50,7 +51,7 @@ public class HintRewardPopup extends BasePopup {
         addBackground();
         this.rewardCallback = rewardCallback;
 
-        setTitle(Localization.get("free_hints_title".toLowerCase()));
+        setTitle(Localization.get("free_hints_title"));
         addCloseButton();
         closeButton.addListener(new com.badlogic.gdx.scenes.scene2d.utils.ChangeListener() {
             @Override
@@ -61,7 +62,7 @@ public class HintRewardPopup extends BasePopup {
         });
 
         giftImage = new com.badlogic.gdx.scenes.scene2d.ui.Image(Textures.gift);
-        giftImage.setOrigin(1);
+        giftImage.setOrigin(Align.center);
         giftImage.setY((panel.getHeight() - giftImage.getHeight()) * 0.35f);
         giftImage.setX((panel.getWidth() - giftImage.getWidth()) * 0.5f);
         panel.addActor(giftImage);
@@ -69,8 +70,8 @@ public class HintRewardPopup extends BasePopup {
         adProposalLabel.setX((panel.getWidth() - adProposalLabel.getWidth()) * 0.5f);
         // Width between the top of the gift image and the title group's getY(); the label is centred
         // inside it.
-        float adTextWidth = contentGroup.getY() - (giftImage.getY() + giftImage.getHeight());
-        adProposalLabel.setY(giftImage.getY() + giftImage.getHeight() + (adTextWidth - adProposalLabel.getHeight()) * 0.5f);
+        float adTextSpace = contentGroup.getY() - (giftImage.getY() + giftImage.getHeight());
+        adProposalLabel.setY(giftImage.getY() + giftImage.getHeight() + (adTextSpace - adProposalLabel.getHeight()) * 0.5f);
         panel.addActor(adProposalLabel);
 
         TextButton.TextButtonStyle watchButtonStyle = new TextButton.TextButtonStyle();
@@ -79,12 +80,12 @@ public class HintRewardPopup extends BasePopup {
 
         watchButtonStyle.down = new com.badlogic.gdx.scenes.scene2d.utils.NinePatchDrawable(Atlas.buttonDown);
         watchButtonStyle.up = new com.badlogic.gdx.scenes.scene2d.utils.NinePatchDrawable(Atlas.buttonUp);
-        watchButton = new com.badlogic.gdx.scenes.scene2d.ui.TextButton(Localization.get("watch".toLowerCase()), watchButtonStyle);
+        watchButton = new com.badlogic.gdx.scenes.scene2d.ui.TextButton(Localization.get("watch"), watchButtonStyle);
 
         watchButton.getLabel().setFontScale(1f);
         watchButton.getLabel().setFontScale(1.2f);
         watchButton.setWidth(panel.getWidth() * 0.8f);
-        watchButton.setOrigin(1);
+        watchButton.setOrigin(Align.center);
 
         // With watchScale at 1 the second term is zero, so the offset is 3% of the popup's getHeight().
         float watchPadding = getHeight() * 0.03f - watchButton.getHeight() * (1f - watchScale) * 0.5f;
@@ -108,22 +109,22 @@ public class HintRewardPopup extends BasePopup {
         // The hint count shown is fixed text, "10".
         com.badlogic.gdx.scenes.scene2d.ui.Label hintCountLabel = new com.badlogic.gdx.scenes.scene2d.ui.Label("10", hintCountLabelStyle);
         hintCountLabel.setFontScale(1.1f);
-        hintCountLabel.setAlignment(1);
+        hintCountLabel.setAlignment(Align.center);
 
         hintCountGroup = new com.badlogic.gdx.scenes.scene2d.Group();
         hintCountGroup.addActor(hintImage);
         hintCountGroup.addActor(hintCountLabel);
 
         hintCountGroup.setSize(hintImage.getWidth(), hintImage.getHeight());
-        hintCountGroup.setOrigin(1);
+        hintCountGroup.setOrigin(Align.center);
         hintCountGroup.setScale(0f);
 
         // The count is centred in the part of the badge right of its icon.
-        float infoHighlightTopHeight = hintImage.getWidth() * 0.298f;
-        float infoHighlightBottomHeight = hintImage.getWidth() - infoHighlightTopHeight;
+        float textStart = hintImage.getWidth() * 0.298f;
+        float textSpace = hintImage.getWidth() - textStart;
 
         hintCountLabel.setY((hintCountGroup.getHeight() - hintCountLabel.getHeight()) * 0.5f);
-        hintCountLabel.setX(infoHighlightTopHeight + (infoHighlightBottomHeight - hintCountLabel.getWidth()) * 0.5f);
+        hintCountLabel.setX(textStart + (textSpace - hintCountLabel.getWidth()) * 0.5f);
 
         // The hint group is centred in the gap between the top of the watch button and the gift
         // image's getY().

@@ -1,6 +1,7 @@
 package com.daldetor.internet.popup;
 
 import com.badlogic.gdx.graphics.g2d.TextureAtlas;
+import com.badlogic.gdx.utils.Align;
 import com.daldetor.internet.graphics.Textures;
 import com.daldetor.internet.util.Assets;
 import com.daldetor.internet.util.Localization;
@@ -9,7 +10,7 @@ import com.daldetor.internet.theme.ThemePalette;
 
 public class HowToPlayDialog
 extends BasePopup {
-    private com.badlogic.gdx.scenes.scene2d.ui.Label.LabelStyle titleStyle2;
+    private com.badlogic.gdx.scenes.scene2d.ui.Label.LabelStyle stepStyle;
     private float rowHeight = Textures.rowTemplate.getRegionHeight() * 1.4f;
 
     public HowToPlayDialog(float width, float height, GameScreen gameScreen) {
@@ -17,9 +18,8 @@ extends BasePopup {
         // The panel is four rows tall, so three steps plus the title area fit.
         this.panel.setSize(width * 0.8f, this.rowHeight * 4.0f);
         this.addBackground();
-        String fontPath = Assets.uiFontPath;
-        this.titleStyle2 = new com.badlogic.gdx.scenes.scene2d.ui.Label.LabelStyle(gameScreen.app.assets.get(fontPath, com.badlogic.gdx.graphics.g2d.BitmapFont.class), ThemePalette.highlightColor);
-        this.setTitle(Localization.get("how_play".toLowerCase()));
+        this.stepStyle = new com.badlogic.gdx.scenes.scene2d.ui.Label.LabelStyle(gameScreen.app.assets.get(Assets.uiFontPath, com.badlogic.gdx.graphics.g2d.BitmapFont.class), ThemePalette.highlightColor);
+        this.setTitle(Localization.get("how_play"));
         this.addCloseButton();
         this.closeButton.addListener(new com.badlogic.gdx.scenes.scene2d.utils.ChangeListener(){
 
@@ -39,15 +39,15 @@ extends BasePopup {
         icon.setY((stepHeight - icon.getHeight()) * 0.5f);
         icon.setX(padding);
         step.addActor(icon);
-        com.badlogic.gdx.scenes.scene2d.ui.Label label = new com.badlogic.gdx.scenes.scene2d.ui.Label(text, this.titleStyle2);
+        com.badlogic.gdx.scenes.scene2d.ui.Label label = new com.badlogic.gdx.scenes.scene2d.ui.Label(text, this.stepStyle);
         label.setWrap(true);
         // The label width leaves room for the icon and four paddings.
         label.setWidth(step.getWidth() - icon.getWidth() - 4.0f * padding);
-        label.setAlignment(12);
+        label.setAlignment(Align.bottomLeft);
         label.setY((step.getHeight() - label.getPrefHeight()) * 0.5f);
         label.setX(icon.getX() + icon.getWidth() + padding);
         step.addActor(label);
-        step.setOrigin(1);
+        step.setOrigin(Align.center);
         return step;
     }
 

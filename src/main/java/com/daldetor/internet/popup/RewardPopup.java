@@ -12,6 +12,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.utils.ChangeListener;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.utils.NinePatchDrawable;
+import com.badlogic.gdx.utils.Align;
 
 public class RewardPopup  extends BasePopup {
    private TextButton watchButton;
@@ -31,10 +32,10 @@ public class RewardPopup  extends BasePopup {
       super(width,height, screen);
       panel.setWidth(width*0.8f);
 
-      Label.LabelStyle tstyle = new Label.LabelStyle(screen.app.assets.get(Assets.uiFontPath, com.badlogic.gdx.graphics.g2d.BitmapFont.class), ThemePalette.highlightColor);
-      Label label = new Label(Localization.format("out_of_steps".toLowerCase(), 5), tstyle);
+      Label.LabelStyle messageStyle = new Label.LabelStyle(screen.app.assets.get(Assets.uiFontPath, com.badlogic.gdx.graphics.g2d.BitmapFont.class), ThemePalette.highlightColor);
+      Label label = new Label(Localization.format("out_of_steps", 5), messageStyle);
       label.setWrap(true);
-      label.setAlignment(1);
+      label.setAlignment(Align.center);
       label.setWidth(panel.getWidth() * 0.8f);
 
       panel.setHeight(label.getHeight() + Atlas.watchButtonUp.getTotalHeight() * 4.0f);
@@ -61,9 +62,8 @@ public class RewardPopup  extends BasePopup {
       TextButton.TextButtonStyle style  = new TextButton.TextButtonStyle();
       style.font = screen.app.assets.get(Assets.uiShadowFontPath, com.badlogic.gdx.graphics.g2d.BitmapFont.class);
 
-      com.badlogic.gdx.graphics.g2d.NinePatch up = Atlas.watchButtonUp;
       style.down = new NinePatchDrawable(Atlas.watchButtonDown);
-      style.up = new NinePatchDrawable(up);
+      style.up = new NinePatchDrawable(Atlas.watchButtonUp);
 
       watchButton = new TextButton(Localization.get("see_ad_videos"), style);
       watchButton.getLabel().setFontScale(1.0f);
@@ -81,10 +81,10 @@ public class RewardPopup  extends BasePopup {
          {
 
 
-            Platform app = game.app.platform;
+            Platform platform = game.app.platform;
             // With a platform present but isRewardedVideoReady() false, only a toast is shown. The popup
             // stays open and input is left untouched. A null platform goes on to the reward path.
-            if( app != null && !app.isRewardedVideoReady() ) {
+            if( platform != null && !platform.isRewardedVideoReady() ) {
                game.showToast(Localization.get("no_video"));
                return;
             }

@@ -5,6 +5,7 @@ import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 import com.badlogic.gdx.scenes.scene2d.actions.RunnableAction;
 import com.badlogic.gdx.scenes.scene2d.actions.SequenceAction;
 import com.badlogic.gdx.scenes.scene2d.utils.ScissorStack;
+import com.badlogic.gdx.utils.Align;
 import com.daldetor.internet.graphics.Atlas;
 import com.daldetor.internet.graphics.Textures;
 import com.daldetor.internet.util.Assets;
@@ -25,7 +26,7 @@ extends BasePopup {
     private com.badlogic.gdx.scenes.scene2d.ui.Button prevButton;
     private com.badlogic.gdx.scenes.scene2d.ui.Button nextButton;
     private ScissorGroup pagesContainer;
-    private com.badlogic.gdx.scenes.scene2d.ui.Image pageIcon;
+    private com.badlogic.gdx.scenes.scene2d.ui.Image pageBackground;
     /**
      * Filled once at the end of the constructor from pagesContainer. It is not refreshed if
      * pagesContainer moves later.
@@ -37,17 +38,15 @@ extends BasePopup {
      * listeners refuse to step past either end.
      */
     private int currentPage = 0;
-    private com.badlogic.gdx.scenes.scene2d.ui.ScrollPane.ScrollPaneStyle panelStyle = new com.badlogic.gdx.scenes.scene2d.ui.ScrollPane.ScrollPaneStyle();
+    private com.badlogic.gdx.scenes.scene2d.ui.ScrollPane.ScrollPaneStyle scrollPaneStyle = new com.badlogic.gdx.scenes.scene2d.ui.ScrollPane.ScrollPaneStyle();
 
     public SearchDialog(float width, float height, GameScreen gameScreen) {
         super(width, height, gameScreen);
         this.panel.setSize(width * 0.8f, height * 0.8f);
         this.addBackground();
-        String fontPath = Assets.uiFontPath;
-        this.titleLabelStyle = new com.badlogic.gdx.scenes.scene2d.ui.Label.LabelStyle(gameScreen.app.assets.get(fontPath, com.badlogic.gdx.graphics.g2d.BitmapFont.class), ThemePalette.textColor);
-        fontPath = Assets.uiShadowFontPath;
-        this.resultLabelStyle = new com.badlogic.gdx.scenes.scene2d.ui.Label.LabelStyle(gameScreen.app.assets.get(fontPath, com.badlogic.gdx.graphics.g2d.BitmapFont.class), ThemePalette.textShade);
-        this.setTitle(Localization.get("dictionary".toLowerCase()));
+        this.titleLabelStyle = new com.badlogic.gdx.scenes.scene2d.ui.Label.LabelStyle(gameScreen.app.assets.get(Assets.uiFontPath, com.badlogic.gdx.graphics.g2d.BitmapFont.class), ThemePalette.textColor);
+        this.resultLabelStyle = new com.badlogic.gdx.scenes.scene2d.ui.Label.LabelStyle(gameScreen.app.assets.get(Assets.uiShadowFontPath, com.badlogic.gdx.graphics.g2d.BitmapFont.class), ThemePalette.textShade);
+        this.setTitle(Localization.get("dictionary"));
         this.addCloseButton();
         this.closeButton.addListener(new com.badlogic.gdx.scenes.scene2d.utils.ChangeListener(){
 
@@ -61,7 +60,7 @@ extends BasePopup {
         });
         this.prevButton = this.createArrow(true);
         this.addPrevListener(this.prevButton);
-        this.prevButton.setOrigin(1);
+        this.prevButton.setOrigin(Align.center);
         this.prevButton.setY((this.panel.getHeight() - this.prevButton.getHeight()) * 0.5f);
         this.prevButton.setX(this.panel.getWidth() * 0.02f);
         this.panel.addActor(this.prevButton);
@@ -75,12 +74,12 @@ extends BasePopup {
         this.pagesContainer.setSize(pageWidth, this.contentGroup.getY() - this.contentGroup.getHeight());
         this.pagesContainer.setY(this.contentGroup.getHeight() * 0.5f);
         this.pagesContainer.setX((this.panel.getWidth() - this.pagesContainer.getWidth()) * 0.5f);
-        if (this.pageIcon == null) {
-            this.pageIcon = new com.badlogic.gdx.scenes.scene2d.ui.Image(Atlas.pageBackground);
-            this.pageIcon.setSize(this.pagesContainer.getWidth(), this.pagesContainer.getHeight());
-            this.pageIcon.setColor(ThemePalette.linkColor);
-            this.pageIcon.setPosition(this.pagesContainer.getX(), this.pagesContainer.getY());
-            this.panel.addActor(this.pageIcon);
+        if (this.pageBackground == null) {
+            this.pageBackground = new com.badlogic.gdx.scenes.scene2d.ui.Image(Atlas.pageBackground);
+            this.pageBackground.setSize(this.pagesContainer.getWidth(), this.pagesContainer.getHeight());
+            this.pageBackground.setColor(ThemePalette.linkColor);
+            this.pageBackground.setPosition(this.pagesContainer.getX(), this.pagesContainer.getY());
+            this.panel.addActor(this.pageBackground);
         }
         this.panel.addActor(this.pagesContainer);
         // Both arrows get a getZIndex() above pagesContainer's, so they follow it in the panel's order.
@@ -172,7 +171,7 @@ extends BasePopup {
         TextureRegionDrawable drawable = new TextureRegionDrawable(left ? Textures.arrowLeft : Textures.arrowRight);
         com.badlogic.gdx.scenes.scene2d.ui.ImageButton button = new com.badlogic.gdx.scenes.scene2d.ui.ImageButton(drawable);
         button.getImage().setColor(ThemePalette.bannerColor);
-        button.setOrigin(1);
+        button.setOrigin(Align.center);
         return button;
     }
 
@@ -180,11 +179,11 @@ extends BasePopup {
         com.badlogic.gdx.scenes.scene2d.Actor spinner = new com.badlogic.gdx.scenes.scene2d.ui.Image(Textures.spinner);
         spinner.setY((page.getHeight() - spinner.getHeight()) * 0.5f + this.pagesContainer.getY());
         spinner.setX((page.getWidth() - spinner.getWidth()) * 0.5f);
-        spinner.setOrigin(1);
+        spinner.setOrigin(Align.center);
         spinner.setColor(ThemePalette.linkTint);
         // showResult finds this spinner again by the same "s" name and drops it once the
         // definition is in.
-        spinner.setName("s".toLowerCase());
+        spinner.setName("s");
         page.addActor(spinner);
         spinner.addAction(com.badlogic.gdx.scenes.scene2d.actions.Actions.forever(com.badlogic.gdx.scenes.scene2d.actions.Actions.rotateBy(360.0f, 2.0f)));
         final String language = Localization.currentLanguage.code;
@@ -217,7 +216,7 @@ extends BasePopup {
     private void showResult(com.badlogic.gdx.scenes.scene2d.Group page, String word, String definition) {
         com.badlogic.gdx.scenes.scene2d.ui.Label wordLabel = new com.badlogic.gdx.scenes.scene2d.ui.Label(word, this.titleLabelStyle);
         wordLabel.setFontScale(1.2f);
-        wordLabel.setAlignment(1);
+        wordLabel.setAlignment(Align.center);
         wordLabel.setX((page.getWidth() - wordLabel.getWidth()) * 0.5f);
         page.addActor(wordLabel);
         float scrollHeight = page.getHeight() * 0.85f;
@@ -229,11 +228,11 @@ extends BasePopup {
         }
         com.badlogic.gdx.scenes.scene2d.ui.Label resultLabel = new com.badlogic.gdx.scenes.scene2d.ui.Label(definition, this.resultLabelStyle);
         resultLabel.setFontScale(0.9f);
-        resultLabel.setOrigin(4);
-        resultLabel.setAlignment(12);
+        resultLabel.setOrigin(Align.bottom);
+        resultLabel.setAlignment(Align.bottomLeft);
         resultLabel.setWrap(true);
         com.badlogic.gdx.scenes.scene2d.ui.Table table = new com.badlogic.gdx.scenes.scene2d.ui.Table();
-        table.align(12);
+        table.align(Align.bottomLeft);
         table.add(resultLabel).width(textWidth * 0.9f).left();
         table.pack();
         com.badlogic.gdx.scenes.scene2d.Group content = new com.badlogic.gdx.scenes.scene2d.Group();
@@ -243,7 +242,7 @@ extends BasePopup {
         table.setY(content.getHeight() - table.getHeight());
         table.setX((content.getWidth() - table.getWidth()) * 0.5f);
         content.addActor(table);
-        com.badlogic.gdx.scenes.scene2d.Actor scrollPane = new com.badlogic.gdx.scenes.scene2d.ui.ScrollPane(content, this.panelStyle);
+        com.badlogic.gdx.scenes.scene2d.Actor scrollPane = new com.badlogic.gdx.scenes.scene2d.ui.ScrollPane(content, this.scrollPaneStyle);
         scrollPane.setSize(page.getWidth(), scrollHeight);
         scrollPane.setY(page.getHeight() * 0.02f);
         page.addActor(scrollPane);
@@ -251,7 +250,7 @@ extends BasePopup {
         // The word is centred in the band above the pane. With page.getHeight() 400: scrollHeight 340,
         // scrollTop 8 + 340 = 348, and a label getHeight() of 30 gives 348 + 11 = 359.
         wordLabel.setY(scrollTop + (page.getHeight() - scrollTop - wordLabel.getHeight()) * 0.5f);
-        com.badlogic.gdx.scenes.scene2d.Actor spinner = page.findActor("s".toLowerCase());
+        com.badlogic.gdx.scenes.scene2d.Actor spinner = page.findActor("s");
         if (spinner != null) {
             spinner.remove();
             spinner.setVisible(false);

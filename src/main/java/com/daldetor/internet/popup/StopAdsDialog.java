@@ -8,6 +8,7 @@ import com.daldetor.internet.game.GameScreen;
 import com.daldetor.internet.theme.ThemePalette;
 
 import com.badlogic.gdx.scenes.scene2d.ui.TextButton;
+import com.badlogic.gdx.utils.Align;
 
 public class StopAdsDialog
 extends BasePopup {
@@ -21,7 +22,7 @@ extends BasePopup {
         super(width, height, gameScreen);
         this.panel.setSize(width * 0.7f, height * 0.6f);
         this.addBackground();
-        this.setTitle(Localization.get("stop_ads".toLowerCase()));
+        this.setTitle(Localization.get("stop_ads"));
         this.addCloseButton();
         this.closeButton.addListener(new com.badlogic.gdx.scenes.scene2d.utils.ChangeListener(){
 
@@ -31,10 +32,9 @@ extends BasePopup {
                 StopAdsDialog.this.close();
             }
         });
-        String fontPath = Assets.uiFontPath;
-        com.badlogic.gdx.scenes.scene2d.ui.Label.LabelStyle descriptionStyle = new com.badlogic.gdx.scenes.scene2d.ui.Label.LabelStyle(gameScreen.app.assets.get(fontPath, com.badlogic.gdx.graphics.g2d.BitmapFont.class), ThemePalette.highlightColor);
-        com.badlogic.gdx.scenes.scene2d.ui.Label descriptionLabel = new com.badlogic.gdx.scenes.scene2d.ui.Label(Localization.get("stop_ads_desc".toLowerCase()), descriptionStyle);
-        descriptionLabel.setAlignment(1);
+        com.badlogic.gdx.scenes.scene2d.ui.Label.LabelStyle descriptionStyle = new com.badlogic.gdx.scenes.scene2d.ui.Label.LabelStyle(gameScreen.app.assets.get(Assets.uiFontPath, com.badlogic.gdx.graphics.g2d.BitmapFont.class), ThemePalette.highlightColor);
+        com.badlogic.gdx.scenes.scene2d.ui.Label descriptionLabel = new com.badlogic.gdx.scenes.scene2d.ui.Label(Localization.get("stop_ads_desc"), descriptionStyle);
+        descriptionLabel.setAlignment(Align.center);
         descriptionLabel.setWidth(this.panel.getWidth() * 0.8f);
         descriptionLabel.setWrap(true);
         // A description wider than 80% of the panel is scaled by 0.8 × panel.getWidth() / label.getWidth().
@@ -45,12 +45,11 @@ extends BasePopup {
         descriptionLabel.setY(this.panel.getHeight() * 0.6f);
         this.panel.addActor(descriptionLabel);
         TextButton.TextButtonStyle buttonStyle = new TextButton.TextButtonStyle();
-        fontPath = Assets.uiShadowFontPath;
-        buttonStyle.font = gameScreen.app.assets.get(fontPath, com.badlogic.gdx.graphics.g2d.BitmapFont.class);
+        buttonStyle.font = gameScreen.app.assets.get(Assets.uiShadowFontPath, com.badlogic.gdx.graphics.g2d.BitmapFont.class);
         buttonStyle.fontColor = ThemePalette.emptyColor;
         buttonStyle.down = new com.badlogic.gdx.scenes.scene2d.utils.NinePatchDrawable(Atlas.buttonDown);
         buttonStyle.up = new com.badlogic.gdx.scenes.scene2d.utils.NinePatchDrawable(Atlas.buttonUp);
-        TextButton buyButton = new TextButton(Localization.get("buy".toLowerCase()), buttonStyle);
+        TextButton buyButton = new TextButton(Localization.get("buy"), buttonStyle);
         buyButton.getLabel().setFontScale(1.0f);
         buyButton.setWidth(this.panel.getWidth() * 0.7f);
         buyButton.setY(this.getHeight() * 0.03f);
@@ -72,7 +71,7 @@ extends BasePopup {
         // The price comes from billing at construction and is not read again, so a price change
         // shows only in a new dialog.
         com.badlogic.gdx.scenes.scene2d.ui.Label bannerLabel = new com.badlogic.gdx.scenes.scene2d.ui.Label(gameScreen.app.contentProvider.getSelection(), bannerStyle);
-        bannerLabel.setAlignment(1);
+        bannerLabel.setAlignment(Align.center);
         // The same 52% limit as the description logic. With a 400 banner, a getPrefWidth() of 260 scales to
         // 0.8.
         if (bannerLabel.getPrefWidth() > banner.getWidth() * 0.52f) {
@@ -81,7 +80,7 @@ extends BasePopup {
         this.panel.addActor(bannerLabel);
         com.badlogic.gdx.scenes.scene2d.Group bannerGroup = new com.badlogic.gdx.scenes.scene2d.Group();
         bannerGroup.setSize(banner.getWidth(), banner.getHeight());
-        bannerGroup.setOrigin(1);
+        bannerGroup.setOrigin(Align.center);
         bannerGroup.setY(this.panel.getHeight() * 0.3f);
         bannerGroup.setX((this.panel.getWidth() - bannerGroup.getWidth()) * 0.5f);
         this.panel.addActor(bannerGroup);

@@ -23,7 +23,7 @@ public class ComboBanner extends com.badlogic.gdx.scenes.scene2d.Group {
     private com.badlogic.gdx.scenes.scene2d.actions.MoveToAction moveAction;
 
     // fade the plus label out and the combo label in
-    private com.badlogic.gdx.scenes.scene2d.actions.AlphaAction fadeInAction, alphaAction;
+    private com.badlogic.gdx.scenes.scene2d.actions.AlphaAction fadeOutAction, fadeInAction;
 
     private com.badlogic.gdx.scenes.scene2d.actions.MoveByAction riseAction;
     // pause before the plus label fades
@@ -44,14 +44,14 @@ public class ComboBanner extends com.badlogic.gdx.scenes.scene2d.Group {
     private Runnable showRunnable = new Runnable() {
         @Override
         public void run() {
-            if (alphaAction == null) {
-                alphaAction = new com.badlogic.gdx.scenes.scene2d.actions.AlphaAction();
+            if (fadeInAction == null) {
+                fadeInAction = new com.badlogic.gdx.scenes.scene2d.actions.AlphaAction();
             } else {
-                alphaAction.reset();
+                fadeInAction.reset();
             }
-            alphaAction.setAlpha(1f);
-            alphaAction.setDuration(0.2f);
-            comboLabel.addAction(alphaAction);
+            fadeInAction.setAlpha(1f);
+            fadeInAction.setDuration(0.2f);
+            comboLabel.addAction(fadeInAction);
         }
     };
 
@@ -98,7 +98,7 @@ public class ComboBanner extends com.badlogic.gdx.scenes.scene2d.Group {
         com.badlogic.gdx.graphics.Color.WHITE);
 
         // add side text
-        com.badlogic.gdx.scenes.scene2d.ui.Label comboText = new com.badlogic.gdx.scenes.scene2d.ui.Label(Localization.get("combo_side_r".toLowerCase()),
+        com.badlogic.gdx.scenes.scene2d.ui.Label comboText = new com.badlogic.gdx.scenes.scene2d.ui.Label(Localization.get("combo_side_r"),
         labelStyle);
         comboText.setFontScale(0.6f);
         comboText.setY((getHeight() - comboText.getHeight()) * 0.5f);
@@ -119,11 +119,11 @@ public class ComboBanner extends com.badlogic.gdx.scenes.scene2d.Group {
     private void showCombo(int combo) {
         // show +x value
         if (plusLabel == null) {
-            plusLabel = new com.badlogic.gdx.scenes.scene2d.ui.Label(combo + "".toLowerCase(), labelStyle);
+            plusLabel = new com.badlogic.gdx.scenes.scene2d.ui.Label(combo + "", labelStyle);
             addActor(plusLabel);
         }
         // reset plus combo position and update text
-        plusLabel.setText("+".toLowerCase() + combo);
+        plusLabel.setText("+" + combo);
         // Each call restarts the label at twice the banner height with alpha 1, and overwrites the
         // text even when the label was just created.
         plusLabel.setY(getHeight() * 2f);
@@ -151,13 +151,13 @@ public class ComboBanner extends com.badlogic.gdx.scenes.scene2d.Group {
         }
         pauseAction.setDuration(0.7f);
 
-        if (fadeInAction == null) {
-            fadeInAction = new com.badlogic.gdx.scenes.scene2d.actions.AlphaAction();
+        if (fadeOutAction == null) {
+            fadeOutAction = new com.badlogic.gdx.scenes.scene2d.actions.AlphaAction();
         } else {
-            fadeInAction.reset();
+            fadeOutAction.reset();
         }
-        fadeInAction.setAlpha(0f);
-        fadeInAction.setDuration(0.3f);
+        fadeOutAction.setAlpha(0f);
+        fadeOutAction.setDuration(0.3f);
 
         if (riseSequence == null) {
             riseSequence = new SequenceAction();
@@ -165,7 +165,7 @@ public class ComboBanner extends com.badlogic.gdx.scenes.scene2d.Group {
             riseSequence.reset();
         }
         riseSequence.addAction(pauseAction);
-        riseSequence.addAction(fadeInAction);
+        riseSequence.addAction(fadeOutAction);
 
         plusLabel.addAction(riseSequence);
     }
@@ -177,7 +177,7 @@ public class ComboBanner extends com.badlogic.gdx.scenes.scene2d.Group {
         comboGroup.setX((getWidth()) * 0.18f);
     }
 
-    private void showMiss() {
+    private void showBanner() {
         setVisible(true);
         // hide current combo
         comboLabel.getColor().a = 0f;
@@ -256,7 +256,7 @@ public class ComboBanner extends com.badlogic.gdx.scenes.scene2d.Group {
                     // fixed angle when the computed angle is zero
                     float usedAngle = (angle == 0f) ? 1.4789445f : angle;
                     target.setRotation(usedAngle *
-                    57.295776f - 90f);
+                    com.badlogic.gdx.math.MathUtils.radiansToDegrees - 90f);
                     prevY = y;
                     prevX = x;
 
@@ -307,7 +307,7 @@ public class ComboBanner extends com.badlogic.gdx.scenes.scene2d.Group {
         // slideIn.
         if (getX() + getWidth() <= 0f) {
             // banner offscreen -> slide it in
-            showMiss();
+            showBanner();
         } else {
             // show floating "+x" label
             showCombo(combo);
@@ -317,11 +317,11 @@ public class ComboBanner extends com.badlogic.gdx.scenes.scene2d.Group {
     public void onMiss(int combo) {
         comboLabel.setText(combo);
 
-        showMiss();
+        showBanner();
     }
 
     /**
-     * Uses the same moveAction and sequenceAction instances as showMiss(), so each call resets and
+     * Uses the same moveAction and sequenceAction instances as showBanner(), so each call resets and
      * reconfigures them.
      */
     public void hideBanner() {

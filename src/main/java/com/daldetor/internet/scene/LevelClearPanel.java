@@ -26,6 +26,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.TextButton;
 import com.badlogic.gdx.scenes.scene2d.actions.RotateByAction;
 import com.badlogic.gdx.scenes.scene2d.actions.RunnableAction;
 import com.badlogic.gdx.scenes.scene2d.actions.SequenceAction;
+import com.badlogic.gdx.utils.Align;
 
 /**
  * Level-clear overlay. The rings, glow, title and particles go into panel, and the score panel is
@@ -66,7 +67,7 @@ public class LevelClearPanel extends com.badlogic.gdx.scenes.scene2d.Group {
         this.game = game;
         addBackground();
         addBackButton();
-        addNextButton(Localization.get("next_level".toLowerCase()), new com.badlogic.gdx.scenes.scene2d.utils.NinePatchDrawable(Atlas.nextUp), new com.badlogic.gdx.scenes.scene2d.utils.NinePatchDrawable(Atlas.nextDown));
+        addNextButton(Localization.get("next_level"), new com.badlogic.gdx.scenes.scene2d.utils.NinePatchDrawable(Atlas.nextUp), new com.badlogic.gdx.scenes.scene2d.utils.NinePatchDrawable(Atlas.nextDown));
         nextButton.addListener(clickListener);
     }
 
@@ -80,7 +81,7 @@ public class LevelClearPanel extends com.badlogic.gdx.scenes.scene2d.Group {
 
     /**
      * Order matters here. buildPanel must run before showMessage, which reads panel to centre the
-     * message. hidePanel comes last because it reads panel, messageGroup and beContinued. With
+     * message. showPanel comes last because it reads panel, messageGroup and beContinued. With
      * bounty of zero or less, no message is shown and no combo plays, but the panel still fades
      * out.
      */
@@ -100,7 +101,7 @@ public class LevelClearPanel extends com.badlogic.gdx.scenes.scene2d.Group {
             moveGameIntoPanel();
             showMessage(Localization.format("combo_accumulated", bounty));
         }
-        hidePanel(bounty);
+        showPanel(bounty);
         getStage().getRoot().setTouchable(com.badlogic.gdx.scenes.scene2d.Touchable.enabled);
     }
 
@@ -112,18 +113,18 @@ public class LevelClearPanel extends com.badlogic.gdx.scenes.scene2d.Group {
         savedY = game.boardPanel.scorePanel.getY();
         savedX = game.boardPanel.scorePanel.getX();
         game.boardPanel.scorePanel.remove();
-        game.boardPanel.scorePanel.setOrigin(1);
+        game.boardPanel.scorePanel.setOrigin(Align.center);
         game.boardPanel.scorePanel.setPosition(game.boardPanel.getX() + savedX, (game.boardPanel.getY() + savedY) - game.boardPanel.getHeight());
-        com.badlogic.gdx.scenes.scene2d.ui.Button scrollPane = game.boardPanel.scorePanel.storeButton;
-        if (scrollPane != null) {
-            scrollPane.setDisabled(true);
+        com.badlogic.gdx.scenes.scene2d.ui.Button bonusButton = game.boardPanel.scorePanel.storeButton;
+        if (bonusButton != null) {
+            bonusButton.setDisabled(true);
         }
         addActor(game.boardPanel.scorePanel);
     }
 
     /**
      * Safe to call more than once. When the current language has no bundle, backButton stays null,
-     * and showPanel and hidePanel both skip it.
+     * and hidePanel and showPanel both skip it.
      */
     protected void addBackButton() {
         if (backButton != null) {
@@ -133,7 +134,7 @@ public class LevelClearPanel extends com.badlogic.gdx.scenes.scene2d.Group {
             return;
         }
         backButton = new com.badlogic.gdx.scenes.scene2d.ui.ImageButton(new com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable(Textures.backUp), new com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable(Textures.backDown));
-        backButton.setOrigin(1);
+        backButton.setOrigin(Align.center);
         backButton.setTransform(true);
         backButton.setScale(0);
         backButton.setY((getHeight() - backButton.getHeight()) - game.boardPanel.scorePanel.getY());
@@ -164,8 +165,7 @@ public class LevelClearPanel extends com.badlogic.gdx.scenes.scene2d.Group {
             messageGroup.setVisible(true);
             messageGroup.getColor().a = 1;
         } else {
-            String name = Assets.uiFontPath;
-            com.badlogic.gdx.scenes.scene2d.ui.Label.LabelStyle messageLabelStyle = new com.badlogic.gdx.scenes.scene2d.ui.Label.LabelStyle(game.app.assets.get(name, BitmapFont.class), ThemePalette.cellColor);
+            com.badlogic.gdx.scenes.scene2d.ui.Label.LabelStyle messageLabelStyle = new com.badlogic.gdx.scenes.scene2d.ui.Label.LabelStyle(game.app.assets.get(Assets.uiFontPath, BitmapFont.class), ThemePalette.cellColor);
             messageLabel = new com.badlogic.gdx.scenes.scene2d.ui.Label(message, messageLabelStyle);
             messageGroup = new com.badlogic.gdx.scenes.scene2d.Group();
             messageGroup.addActor(messageLabel);
@@ -179,7 +179,7 @@ public class LevelClearPanel extends com.badlogic.gdx.scenes.scene2d.Group {
         messageGroup.setSize(layout.width, layout.height);
         com.badlogic.gdx.utils.Pools.free(layout);
 
-        messageGroup.setOrigin(1);
+        messageGroup.setOrigin(Align.center);
         messageGroup.setScale(0);
         messageGroup.setX((getWidth() - messageGroup.getWidth()) * 0.5f);
         // Centred vertically between the top of the next button and the bottom of the panel.
@@ -197,8 +197,7 @@ public class LevelClearPanel extends com.badlogic.gdx.scenes.scene2d.Group {
      */
     public void addNextButton(String text, com.badlogic.gdx.scenes.scene2d.utils.Drawable buttonUp, com.badlogic.gdx.scenes.scene2d.utils.Drawable buttonDown) {
         TextButton.TextButtonStyle nextButtonStyle = new TextButton.TextButtonStyle();
-        String name = Assets.uiShadowFontPath;
-        nextButtonStyle.font = game.app.assets.get(name, BitmapFont.class);
+        nextButtonStyle.font = game.app.assets.get(Assets.uiShadowFontPath, BitmapFont.class);
         nextButtonStyle.up = buttonUp;
         nextButtonStyle.down = buttonDown;
         nextButton = new TextButton(text, nextButtonStyle);
@@ -212,7 +211,7 @@ public class LevelClearPanel extends com.badlogic.gdx.scenes.scene2d.Group {
         nextButton.setY(getHeight() * 0.1f);
         nextButton.setX((getWidth() - nextButton.getWidth()) * 0.5f);
         nextButton.setTransform(true);
-        nextButton.setOrigin(1);
+        nextButton.setOrigin(Align.center);
         addActor(nextButton);
     }
 
@@ -225,30 +224,29 @@ public class LevelClearPanel extends com.badlogic.gdx.scenes.scene2d.Group {
         if (beContinued != null) {
             beContinued.remove();
             beContinued = null;
-            nextButton.setText(Localization.get("next_level".toLowerCase()));
+            nextButton.setText(Localization.get("next_level"));
         }
         if (completedWith != Localization.currentLanguage.index) {
             return;
         }
-        nextButton.setText(Localization.get("back".toLowerCase()));
-        String name = Assets.uiFontPath;
+        nextButton.setText(Localization.get("back"));
         com.badlogic.gdx.scenes.scene2d.ui.Label.LabelStyle style = new com.badlogic.gdx.scenes.scene2d.ui.Label.LabelStyle();
-        style.font = game.app.assets.get(name, BitmapFont.class);
+        style.font = game.app.assets.get(Assets.uiFontPath, BitmapFont.class);
         style.fontColor = ThemePalette.separatorTint;
-        com.badlogic.gdx.scenes.scene2d.ui.Label label = new com.badlogic.gdx.scenes.scene2d.ui.Label(Localization.get("be_continued".toLowerCase()), style);
+        com.badlogic.gdx.scenes.scene2d.ui.Label label = new com.badlogic.gdx.scenes.scene2d.ui.Label(Localization.get("be_continued"), style);
         beContinued = new com.badlogic.gdx.scenes.scene2d.Group();
         beContinued.addActor(label);
         beContinued.setHeight(label.getPrefHeight());
         beContinued.setWidth(label.getPrefWidth());
-        beContinued.setOrigin(1);
+        beContinued.setOrigin(Align.center);
         beContinued.setY(nextButton.getY() - beContinued.getHeight() * 1.5f);
         beContinued.setX((getWidth() - beContinued.getWidth()) * 0.5f);
         addActor(beContinued);
     }
 
     /**
-     * restoreGame must run before showPanel so the score panel is back in the board before the
-     * overlay fades in. SearchDialog.words is cleared for the next level.
+     * restoreGame must run before hidePanel so the score panel is back in the board before the
+     * overlay fades out. SearchDialog.words is cleared for the next level.
      */
     protected com.badlogic.gdx.scenes.scene2d.utils.ChangeListener clickListener = new com.badlogic.gdx.scenes.scene2d.utils.ChangeListener() {
 
@@ -258,7 +256,7 @@ public class LevelClearPanel extends com.badlogic.gdx.scenes.scene2d.Group {
             restoreGame();
             getStage().getRoot().setTouchable(com.badlogic.gdx.scenes.scene2d.Touchable.disabled);
             SearchDialog.words = null;
-            showPanel();
+            hidePanel();
         }
     };
 
@@ -310,7 +308,7 @@ public class LevelClearPanel extends com.badlogic.gdx.scenes.scene2d.Group {
      * sequence. The title image is dropped because buildPanel makes a new one each time. Particles
      * return to the pool, and drawing refills the list from empty.
      */
-    private Runnable showAction = new Runnable() {
+    private Runnable closeAction = new Runnable() {
 
         @Override
         public void run() {
@@ -320,8 +318,7 @@ public class LevelClearPanel extends com.badlogic.gdx.scenes.scene2d.Group {
                 fadeAction.reset();
             }
             fadeAction.setAlpha(0);
-            float align = 0.15f;
-            fadeAction.setDuration(align);
+            fadeAction.setDuration(0.15f);
 
 
             if (runAction == null) {
@@ -338,8 +335,6 @@ public class LevelClearPanel extends com.badlogic.gdx.scenes.scene2d.Group {
                 sequenceAction.reset();
             }
 
-            // This local shadows the field but points at the same instance.
-            SequenceAction sequenceAction = LevelClearPanel.this.sequenceAction;
             sequenceAction.addAction(fadeAction);
             sequenceAction.addAction(runAction);
             addAction(sequenceAction);
@@ -360,7 +355,7 @@ public class LevelClearPanel extends com.badlogic.gdx.scenes.scene2d.Group {
      * Each element starts 0.1 s after the previous one: back 0.1, panel 0.2, message 0.3, next
      * 0.4, be-continued 0.5. Without a back button, everything moves 0.1 s earlier.
      */
-    public void showPanel() {
+    public void hidePanel() {
         float delay = 0;
         if (backButton != null) {
             DeviceInfo.animateOut(backButton, delay += 0.1f, null);
@@ -371,7 +366,7 @@ public class LevelClearPanel extends com.badlogic.gdx.scenes.scene2d.Group {
             DeviceInfo.animateOut(messageGroup, delay += 0.1f, null);
         }
 
-        DeviceInfo.animateOut(nextButton, delay += 0.1f, showAction);
+        DeviceInfo.animateOut(nextButton, delay += 0.1f, closeAction);
         if (beContinued != null) {
             DeviceInfo.animateOut(beContinued, delay += 0.1f, null);
         }
@@ -392,7 +387,7 @@ public class LevelClearPanel extends com.badlogic.gdx.scenes.scene2d.Group {
      * The back button and score panel start at 0, the panel at 0.1, the message at 0.2 and the
      * next button at 0.3. The combo starts when the next button's fade ends.
      */
-    private void hidePanel(final int bounty) {
+    private void showPanel(final int bounty) {
         float delay = 0;
         if (backButton != null) {
             DeviceInfo.animateIn(backButton, delay, null);
@@ -431,7 +426,7 @@ public class LevelClearPanel extends com.badlogic.gdx.scenes.scene2d.Group {
 
         if (outerRing == null) {
             outerRing = new com.badlogic.gdx.scenes.scene2d.ui.Image(Textures.ring);
-            outerRing.setOrigin(1);
+            outerRing.setOrigin(Align.center);
             // Example: a getWidth() of 720 with fit 0.95 and a ring getWidth() of 600 gives 684 / 600 = 1.14.
             outerRing.setScale(outerRingTargetRadius / outerRing.getWidth());
         }
@@ -439,7 +434,7 @@ public class LevelClearPanel extends com.badlogic.gdx.scenes.scene2d.Group {
         if (panel == null) {
             panel = new com.badlogic.gdx.scenes.scene2d.Group();
             panel.setSize(outerRing.getWidth(), outerRing.getHeight());
-            panel.setOrigin(1);
+            panel.setOrigin(Align.center);
             panel.setY((getHeight() - panel.getHeight()) * 0.6f);
             panel.setX((getWidth() - outerRing.getWidth()) * 0.5f);
             panel.setScale(0);
@@ -450,7 +445,7 @@ public class LevelClearPanel extends com.badlogic.gdx.scenes.scene2d.Group {
 
         if (innerRing == null) {
             innerRing = new com.badlogic.gdx.scenes.scene2d.ui.Image(Textures.ring);
-            innerRing.setOrigin(1);
+            innerRing.setOrigin(Align.center);
             innerRing.setScale(outerRing.getScaleX() * 0.8f);
             innerRing.setY((panel.getHeight() - innerRing.getHeight()) * 0.5f);
             innerRing.setX((panel.getWidth() - outerRing.getWidth()) * 0.5f);
@@ -504,10 +499,9 @@ public class LevelClearPanel extends com.badlogic.gdx.scenes.scene2d.Group {
             panel.addActor(glow);
         }
         TextureAtlas atlas = game.app.assets.get(Assets.atlas4Path, TextureAtlas.class);
-        titleImage = new com.badlogic.gdx.scenes.scene2d.ui.Image(atlas.findRegion("level_clear_".toLowerCase() + Localization.currentLanguage.code));
+        titleImage = new com.badlogic.gdx.scenes.scene2d.ui.Image(atlas.findRegion("level_clear_" + Localization.currentLanguage.code));
 
-        float scaleX = glow.getScaleX();
-        titleImage.setScale(scaleX);
+        titleImage.setScale(glow.getScaleX());
         titleImage.setX((panel.getWidth() - titleImage.getWidth() * titleImage.getScaleX()) * 0.5f);
         // Example: a glow getHeight() of 400 gives a diff of about 72.2. With a title getHeight() of 50, that
         // puts the title about 18.9 above glow.getY().
@@ -519,7 +513,7 @@ public class LevelClearPanel extends com.badlogic.gdx.scenes.scene2d.Group {
     // Draws particles flying outward from the centre of the glow image.
     class ParticleBurst extends com.badlogic.gdx.scenes.scene2d.Actor {
         /**
-         * Adds at most one particle per frame until there are seven. showAction returns them to
+         * Adds at most one particle per frame until there are seven. closeAction returns them to
          * the pool and empties the list.
          */
         private void drawParticles(Batch spriteBatch) {
@@ -558,7 +552,7 @@ public class LevelClearPanel extends com.badlogic.gdx.scenes.scene2d.Group {
             float spin = MathUtils.random() * 6.283186f;
             float spinX = MathUtils.cos(spin);
             float spinY = MathUtils.sin(spin);
-            actor.offsetY = spin * 57.295776f;
+            actor.offsetY = spin * MathUtils.radiansToDegrees;
             // Every particle starts at the centre of the glow, with radius as x and offsetX as y.
             actor.glow = actor.offsetX = glow.getY() + glow.getHeight() * 0.5f;
             actor.pivotX = actor.radius = glow.getX() + glow.getWidth() * 0.5f;

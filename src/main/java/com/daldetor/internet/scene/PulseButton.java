@@ -4,6 +4,7 @@ import com.daldetor.internet.graphics.Textures;
 
 import com.badlogic.gdx.scenes.scene2d.actions.SequenceAction;
 import com.badlogic.gdx.scenes.scene2d.actions.RunnableAction;
+import com.badlogic.gdx.utils.Align;
 
 public class PulseButton extends com.badlogic.gdx.scenes.scene2d.ui.ImageButton {
     public boolean highlighted;
@@ -11,7 +12,7 @@ public class PulseButton extends com.badlogic.gdx.scenes.scene2d.ui.ImageButton 
     public PulseButton() {
         super(new com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable(Textures.pulseUp),
             new com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable(Textures.pulseDown));
-        setOrigin(1);
+        setOrigin(Align.center);
     }
 
     /**
@@ -20,10 +21,8 @@ public class PulseButton extends com.badlogic.gdx.scenes.scene2d.ui.ImageButton 
      */
     public void addPulse(Runnable onComplete) {
         SequenceAction sequence = new SequenceAction();
-        float duration = 0.03f;
-        sequence.addAction(com.badlogic.gdx.scenes.scene2d.actions.Actions.scaleTo(1.2f, 1.2f, duration));
-        duration = 0.07f;
-        sequence.addAction(com.badlogic.gdx.scenes.scene2d.actions.Actions.scaleTo(1f, 1f, duration));
+        sequence.addAction(com.badlogic.gdx.scenes.scene2d.actions.Actions.scaleTo(1.2f, 1.2f, 0.03f));
+        sequence.addAction(com.badlogic.gdx.scenes.scene2d.actions.Actions.scaleTo(1f, 1f, 0.07f));
         if (onComplete != null) {
             RunnableAction run = new RunnableAction();
             run.setRunnable(onComplete);

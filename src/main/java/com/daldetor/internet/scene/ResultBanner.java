@@ -4,6 +4,7 @@ import com.daldetor.internet.Game;
 import com.daldetor.internet.graphics.Atlas;
 import com.daldetor.internet.theme.ThemePalette;
 import com.daldetor.internet.util.Assets;
+import com.badlogic.gdx.utils.Align;
 
 /**
  * Shows a result text over a background that is flipped
@@ -21,14 +22,14 @@ public class ResultBanner extends com.badlogic.gdx.scenes.scene2d.Group {
 
     private Game host;
 
-    public ResultBanner(Game screen) {
+    public ResultBanner(Game game) {
         background = new com.badlogic.gdx.scenes.scene2d.ui.Image(Atlas.resultBackground);
         background.setColor(ThemePalette.shadowLight);
 
         addActor(background);
         // The height follows the background, while the width is set later through setWidth.
         setHeight(background.getHeight());
-        host = screen;
+        host = game;
     }
 
     /**
@@ -67,17 +68,17 @@ public class ResultBanner extends com.badlogic.gdx.scenes.scene2d.Group {
     /**
      * Shows the result text
      *
-     * @param result 16 keeps the background upright,
+     * @param align Align.right keeps the background upright,
      *               any other value flips it.
      */
-    public void showResult(int result, String username) {
+    public void showResult(int align, String text) {
         // reset last pulse
         clearActions();
         // Start at alpha 0 so the pulse always fades in from nothing.
         getColor().a = 0f;
 
-        // rotate the background 180 degrees unless the result is 16
-        if (result == 16) {
+        // rotate the background 180 degrees unless align is Align.right
+        if (align == Align.right) {
             background.setRotation(0f);
         } else {
             background.setRotation(180f);
@@ -94,15 +95,15 @@ public class ResultBanner extends com.badlogic.gdx.scenes.scene2d.Group {
             resultLabel.setWrap(true);
             resultLabel.setWidth(getWidth() * 0.7f);
             resultLabel.setFontScale(0.7f);
-            resultLabel.setOrigin(12);
+            resultLabel.setOrigin(Align.bottomLeft);
             addActor(resultLabel);
         }
 
-        resultLabel.setText(username);
+        resultLabel.setText(text);
         resultLabel.setY((getHeight() - resultLabel.getHeight()) * 0.5f);
-        // x is half of resultBackground.getRightWidth() for 16 and the full value otherwise. For example, getRightWidth()
+        // x is half of resultBackground.getRightWidth() for Align.right and the full value otherwise. For example, getRightWidth()
         // = 200 gives 100 or 200.
-        resultLabel.setX(result == 16 ? Atlas.resultBackground.getRightWidth() * 0.5f :
+        resultLabel.setX(align == Align.right ? Atlas.resultBackground.getRightWidth() * 0.5f :
                 Atlas.resultBackground.getRightWidth());
         buildPulse();
     }
@@ -112,6 +113,6 @@ public class ResultBanner extends com.badlogic.gdx.scenes.scene2d.Group {
         super.setWidth(width);
         // The background width is kept equal to the banner's width.
         background.setWidth(width);
-        background.setOrigin(1);
+        background.setOrigin(Align.center);
     }
 }

@@ -1,6 +1,7 @@
 package com.daldetor.internet.scene;
 
 import com.badlogic.gdx.graphics.g2d.Batch;
+import com.badlogic.gdx.utils.Align;
 
 import com.daldetor.internet.graphics.Textures;
 
@@ -9,7 +10,7 @@ public class SpinningImage extends com.badlogic.gdx.scenes.scene2d.Actor {
 
     @Override
     public void draw(Batch batch, float parentAlpha) {
-        // Nothing is drawn until setBackground has run.
+        // Nothing is drawn until show has run.
         if (!visible) {
             return;
         }
@@ -24,11 +25,11 @@ public class SpinningImage extends com.badlogic.gdx.scenes.scene2d.Actor {
             getScaleX(), getScaleY(), getRotation());
     }
 
-    public void setBackground(com.badlogic.gdx.graphics.Color icon) {
+    public void show(com.badlogic.gdx.graphics.Color color) {
         setSize(Textures.spinner.getRegionWidth(), Textures.spinner.getRegionHeight());
-        setOrigin(1);
-        if (icon != null) {
-            setColor(icon);
+        setOrigin(Align.center);
+        if (color != null) {
+            setColor(color);
         }
         visible = true;
     }

@@ -6,7 +6,7 @@ import com.daldetor.internet.theme.ThemePalette;
 
 
 /**
- * Draws a line between two points. setColor must be called before H1, because material starts null.
+ * Draws a line between two points. setColor must be called before setUniforms, because lineColor starts null.
  */
 public class LineEffect extends GlowTexture {
 
@@ -15,29 +15,29 @@ public class LineEffect extends GlowTexture {
     public float startY;
     public float endX;
     public float endY;
-    private com.badlogic.gdx.graphics.Color material;
+    private com.badlogic.gdx.graphics.Color lineColor;
 
-    public LineEffect(ShaderProgram texture) {
-        super(texture);
+    public LineEffect(ShaderProgram shader) {
+        super(shader);
     }
 
     @Override
-    public void H1() {
-        super.H1();
+    public void setUniforms() {
+        super.setUniforms();
         // screen aspect ratio (height / width)
-        float format = (float) Gdx.graphics.getHeight() / Gdx.graphics.getWidth();
+        float aspectRatio = (float) Gdx.graphics.getHeight() / Gdx.graphics.getWidth();
         // Thickness is divided by the height/width ratio. For example, 1920x1080 gives 1.78, so
         // taller screens get a thinner value.
-        C.setUniformf("thickness".toLowerCase(), ThemePalette.lineHeightFor(thickness) * Gdx.graphics.getDensity() / format);
-        C.setUniformf("b".toLowerCase(), material.b);
-        C.setUniformf("r".toLowerCase(), material.r);
-        C.setUniformf("g".toLowerCase(), material.g);
-        C.setUniformf("pointA", startX, startY);
-        C.setUniformf("pointB", endX, endY);
+        shader.setUniformf("thickness", ThemePalette.lineHeightFor(thickness) * Gdx.graphics.getDensity() / aspectRatio);
+        shader.setUniformf("b", lineColor.b);
+        shader.setUniformf("r", lineColor.r);
+        shader.setUniformf("g", lineColor.g);
+        shader.setUniformf("pointA", startX, startY);
+        shader.setUniformf("pointB", endX, endY);
     }
 
     @Override
-    public void setColor(com.badlogic.gdx.graphics.Color material) {
-        this.material = material;
+    public void setColor(com.badlogic.gdx.graphics.Color color) {
+        this.lineColor = color;
     }
 }

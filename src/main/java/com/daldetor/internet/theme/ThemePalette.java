@@ -28,15 +28,15 @@ public class ThemePalette {
     public static final Color buttonPressedColor = new Color(-539770369);
     public static final Color highlightColor = new Color(1851407615);
     public static final Color accentColor = new Color(9678591);
-    public static final Color whiteColor = Color.BLACK;
+    public static final Color wheelTextColor = Color.BLACK;
     public static final Color disabledColor = Color.WHITE;
     public static final Color subtitleColor = disabledColor;
     public static final Color badgeColor = new Color(-1466070017);
     public static final Color badgeShade = new Color(-1061970433);
-    public static final Color yellowColor = Color.GREEN;
+    public static final Color wheelLightColor = Color.GREEN;
     public static final Color hintColor = Color.WHITE;
     public static final Color messageColor = hintColor;
-    public static final Color counterColor = whiteColor;
+    public static final Color counterColor = wheelTextColor;
     public static final Color dialogTextColor = messageColor;
     public static final Color popupTextColor = dialogTextColor;
     public static final Color warningColor = new Color(-827485441);
@@ -104,12 +104,12 @@ public class ThemePalette {
     public static final Color praiseColor = new Color(-1);
     public static final Color bombColor = new Color(-1);
     public static final Color clearColor = new Color(-1);
-    public static final Color colors = new Color(-1);
-    public static final Color even = new Color(-1);
+    public static final Color listHeaderColor = new Color(-1);
+    public static final Color listBackgroundColor = new Color(-1);
     public static final Color rewardColor = new Color(-1);
-    public static final Color text = new Color(-1);
+    public static final Color wordListColor = new Color(-1);
     public static final Color completeBackground = new Color(-1);
-    public static final Color sum = new Color(-1);
+    public static final Color collectedColor = new Color(-1);
     public static final Color emptyTint = new Color(-1);
     public static final Color hiddenShade = new Color(-1);
     public static final Color hiddenTint = new Color(-1);
@@ -192,7 +192,7 @@ public class ThemePalette {
         Shape shape = game.calendar.current();
         Localization.getLanguage();
 
-        // Halloween needs size 9 and New Year needs size 11 or 0, so at most one special
+        // Halloween needs October and New Year needs December or January, so at most one special
         // background can match.
         if (ThemeHelper.isHalloween(shape)) {
             return "bg/extra/hallowin.jpg";

@@ -12,6 +12,7 @@ import com.badlogic.gdx.scenes.scene2d.InputListener;
 import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 import com.badlogic.gdx.graphics.g2d.Sprite;
 import com.badlogic.gdx.graphics.g2d.TextureAtlas;
+import com.badlogic.gdx.utils.Align;
 import com.daldetor.internet.effects.DeviceInfo;
 import com.daldetor.internet.effects.VideoCallback;
 import com.daldetor.internet.game.GameScreen;
@@ -58,7 +59,7 @@ public class SpinWheelDialog extends BasePopup {
     private com.badlogic.gdx.scenes.scene2d.ui.Image spinAgainIcon;
     private com.badlogic.gdx.utils.Array<com.badlogic.gdx.scenes.scene2d.ui.Image> sparkles;
     private ParticleEmitter confetti;
-    private com.badlogic.gdx.utils.Array<FloatingBubble> streamers;
+    private com.badlogic.gdx.utils.Array<FloatingBubble> bubbles;
     /**
      * Fraction of a height used to place the overlay, sparkles, glow and reward icon. For a
      * 500-high wheel image this gives 200.
@@ -76,7 +77,7 @@ public class SpinWheelDialog extends BasePopup {
         // The panel height is 1.5 title heights plus one button height.
         panel.setSize(stageW * 0.8f, Textures.titleTexture.getRegionHeight() * 1.5f + Atlas.buttonUp.getTotalHeight());
         addBackground();
-        setTitle(Localization.get("wheel_dialog_title".toLowerCase()));
+        setTitle(Localization.get("wheel_dialog_title"));
         addCloseButton();
         closeButton.setScale(1);
         closeButton.addListener(new com.badlogic.gdx.scenes.scene2d.utils.ChangeListener() {
@@ -91,7 +92,7 @@ public class SpinWheelDialog extends BasePopup {
         wheel = new WheelActor(spinAction, gameScreen.app.assets);
         wheel.setY((panel.getHeight() - wheel.getHeight()) * 0.5f);
         wheel.setX((panel.getWidth() - wheel.getWidth()) * 0.5f);
-        wheel.setOrigin(1);
+        wheel.setOrigin(Align.center);
         panel.addActor(wheel);
 
         TextButton.TextButtonStyle buttonStyle = new TextButton.TextButtonStyle();
@@ -101,12 +102,12 @@ public class SpinWheelDialog extends BasePopup {
         buttonStyle.down = new com.badlogic.gdx.scenes.scene2d.utils.NinePatchDrawable(Atlas.buttonDown);
         buttonStyle.disabled = new com.badlogic.gdx.scenes.scene2d.utils.NinePatchDrawable(Atlas.buttonDisabled);
 
-        spinButton = new TextButton(Localization.get("spin_btn_label".toLowerCase()), buttonStyle);
+        spinButton = new TextButton(Localization.get("spin_btn_label"), buttonStyle);
         spinButton.getLabel().setFontScale(0.9f);
         spinButton.setWidth(wheel.getWidth() * 0.9f);
         spinButton.setY(getHeight() * 0.03f);
         spinButton.setX((panel.getWidth() - spinButton.getWidth()) * 0.5f);
-        spinButton.setOrigin(1);
+        spinButton.setOrigin(Align.center);
         panel.addActor(spinButton);
 
         // Set before the spin listener is attached, so the first click takes the free-spin branch.
@@ -159,7 +160,7 @@ public class SpinWheelDialog extends BasePopup {
                 spinAgainIcon.setX(spinButton.getWidth() * 0.1f);
                 spinButton.addActor(spinAgainIcon);
             }
-            spinButton.setText(" " + Localization.format("spin_wheel_again".toLowerCase(), spinsLeft));
+            spinButton.setText(" " + Localization.format("spin_wheel_again", spinsLeft));
             spinButton.setDisabled(false);
         }
     }
@@ -175,14 +176,14 @@ public class SpinWheelDialog extends BasePopup {
                     @Override
                     public void run() {
                         confetti.active = false;
-                        for (FloatingBubble fb : streamers) {
-                            fb.active = false;
-                            fb.clearActions();
-                            fb.setVisible(false);
+                        for (FloatingBubble bubble : bubbles) {
+                            bubble.active = false;
+                            bubble.clearActions();
+                            bubble.setVisible(false);
                         }
-                        for (com.badlogic.gdx.scenes.scene2d.ui.Image s : sparkles) {
-                            s.clearActions();
-                            s.setVisible(false);
+                        for (com.badlogic.gdx.scenes.scene2d.ui.Image sparkle : sparkles) {
+                            sparkle.clearActions();
+                            sparkle.setVisible(false);
                         }
                         if (collectLabel != null) {
                             collectLabel.clearActions();
@@ -397,8 +398,8 @@ public class SpinWheelDialog extends BasePopup {
         );
 
         createEffects();
-        // The finish sound plays only when ThemeHelper.enabled is false.
-        if (!ThemeHelper.enabled) {
+        // The finish sound plays only when ThemeHelper.muted is false.
+        if (!ThemeHelper.muted) {
             game.app.assets.get("afx/wheel_finish.mp3", com.badlogic.gdx.audio.Sound.class).play(1.0f);
         }
     }
@@ -412,7 +413,7 @@ public class SpinWheelDialog extends BasePopup {
             TextureRegionDrawable region = new TextureRegionDrawable(Textures.sparkleTexture);
             for (int i = 0; i < 25; i++) {
                 com.badlogic.gdx.scenes.scene2d.ui.Image sparkle = new com.badlogic.gdx.scenes.scene2d.ui.Image(region);
-                sparkle.setOrigin(4);
+                sparkle.setOrigin(Align.bottom);
                 sparkle.setY(wheelImage.getY() + wheelImage.getHeight() * pieceScale * 1.1f);
                 sparkle.setX(wheelImage.getX() + (wheelImage.getWidth() - sparkle.getWidth()) * 0.5f);
                 wheelHolder.addActor(sparkle);
@@ -461,18 +462,18 @@ public class SpinWheelDialog extends BasePopup {
 
         showRewardResult();
 
-        if (streamers == null) {
-            streamers = new com.badlogic.gdx.utils.Array<>();
+        if (bubbles == null) {
+            bubbles = new com.badlogic.gdx.utils.Array<>();
             for (int i = 0; i < 10; i++) {
-                FloatingBubble bfl = new FloatingBubble(0, wheelImage.getY(), wheelHolder.getWidth(), wheelHolder.getHeight() * 2);
-                bfl.setName("s");
-                wheelHolder.addActor(bfl);
-                streamers.add(bfl);
+                FloatingBubble bubble = new FloatingBubble(0, wheelImage.getY(), wheelHolder.getWidth(), wheelHolder.getHeight() * 2);
+                bubble.setName("s");
+                wheelHolder.addActor(bubble);
+                bubbles.add(bubble);
             }
         }
-        for (FloatingBubble fb : streamers) {
-            fb.active = true;
-            fb.setVisible(true);
+        for (FloatingBubble bubble : bubbles) {
+            bubble.active = true;
+            bubble.setVisible(true);
         }
     }
 
@@ -490,7 +491,7 @@ public class SpinWheelDialog extends BasePopup {
             rewardIcon.setSize(region.getMinWidth(), region.getMinHeight());
             rewardIcon.setVisible(true);
         }
-        rewardIcon.setOrigin(4);
+        rewardIcon.setOrigin(Align.bottom);
         rewardIcon.setScale(0);
         rewardIcon.setY(wheelHolder.getHeight() * pieceScale);
         rewardIcon.setX((wheelHolder.getWidth() - rewardIcon.getWidth()) * 0.5f);
@@ -506,12 +507,12 @@ public class SpinWheelDialog extends BasePopup {
             // Kept in a field so showComeBackTomorrow can clear its background later.
             resultLabelStyle = new Label.LabelStyle();
             resultLabelStyle.font = game.app.assets.get(Assets.uiFontPath, com.badlogic.gdx.graphics.g2d.BitmapFont.class);
-            Sprite bfd = new Sprite(Textures.hintBackgroundTexture);
-            bfd.setColor(ThemePalette.hintTint);
-            resultLabelStyle.background = new com.badlogic.gdx.scenes.scene2d.utils.SpriteDrawable(bfd);
+            Sprite background = new Sprite(Textures.hintBackgroundTexture);
+            background.setColor(ThemePalette.hintTint);
+            resultLabelStyle.background = new com.badlogic.gdx.scenes.scene2d.utils.SpriteDrawable(background);
             resultLabelStyle.fontColor = ThemePalette.hintAccent;
             resultLabel = new Label(" ", resultLabelStyle);
-            resultLabel.setAlignment(1);
+            resultLabel.setAlignment(Align.center);
             wheelHolder.addActor(resultLabel);
         } else {
             resultLabel.setVisible(true);
@@ -541,11 +542,11 @@ public class SpinWheelDialog extends BasePopup {
                                     Label.LabelStyle labelStyle = new Label.LabelStyle();
                                     labelStyle.fontColor = ThemePalette.hintColor;
                                     labelStyle.font = game.app.assets.get(Assets.uiFontPath, com.badlogic.gdx.graphics.g2d.BitmapFont.class);
-                                    collectLabel = new Label(Localization.get("click_to_collect".toLowerCase()), labelStyle);
+                                    collectLabel = new Label(Localization.get("click_to_collect"), labelStyle);
                                     collectGroup = new Group();
                                     collectGroup.addActor(collectLabel);
                                     collectGroup.setSize(collectLabel.getWidth(), collectLabel.getHeight());
-                                    collectGroup.setOrigin(1);
+                                    collectGroup.setOrigin(Align.center);
                                     collectGroup.setX((wheelGroup.getWidth() - collectGroup.getWidth()) * 0.5f);
                                     collectGroup.setY(wheelGroup.getHeight() * 0.25f);
                                     wheelGroup.addActor(collectGroup);
@@ -573,15 +574,15 @@ public class SpinWheelDialog extends BasePopup {
         resultLabelStyle.background = null;
         panel.addActor(resultLabel);
 
-        Label.LabelStyle resultLabelStyle = new Label.LabelStyle();
-        resultLabelStyle.font = game.app.assets.get(Assets.uiShadowFontPath, com.badlogic.gdx.graphics.g2d.BitmapFont.class);
-        resultLabelStyle.fontColor = ThemePalette.hintShade;
+        Label.LabelStyle tomorrowStyle = new Label.LabelStyle();
+        tomorrowStyle.font = game.app.assets.get(Assets.uiShadowFontPath, com.badlogic.gdx.graphics.g2d.BitmapFont.class);
+        tomorrowStyle.fontColor = ThemePalette.hintShade;
 
         resultLabel.setText(Localization.get("spin_wheel_tomorrow"));
         resultLabel.setWidth(panel.getWidth() * 0.8f);
         resultLabel.setWrap(true);
-        resultLabel.setStyle(resultLabelStyle);
-        resultLabel.setAlignment(1);
+        resultLabel.setStyle(tomorrowStyle);
+        resultLabel.setAlignment(Align.center);
         resultLabel.setY((panel.getHeight() - resultLabel.getHeight()) * 0.5f);
         resultLabel.setX((panel.getWidth() - resultLabel.getWidth()) * 0.5f);
         resultLabel.getColor().a = 0;
@@ -619,7 +620,7 @@ public class SpinWheelDialog extends BasePopup {
     @Override
     protected void addBackground() {
         super.addBackground();
-        icon.setColor(ThemePalette.badgeColor);
+        panelBackground.setColor(ThemePalette.badgeColor);
         TextureAtlas atlas = game.app.assets.get(Assets.atlas4Path, TextureAtlas.class);
         com.badlogic.gdx.scenes.scene2d.ui.Image rays = new com.badlogic.gdx.scenes.scene2d.ui.Image(atlas.findRegion("rays"));
         rays.setColor(ThemePalette.badgeShade);

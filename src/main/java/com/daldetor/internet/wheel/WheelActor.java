@@ -20,6 +20,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.actions.RotateByAction;
 import com.badlogic.gdx.scenes.scene2d.actions.RunnableAction;
 import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.utils.Align;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -43,7 +44,7 @@ public class WheelActor extends com.badlogic.gdx.scenes.scene2d.Group {
     public Reward result;
     private Runnable onFinish;
     public Map<RewardType, Drawable> revealIconsLarge;
-    private com.badlogic.gdx.scenes.scene2d.ui.Image[] segmentIcons;
+    private com.badlogic.gdx.scenes.scene2d.ui.Image[] lights;
 
     public WheelActor(Runnable onFinish, Assets assets) {
         this.onFinish = onFinish;
@@ -62,25 +63,25 @@ public class WheelActor extends com.badlogic.gdx.scenes.scene2d.Group {
         revealIconsLarge.put(RewardType.ROCKET_REVEAL, new TextureRegionDrawable(Textures.rocketRevealIconLarge));
         wheel = new Group();
         final com.badlogic.gdx.scenes.scene2d.Actor wheelSprite = new com.badlogic.gdx.scenes.scene2d.ui.Image(Textures.wheel);
-        wheelSprite.setOrigin(1);
+        wheelSprite.setOrigin(Align.center);
         wheel.addActor(wheelSprite);
         wheel.setSize(wheelSprite.getWidth(), wheelSprite.getHeight());
-        wheel.setOrigin(1);
+        wheel.setOrigin(Align.center);
         addActor(wheel);
         setSize(wheel.getWidth(), wheel.getHeight());
-        setOrigin(1);
-        segmentIcons = new com.badlogic.gdx.scenes.scene2d.ui.Image[SEGMENT_COUNT];
+        setOrigin(Align.center);
+        lights = new com.badlogic.gdx.scenes.scene2d.ui.Image[SEGMENT_COUNT];
         buildSegments(new TextureRegionDrawable(Textures.wheelLight));
         addPointer();
     }
 
-    private void buildSegments(Drawable segmentIcon) {
+    private void buildSegments(Drawable lightIcon) {
         angles = new Array<Integer>();
         weightedIndices = new Array<Integer>();
-        // One segment per prize, but segmentIcons has SEGMENT_COUNT slots, so more than eight
+        // One segment per prize, but lights has SEGMENT_COUNT slots, so more than eight
         // prizes throws ArrayIndexOutOfBoundsException here.
         for (int i = 0; i < ItemConfig.prizes.length; i++) {
-            addSegment(i, ItemConfig.prizes[i], segmentIcon);
+            addSegment(i, ItemConfig.prizes[i], lightIcon);
             // Each prize index is listed once per unit of weight, so a uniform pick is weighted.
             for (int j = 0; j < ItemConfig.prizes[i].count; j++) {
                 weightedIndices.add(i);
@@ -96,17 +97,17 @@ public class WheelActor extends com.badlogic.gdx.scenes.scene2d.Group {
         addActor(pointer);
     }
 
-    private void addSegment(int i, Reward prize, Drawable segmentIcon) {
+    private void addSegment(int i, Reward prize, Drawable lightIcon) {
         float angle = segmentAngle(i);
         // Rotation that brings this segment under the pointer.
         angles.add(90 - (int) angle);
         BitmapFont font = assets.get(Assets.uiFontPath, BitmapFont.class);
-        Label.LabelStyle labelStyle = new Label.LabelStyle(font, (i % 2 == 0) ? ThemePalette.whiteColor : ThemePalette.disabledColor);
+        Label.LabelStyle labelStyle = new Label.LabelStyle(font, (i % 2 == 0) ? ThemePalette.wheelTextColor : ThemePalette.disabledColor);
         Label label = new Label(prize.label, labelStyle);
         Group labelContainer = new Group();
         labelContainer.addActor(label);
         labelContainer.setSize(label.getWidth(), label.getHeight());
-        labelContainer.setOrigin(1);
+        labelContainer.setOrigin(Align.center);
         labelContainer.setTransform(true);
         labelContainer.setRotation(angle - 90);
         float outerRadiusY = wheel.getHeight() * 0.5f;
@@ -121,7 +122,7 @@ public class WheelActor extends com.badlogic.gdx.scenes.scene2d.Group {
         labelContainer.setPosition(outerX - labelContainer.getWidth() * 0.5f, outerY - labelContainer.getHeight() * 0.5f);
         wheel.addActor(labelContainer);
         com.badlogic.gdx.scenes.scene2d.ui.Image icon = new com.badlogic.gdx.scenes.scene2d.ui.Image(revealIcons.get(prize.type));
-        icon.setOrigin(1);
+        icon.setOrigin(Align.center);
         float innerRadiusY = wheel.getHeight() * 0.5f;
         float innerRadiusX = wheel.getWidth() * 0.5f;
         float iangleRad = angle * MathUtils.degreesToRadians;
@@ -133,22 +134,22 @@ public class WheelActor extends com.badlogic.gdx.scenes.scene2d.Group {
         icon.setRotation(angle);
         icon.setPosition(innerX - icon.getWidth() * 0.5f, innerY - icon.getHeight() * 0.5f);
         wheel.addActor(icon);
-        final com.badlogic.gdx.scenes.scene2d.ui.Image segIcon = new com.badlogic.gdx.scenes.scene2d.ui.Image(segmentIcon);
-        segIcon.setColor(ThemePalette.yellowColor);
+        final com.badlogic.gdx.scenes.scene2d.ui.Image light = new com.badlogic.gdx.scenes.scene2d.ui.Image(lightIcon);
+        light.setColor(ThemePalette.wheelLightColor);
         // 22.5 is half of a 45-degree segment, so each light sits on the border between two
         // segments, at 93.5% of the radius.
-        float sangle = (float) (angle - 22.5);
-        angleRad = sangle * MathUtils.degreesToRadians;
+        float lightAngle = (float) (angle - 22.5);
+        angleRad = lightAngle * MathUtils.degreesToRadians;
         outerX = MathUtils.cos(angleRad) * outerRadiusX;
         outerY = MathUtils.sin(angleRad) * outerRadiusY;
         outerX = 0.935f * outerX + outerRadiusX;
         outerY = 0.935f * outerY + outerRadiusY;
-        segIcon.setPosition(outerX - segIcon.getWidth() * 0.5f, outerY - segIcon.getHeight() * 0.5f);
-        wheel.addActor(segIcon);
+        light.setPosition(outerX - light.getWidth() * 0.5f, outerY - light.getHeight() * 0.5f);
+        wheel.addActor(light);
         // Even lights start visible and odd ones hidden. Toggling all of them together then keeps
         // them alternating.
-        segIcon.setVisible((i % 2 == 0) ? true : false);
-        segmentIcons[i] = segIcon;
+        light.setVisible(i % 2 == 0);
+        lights[i] = light;
     }
 
     private void startIdle() {
@@ -173,10 +174,10 @@ public class WheelActor extends com.badlogic.gdx.scenes.scene2d.Group {
         final int prizeIndex = weightedIndices.get(wheelIndex);
         // 1800 is five full turns (5 * 360) plus the segment's offset. For example, index 3 gives
         // 1800 + (90 - 135) = 1755.
-        float testAngle = 1800 + angles.get(prizeIndex);
+        float targetAngle = 1800 + angles.get(prizeIndex);
         result = ItemConfig.prizes[prizeIndex];
         // The duration is 1 plus a value from 3 to 6, so it ranges from 4 to 7.
-        RotateToAction spinToWin = com.badlogic.gdx.scenes.scene2d.actions.Actions.rotateTo(testAngle, 1 +
+        RotateToAction spinToWin = com.badlogic.gdx.scenes.scene2d.actions.Actions.rotateTo(targetAngle, 1 +
                 MathUtils.random(3f, 6f), Interpolations.cubicOut);
         RunnableAction onSpinFinished = new RunnableAction();
         onSpinFinished.setRunnable(onFinish);
@@ -196,26 +197,26 @@ public class WheelActor extends com.badlogic.gdx.scenes.scene2d.Group {
     public void draw(Batch batch, float parentAlpha) {
         super.draw(batch, parentAlpha);
         // Blinking runs only when there are exactly eight lights.
-        if (segmentIcons.length == 8) {
+        if (lights.length == SEGMENT_COUNT) {
             blinkTimer += Gdx.graphics.getDeltaTime();
             // The timer is zeroed rather than reduced by 0.5, so any time past 0.5 is dropped.
             if (blinkTimer > 0.5f) {
                 blinkTimer = 0;
-                for (int i = 0; i < segmentIcons.length; i++) {
-                    segmentIcons[i].setVisible(segmentIcons[i].isVisible() ? false : true);
+                for (int i = 0; i < lights.length; i++) {
+                    lights[i].setVisible(!lights[i].isVisible());
                 }
             }
         }
         // 45 degrees is one segment's width (360 / 8).
-        int interstart = Math.round(45);
+        int segmentDegrees = 45;
         // Tick the pointer whenever the wheel passes a segment border.
         if (pointer.getRotation() > -2.5f) {
             float wheelrot = wheel.getRotation();
             // Shifts by 112.5 degrees (2.5 segments). For example, a rotation of 157.5 gives 45,
             // then a diff of 0, which ticks. Math.abs makes negative rotations tick at the
             // mirrored angles.
-            float intersectedSegment = (Math.abs(wheelrot - interstart * 2.5f));
-            float diff = intersectedSegment % interstart;
+            float intersectedSegment = (Math.abs(wheelrot - segmentDegrees * 2.5f));
+            float diff = intersectedSegment % segmentDegrees;
             // The window is 5 degrees wide. Every frame that falls inside it restarts the tick.
             if (diff <= 5) {
                 pointer.clearActions();
@@ -234,8 +235,8 @@ public class WheelActor extends com.badlogic.gdx.scenes.scene2d.Group {
                 pointerAnimation.addAction(pointerSwing);
                 pointerAnimation.addAction(pointerSwingBack);
                 pointer.addAction(pointerAnimation);
-                // The sound plays only while ThemeHelper.enabled is false.
-                if (!ThemeHelper.enabled)
+                // The sound plays only while ThemeHelper.muted is false.
+                if (!ThemeHelper.muted)
                     assets.get("afx/circle_tap.mp3", com.badlogic.gdx.audio.Sound.class).play(0.32f);
             }
         }

@@ -60,7 +60,7 @@ public class TutorialsTest {
     private static Map<Character, float[]> wheel() throws Exception {
         return run.call(() -> {
             Map<Character, float[]> at = new HashMap<>();
-            for (LetterTile t : screen(run).letterGrid.tiles) at.put(t.getLetter(), new float[] {t.rotation, t.getX(), t.getY()});
+            for (LetterTile t : screen(run).letterWheel.tiles) at.put(t.getLetter(), new float[] {t.rotation, t.getX(), t.getY()});
             return at;
         });
     }
@@ -100,7 +100,7 @@ public class TutorialsTest {
         run.waitUntil(() -> shown(run, WordsIncompleteScreen.class) != null && screen(run).dialog instanceof MessageScreen);
         assertEquals(Localization.format("bonus_word_tutor_2", 30), title());
         Thread.sleep(1000);
-        run.tap(((MessageScreen) screen(run).dialog).messageLabel);
+        run.tap(((MessageScreen) screen(run).dialog).messageButton);
         run.waitUntil(() -> GameState.isBonusTutorialShown() && screen(run).dialog == null);
         run.key(Input.Keys.BACK);
         run.waitUntil(() -> shown(run, WordsIncompleteScreen.class) == null && screen(run).stage.getRoot().isTouchable());

@@ -7,6 +7,7 @@ import com.badlogic.gdx.scenes.scene2d.actions.SequenceAction;
 import com.badlogic.gdx.scenes.scene2d.Touchable;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.utils.Pools;
+import com.badlogic.gdx.utils.Align;
 import com.daldetor.internet.game.GameScreen;
 import com.daldetor.internet.grid.GameState;
 import com.daldetor.internet.graphics.Atlas;
@@ -30,7 +31,7 @@ import java.util.Iterator;
  */
 public class WordsCompleteScreen
 extends BasePopup {
-  private Image sparkles;
+  private Image shine;
   private TextButton claimButton;
   private Label collectedLabel;
   private HoverImageButton progressBar;
@@ -71,7 +72,7 @@ extends BasePopup {
     this.gamePanel = gamePanel;
     this.panel.setSize(width * 0.8f, height * 0.8f);
     this.addBackground();
-    this.setBackgroundRegion(ThemePalette.completeBackground);
+    this.setBackgroundColor(ThemePalette.completeBackground);
     Label.LabelStyle labelStyle = new Label.LabelStyle(gameScreen.app.assets.get(Assets.uiFontPath, com.badlogic.gdx.graphics.g2d.BitmapFont.class), ThemePalette.highlightColor);
     this.setTitle(Localization.get("ex_words_complete"));
     this.addCloseButton();
@@ -85,13 +86,13 @@ extends BasePopup {
       }
     });
     this.progressBar = new HoverImageButton(Textures.progressBarBack, Textures.progressBarFill);
-    this.progressBar.setOrigin(1);
+    this.progressBar.setOrigin(Align.center);
     this.progressBar.setY(this.panel.getHeight() * 0.4f);
     this.progressBar.setX((this.panel.getWidth() - this.progressBar.getWidth()) * 0.5f);
     this.panel.addActor(this.progressBar);
     this.collectedLabel = new Label(Localization.get("ex_words_collected"), labelStyle);
     this.collectedLabel.setFontScale(this.progressBar.getWidth() / this.collectedLabel.getWidth());
-    this.collectedLabel.getStyle().fontColor = ThemePalette.sum;
+    this.collectedLabel.getStyle().fontColor = ThemePalette.collectedColor;
     this.collectedLabel.setY(this.progressBar.getY() - this.collectedLabel.getHeight() * 1.3f);
     this.panel.addActor(this.collectedLabel);
     TextButton.TextButtonStyle buttonStyle = new TextButton.TextButtonStyle();
@@ -101,7 +102,7 @@ extends BasePopup {
     buttonStyle.disabled = new com.badlogic.gdx.scenes.scene2d.utils.NinePatchDrawable(Atlas.buttonDisabled);
     this.claimButton = new TextButton(Localization.get("claim"), buttonStyle);
     this.claimButton.setWidth(this.progressBar.getWidth());
-    this.claimButton.setOrigin(1);
+    this.claimButton.setOrigin(Align.center);
     this.claimButton.setY(this.getHeight() * 0.03f);
     this.claimButton.setX((this.panel.getWidth() - this.claimButton.getWidth()) * 0.5f);
     this.claimButton.addListener(new com.badlogic.gdx.scenes.scene2d.utils.ChangeListener(){
@@ -113,7 +114,7 @@ extends BasePopup {
     });
     this.panel.addActor(this.claimButton);
     Image rewardPlate = new Image(Textures.rewardPlate);
-    rewardPlate.setOrigin(1);
+    rewardPlate.setOrigin(Align.center);
     rewardPlate.setX((this.panel.getWidth() - rewardPlate.getWidth()) * 0.5f);
     // The reward plate is centred in the gap between buttonTop and collectedLabel. For example,
     // buttonTop 100, label at 300 and plate height 80 give 100 + (200 - 80) / 2 = 160.
@@ -122,7 +123,7 @@ extends BasePopup {
     rewardPlate.setY(buttonTop + (freeHeight - rewardPlate.getHeight()) * 0.5f);
     this.panel.addActor(rewardPlate);
     Image coinIcon = new Image(Textures.coinIcon);
-    coinIcon.setOrigin(1);
+    coinIcon.setOrigin(Align.center);
     coinIcon.setY(rewardPlate.getY() + (rewardPlate.getHeight() - coinIcon.getHeight()) * 0.5f);
     coinIcon.setX(rewardPlate.getX() + rewardPlate.getWidth() * 0.07f);
     this.panel.addActor(coinIcon);
@@ -132,21 +133,21 @@ extends BasePopup {
     com.badlogic.gdx.scenes.scene2d.Group rewardGroup = new com.badlogic.gdx.scenes.scene2d.Group();
     rewardGroup.addActor(rewardLabel);
     rewardGroup.setSize(rewardLabel.getWidth(), rewardLabel.getHeight());
-    rewardGroup.setOrigin(1);
+    rewardGroup.setOrigin(Align.center);
     rewardGroup.setX(rewardPlate.getX() + rewardPlate.getWidth() * 0.46f);
     rewardGroup.setY(rewardPlate.getY() + (rewardPlate.getHeight() - rewardGroup.getHeight()) * 0.5f);
     this.panel.addActor(rewardGroup);
-    this.sparkles = new Image(Textures.rewardShine);
-    this.sparkles.setX((this.panel.getWidth() - this.sparkles.getWidth()) * 0.5f);
-    this.sparkles.setOrigin(1);
+    this.shine = new Image(Textures.rewardShine);
+    this.shine.setX((this.panel.getWidth() - this.shine.getWidth()) * 0.5f);
+    this.shine.setOrigin(Align.center);
     float barTop = this.progressBar.getY() + this.progressBar.getHeight();
     float spaceAbove = this.contentGroup.getY() - barTop;
-    this.sparkles.setY(barTop + (spaceAbove - this.sparkles.getHeight()) * 0.5f);
-    this.panel.addActor(this.sparkles);
+    this.shine.setY(barTop + (spaceAbove - this.shine.getHeight()) * 0.5f);
+    this.panel.addActor(this.shine);
     Image rewardIcon = new Image(Textures.rewardIcon);
-    rewardIcon.setOrigin(1);
-    rewardIcon.setY(this.sparkles.getY() + rewardIcon.getHeight() * 0.08f);
-    rewardIcon.setX(this.sparkles.getX() + rewardIcon.getWidth() * 0.08f);
+    rewardIcon.setOrigin(Align.center);
+    rewardIcon.setY(this.shine.getY() + rewardIcon.getHeight() * 0.08f);
+    rewardIcon.setX(this.shine.getX() + rewardIcon.getWidth() * 0.08f);
     this.panel.addActor(rewardIcon);
     float bubbleY = this.panel.getY() + rewardIcon.getY();
     float bubbleX = this.panel.getX() + rewardIcon.getX();
@@ -156,14 +157,14 @@ extends BasePopup {
       floatingBubble.setName("s");
       this.panel.addActor(floatingBubble);
       // Bubbles start inactive. The action added to claimButton below switches them on through
-      // setSparklesVisible(true).
+      // setBubblesActive(true).
       floatingBubble.active = false;
     }
     this.claimButton.addAction(com.badlogic.gdx.scenes.scene2d.actions.Actions.sequence(com.badlogic.gdx.scenes.scene2d.actions.Actions.delay(1.0f), com.badlogic.gdx.scenes.scene2d.actions.Actions.run(new Runnable(){
 
       @Override
       public void run() {
-        WordsCompleteScreen.this.setSparklesVisible(true);
+        WordsCompleteScreen.this.setBubblesActive(true);
       }
     })));
   }
@@ -190,15 +191,15 @@ extends BasePopup {
     // From here the score panel is a child of this popup. finishRunnable must run for gamePanel to
     // get it back.
     this.panel.addActor(this.gamePanel.scorePanel);
-    Vector2 target = this.sparkles.localToActorCoordinates(this.gamePanel.scorePanel, new Vector2(this.sparkles.getOriginX(), this.sparkles.getOriginY()));
+    Vector2 target = this.shine.localToActorCoordinates(this.gamePanel.scorePanel, new Vector2(this.shine.getOriginX(), this.shine.getOriginY()));
     // 20 matches the coins added in open() and the "+20" label.
     this.gamePanel.scorePanel.flyCoins(20, target.x, target.y, this.slideRunnable);
   }
 
-  private void setSparklesVisible(boolean active) {
-    Iterator iterator = this.panel.getChildren().iterator();
+  private void setBubblesActive(boolean active) {
+    Iterator<com.badlogic.gdx.scenes.scene2d.Actor> iterator = this.panel.getChildren().iterator();
     while (iterator.hasNext()) {
-      com.badlogic.gdx.scenes.scene2d.Actor actor = (com.badlogic.gdx.scenes.scene2d.Actor) iterator.next();
+      com.badlogic.gdx.scenes.scene2d.Actor actor = iterator.next();
       // Only children tagged "s" are treated as bubbles. The cast relies on that tag being set
       // only on the FloatingBubble instances created in the constructor.
       if (actor.getName() == null || !actor.getName().equals("s")) continue;
@@ -231,19 +232,19 @@ extends BasePopup {
   }
 
   @Override
-  public void draw(com.badlogic.gdx.graphics.g2d.Batch batch, float delta) {
-    super.draw(batch, delta);
+  public void draw(com.badlogic.gdx.graphics.g2d.Batch batch, float parentAlpha) {
+    super.draw(batch, parentAlpha);
     // the shine keeps turning while it is shown
-    if (this.isVisible() && this.sparkles != null && this.sparkles.isVisible()) {
-      // The step is 0.5 per draw call and ignores delta, so the turning speed follows the frame
+    if (this.isVisible() && this.shine != null && this.shine.isVisible()) {
+      // The step is 0.5 per draw call and ignores the frame time, so the turning speed follows the frame
       // rate.
-      this.sparkles.setRotation(this.sparkles.getRotation() + 0.5f);
+      this.shine.setRotation(this.shine.getRotation() + 0.5f);
     }
   }
 
   public void updateCollectedProgress(float progress, int collected, int total) {
     this.progressBar.setProgress(progress);
-    String text = Localization.format("ex_words_collected".toLowerCase(), collected, total);
+    String text = Localization.format("ex_words_collected", collected, total);
     this.collectedLabel.setText(text);
     com.badlogic.gdx.graphics.g2d.GlyphLayout layout = Pools.obtain(com.badlogic.gdx.graphics.g2d.GlyphLayout.class);
     layout.setText(this.collectedLabel.getStyle().font, text);

@@ -7,6 +7,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Table;
 import com.badlogic.gdx.scenes.scene2d.ui.ScrollPane;
 import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 import com.badlogic.gdx.utils.Pools;
+import com.badlogic.gdx.utils.Align;
 import com.daldetor.internet.game.GameScreen;
 import com.daldetor.internet.game.GameScreen2;
 import com.daldetor.internet.grid.GameState;
@@ -31,13 +32,13 @@ extends BasePopup {
   private HoverImageButton progressBar;
   private Label wordsLabel;
   private MessageScreen tutor;
-  private GameScreen2 levelScreen;
+  private GameScreen2 playScreen;
 
   public WordsIncompleteScreen(float width, float height, GameScreen gameScreen) {
     super(width, height, gameScreen);
     // gameScreen must be a GameScreen2. Any other GameScreen makes this cast throw during
     // construction.
-    this.levelScreen = (GameScreen2)gameScreen;
+    this.playScreen = (GameScreen2)gameScreen;
     this.panel.setSize(width * 0.8f, height * 0.8f);
     this.addBackground();
     Label.LabelStyle labelStyle = new Label.LabelStyle(gameScreen.app.assets.get(Assets.uiFontPath, com.badlogic.gdx.graphics.g2d.BitmapFont.class), ThemePalette.highlightColor);
@@ -52,27 +53,27 @@ extends BasePopup {
       }
     });
     Image bonusPanel = new Image(Textures.bonusPanel);
-    bonusPanel.setOrigin(1);
+    bonusPanel.setOrigin(Align.center);
     bonusPanel.setX((this.panel.getWidth() - bonusPanel.getWidth()) * 0.5f);
     bonusPanel.setY(this.contentGroup.getY() - bonusPanel.getHeight() * 1.3f);
     this.panel.addActor(bonusPanel);
     Image badge = new Image(Textures.bonusBadge);
     com.badlogic.gdx.scenes.scene2d.Group badgeGroup = new com.badlogic.gdx.scenes.scene2d.Group();
     badgeGroup.setSize(badge.getWidth(), badge.getHeight());
-    badgeGroup.setOrigin(1);
+    badgeGroup.setOrigin(Align.center);
     badgeGroup.addActor(badge);
     badgeGroup.setX((bonusPanel.getX() - badgeGroup.getWidth()) * 0.5f);
     badgeGroup.setY(bonusPanel.getY() + (bonusPanel.getHeight() - badgeGroup.getHeight()) * 0.5f);
     Label.LabelStyle rewardStyle = new Label.LabelStyle(gameScreen.app.assets.get(Assets.uiShadowFontPath, com.badlogic.gdx.graphics.g2d.BitmapFont.class), ThemePalette.rewardColor);
     Label rewardLabel = new Label("+" + Integer.toString(20), rewardStyle);
-    rewardLabel.setAlignment(1);
+    rewardLabel.setAlignment(Align.center);
     rewardLabel.setX((badgeGroup.getWidth() - rewardLabel.getWidth()) * 0.5f);
     rewardLabel.setY(badgeGroup.getHeight() * 0.15f);
     badgeGroup.addActor(rewardLabel);
     badgeGroup.setRotation(20.0f);
     this.panel.addActor(badgeGroup);
     this.progressBar = new HoverImageButton(Textures.progressBarBack, Textures.progressBarFill);
-    this.progressBar.setOrigin(1);
+    this.progressBar.setOrigin(Align.center);
     this.progressBar.setX((this.panel.getWidth() - this.progressBar.getWidth()) * 0.5f);
     this.progressBar.setY(bonusPanel.getY() - this.progressBar.getHeight() * 1.5f);
     this.panel.addActor(this.progressBar);
@@ -81,24 +82,24 @@ extends BasePopup {
     this.collectedLabel.setY(this.progressBar.getY() - this.collectedLabel.getHeight() * 1.3f);
     this.panel.addActor(this.collectedLabel);
     com.badlogic.gdx.scenes.scene2d.Actor listBackground = new Image(Atlas.roundedPanel);
-    listBackground.setColor(ThemePalette.even);
+    listBackground.setColor(ThemePalette.listBackgroundColor);
     com.badlogic.gdx.scenes.scene2d.Group listGroup = new com.badlogic.gdx.scenes.scene2d.Group();
     listGroup.addActor(listBackground);
     listGroup.setWidth(this.progressBar.getWidth());
     // The list box is 85% of collectedLabel.getY() and is centred in that space. For example, 400
     // gives 340, placed at (400 - 340) / 2 = 30.
     listGroup.setHeight(this.collectedLabel.getY() * 0.85f);
-    listGroup.setOrigin(1);
+    listGroup.setOrigin(Align.center);
     listGroup.setX((this.panel.getWidth() - listGroup.getWidth()) * 0.5f);
     listGroup.setY((this.collectedLabel.getY() - listGroup.getHeight()) * 0.5f);
     this.panel.addActor(listGroup);
     listBackground.setSize(listGroup.getWidth(), listGroup.getHeight());
     Label.LabelStyle headerStyle = new Label.LabelStyle();
     headerStyle.font = gameScreen.app.assets.get(Assets.uiFontPath, com.badlogic.gdx.graphics.g2d.BitmapFont.class);
-    headerStyle.fontColor = ThemePalette.colors;
+    headerStyle.fontColor = ThemePalette.listHeaderColor;
     Label headerLabel = new Label(Localization.get("ex_words_in_this_level"), headerStyle);
     headerLabel.setFontScale(0.8f);
-    headerLabel.setAlignment(1);
+    headerLabel.setAlignment(Align.center);
     float headerWidth = listGroup.getWidth() * 0.9f;
     headerLabel.setWidth(headerWidth);
     headerLabel.setWrap(true);
@@ -109,11 +110,11 @@ extends BasePopup {
     headerTable.setX((listGroup.getWidth() - headerTable.getWidth()) * 0.5f);
     headerTable.setY(listGroup.getHeight() - headerTable.getHeight() * 1.05f);
     listGroup.addActor(headerTable);
-    Label.LabelStyle wordsStyle = new Label.LabelStyle(gameScreen.app.assets.get(Assets.uiFontPath, com.badlogic.gdx.graphics.g2d.BitmapFont.class), ThemePalette.text);
+    Label.LabelStyle wordsStyle = new Label.LabelStyle(gameScreen.app.assets.get(Assets.uiFontPath, com.badlogic.gdx.graphics.g2d.BitmapFont.class), ThemePalette.wordListColor);
     // " " is a placeholder. updateCollectedProgress fills in the real list each time the popup
     // opens.
     this.wordsLabel = new Label(" ", wordsStyle);
-    this.wordsLabel.setAlignment(1);
+    this.wordsLabel.setAlignment(Align.center);
     this.wordsLabel.setWrap(true);
     // This check runs only once, against the placeholder text. A longer list set later is not
     // checked again here.
@@ -133,12 +134,12 @@ extends BasePopup {
 
   // one word per line
   private String buildWordList() {
-    com.badlogic.gdx.utils.Array words = GameState.getBonusWords();
+    com.badlogic.gdx.utils.Array<String> words = GameState.getBonusWords();
     com.badlogic.gdx.utils.StringBuilder builder = new com.badlogic.gdx.utils.StringBuilder();
     String separator = "";
     for (int i = 0; i < words.size; ++i) {
       builder.append(separator);
-      builder.append((String)words.get(i));
+      builder.append(words.get(i));
       // The separator is assigned only after the first word.
       if (!separator.isEmpty()) continue;
       separator = "\n";
@@ -173,29 +174,29 @@ extends BasePopup {
     // The tutorial shows only once. Both the dismiss callback and the message action mark it as
     // shown.
     if (GameState.isBonusTutorialUnlocked() && !GameState.isBonusTutorialShown()) {
-      this.levelScreen.dialog = new MessageScreen(this.game);
-      this.game.stage.addActor(this.levelScreen.dialog);
-      this.levelScreen.dialog.scaleX = 1.05f;
-      this.levelScreen.dialog.scaleY = 1.4f;
+      this.playScreen.dialog = new MessageScreen(this.game);
+      this.game.stage.addActor(this.playScreen.dialog);
+      this.playScreen.dialog.scaleX = 1.05f;
+      this.playScreen.dialog.scaleY = 1.4f;
       // invisible actor over the progress bar for the tutorial to highlight
       com.badlogic.gdx.scenes.scene2d.Actor focusArea = new com.badlogic.gdx.scenes.scene2d.Actor();
       focusArea.setSize(this.progressBar.getWidth(), this.progressBar.getHeight());
       focusArea.setPosition(this.progressBar.getX(), this.progressBar.getY());
       this.panel.addActor(focusArea);
-      this.levelScreen.dialog.pointAt(focusArea, BaseScreen.Style.RECT);
-      this.levelScreen.dialog.setTitle(Localization.format("bonus_word_tutor_2".toLowerCase(), 30));
-      com.badlogic.gdx.math.Vector2 barPos = this.progressBar.localToActorCoordinates(this.levelScreen.dialog, new com.badlogic.gdx.math.Vector2());
+      this.playScreen.dialog.pointAt(focusArea, BaseScreen.Style.RECT);
+      this.playScreen.dialog.setTitle(Localization.format("bonus_word_tutor_2", 30));
+      com.badlogic.gdx.math.Vector2 barPos = this.progressBar.localToActorCoordinates(this.playScreen.dialog, new com.badlogic.gdx.math.Vector2());
       // For example, barPos.y 600, content height 150 and bar height 40 give 600 - 150 - 40 = 410.
-      this.levelScreen.dialog.titleLabel.setY(barPos.y - this.levelScreen.dialog.titleLabel.getHeight() - this.progressBar.getHeight());
-      this.tutor = (MessageScreen)this.levelScreen.dialog;
-      this.tutor.showMessage(Localization.get("got".toLowerCase()));
+      this.playScreen.dialog.titleLabel.setY(barPos.y - this.playScreen.dialog.titleLabel.getHeight() - this.progressBar.getHeight());
+      this.tutor = (MessageScreen)this.playScreen.dialog;
+      this.tutor.showMessage(Localization.get("got"));
       // Called before dismissAction is assigned, so the new callback is not cleared.
-      this.levelScreen.dialog.setOnOpen(null);
+      this.playScreen.dialog.setOnOpen(null);
       this.tutor.dismissAction = new BaseScreen.DismissAction(){
 
         @Override
         public void onDismiss() {
-          WordsIncompleteScreen.this.tutor.messageLabel.setDisabled(true);
+          WordsIncompleteScreen.this.tutor.messageButton.setDisabled(true);
           GameState.markBonusTutorialShown();
         }
       };
@@ -205,9 +206,9 @@ extends BasePopup {
         public void changed(com.badlogic.gdx.scenes.scene2d.utils.ChangeListener.ChangeEvent event, com.badlogic.gdx.scenes.scene2d.Actor actor) {
           // The tap path also hands the dialog to closeTutorialAction, which the dismiss path does
           // not.
-          WordsIncompleteScreen.this.tutor.messageLabel.setDisabled(true);
+          WordsIncompleteScreen.this.tutor.messageButton.setDisabled(true);
           GameState.markBonusTutorialShown();
-          WordsIncompleteScreen.this.levelScreen.dialog.closeTo(WordsIncompleteScreen.this.levelScreen.closeTutorialAction, true);
+          WordsIncompleteScreen.this.playScreen.dialog.closeTo(WordsIncompleteScreen.this.playScreen.closeTutorialAction, true);
         }
       });
     }
@@ -215,17 +216,16 @@ extends BasePopup {
 
   public void updateCollectedProgress(float progress, int collected, int total) {
     this.progressBar.setProgress(progress);
-    String text = Localization.format("ex_words_collected".toLowerCase(), collected, total);
+    String text = Localization.format("ex_words_collected", collected, total);
     this.collectedLabel.setText(text);
     com.badlogic.gdx.graphics.g2d.GlyphLayout layout = Pools.obtain(com.badlogic.gdx.graphics.g2d.GlyphLayout.class);
     layout.setText(this.collectedLabel.getStyle().font, text);
     this.collectedLabel.setFontScale(this.progressBar.getWidth() / layout.width);
     this.collectedLabel.setX((this.panel.getWidth() - layout.width * this.collectedLabel.getFontScaleX()) * 0.5f);
     Pools.free(layout);
-    Label label = this.wordsLabel;
-    if (label != null) {
+    if (this.wordsLabel != null) {
       // The word list is rebuilt from GameState on every update, not cached.
-      label.setText(this.buildWordList());
+      this.wordsLabel.setText(this.buildWordList());
     }
   }
 

@@ -11,6 +11,7 @@ import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.utils.TimeUtils;
+import com.badlogic.gdx.utils.Align;
 import com.daldetor.internet.util.Assets;
 import com.daldetor.internet.theme.ItemConfig;
 import com.daldetor.internet.game.GameScreen;
@@ -23,7 +24,7 @@ import com.daldetor.internet.graphics.Textures;
  */
 public class CountdownPanel extends Group {
 
-	public ImageButton layout;
+	public ImageButton button;
 	private Label timeLabel;
 	private com.badlogic.gdx.scenes.scene2d.ui.Image icon;
 	private float elapsed;
@@ -33,16 +34,15 @@ public class CountdownPanel extends Group {
 	
 	
 	public CountdownPanel(GameScreen screen) {
-		layout = new ImageButton(new TextureRegionDrawable(Textures.timerButtonUp), new TextureRegionDrawable(Textures.timerButtonDown));
-		addActor(layout);
-		setWidth(layout.getWidth());
-		setHeight((layout.getHeight()));
+		button = new ImageButton(new TextureRegionDrawable(Textures.timerButtonUp), new TextureRegionDrawable(Textures.timerButtonDown));
+		addActor(button);
+		setWidth(button.getWidth());
+		setHeight((button.getHeight()));
 		
 		if(screen.app.platform.getVideoCooldown() > 0) {
 			Label.LabelStyle style = new Label.LabelStyle(screen.app.assets.get(Assets.uiShadowFontPath, BitmapFont.class), com.badlogic.gdx.graphics.Color.WHITE);
-			String cdStr = "00"+":"+"00";  cdStr = cdStr.toLowerCase();
-			timeLabel = new Label(cdStr, style);
-			timeLabel.setOrigin(12);
+			timeLabel = new Label("00:00", style);
+			timeLabel.setOrigin(Align.bottomLeft);
 			timeLabel.setFontScale(0.6f);
 			timeLabel.setY(getHeight());
 			timeLabel.setX((getWidth() - (timeLabel.getWidth() * timeLabel.getFontScaleX())) * 0.5f);
@@ -54,8 +54,8 @@ public class CountdownPanel extends Group {
 		}
 		
 		icon = new com.badlogic.gdx.scenes.scene2d.ui.Image(Textures.timerIcon);
-		icon.setY(layout.getY() + ((layout.getHeight() - icon.getHeight()) * 0.5f));
-		icon.setX(layout.getX() + ((layout.getWidth() - icon.getWidth()) * 0.5f));
+		icon.setY(button.getY() + ((button.getHeight() - icon.getHeight()) * 0.5f));
+		icon.setX(button.getX() + ((button.getWidth() - icon.getWidth()) * 0.5f));
 		icon.setTouchable(Touchable.disabled);
 		icon.getColor().a = 0;
 		addActor(icon);
@@ -68,7 +68,7 @@ public class CountdownPanel extends Group {
 	private void formatTime(long duration) {
 		int minutes = (int) ((duration / 1000) / 60 % 60);
 		int seconds = (int) ((duration / 1000) % 60);
-		String minuteString = (minutes <= 9 ? "0".toLowerCase()+minutes : ""+minutes);
+		String minuteString = (minutes <= 9 ? "0"+minutes : ""+minutes);
 		String secondString = (seconds <= 9 ? "0"+seconds : ""+seconds);
 		timeLabel.setText(minuteString + ":" + secondString);
 	}
@@ -83,7 +83,7 @@ public class CountdownPanel extends Group {
 	}
 	
 	
-	public void spinIcon() {
+	public void blinkIcon() {
 		icon.addAction(Actions.forever(new SequenceAction(Actions.delay(ItemConfig.randomOffset), Actions.fadeIn(0.5f), Actions.fadeOut(0.5f))));
 	}
 	

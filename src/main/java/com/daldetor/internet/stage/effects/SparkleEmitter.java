@@ -3,6 +3,7 @@ package com.daldetor.internet.stage.effects;
 import com.badlogic.gdx.utils.Array;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.math.MathUtils;
+import com.badlogic.gdx.utils.Align;
 import com.daldetor.internet.graphics.Textures;
 import com.daldetor.internet.cell.Tile;
 
@@ -26,12 +27,10 @@ public class SparkleEmitter extends com.badlogic.gdx.scenes.scene2d.Group {
         glowRegion = Textures.particle;
 
         setSize(sparkRegion.getRegionWidth(), sparkRegion.getRegionHeight());
-        setOrigin(1);
+        setOrigin(Align.center);
     }
 
     public void clearParticles () {
-        for (Tile particle : particles) {
-        }
         particles.clear();
     }
 
@@ -41,9 +40,9 @@ public class SparkleEmitter extends com.badlogic.gdx.scenes.scene2d.Group {
 
         // elapsed only ever grows. Nothing here resets it.
         elapsed += Gdx.graphics.getDeltaTime();
-        com.badlogic.gdx.graphics.Color pc = getColor();
+        com.badlogic.gdx.graphics.Color color = getColor();
 
-        batch.setColor(pc.r, pc.g, pc.b, pc.a * parentAlpha);
+        batch.setColor(color.r, color.g, color.b, color.a * parentAlpha);
 
         batch.draw(sparkRegion, getX(), getY(), getOriginX(), getOriginY(), getWidth(), getHeight(), getScaleX(), getScaleY(), 90 + getRotation(), false);
 
@@ -63,7 +62,7 @@ public class SparkleEmitter extends com.badlogic.gdx.scenes.scene2d.Group {
             Tile particle = particles.get(i);
 
             com.badlogic.gdx.graphics.Color particleColor = particle.getColor();
-            particle.setColor(particleColor.r, particleColor.g, particleColor.b, pc.a * 0.8f);
+            particle.setColor(particleColor.r, particleColor.g, particleColor.b, color.a * 0.8f);
 
             // Centres the particle, then adds up to ±10% jitter. For example, with getWidth() = 100 and
             // particle.getWidth() = 20 this gives 40, plus a value in [-10, 10].
@@ -74,9 +73,9 @@ public class SparkleEmitter extends com.badlogic.gdx.scenes.scene2d.Group {
             yOffset += getHeight() * 0.5f - particle.getHeight() * 0.5f; // align center
             yOffset += MathUtils.random(-getHeight() * 0.1f, getHeight() * 0.1f);
 
-            // 0.017453292 is pi / 180, which converts getRotation() from degrees to radians.
-            float particleY = getY() - MathUtils.sin(getRotation() * 0.017453292f) * getHeight() / 2 + yOffset;
-            float particleX = getX() - MathUtils.cos(getRotation() * 0.017453292f) * getWidth() / 2 + xOffset;
+            // MathUtils.degreesToRadians is pi / 180, which converts getRotation() from degrees to radians.
+            float particleY = getY() - MathUtils.sin(getRotation() * MathUtils.degreesToRadians) * getHeight() / 2 + yOffset;
+            float particleX = getX() - MathUtils.cos(getRotation() * MathUtils.degreesToRadians) * getWidth() / 2 + xOffset;
 
             // reset position
             if (particle.getScaleX() == 1) {
@@ -96,6 +95,6 @@ public class SparkleEmitter extends com.badlogic.gdx.scenes.scene2d.Group {
                 particle.setScale(1);
             }
         }
-        batch.setColor(pc.r, pc.g, pc.b, 1);
+        batch.setColor(color.r, color.g, color.b, 1);
     }
 }

@@ -8,6 +8,7 @@ import com.badlogic.gdx.scenes.scene2d.Touchable;
 import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 import com.badlogic.gdx.utils.Scaling;
 import com.badlogic.gdx.scenes.scene2d.ui.Stack;
+import com.badlogic.gdx.utils.Align;
 import com.daldetor.internet.theme.ItemConfig;
 import com.daldetor.internet.theme.ThemePalette;
 import com.daldetor.internet.game.GameScreen;
@@ -81,7 +82,7 @@ public class LanguagePopup extends BasePopup {
         for (Map.Entry<String, com.daldetor.internet.model.Language> entry : ItemConfig.languageLimits.entrySet()) {
             String key = entry.getKey();
             Image flagImage = new Image(atlas.findRegion(key));
-            flagImage.setOrigin(1);
+            flagImage.setOrigin(Align.center);
             flagImage.setName(key);
             Stack row = new Stack();
             flagImage.setScaling(Scaling.none);
@@ -106,9 +107,9 @@ public class LanguagePopup extends BasePopup {
         grid.setY(panel.getHeight() * 0.1f);
         grid.setX((panel.getWidth() - grid.getWidth()) * 0.5f);
         grid.setTransform(true);
-        grid.setOrigin(1);
+        grid.setOrigin(Align.center);
         // Uses a fixed English title when Localization.getLanguage() is null.
-        String title = Localization.getLanguage() == null ? "Select a Language" : Localization.get("language".toLowerCase());
+        String title = Localization.getLanguage() == null ? "Select a Language" : Localization.get("language");
         setTitle(title);
         addCloseButton();
         closeButton.addListener(new com.badlogic.gdx.scenes.scene2d.utils.ChangeListener() {
@@ -130,14 +131,12 @@ public class LanguagePopup extends BasePopup {
         super.onClosed();
         getStage().getRoot().setTouchable(Touchable.enabled);
         remove();
-        String str = this.savedLanguage;
         // Loads the language and runs onDone when nothing was saved, or when a different language
         // was picked. Reselecting the saved language does nothing.
-        if (str == null || (this.selectedLanguage != null && !str.equals(this.selectedLanguage))) {
+        if (this.savedLanguage == null || (this.selectedLanguage != null && !this.savedLanguage.equals(this.selectedLanguage))) {
             game.loadLanguage(this.selectedLanguage);
-            Runnable runnable = this.onDone;
-            if (runnable != null) {
-                runnable.run();
+            if (this.onDone != null) {
+                this.onDone.run();
             }
         }
     }
@@ -149,9 +148,8 @@ public class LanguagePopup extends BasePopup {
         // is kept.
         com.daldetor.internet.model.Language language = Localization.currentLanguage;
         if (language != null) {
-            String str = language.code;
-            if (str != null) {
-                this.savedLanguage = str;
+            if (language.code != null) {
+                this.savedLanguage = language.code;
             }
         }
     }

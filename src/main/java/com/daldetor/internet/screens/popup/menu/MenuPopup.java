@@ -6,6 +6,7 @@ import com.badlogic.gdx.scenes.scene2d.InputListener;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.Touchable;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.utils.Align;
 import com.daldetor.internet.theme.ItemConfig;
 import com.daldetor.internet.theme.ThemeHelper;
 import com.daldetor.internet.theme.ThemePalette;
@@ -62,18 +63,18 @@ public class MenuPopup extends BasePopup {
             com.badlogic.gdx.graphics.Color color;
             // Presses from an actor named "toggle", from children of "toggle" or from children of
             // the sound row are refused, so the toggle handles them alone.
-            if (event.getTarget().getParent().getName() == null || !event.getTarget().getParent().getName().equals("toggle".toLowerCase())) {
+            if (event.getTarget().getParent().getName() == null || !event.getTarget().getParent().getName().equals("toggle")) {
                 if (event.getTarget().getParent().getName() != null && event.getTarget().getParent().getName().equals(MenuPopup.this.soundKey)) {
                     return false;
                 }
                 if (event.getTarget().getName() == null || !event.getTarget().getName().equals("toggle")) {
-                    if (event.getTarget().getName() == null || !event.getTarget().getName().equals("bg".toLowerCase())) {
+                    if (event.getTarget().getName() == null || !event.getTarget().getName().equals("bg")) {
                         // The "bg" child is searched in the parent first, then in the grandparent
                         // for actors nested one level deeper.
                         if (event.getTarget().getParent().findActor("bg") != null) {
-                            color = event.getTarget().getParent().findActor("bg".toLowerCase()).getColor();
+                            color = event.getTarget().getParent().findActor("bg").getColor();
                         } else {
-                            color = event.getTarget().getParent().getParent().findActor("bg".toLowerCase()).getColor();
+                            color = event.getTarget().getParent().getParent().findActor("bg").getColor();
                         }
                     } else {
                         color = event.getTarget().getColor();
@@ -93,9 +94,9 @@ public class MenuPopup extends BasePopup {
         @Override
         public void touchUp(InputEvent event, float x, float y, int pointer, int button) {
             com.badlogic.gdx.graphics.Color color;
-            if (event.getTarget().getName() == null || !event.getTarget().getName().equals("bg".toLowerCase())) {
+            if (event.getTarget().getName() == null || !event.getTarget().getName().equals("bg")) {
                 if (event.getTarget().getParent().findActor("bg") != null) {
-                    color = event.getTarget().getParent().findActor("bg".toLowerCase()).getColor();
+                    color = event.getTarget().getParent().findActor("bg").getColor();
                 } else {
                     color = event.getTarget().getParent().getParent().findActor("bg").getColor();
                 }
@@ -123,17 +124,16 @@ public class MenuPopup extends BasePopup {
         float contentHeight;
         this.onDone = onDone;
 
-        String uiShadowFontPath = Assets.uiShadowFontPath;
-        labelStyle = new Label.LabelStyle(gameScreen.app.assets.get(uiShadowFontPath, com.badlogic.gdx.graphics.g2d.BitmapFont.class), ThemePalette.selectedTint);
+        labelStyle = new Label.LabelStyle(gameScreen.app.assets.get(Assets.uiShadowFontPath, com.badlogic.gdx.graphics.g2d.BitmapFont.class), ThemePalette.selectedTint);
         contentHeight = measureHeight();
         // computeRowGap reads the rowHeight field, so rowHeight must be set first or the gap would
         // be 0.
         rowHeight = computeRowHeight();
         rowGap = this.computeRowGap();
-        Platform adsManager = gameScreen.app.platform;
-        // countFlags gets the same two conditions layoutRows uses to add the GDPR and language
+        Platform platform = gameScreen.app.platform;
+        // countMenuRows gets the same two conditions layoutRows uses to add the GDPR and language
         // rows. The height adds one rowGap per counted flag.
-        float height = contentHeight + ThemeHelper.countFlags(adsManager != null && adsManager.isPremium(), ItemConfig.languageLimits.size() > 1) * rowGap;
+        float height = contentHeight + ThemeHelper.countMenuRows(platform != null && platform.isPremium(), ItemConfig.languageLimits.size() > 1) * rowGap;
         versionLabel = this.createVersionLabel(gameScreen.app.version);
         // Twice the version label's getHeight() is added to the panel, and the first row starts at that
         // offset.
@@ -144,7 +144,7 @@ public class MenuPopup extends BasePopup {
         panel.setSize(worldWidth * widthRatio, height);
         addBackground();
         atlas = gameScreen.app.assets.get(Assets.atlas4Path, TextureAtlas.class);
-        setTitle(Localization.get("menu".toLowerCase()));
+        setTitle(Localization.get("menu"));
         addCloseButton();
         closeButton.addListener(new com.badlogic.gdx.scenes.scene2d.utils.ChangeListener() {
             @Override
@@ -159,7 +159,7 @@ public class MenuPopup extends BasePopup {
     }
 
     private float measureHeight() {
-        return ((float) (ThemeHelper.countFlags(game.app.platform != null && game.app.platform.isPremium(), ItemConfig.languageLimits.size() > 1) + 1)) * computeRowHeight() * 1.05f;
+        return ((float) (ThemeHelper.countMenuRows(game.app.platform != null && game.app.platform.isPremium(), ItemConfig.languageLimits.size() > 1) + 1)) * computeRowHeight() * 1.05f;
     }
 
     private float computeRowHeight() {
@@ -172,12 +172,11 @@ public class MenuPopup extends BasePopup {
 
     private Label createVersionLabel(String versionName) {
         if (versionName == null) {
-            versionName = "".toLowerCase();
+            versionName = "";
         }
-        String uiFontPath = Assets.uiFontPath;
-        Label.LabelStyle versionLabelStyle = new Label.LabelStyle(game.app.assets.get(uiFontPath, com.badlogic.gdx.graphics.g2d.BitmapFont.class), ThemePalette.pressedColor);
+        Label.LabelStyle versionLabelStyle = new Label.LabelStyle(game.app.assets.get(Assets.uiFontPath, com.badlogic.gdx.graphics.g2d.BitmapFont.class), ThemePalette.pressedColor);
         Label versionLabel = new Label(Localization.format("app_vers", versionName), versionLabelStyle);
-        versionLabel.setAlignment(1);
+        versionLabel.setAlignment(Align.center);
         versionLabel.setFontScale(0.8f);
         return versionLabel;
     }
@@ -189,12 +188,12 @@ public class MenuPopup extends BasePopup {
         row.setSize(this.panel.getWidth() - this.padding * 2.0f, rowHeight);
         Image background = new Image(Atlas.rowBackground);
         // The name "bg" lets rowClickListener find this background to tint.
-        background.setName("bg".toLowerCase());
+        background.setName("bg");
         background.setSize(row.getWidth(), row.getHeight());
         background.setColor(ThemePalette.selectedColor);
         row.addActor(background);
         Image icon = new Image(region);
-        icon.setOrigin(1);
+        icon.setOrigin(Align.center);
         icon.setX(this.padding * this.iconRatio);
         icon.setY((row.getHeight() - icon.getHeight()) * 0.5f);
         row.addActor(icon);
@@ -236,7 +235,7 @@ public class MenuPopup extends BasePopup {
         }
         if (actorName != null) {
             switch (actorName) {
-                case "1":
+                case languageKey:
                     if (this.languagePopup == null) {
                         // Created once and reused on later clicks; it gets this menu's onDone.
                         this.languagePopup = new LanguagePopup(this.getWidth(), this.getHeight(), this.game, this.onDone);
@@ -244,19 +243,19 @@ public class MenuPopup extends BasePopup {
                     this.addActor(this.languagePopup);
                     this.languagePopup.open();
                     break;
-                case "3": {
+                case rateUsKey: {
                     RatePrompt rateService = this.game.app.rateService;
                     if (rateService != null) {
                         rateService.show();
                     }
                     break;
                 }
-                case "4":
+                case gdprKey:
                     // platform is not null-checked here. This row exists only when platform is
                     // non-null and isPremium() is true.
                     this.game.app.platform.showRewardedAd();
                     break;
-                case "5": {
+                case contactKey: {
                     ContactSender contactService = this.game.app.contactService;
                     if (contactService != null) {
                         contactService.send();
@@ -277,8 +276,8 @@ public class MenuPopup extends BasePopup {
         soundRow.setY(this.nextY);
         this.panel.addActor(soundRow);
         final ToggleButton sound = new ToggleButton();
-        // Starts as !ThemeHelper.enabled. A click sets GameState.setMuted(!sound.isOn()).
-        sound.setOn(!ThemeHelper.enabled);
+        // Starts as !ThemeHelper.muted. A click sets GameState.setMuted(!sound.isOn()).
+        sound.setOn(!ThemeHelper.muted);
         sound.setX(soundRow.getWidth() - sound.getWidth() - (this.padding * this.iconRatio));
         sound.setY((soundRow.getHeight() - sound.getHeight()) * 0.5f);
         soundRow.addActor(sound);
@@ -288,7 +287,7 @@ public class MenuPopup extends BasePopup {
                 GameState.setMuted(!sound.isOn());
             }
         });
-        sound.setOrigin(1);
+        sound.setOrigin(Align.center);
     }
 
     private void addContactRow() {
@@ -317,14 +316,14 @@ public class MenuPopup extends BasePopup {
         // the atlas returns null.
         TextureAtlas.AtlasRegion flagIcon = this.atlas.findRegion(Localization.currentLanguage.code);
         if (flagIcon != null) {
-            languageRow.setOrigin(1);
+            languageRow.setOrigin(Align.center);
             Image flagActor = new Image(flagIcon);
             float flagSize = languageRow.getHeight() * 0.5f;
             flagActor.setSize(flagSize, flagSize);
             flagActor.setX(languageRow.getWidth() - flagActor.getWidth() - (this.padding * this.iconRatio));
             flagActor.setY((languageRow.getHeight() - flagActor.getHeight()) * 0.5f);
             languageRow.addActor(flagActor);
-            flagActor.setOrigin(1);
+            flagActor.setOrigin(Align.center);
         }
     }
 
