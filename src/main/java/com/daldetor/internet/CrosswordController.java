@@ -1025,7 +1025,7 @@ public class CrosswordController
 		if (GameState.isExtraWordBlocked(word))
 		{
 			this.screen.showToast(
-					Localization.get("empty_extra_word".toLowerCase()));
+					Localization.get("empty_extra_word"));
 			if (!ThemeHelper.muted)
 			{
 				this.screen.app.assets.get("afx/bad.mp3", com.badlogic.gdx.audio.Sound.class).play(1.0f);

@@ -652,10 +652,10 @@ public class GameState {
 		} else {
 			crossword.clearGrid();
 		}
-		String order = jsonValue.getString("o".toLowerCase());
+		String order = jsonValue.getString("o");
 		// Field "o" holds "rows,columns,letters". For example "5,6,abcdef" gives 5 rows, 6 columns
 		// and the letters abcdef.
-		String[] bounds = order.split(",".toLowerCase());
+		String[] bounds = order.split(",");
 		crossword.rows = Integer.parseInt(bounds[0]);
 		crossword.columns = Integer.parseInt(bounds[1]);
 		
@@ -670,8 +670,8 @@ public class GameState {
 		if (downWords.size > 0) {
 			downWords.clear();
 		}
-		JsonValue acrossArr = jsonValue.get("a".toLowerCase());
-		JsonValue downArr = jsonValue.get("d".toLowerCase());
+		JsonValue acrossArr = jsonValue.get("a");
+		JsonValue downArr = jsonValue.get("d");
 		
 		loadWords(acrossWords, acrossArr, Direction.ACROSS, solvedWordIds, rocketIds);
 		loadWords(downWords, downArr, Direction.DOWN, solvedWordIds, rocketIds);

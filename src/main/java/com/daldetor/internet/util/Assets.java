@@ -31,7 +31,7 @@ public class Assets extends com.badlogic.gdx.assets.AssetManager implements Disp
 
         // A name that already holds the suffix comes back unchanged, so a second call returns the
         // same name.
-        if (asset.toLowerCase().contains(resolutionSuffix + ".".toLowerCase()))
+        if (asset.toLowerCase().contains(resolutionSuffix + "."))
             return asset;
         // Only the parts before and after the first dot are kept. A name with no dot throws
         // ArrayIndexOutOfBoundsException.

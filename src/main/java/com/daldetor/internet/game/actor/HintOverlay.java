@@ -33,7 +33,7 @@ public class HintOverlay extends BackgroundGroup implements BackHandler {
             // A null result is allowed: placement is skipped, and hide then has no label to
             // remove.
             HintOverlay.this.hintLabel = HintOverlay.this.board.listener.showToast(
-                Localization.get("finger_hint_txt".toLowerCase()));
+                Localization.get("finger_hint_txt"));
             if (HintOverlay.this.hintLabel != null) {
                 // y is the board's getY() minus 1.2 times the label's getHeight(), e.g. 500 and 50 give
                 // 440.

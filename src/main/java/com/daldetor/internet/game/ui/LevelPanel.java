@@ -34,7 +34,7 @@ public class LevelPanel extends Group {
 		addActor(levelLabel);
 
 		Label.LabelStyle comboStyle = new Label.LabelStyle(assets.get(Assets.uiShadowFontPath, com.badlogic.gdx.graphics.g2d.BitmapFont.class), ThemePalette.hiddenShade);
-		comboLabel = new Label(" ".toLowerCase(), comboStyle);
+		comboLabel = new Label(" ", comboStyle);
 		addActor(comboLabel);
 		levelLabel.setY(comboLabel.getHeight());
 		// comboLabel is always set by this point, so the height is both labels combined.
@@ -59,7 +59,7 @@ public class LevelPanel extends Group {
 		// The dialog is built once. Later taps reuse it, calling setVisible(true) before adding it again.
 		if (tutorialDialog == null) {
 			tutorialDialog = new HowToPlayDialog(gameScreen.stage.getWidth(), gameScreen.stage.getHeight(), gameScreen);
-			tutorialDialog.addSteps(Localization.get("how_play_game_desc1".toLowerCase()), Localization.get("how_play_game_desc2"), Localization.get("how_play_game_desc3"), Textures.howToPlayPage1, Textures.howToPlayPage2, Textures.howToPlayPage3);
+			tutorialDialog.addSteps(Localization.get("how_play_game_desc1"), Localization.get("how_play_game_desc2"), Localization.get("how_play_game_desc3"), Textures.howToPlayPage1, Textures.howToPlayPage2, Textures.howToPlayPage3);
 		} else {
 			tutorialDialog.setVisible(true);
 		}
@@ -70,7 +70,7 @@ public class LevelPanel extends Group {
 	public void showCombo(int combo, Runnable onComplete) {
 		this.onComplete = onComplete;
 		// Negative combos are shown as 0.
-		this.comboLabel.setText(Localization.format("combo_top_r".toLowerCase(), Math.max(combo, 0)));
+		this.comboLabel.setText(Localization.format("combo_top_r", Math.max(combo, 0)));
 		com.badlogic.gdx.graphics.g2d.GlyphLayout layout = Pools.obtain(com.badlogic.gdx.graphics.g2d.GlyphLayout.class);
 		layout.setText(comboLabel.getStyle().font, comboLabel.getText());
 		// Text wider than 90% of the panel is scaled to fit. Centering then uses the width times
@@ -93,7 +93,7 @@ public class LevelPanel extends Group {
 	}
 
 	public void updateCombo(int combo) {
-		this.comboLabel.setText(Localization.format("combo_top_r".toLowerCase(), Math.max(0, combo)));
+		this.comboLabel.setText(Localization.format("combo_top_r", Math.max(0, combo)));
 	}
 
 	public void setScreen(GameScreen2 gameScreen) {
@@ -101,7 +101,7 @@ public class LevelPanel extends Group {
 	}
 
 	public void setLevel(int level) {
-		this.levelLabel.setText(Localization.format("level".toLowerCase(), level));
+		this.levelLabel.setText(Localization.format("level", level));
 		com.badlogic.gdx.graphics.g2d.GlyphLayout layout = Pools.obtain(com.badlogic.gdx.graphics.g2d.GlyphLayout.class);
 		layout.setText(levelLabel.getStyle().font, levelLabel.getText());
 		if (layout.width >= getWidth() * .9f) {
@@ -143,7 +143,7 @@ public class LevelPanel extends Group {
 	 * Neither runs nor clears the stored onComplete.
 	 */
 	public void reset() {
-		this.comboLabel.setText(Localization.format("combo_top_r".toLowerCase(), 0));
+		this.comboLabel.setText(Localization.format("combo_top_r", 0));
 		this.stateTime = 0f;
 		this.animating = false;
 	}

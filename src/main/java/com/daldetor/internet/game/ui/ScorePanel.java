@@ -63,7 +63,7 @@ public class ScorePanel extends Group {
 		// 80 gives (300-60-80)*.7 = 112.
 		maxWidth  *= .7f;
 		Label.LabelStyle style = new Label.LabelStyle(screen.app.assets.get(Assets.uiFontPath, com.badlogic.gdx.graphics.g2d.BitmapFont.class), ThemePalette.hiddenColor);
-		this.countLabel = new Label("".toLowerCase(), style);
+		this.countLabel = new Label("", style);
 		this.countLabel.setAlignment(Align.center);
 		this.addActor(this.countLabel);
 		setScore(Boosters.getCoins());
